@@ -1,0 +1,9 @@
+package com.mi.earing
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.mi.earing.account.UserAccountManager2
+
+/**
+ * Captures the generic type so Kodein can resolve UserAccountManager2 providers.
+ */
+internal class AccountProviderBinding : TypeReference<UserAccountManager2>()

@@ -1,0 +1,24 @@
+package com.mi.earing
+
+import com.mi.earing.network.device.DeviceInfoFacade
+import rx.Observable
+import rx.Subscriber
+
+/**
+ * sync account info with network layer
+ */
+class AccountSyncOnSubscribe<T> : Observable.OnSubscribe<Boolean> {
+    override fun call(subscriber: Subscriber<in Boolean>) {
+        // Credentials reach the network layer before the listener exists, so they are set even if
+        // no update ever fires.
+        if (MainApp.accountManager()?.accountInfo != null) {
+            DeviceInfoFacade.setCommonParam(MainApp.accountManager()?.accountInfo!!.userId,
+                       MainApp.accountManager()?.accountInfo!!.accessToken)
+        }
+
+        MainApp.accountManager()?.addOnAccountUpdatedListener(UserAccountObserver())
+
+        // Completes without emitting any Boolean value.
+        subscriber.onCompleted()
+    }
+}

@@ -1,0 +1,6 @@
+package com.mi.earing
+
+object ContentFragmentFactory {
+    @JvmStatic
+    fun create(): ContentFragment = ContentFragment()
+}

@@ -1,0 +1,253 @@
+package com.mi.earing
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import com.github.salomonbrys.kodein.KodeinInjected
+import com.github.salomonbrys.kodein.KodeinInjector
+import com.github.salomonbrys.kodein.android.Pb
+import com.mi.earing.account.UserAccountManager
+import com.mi.earing.base.log.Logger
+import com.mi.earing.events.CloseMainActivityEvent
+import com.mi.earing.event.IntentHolder
+import com.mi.earing.events.NeedShowNetAlertEvent
+import com.mi.earing.events.NetWorkChangeEvent
+import com.mi.earing.home.repository.HomeRepository
+import com.mi.earing.player.MediaSessionManager
+import com.mi.earing.player.PlayInfo
+import com.mi.earing.player.manager.DataContainer
+import com.mi.earing.player.manager.PlayerManager
+import com.mi.earing.splash.SplashActivity
+import com.mi.earing.stat.StatEvent
+import com.mi.earing.stat.StatManager
+import com.mi.earing.update.UpdateManager
+import com.mi.earing.bus.EventPoster
+import org.jetbrains.anko.K
+
+class MainActivity : BaseActivity(), KodeinInjected {
+
+    override val injector: KodeinInjector = KodeinInjector()
+    private var delayInitAction: Runnable? = null
+    private var systemVolumeListener: VolumeKeyListener? = null
+    private val accountManager: UserAccountManager by injector.a().a(
+        AccountKodeinBinding(),
+        null)
+
+    internal var contentFragment: ContentFragment? = null
+
+    private var handleOnNewIntentPending: Boolean = false
+
+    /**
+     * Kept in a field so onDestroy can remove this same runnable if it is still queued when the
+     * activity goes away.
+     */
+    private fun delayInit(savedInstanceState: Bundle?) {
+        delayInitAction = DelayInitRunnable(this, savedInstanceState)
+        K.b(this)?.post(delayInitAction)
+        UpdateManager.with(this).checkUpdate(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    @b.f.a.a.b_2
+    fun onCloseMainActivityEvent(event: CloseMainActivityEvent) {
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        inject(Pb.a(this).invoke())
+        StatManager.trackEventWithParam(StatEvent.HOME_PAGE, "进入APP")
+        if (!SplashActivity.isHomeDataLoaded()) {
+            HomeRepository.getInstance().requestTabData()
+        }
+        // The queue is restored only when nothing is playable, so a queue still held in memory is
+        // never overwritten by the saved copy. The keys must match onSaveInstanceState.
+        if (savedInstanceState != null && !DataContainer.hasPlayable()) {
+            val list = savedInstanceState.getParcelableArrayList<PlayInfo>("list")
+            val audio = savedInstanceState.getParcelable<PlayInfo>("audio")
+            val currentIndex = savedInstanceState.getInt("index")
+            // Both entries are required. A missing index reads as 0.
+            if (audio != null && list != null) {
+                DataContainer.resetWith(audio, list, currentIndex)
+            }
+        }
+        setContentView(R.layout.main_activity)
+
+        val data = intent?.data
+        // showPrivacy becomes false only when the query parameter is exactly "false". For example,
+        // "?showPrivacy=false" gives false, while "?showPrivacy=0", a missing parameter or no data
+        // all leave it true.
+        showPrivacy = !((if (intent != null && data != null) {
+            data.getQueryParameter("showPrivacy")
+        } else {
+            null
+        }) == "false")
+        Logger.i(TAG, "onCreate: showPrivacy $showPrivacy")
+        delayInit(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleared so the next onCreate requests the tab data again.
+        SplashActivity.setHomeDataLoaded(false)
+        K.b(this)?.removeCallbacks(delayInitAction)
+        NetworkManager.cancelSubscription()
+        // The call below can throw IllegalArgumentException. It is caught so the remaining
+        // releases still run.
+        try {
+            b.f.a.e_2.a().d(this)
+        } catch (e: IllegalArgumentException) {
+            g.a.d_2.b(e)
+        }
+
+        UpdateManager.with(this).destory(this)
+        accountManager.release()
+        MediaSessionManager.release(this)
+    }
+
+    /**
+     * While a listener is set, volume up and down go to it and are consumed, so the system volume
+     * does not change. Without a listener, default handling applies.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        val listener = systemVolumeListener
+        return listener?.let {
+            when (keyCode) {
+                KeyEvent.KEYCODE_VOLUME_UP -> {
+                    it.onVolumeUp()
+                    true
+                }
+                KeyEvent.KEYCODE_VOLUME_DOWN -> {
+                    it.onVolumeDown()
+                    true
+                }
+                else -> super.onKeyDown(keyCode, event)
+            }
+        } ?: super.onKeyDown(keyCode, event)
+    }
+
+    /**
+     * The matching key-up is also consumed, so the system never receives only half of a press.
+     */
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        return systemVolumeListener?.let {
+            when (keyCode) {
+                KeyEvent.KEYCODE_VOLUME_UP,
+                KeyEvent.KEYCODE_VOLUME_DOWN -> true
+                else -> super.onKeyUp(keyCode, event)
+            }
+        } ?: super.onKeyUp(keyCode, event)
+    }
+
+    @b.f.a.a.b_2
+    fun onNetWorkChangeEvent(event: NetWorkChangeEvent) {
+        // Playback pauses only if it is currently playing and the mobile-network check asks for a
+        // warning.
+        if (NetworkManager.shouldWarnOnMobile(this@MainActivity) && PlayerManager.getInstance().isPlaying()) {
+            PlayerManager.getInstance().pause()
+            NetworkManager.showMobileWarning(this@MainActivity)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super<BaseActivity>.onNewIntent(intent)
+        g.a.d_2.a("onNewIntent:" + intent)
+        // Replaced so that onPostResume reads this new intent, not the one the activity was
+        // created with.
+        setIntent(intent)
+        // An intent not handled here is passed to contentFragment in onPostResume.
+        if (!handleIntent(intent, true)) {
+            handleOnNewIntentPending = true
+        }
+        // Throws if the intent is null.
+        EventPoster.post(IntentHolder(intent!!))
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onPostResume() {
+        super<BaseActivity>.onPostResume()
+        // Only intents whose data host is "main" are passed on. Otherwise the flag stays set for a
+        // later resume.
+        if (handleOnNewIntentPending && isIntentFromRouter(intent)) {
+            contentFragment?.handleNewIntent(intent)
+            handleOnNewIntentPending = false
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super<BaseActivity>.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        NetworkManager.subscribeNetworkChanges(applicationContext)
+    }
+
+    // Only the playback queue is saved, so that onCreate can restore it
+    @SuppressLint("MissingSuperCall")
+    override fun onSaveInstanceState(outState: Bundle?) {
+        // When nothing is playable, nothing is written and onCreate skips the restore.
+        if (DataContainer.hasPlayable()) {
+            outState?.putParcelable("audio", DataContainer.getCurrentPlayInfo())
+            outState?.putParcelableArrayList("list", DataContainer.getPlayList())
+            outState?.putInt("index", DataContainer.getCurrentIndex())
+        }
+    }
+
+    @b.f.a.a.b_2
+    fun onShowNetAlertEvent(event: NeedShowNetAlertEvent) {
+        NetworkManager.showMobileWarning(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+    }
+
+    fun setSystemVolumeListener(listener: VolumeKeyListener?) {
+        systemVolumeListener = listener
+    }
+
+    interface VolumeKeyListener {
+        fun onVolumeUp()
+
+        fun onVolumeDown()
+    }
+
+    /**
+     * Returns true only when the intent's data URI has host "main". A null intent or missing data
+     * gives false.
+     */
+    private fun isIntentFromRouter(intent: Intent?): Boolean {
+        intent?.let {
+            val data = it.data ?: return false
+            if ("main" == data.host) {
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun handleIntent(intent: Intent?, activityNewIntent: Boolean): Boolean {
+        Logger.i(TAG, "handleIntent: restart:$activityNewIntent")
+        return false
+    }
+
+    companion object {
+        const val TAG = "MainActivity"
+        /**
+         * Shared by every instance and overwritten on each onCreate.
+         */
+        var showPrivacy = true
+    }
+}

@@ -1,0 +1,18 @@
+package com.mi.earing.account
+
+import com.mi.earing.util2.RomUtil
+import rx.Observable
+import rx.Subscriber
+
+// 发出当前系统是否为MIUI
+object MiuiCheckOnSubscribe : Observable.OnSubscribe<Boolean?> {
+
+    /**
+     * Emits a single value and completes; LoginWithAuthenticator ignores the value.
+     */
+    override fun call(subscriber: Subscriber<in Boolean?>) {
+        subscriber.onNext(RomUtil.isMiui())
+        subscriber.onCompleted()
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.mi.earing.account
+
+import android.accounts.Account
+import android.content.Context
+import android.text.TextUtils
+
+import com.xiaomi.passport.accountmanager.MiAccountManager
+
+import com.mi.earing.base.rx.io
+import g.a.d_2
+
+import rx.Observable
+
+class XiaomiAccountHelper(val context: Context) {
+
+    internal var accountManager: MiAccountManager = MiAccountManager.get(context.applicationContext)
+
+    internal var account: Account? = null
+
+    /**
+     * Lookup starts on construction, so account may still be null on early findAccount calls.
+     */
+    init {
+        subscribeVisibility()
+    }
+
+    /**
+     * The first system account of type "com.xiaomi" wins over the visibility result; null only if
+     * neither exists.
+     */
+    fun findAccount(): Account? {
+        val accounts = accountManager.a()
+        for (account in accounts) {
+            if (TextUtils.equals(account.type, "com.xiaomi")) {
+                return account
+            }
+        }
+        if (account != null) {
+            return account;
+        }
+        d_2.a("not find sso system account")
+        return null
+    }
+
+    private fun subscribeVisibility() {
+        Observable
+                .b(VisibilityOnSubscribe(this))
+                .a(io())
+                .g(VisibilityAction(this))
+    }
+}

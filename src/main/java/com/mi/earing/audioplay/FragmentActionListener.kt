@@ -1,0 +1,13 @@
+package com.mi.earing.audioplay
+
+import com.mi.earing.audioplay.wedgit.AudioPlayRecommendLayout
+
+/**
+ * Forwards the recommend layout's retry request to the fragment so it reloads.
+ */
+class FragmentActionListener(private val fragment: AudioPlayFragment) :
+    AudioPlayRecommendLayout.IPlayerRetryCallBack {
+    override fun onRetry() {
+        fragment.retryLoad()
+    }
+}

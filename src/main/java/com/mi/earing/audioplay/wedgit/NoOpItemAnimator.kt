@@ -1,0 +1,8 @@
+package com.mi.earing.audioplay.wedgit
+
+import android.support.v7.widget.DefaultItemAnimator
+
+/**
+ * Adds no behaviour to DefaultItemAnimator.
+ */
+class NoOpItemAnimator : DefaultItemAnimator()

@@ -1,0 +1,8 @@
+package com.mi.earing.audiorecord.background
+
+/**
+ * Each call returns a new fragment with no arguments Bundle.
+ */
+fun newInstance(): BackgroudMusicFragment {
+    return BackgroudMusicFragment()
+}

@@ -1,0 +1,14 @@
+package com.mi.earing.audiorecord.play
+
+import java.util.TimerTask
+
+class RecordProgressTask internal constructor(private val fragment: RecordPlayFragment) : TimerTask() {
+    override fun run() {
+        // Ticks are skipped while not playing, so the timer can keep running idle.
+        if (!fragment.isPlaying2) {
+            return
+        }
+        fragment.mTimeUpdateHandler.sendEmptyMessage(-1)
+    }
+
+}

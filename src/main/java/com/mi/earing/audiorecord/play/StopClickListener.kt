@@ -1,0 +1,27 @@
+package com.mi.earing.audiorecord.play
+
+import android.view.View
+import com.mi.earing.audio.record.AudioRecordManager
+import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.bus.EventPoster
+import com.mi.earing.event.EmptyEventO
+import kotlin.jvm.internal.Ref
+
+internal class StopClickListener(
+    private val outer: InitBottomBarListener,
+    private val dialogRef: Ref.ObjectRef<TipDialog?>
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Playback is stopped before the mp3 directory is cleared. Delete and record are then
+        // disabled because their files are gone.
+        outer.fragment.callSuperOnBackPressed()
+        outer.fragment.mRecordPlayerController?.stop()
+        AudioRecordManager.clearMp3Dir()
+        outer.fragment.deleteView.isEnabled = false
+        outer.fragment.recordView.isEnabled = false
+        EventPoster.post(EmptyEventO())
+        dialogRef.element?.dismiss()
+        outer.fragment.mRealTotalTime()
+    }
+}

@@ -1,0 +1,13 @@
+package com.mi.earing.base.widget
+
+import android.view.View
+
+/**
+ * Uses dismiss(), not cancel(), so any OnCancelListener on the dialog is not called.
+ */
+class DismissClickListener(private val dialog: CustomTipDialogNew) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}

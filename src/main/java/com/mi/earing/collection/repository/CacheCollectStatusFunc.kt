@@ -1,0 +1,19 @@
+package com.mi.earing.collection.repository
+
+import com.mi.earing.collection.data.CollectStatus
+
+import rx.functions.Func1
+
+class CacheCollectStatusFunc<T, R>(private val repository: CollectRepository, private val collectId: String) :
+    Func1<CollectStatus, CollectStatus> {
+    override fun call(status: CollectStatus): CollectStatus {
+        // The id is stamped before either repository call, so both receive the status carrying
+        // collectId.
+        status.id = collectId
+        repository.apply {
+            markData.b(status)
+            isCollectedData.b(status.is_marked)
+        }
+        return status
+    }
+}

@@ -1,0 +1,26 @@
+package com.mi.earing.crash
+
+import android.content.Context
+import com.tencent.mars.xlog.Xlog
+import g.a.d_2
+
+class CrashHandler(val mContext: Context) : Thread.UncaughtExceptionHandler {
+    private var defaultHandler: Thread.UncaughtExceptionHandler? = null
+
+    fun install() {
+        // Keep the previous handler so crashes still reach it after the log appender is closed.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler(this)
+    }
+
+    override fun uncaughtException(t: Thread?, e: Throwable?) {
+        d_2.b(e)
+        // flush and close the log appender before handing over to the previous handler
+        Xlog().appenderClose()
+        // Without a previous handler the exception ends here after logging and nothing further is
+        // called.
+        if (defaultHandler != null) {
+            defaultHandler!!.uncaughtException(t, e)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.mi.earing.data.models
+
+/**
+ * Marker interface that declares no members.
+ */
+interface IData

@@ -1,0 +1,23 @@
+package com.mi.earing.data.repositories
+
+import com.mi.earing.data.models.jsondata.HotSearchResult
+import com.mi.earing.network.api.SearchService
+import com.mi.earing.search.data.SearchResp
+import rx.la
+
+/**
+ * Forwards each call to the wrapped SearchService with no caching or argument changes.
+ */
+class SearchRepository(service: SearchService) : SearchService {
+    private var service: SearchService = service
+
+
+    override fun search(searchKey: String, pageNum: Int, type: String): la<SearchResp> {
+
+        return service.search(searchKey = searchKey, pageNum = pageNum, type = type)
+    }
+
+    override fun getHotSearch(): la<HotSearchResult> {
+        return service.getHotSearch()
+    }
+}

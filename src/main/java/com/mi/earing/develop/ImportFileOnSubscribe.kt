@@ -1,0 +1,15 @@
+package com.mi.earing.develop
+
+import rx.Observable
+import rx.Subscriber
+
+internal class ImportFileOnSubscribe(private val fragment: DevelopFragment) : Observable.OnSubscribe<String> {
+    override fun call(t: Subscriber<in String>?) {
+        val file = fragment.importFile
+        if (file != null) {
+            fragment.zipLogFiles(file, fragment.requireContext())
+        }
+        // Emits an empty string whether or not a file was zipped, and never calls onCompleted.
+        t!!.onNext("")
+    }
+}

@@ -1,0 +1,20 @@
+package com.mi.earing.history.data;
+
+import android.arch.persistence.room.B;
+import android.arch.persistence.room.RoomDatabase;
+
+class HistoryUpdateStatement extends B {
+    final HistoryDao_Impl dao;
+
+    HistoryUpdateStatement(HistoryDao_Impl dao, RoomDatabase database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    @Override
+    public String c() {
+        // The placeholders are in this order: position, timestamp, id. updatePosition binds them
+        // in the same order.
+        return "UPDATE history SET lastPosition = ?, lastUpdate = ? WHERE id = ?";
+    }
+}

@@ -1,0 +1,22 @@
+package com.mi.earing.leting
+
+import rx.Observable
+import rx.functions.Func1
+import rx.schedulers.Schedulers
+
+/**
+ * 乐听请求新闻反馈
+ */
+class FeedbackUploadFunc(
+    private val repository: LeTingRepository,
+    private val request: LTFeedBackReq
+) : Func1<Int, Observable<LTUrlResp>> {
+
+    /**
+     * The incoming value is ignored, and every call posts the same request to the fixed feedback
+     * endpoint.
+     */
+    override fun call(integer: Int?): Observable<LTUrlResp> {
+        return repository.leTingService.feedBack("https://app.leting.io/play/feedback", request).d(Schedulers.io())
+    }
+}

@@ -1,0 +1,11 @@
+package com.mi.earing.leting
+
+import android.os.Bundle
+
+fun newNewsRecommendFragment(): NewsRecommendFragment {
+    val args = Bundle()
+    // The arguments stay empty: no tab id or name is passed here.
+    val fragment = NewsRecommendFragment()
+    fragment.q(args)
+    return fragment
+}

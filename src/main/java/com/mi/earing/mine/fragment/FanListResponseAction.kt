@@ -1,0 +1,30 @@
+package com.mi.earing.mine.fragment
+
+import com.mi.earing.R
+import com.mi.earing.mine.bean.MineFollowResp
+import rx.functions.Action1
+
+internal class FanListResponseAction(private val fanFragment: FanFragment) : Action1<MineFollowResp> {
+    override fun call(t: MineFollowResp) {
+        if (t.success()) {
+            // The list is cleared and refilled with this response's data only, so earlier pages
+            // are not kept.
+            if (!t.data.isNullOrEmpty()) {
+                fanFragment.refresh.j()
+                fanFragment.refresh.d()
+                fanFragment.isLoadingMore = t.has_next
+                fanFragment.newList = t.data!!
+                fanFragment.list.clear()
+                fanFragment.list.addAll(fanFragment.newList)
+                fanFragment.initValue()
+            } else {
+                fanFragment.mAdapter.g()
+                fanFragment.refresh.j()
+                fanFragment.refresh.d()
+                fanFragment.status.setEmptyRetryVisiable(false)
+                fanFragment.status.setEmptyText(R.string.fans_null)
+                fanFragment.status.d()
+            }
+        }
+    }
+}

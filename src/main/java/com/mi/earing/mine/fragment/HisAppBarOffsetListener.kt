@@ -1,0 +1,32 @@
+package com.mi.earing.mine.fragment
+
+import android.graphics.Rect
+import android.support.design.widget.AppBarLayout
+import android.support.v4.widget.NestedScrollView
+import android.view.View
+import com.mi.earing.R
+import com.tencent.mars.xlog.Log
+
+internal class HisAppBarOffsetListener(private val hisFragment: HisFragment) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+        // Skips the update when the fragment view is null or lacks the scroll view.
+        if (hisFragment.view?.findViewById<NestedScrollView>(R.id.scroll) == null) {
+            return
+        }
+
+        val scrollBounds = Rect()
+        hisFragment.scrollView.getHitRect(scrollBounds)
+
+        // getLocalVisibleRect overwrites scrollBounds and only its result is used, so the title
+        // name and image show only while the user name text is out of view.
+        if (hisFragment.userNameText.getLocalVisibleRect(scrollBounds)) {
+            hisFragment.titleName.visibility = View.GONE
+            hisFragment.titleImage.visibility = View.GONE
+            Log.e("HisFragment", "onScrollChange:  头像可见")
+        } else {
+            hisFragment.titleName.visibility = View.VISIBLE
+            hisFragment.titleImage.visibility = View.VISIBLE
+            Log.e("HisFragment", "onScrollChange:  头像不可见")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.mi.earing.mine.fragment
+
+import com.mi.earing.base.log.Logger
+import rx.functions.Action1
+
+internal class HisErrorAction(private val hisFragment: HisFragment) : Action1<Throwable> {
+    override fun call(t: Throwable) {
+        // Logs under the "HisFragment" tag, then calls statusBottom.e.
+        Logger.logError("HisFragment", t)
+        hisFragment.statusBottom.e()
+    }
+}

@@ -1,0 +1,26 @@
+package com.mi.earing.mine.fragment
+
+import com.mi.earing.mine.bean.MineFollowResp
+import rx.functions.Action1
+
+internal class MineFocusListResponseAction(private val focusFragment: MineFocusFragment) : Action1<MineFollowResp> {
+    override fun call(t: MineFollowResp) {
+        if (t.success()) {
+            // As in FanListResponseAction, the list is cleared and refilled with this response's
+            // data only.
+            if (!t.data.isNullOrEmpty()) {
+                focusFragment.refresh.j()
+                focusFragment.refresh.d()
+                focusFragment.isLoadingMore = t.has_next
+                focusFragment.newList = t.data!!
+                focusFragment.list.clear()
+                focusFragment.list.addAll(focusFragment.newList)
+                focusFragment.initValue()
+            } else {
+                focusFragment.adapter.g()
+                focusFragment.refresh.j()
+                focusFragment.refresh.d()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.mi.earing.mine.fragment
+
+import com.mi.earing.base.log.Logger
+import rx.functions.Action1
+
+internal class MineLikeErrorAction(private val fragment: MineLikeFragment) : Action1<Throwable> {
+
+    /**
+     * The error is logged under the MineLikeFragment tag, and the list is left unchanged.
+     */
+    override fun call(t: Throwable) {
+        fragment.status.e()
+        Logger.logError("MineLikeFragment", t)
+    }
+}

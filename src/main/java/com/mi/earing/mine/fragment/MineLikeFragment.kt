@@ -1,0 +1,155 @@
+package com.mi.earing.mine.fragment
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import b.e.a.d_2
+import b.f.a.a.b_2
+import com.mi.earing.R
+import com.mi.earing.base.adapter.DelegateListAdapter
+import com.mi.earing.base.constant.FloatPlayConfigState
+import com.mi.earing.base.rx.io
+import com.mi.earing.base.utils.StringUtils
+import com.mi.earing.base.widget.MultipleStatusLayout
+import com.mi.earing.base.widget.refresh.RefreshLayout
+import com.mi.earing.data.models.IData
+import com.mi.earing.event.EmptyEventD
+import com.mi.earing.event.NullableBooleanHolder
+import com.mi.earing.mine.MineViewModule
+import com.mi.earing.mine.bean.MineLikeDetail
+import com.mi.earing.mine.delegate.MineLikeDelegate
+import com.mi.earing.ui.base.click.BottomEmptyDelegate
+import com.mi.earing.ui.fragment.BaseRefreshListFragment
+
+/**
+ * Lists the liked items for tempTid, loaded page by page; page starts at 1.
+ */
+class MineLikeFragment : BaseRefreshListFragment() {
+
+    private lateinit var status: MultipleStatusLayout
+    private lateinit var refresh: RefreshLayout
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var mAdapter: DelegateListAdapter<IData>
+    private var page = 1
+    private var list = ArrayList<MineLikeDetail>()
+    private lateinit var mineViewModel: MineViewModule
+    private var newList = ArrayList<MineLikeDetail>()
+    private var isLoadingMore = false
+    private lateinit var tvNull: TextView
+
+    private var tid: String? = ""
+    private var tempTid = ""
+
+    private var his: String? = ""
+
+
+    companion object {
+        private val TAG = "MineLikeFragment"
+    }
+
+    // Returns the signed-in user's id, or "UID" when no account info is available
+    private fun checkUser(): String {
+        val templateId: String
+        // A null account info stringifies to "null" in Kotlin, so this is the null check that
+        // makes the !! below hold.
+        if (StringUtils.equals(getAccountManager().getAccountInfo().toString(), "null")) {
+            templateId = "UID"
+        } else {
+            templateId = getAccountManager().getAccountInfo()!!.userId.toString()
+        }
+        return templateId
+    }
+
+    override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
+        return FloatPlayConfigState.OTHER
+    }
+
+    @b_2
+    fun notifyAdapter(event: EmptyEventD) {
+        mAdapter.notifyDataSetChanged()
+    }
+
+    fun initClick() {
+        refresh.a(MineLikeRefreshListener(this))
+        refresh.a(MineLikeLoadMoreListener(this))
+
+        // Retry requests the current page again with the stored tid.
+        status.setOnRetryClickListener {
+            loadData(tempTid, page)
+        }
+    }
+
+    fun getBundleData(bundle: Bundle?) {
+        // toString() turns a missing bundle or key into the text "null", so tid is never null here
+        // and that text is non-empty.
+        tid = bundle?.getString("tid").toString()
+        if (!tid.isNullOrEmpty()) {
+            tempTid = tid!!
+        }
+        his = bundle?.getString("his")
+    }
+
+    fun refreshList() {
+        mAdapter.replaceAll(list)
+        status.showContent()
+    }
+
+    @b_2
+    fun refreshData(event: NullableBooleanHolder) {
+        list.clear()
+        // The page counter is kept, so this reloads whatever page is current, not page 1.
+        loadData(tempTid, page)
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.mine_fragment_new_like, container, false)
+    }
+
+    private fun loadData(tid: String, page: Int) {
+        mineViewModel.getLike2(tid, page).a(io()).b(MineLikeLoadAction(this, page), MineLikeErrorAction(this))
+    }
+
+    override fun initRefreshView(view: View) {
+        status = view.findViewById(R.id.status_layout_like) as MultipleStatusLayout
+        refresh = view.findViewById(R.id.refresh_like) as RefreshLayout
+        recyclerView = view.findViewById(R.id.refresh_rv_like) as RecyclerView
+        recyclerView.setLayoutManager(LinearLayoutManager(view.context))
+        mineViewModel = MineViewModule(view.getContext())
+        mAdapter = DelegateListAdapter()
+
+        // Must run before the delegate is built, since the delegate takes tempTid and his.
+        getBundleData(arguments)
+
+        // activity!! throws if the fragment is not attached.
+        val mineLikeDelegate = MineLikeDelegate(context, tempTid, activity!!, his)
+        mAdapter.getDelegates().a(mineLikeDelegate as d_2<List<IData>>)
+        mAdapter.getDelegates().a(BottomEmptyDelegate(context) as d_2<List<IData>>)
+        recyclerView.setAdapter(mAdapter)
+        tvNull = view.findViewById(R.id.tv_null) as TextView
+
+        initClick()
+
+        loadData(tempTid, page)
+
+        // With no tid the delegate keeps its defaults; otherwise it is told whether tid is the
+        // signed-in user's own.
+        if (tempTid.isNotEmpty()) {
+            mineLikeDelegate.setMineAndTid(StringUtils.equals(tempTid, checkUser()), tempTid)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.mi.earing.mine.fragment
+
+import android.view.View
+import com.mi.earing.data.models.BottomEmpty
+import com.mi.earing.mine.bean.MineLikeDetail
+import com.mi.earing.mine.bean.MineLikeResp
+import rx.functions.Action1
+
+/**
+ * Handles one page of liked items. A response without success changes nothing on screen.
+ */
+internal class MineLikeLoadAction<T : MineLikeResp?>(private val fragment: MineLikeFragment, private val page: Int) : Action1<MineLikeResp> {
+
+    override fun call(t: MineLikeResp) {
+        if (t.success()) {
+            // Null or empty data clears the adapter and shows the empty-state text.
+            if (!t.data.isNullOrEmpty()) {
+                fragment.refresh.j()
+                fragment.refresh.d()
+                // has_next decides whether more pages may load.
+                fragment.isLoadingMore = t.has_next
+                fragment.newList = t.data as ArrayList<MineLikeDetail>
+                for (i in fragment.newList.indices) {
+                    // Each item is tagged with the page it came from.
+                    fragment.newList[i].page = page
+                }
+                fragment.list.addAll(fragment.newList)
+                fragment.tvNull.visibility = View.GONE
+                fragment.refreshList()
+                // The bottom footer is added only when no further page exists.
+                if (!fragment.isLoadingMore) {
+                    // Last page reached: append the bottom footer item
+                    fragment.mAdapter.a(BottomEmpty())
+                    fragment.refresh.m(fragment.isLoadingMore)
+                } else {
+                    fragment.refresh.m(fragment.isLoadingMore)
+                }
+            } else {
+                fragment.mAdapter.g()
+                fragment.refresh.j()
+                fragment.refresh.d()
+                fragment.tvNull.visibility = View.VISIBLE
+            }
+        }
+    }
+}

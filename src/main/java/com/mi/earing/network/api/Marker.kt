@@ -1,0 +1,4 @@
+package com.mi.earing.network.api
+
+interface Marker {
+}

@@ -1,0 +1,3 @@
+package com.mi.earing.placeholder
+
+class EmptyHolder

@@ -1,0 +1,27 @@
+package com.mi.earing.player.manager
+
+import android.app.Notification
+import android.graphics.Bitmap
+import com.mi.earing.player.PlayInfo
+import g.a.d_2
+
+/**
+ * Puts the loaded cover on the notification that was already posted and posts it again under id
+ * 100.
+ */
+class NotifyBitmapTarget internal constructor(private val outer: NotifyManager,
+                         private val notification: Notification,
+                         private val info : PlayInfo) : com.bumptech.glide.request.a.o<Bitmap>() {
+    override fun a(resource: Bitmap, transition: com.bumptech.glide.request.b.f_2<in Bitmap>?) {
+        try {
+            d_2.c("onResourceReady")
+            notification.largeIcon = resource
+            // Clearing first keeps only the latest cover.
+            NotifyManager.bitmapCache.clear()
+            NotifyManager.bitmapCache.put(info.cover, resource)
+            outer.notifyManager.notify(100, notification)
+        } catch (e: RuntimeException) {
+            d_2.b(e)
+        }
+    }
+}

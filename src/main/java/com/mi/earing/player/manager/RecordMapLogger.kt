@@ -1,0 +1,25 @@
+package com.mi.earing.player.manager
+
+import com.mi.earing.base.log.Logger
+import com.mi.earing.player.manager.model.ProgressRecord
+import rx.functions.Func1
+
+object RecordMapLogger : Func1<Map<String, ProgressRecord>, Map<String, ProgressRecord>> {
+    /**
+     * Logs each audioId and its record, then returns the same map, so the map() step leaves the
+     * stream unchanged.
+     */
+    override fun call(t: Map<String, ProgressRecord>?): Map<String, ProgressRecord> {
+        if(t != null){
+
+            for (entry in t!!.entries) {
+                var audioId = entry.key
+                var progressRecord = entry.value
+                Logger.d("AllHistoryRecordManager", "loadHistoryRecordInList() : t =" + audioId + "| u =" + progressRecord)
+
+
+            }
+        }
+       return t as Map<String, ProgressRecord>
+    }
+}

@@ -1,0 +1,34 @@
+package com.mi.earing.player.manager.content
+
+import com.mi.earing.mine.bean.MineWorkDetail
+import com.mi.earing.mine.bean.MineWorkResp
+import rx.functions.Func1
+
+/**
+ * Maps the first works page, clears the first-page flag and sets the start position.
+ */
+class MineListResultMapper constructor(private val loader: MineListLoader) : Func1<MineWorkResp, ArrayList<MineWorkDetail>?> {
+
+    override fun call(resp: MineWorkResp?): ArrayList<MineWorkDetail>? {
+        loader.setFirstPageHasBefore(false)
+        if (resp!!.success()) {
+            val list = resp.data
+            var index = 0
+            if (list != null) {
+                // If data is null or the id is absent, the position stays 0.
+                val target = list.find { it!!.getId() == loader.id }
+                if (target != null) {
+                    index = list.indexOf(target)
+                }
+            }
+            loader.setPosition(index)
+            // The page comes from the first item's page field, not a counter, and is null when
+            // has_next is false.
+            loader.page = if (resp.has_next) resp.data?.get(0)?.page else null
+            loader.setFirstPageHasMore(resp.has_next)
+            return resp.data
+        } else {
+            throw Exception()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.mi.earing.player.manager.interceptor
+
+import android.content.Context
+import com.mi.earing.NetworkManager
+import com.mi.earing.R
+import com.mi.earing.base.utils.NetworkUtils
+import com.mi.earing.base.utils.ToastUtils
+import com.mi.earing.event.MediaStopEvent
+import com.mi.earing.event.NetAlertEvent
+import com.mi.earing.bus.EventPoster
+import com.mi.earing.player.PlayInfo
+import com.mi.earing.player.manager.DefaultController
+import com.mi.earing.viewmodel.StatViewModel
+import g.a.d_2
+
+class CheckNetInterceptor(
+    val context: Context,
+    val next: AudioPlayInterceptor,
+    val controller: DefaultController
+) : AudioPlayInterceptor {
+    override fun processAudioInfo(item: PlayInfo) {
+        if (NetworkUtils.isNetworkConnected()) {
+            d_2.c("CheckNetInterceptor|isNetworkConnected")
+            // When the net alert is due, playback stops and the item is not passed on.
+            if (NetworkManager.shouldShowNetAlert(context)) {
+                d_2.c("CheckNetInterceptor|shouldShowNetAlert")
+                EventPoster.post(NetAlertEvent())
+                EventPoster.post(MediaStopEvent(2))
+            } else {
+                d_2.c("CheckNetInterceptor|next")
+                next.processAudioInfo(item)
+            }
+        } else {
+            // Offline: the controller steps back to the previous item, playback stops, a toast is
+            // shown, and the failure is reported.
+            d_2.c("CheckNetInterceptor|isNetworkUnConnected")
+            controller.onNetworkDisConnected()
+            controller.playPrevious()
+            EventPoster.post(MediaStopEvent(2))
+            ToastUtils.show(context.getString(R.string.no_network))
+            StatViewModel.instance.reportAv(item.id, "fail", "no network")
+        }
+    }
+}

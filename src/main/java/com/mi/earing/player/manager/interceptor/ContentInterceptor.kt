@@ -1,0 +1,202 @@
+package com.mi.earing.player.manager.interceptor
+
+import android.os.Handler
+import android.os.Looper
+import com.mi.earing.MainApp
+import com.mi.earing.R
+import com.mi.earing.base.log.Logger
+import com.mi.earing.base.utils.ToastUtils
+import com.mi.earing.bus.EventPoster
+import com.mi.earing.event.IdHolder
+import com.mi.earing.player.MediaSessionManager
+import com.mi.earing.player.PlayInfo
+import com.mi.earing.player.manager.AllHistoryRecordManager
+import com.mi.earing.player.manager.ContentManager
+import com.mi.earing.player.manager.DataContainer
+import com.mi.earing.player.manager.DefaultController
+import com.mi.earing.player.manager.PlayerManager
+import com.mi.earing.player.manager.model.IPlayable
+import g.a.d_2
+import rx.Observable
+import rx.subjects.ReplaySubject
+
+//更换播放内容
+class ContentInterceptor(
+    private val next: AudioPlayInterceptor,
+    private val contentManager: ContentManager,
+    private val controller: DefaultController
+) : AudioPlayInterceptor {
+    companion object {
+        private const val TAG = "ContentInterceptor"
+    }
+
+    //暂停当前播放内容
+    private fun initState() {
+        // The shared flag is cleared only when playback was actually running.
+        if (controller.isPlaying()) {
+            PlayerManager.instance.isPlaying = false
+        }
+        controller.initState()
+    }
+
+    //延迟保存播放记录
+    private fun saveToHistory() {
+        Handler(Looper.getMainLooper()).postDelayed({
+            // Skip the save while looping, while a next item exists or while init is pending. The
+            // 800 ms delay lets position and duration settle first.
+            if(!(PlayerManager.instance.isLooping || PlayerManager.instance.hasNext() || controller.hasPendingInit())) {
+                contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
+            }
+        }, 800)
+    }
+
+    //打开下一条播放列表数据
+    fun showNext() {
+        Logger.d(TAG,"${TAG}|showNext")
+        initState()
+        val item = contentManager.playNextContent()
+        if (item != null) {
+            controller.updateUiCurrentAudio()
+            controller.setHistoryPosition(item.historyPos)
+            controller.resetPlayback()
+            MediaSessionManager.updateMediaInfo(MainApp.instance, item)
+            controller.uiListener?.setPlayInfo(item)
+            // Unlike playNext, this path never calls processAudioInfo, so the next interceptor is
+            // not invoked.
+            PlayerManager.instance.setPlayInfo(false, false)
+            if (controller.hasPendingInit().not()) {
+                // Handler() binds to the calling thread's Looper, so this must run on a thread
+                // that has one.
+                Handler().postDelayed({
+                    contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
+                    AllHistoryRecordManager.getInstance().updateAudioRecord2(
+                        DataContainer.getCurrentPlayInfo()!!.id, controller.duration, controller.currentPosition
+                    )
+                    d_2.a("${TAG}|playNext|saveCurrentToHistory")
+                }, 800)
+            }
+        }
+    }
+
+    override fun processAudioInfo(item: PlayInfo) {
+        // Mark playing and post the id before the next interceptor prepares the item.
+        controller.setPlaying()
+        EventPoster.post(IdHolder(item.id))
+        next.processAudioInfo(item)
+    }
+
+    fun playSingle(playInfo: PlayInfo) {
+        initState()
+        // The item becomes a one-entry list at index 0.
+        DataContainer.reset(playInfo, listOf(playInfo), 0)
+        controller.updateUiCurrentAudio()
+        controller.setHistoryPosition(playInfo.historyPos)
+        processAudioInfo(playInfo)
+        controller.resetPlayback()
+        if (!controller.hasPendingInit()) {
+            Handler().postDelayed({
+                contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
+                d_2.a("${TAG}|playNext|saveCurrentToHistory")
+            }, 800)
+        }
+    }
+
+    //打开下一条数据
+    fun playNext() {
+        Logger.d(TAG,"${TAG}|playNext")
+        initState()
+        val item = contentManager.playNextContent()
+        item?.let {
+            controller.updateUiCurrentAudio()
+            controller.setHistoryPosition(it.historyPos)
+            processAudioInfo(it)
+            controller.resetPlayback()
+            if (controller.hasPendingInit().not()) {
+                Handler().postDelayed({
+                    contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
+                    d_2.a("${TAG}|playNext|saveCurrentToHistory")
+                }, 800)
+            }
+        }
+    }
+
+    fun saveHistory(lastPosition:Int,duration: Int){
+        contentManager.saveCurrentToHistory(lastPosition,duration)
+    }
+
+    //切换清单数据
+    fun playIPlayable(t: IPlayable<*>): Observable<Boolean> {
+        initState()
+        // ReplaySubject lets a late subscriber still get the single result. If loadPage returns
+        // null, nothing is ever emitted.
+        val observable = ReplaySubject.create<Boolean>()
+        val listObservable = contentManager.loadPage(t)
+        listObservable?.subscribe({
+            entry-> entry.apply {
+                controller.setHistoryPosition(historyPos)
+                processAudioInfo(entry)
+                // Deferred save, guarded the same way as in saveToHistory.
+                saveToHistory()
+                observable.onNext(true)
+                observable.onCompleted()
+            }
+        }, {
+            //加载音频数据失败
+            ToastUtils.showToast(R.string.play_error)
+            Logger.logError(TAG, it)
+            observable.onNext(false)
+            observable.onCompleted()
+        })
+        return observable
+    }
+
+    fun playLast(){
+        initState()
+        val info=contentManager.playLastContent()
+        if (info != null) {
+            controller.updateUiCurrentAudio()
+            controller.setHistoryPosition(info.historyPos)
+            processAudioInfo(info)
+            controller.resetPlayback()
+            if (controller.hasPendingInit().not()) {
+                Handler().postDelayed({
+                    contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
+                    d_2.a("${TAG}|playLast|saveCurrentToHistory")
+                }, 800)
+            }
+        }
+    }
+
+
+    //重新播放当前列表
+    fun rePlayCurrent(isPlay: Boolean = false) {
+        val item = DataContainer.getCurrentPlayInfo()
+
+        // Zero the saved position so a replay starts from the beginning.
+        item?.let { item.historyPos=0 }
+        if (isPlay) {
+            initState()
+            if (DataContainer.getCurrentPlayInfo() != null) {
+                processAudioInfo(DataContainer.getCurrentPlayInfo()!!)
+            }
+
+        } else {
+            // Without isPlay, only a finished state is reported and nothing restarts.
+            controller.setIsError("playFinish")
+        }
+    }
+
+    private fun checkPositionValid(position: Int, list: List<PlayInfo>): Boolean {
+        // Valid range is 0 until size, so an empty list is always rejected.
+        return !(position < 0 || position >= list.size)
+    }
+
+    //重新播放
+    fun playCurrent() {
+        val item = DataContainer.getCurrentPlayInfo()
+        controller.setHistoryPosition(item?.historyPos ?: 0)
+        PlayerManager.instance.setPaused(true)
+        // Throws if there is no current item.
+        processAudioInfo(DataContainer.getCurrentPlayInfo()!!)
+    }
+}

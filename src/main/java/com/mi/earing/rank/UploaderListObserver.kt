@@ -1,0 +1,93 @@
+package com.mi.earing.rank
+
+import android.arch.lifecycle.Observer
+import com.google.common.collect.Lists
+import com.mi.earing.base.log.Logger
+import com.mi.earing.rank.data.RankHeaderItem
+import com.mi.earing.rank.data.RankUploaderListResp
+import com.mi.earing.rank.data.RankUploaders
+
+/**
+ * Feeds ranked uploader pages into the fragment's adapter. Page 1 puts the first three entries
+ * into one RankUploaders item and later pages append.
+ */
+internal class UploaderListObserver(private val fragment: RankUploaderListFragment)
+    :Observer<RankUploaderListResp> {
+
+    override fun onChanged(resp: RankUploaderListResp?) {
+        try {
+            if (resp == null) {
+                fragment.statusLayout.e()
+                return
+            }
+
+            // On a failed response the status layout is only touched when the adapter reports no
+            // items.
+            if (!resp.success()) {
+                val data = fragment.adapter.h()
+                if (data == null || data.size == 0) {
+                    fragment.statusLayout.e()
+                }
+                return
+            }
+
+            fragment.statusLayout.c()
+
+            fragment.refreshLayout.j()
+            fragment.refreshLayout.d()
+
+            // A null data field throws here, and the catch below handles it the same way as a null
+            // response.
+            val data = resp.data!!
+
+            // page repeat
+            if (data.page == fragment.lastPage) {
+                return
+            }
+
+            // Page 1 needs at least three contents, or indexes 0-2 throw into the catch. For
+            // example, 10 entries give one RankUploaders item, a header, then 7 list items.
+            if (data.page == 1) {
+                fragment.adapter.g()
+                val uploaders = RankUploaders()
+                uploaders.firstUploader = data.contents[0]
+                uploaders.secondUploader = data.contents[1]
+                uploaders.thirdUploader = data.contents[2]
+
+                fragment.adapter.a(uploaders)
+                fragment.adapter.a(RankHeaderItem())
+                val items = Lists.newArrayList(data.contents.subList(3, data.contents.size))
+                fragment.adapter.a(items)
+
+            } else {
+                // A later page that arrives before any page has been recorded is not appended.
+                if (fragment.lastPage == 0) {
+                    fragment.adapter.g()
+                    return
+                }
+
+                val items = Lists.newArrayList(data.contents)
+                fragment.adapter.a(items)
+            }
+
+            // This is recorded only after the items are added, so a repeated delivery of this page
+            // returns early above.
+            fragment.lastPage = data.page
+
+            // nextPage only advances while the server reports more pages.
+            if (data.has_next) {
+                fragment.nextPage = data.page+ 1
+            } else {
+                fragment.refreshLayout.m(false)
+            }
+
+            val items = fragment.adapter.h()
+            if (items == null || items.isEmpty()) {
+                fragment.statusLayout.d()
+            }
+        } catch (e: Exception) {
+            Logger.logError(RankUploaderListFragment.TAG, e)
+            fragment.statusLayout.e()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.mi.earing.search
+
+import logger.debug.DebugLog
+import rx.functions.Action1
+
+/**
+ * Shared error handler that only logs and changes no view state.
+ */
+object LogErrorAction : Action1<Throwable> {
+    override fun call(e: Throwable) {
+        DebugLog.error(e)
+    }
+}

@@ -1,0 +1,32 @@
+package com.mi.earing.splash
+
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.G
+import android.view.ViewGroup
+
+/**
+ * One page per string. Each string goes to ImageFragmentFactory with its position and is also used
+ * as the page title.
+ */
+class TabPagerAdapter(
+    private val tabList: List<String>,
+    fm: FragmentManager?
+) : G(fm) {
+
+    override fun getCount(): Int {
+        return tabList.size
+    }
+
+    override fun getItem(position: Int): Fragment {
+        return ImageFragmentFactory.createFragment(position, tabList[position])
+    }
+
+    override fun getPageTitle(position: Int): CharSequence {
+        return tabList[position]
+    }
+
+    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+        super.a(container, position, `object`)
+    }
+}

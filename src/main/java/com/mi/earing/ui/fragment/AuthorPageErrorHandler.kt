@@ -1,0 +1,16 @@
+package com.mi.earing.ui.fragment
+
+import com.mi.earing.base.log.Logger
+
+internal class AuthorPageErrorHandler(private val fragment: AuthorFragment) : rx.functions.b_2<Throwable> {
+
+    /**
+     * Same handling as AuthorErrorHandler: logs under the AuthorFragment tag, then calls
+     * status.e().
+     */
+    override fun call(e: Throwable) {
+        Logger.logError("AuthorFragment", e)
+        fragment.status.e()
+    }
+
+}

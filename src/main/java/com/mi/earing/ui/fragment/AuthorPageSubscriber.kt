@@ -1,0 +1,28 @@
+package com.mi.earing.ui.fragment
+
+import com.mi.earing.data.models.jsondata.AuthorAndAnchorModelResp
+
+internal class AuthorPageSubscriber<T>(private val fragment: AuthorFragment) : rx.functions.b_2<AuthorAndAnchorModelResp> {
+
+    override fun call(resp: AuthorAndAnchorModelResp) {
+        if (resp.data != null) {
+            fragment.refresh.j()
+            fragment.refresh.d()
+            fragment.list = resp.data!! as ArrayList<AlbumInfo>
+            fragment.isLoadMore = resp.has_next
+            // Appends to tempList and then points list at it, so pages add up across calls.
+            fragment.tempList!!.addAll(fragment.list!!)
+            fragment.list = fragment.tempList
+            fragment.updateList()
+        } else {
+            fragment.isLoadMore = resp.has_next
+            fragment.refresh.j()
+            fragment.refresh.d()
+            fragment.list!!.clear()
+            // Unlike AuthorDataSubscriber, a response with null data also calls status.c() after
+            // the list is cleared.
+            fragment.status.c()
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.mi.earing.ui.fragment
+
+// Resets paging and reloads the list for the current selection on refresh
+class AuthorRefreshListener(private val fragment: AuthorFragment) : b.l.a.a.f.d_2 {
+
+    override fun b(layout: b.l.a.a.a.h?) {
+        // Paging restarts at 1 and cached items are cleared, so refreshed results replace the
+        // list.
+        fragment.page = 1
+        fragment.tempList.clear()
+        // Any select value other than "1" loads anchors.
+        if ("1" == fragment.select) {
+            fragment.loadDataAuthor(fragment.name, fragment.page)
+        } else {
+            fragment.loadDataAnchor(fragment.name, fragment.page)
+        }
+        fragment.isLoadMore = false
+    }
+}

@@ -1,0 +1,20 @@
+package com.mi.earing.ui.fragment
+
+import android.widget.TextView
+import com.mi.earing.R
+import com.mi.earing.data.models.jsondata.HotSearchResult
+
+internal class HotSearchSubscriber<T>(private val fragment: HomeFragment) : rx.functions.b_2<HotSearchResult?> {
+
+  override fun call(result: HotSearchResult?) {
+    // Needs both non-null data and success(); otherwise the earlier hotSearch and label stay as
+    // they were.
+    if (result?.data != null && result.success()) {
+      fragment.run {
+        hotSearch = result
+        ca()!!.findViewById<TextView>(R.id.hot_search).text = result.data?.hot_key ?: ""
+      }
+    }
+  }
+
+}

@@ -1,0 +1,9 @@
+package com.mi.earing.ui.widget
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.mi.earing.account.UserAccountManager2
+
+/**
+ * Subclassing keeps the generic type at runtime for Kodein lookup.
+ */
+class AccountKodeinLookup internal constructor() : TypeReference<UserAccountManager2>()

@@ -1,0 +1,9 @@
+package com.mi.earing.ui.widget
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.mi.earing.account.UserAccountManager2
+
+/**
+ * Type token for UserAccountManager2, used for Kodein bindings.
+ */
+class AccountKodeinModule internal constructor() : TypeReference<UserAccountManager2>()

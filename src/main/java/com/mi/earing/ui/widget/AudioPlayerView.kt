@@ -1,0 +1,62 @@
+package com.mi.earing.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import com.mi.earing.R
+import com.mi.earing.events.MediaErrorEvent
+import com.mi.earing.events.MediaPlayEvent
+import com.mi.earing.event.MediaStopEvent
+import com.mi.earing.player.manager.PlayListManager
+
+open class AudioPlayerView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : GlobalPlayerView(context, attrs, defStyleAttr) {
+
+    companion object {
+        private const val TAG = "AudioPlayerView"
+    }
+
+    private var mAudioId: String = ""
+
+    init {
+        // The styled attributes are recycled at once, and no value from them is kept.
+        context.theme.obtainStyledAttributes(
+                attrs, R.styleable.ListPlayerCoverView, defStyleAttr, 0).recycle()
+    }
+
+    override fun dataMatch(): Boolean {
+        // Matches only when the base check passes and the current play info has the id from
+        // setInfoId; a null currentPlayInfo throws.
+        return if (super.dataMatch()) {
+            (PlayListManager.currentPlayInfo)!!.id == mAudioId
+        } else {
+            false
+        }
+    }
+
+    @b.f.a.a.b
+    override fun onMediaComplete(event: MediaStopEvent) {
+        super.onMediaComplete(event)
+    }
+
+    @b.f.a.a.b
+    override fun onMediaError(event: MediaErrorEvent) {
+        super.onMediaError(event)
+    }
+
+    @b.f.a.a.b
+    override fun onMediaPlay(event: MediaPlayEvent) {
+        super.onMediaPlay(event)
+    }
+
+    /**
+     * The id is stored before refreshState so the refresh compares against the new id.
+     */
+    fun setInfoId(audioId: String) {
+        this.mAudioId = audioId
+        refreshState()
+    }
+
+}

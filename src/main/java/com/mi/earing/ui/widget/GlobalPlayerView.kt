@@ -1,0 +1,49 @@
+package com.mi.earing.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import b.f.a.a.b_2
+import com.mi.earing.R
+import com.mi.earing.events.MediaErrorEvent
+import com.mi.earing.events.MediaPlayEvent
+import com.mi.earing.event.MediaStopEvent
+
+/**
+ * Open so subclasses can override the media handlers; each handler here only passes its event on
+ * to ListPlayerCoverView unchanged.
+ */
+open class GlobalPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    ListPlayerCoverView(context, attrs, defStyleAttr) {
+
+  init {
+    val typedArray = context.theme.obtainStyledAttributes(
+        attrs, R.styleable.ListPlayerCoverView, defStyleAttr, 0)
+    // TypedArray instances are pooled, so this one is returned right after it is obtained.
+    typedArray.recycle()
+  }
+
+  companion object {
+
+    private val TAG = "AudioPlayerView"
+  }
+
+  override fun dataMatch(): Boolean {
+    return super.dataMatch()
+  }
+
+  @b_2
+  override fun onMediaComplete(event: MediaStopEvent) {
+    super.onMediaComplete(event)
+  }
+
+  @b_2
+  override fun onMediaError(event: MediaErrorEvent) {
+    //处理播放错误
+    super.onMediaError(event)
+  }
+
+  @b_2
+  override fun onMediaPlay(event: MediaPlayEvent) {
+    super.onMediaPlay(event)
+  }
+}

@@ -1,0 +1,12 @@
+package com.mi.earing.ui.widget
+
+import android.view.View
+
+interface ViewClickCallback {
+
+    /**
+     * Receives the clicked view, which is never null here.
+     */
+    fun onViewClick(v: View)
+
+}

@@ -1,0 +1,20 @@
+package com.mi.earing.util
+
+import com.mi.earing.base.log.Logger
+import rx.Ra
+
+class AsyncComputationSubscriber : Ra<Boolean>() {
+    /**
+     * Only errors are observed, logged under the asyncComputationTask tag.
+     */
+    override fun onError(e: Throwable) {
+        Logger.e("asyncComputationTask", e)
+    }
+
+    override fun onNext(t: Boolean?) {
+    }
+
+    override fun onCompleted() {
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.mi.earing.viewmodel
+
+import g.a.d_2
+import rx.functions.Action1
+
+/**
+ * Stateless, so one instance is shared by all statHis subscriptions; failures are only logged.
+ */
+internal class StatHisErrorLogAction<T> : Action1<Throwable> {
+    override fun call(e: Throwable) {
+        d_2.b(e)
+    }
+
+    companion object {
+        val instance = StatHisErrorLogAction<Any>()
+    }
+}

@@ -1,0 +1,75 @@
+package fm.qingting.qtsdk.api;
+
+import com.google.gson.Gson;
+
+import fm.qingting.log.EventLogger;
+import fm.qingting.qtsdk.QTException;
+import fm.qingting.qtsdk.QTSdk;
+import fm.qingting.qtsdk.entity.BasicInfoLog;
+import fm.qingting.qtsdk.util.AuthHeaders;
+import fm.qingting.qtsdk.util.PrefsStore;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import fm.qingting.qtsdk.api.Response;
+import okhttp3.ResponseBody;
+
+final class AppLaunchInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+
+        // The value defaults to 0, so the first request with no stored time always logs a launch.
+        long oldTime = (Long) PrefsStore.get(QTSdk.getContext(), "log_time", 0L);
+        long newTime = System.currentTimeMillis();
+
+        // 3600 * 1000 = 3,600,000 ms, so at most one launch event is logged per hour. The time is
+        // saved only after logging.
+        if (newTime - oldTime > 3600 * 1000) {//hour
+            BasicInfoLog appLaunchLog = new BasicInfoLog();
+
+            String log = appLaunchLog.toString();
+            EventLogger.INSTANCE.logAsync("UserOpenApp", log);
+
+            PrefsStore.put(QTSdk.getContext(), "log_time", newTime);
+        }
+
+        Response response;
+        try {
+            Request request = chain.C();
+            // A QTException thrown while adding headers or proceeding is caught below.
+            request = AuthHeaders.apply(request);
+            response = chain.proceed(request);
+            // Values from 201 to 499 are rewritten as a 200 response carrying the re-serialized
+            // ApiResponse. Fields that ApiResponse does not declare are lost in that round trip.
+            if (response.P() > 200 && response.P() < 500) {
+                String content = response.a().R();
+                Gson gson = new Gson();
+                ApiResponse resp = gson.fromJson(content, ApiResponse.class);
+                response = new Response.Builder()
+                        .request(chain.C())
+                        .protocol(Protocol.HTTP_1_1)
+                        .code(200)
+                        .a(resp.getErrorMessage()).body(ResponseBody.create(MediaType.a("application/json; charset=utf-8"), gson.toJson(resp))).build();
+            }
+        } catch (QTException e) {
+            // Turns a QTException into a 200 response whose JSON holds its code and message. Other
+            // IOExceptions still propagate.
+            ApiResponse resp = new ApiResponse();
+            resp.setErrorCode(e.getErrorCode());
+            resp.setErrorMessage(e.getMessage());
+            Gson gson = new Gson();
+            String content = gson.toJson(resp);
+            response = new Response.Builder()
+                    .request(chain.C())
+                    .protocol(Protocol.HTTP_1_1)
+                    .code(200)
+                    .a(e.toString()).body(ResponseBody.create(MediaType.a("application/json; charset=utf-8"), content)).build();
+        }
+
+        return response;
+    }
+}

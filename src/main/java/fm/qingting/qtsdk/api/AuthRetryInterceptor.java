@@ -1,0 +1,62 @@
+package fm.qingting.qtsdk.api;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import fm.qingting.qtsdk.api.Response;
+import okhttp3.internal.Util;
+import okio.Buffer;
+
+/**
+ * After the first request, re-sends the same request while the parsed ApiResponse carries error
+ * code 10003 or 10024. This happens at most five more times, and the last response is returned
+ * either way.
+ */
+public class AuthRetryInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+
+        Request request = chain.C();
+        Response response = chain.proceed(request);
+
+        int tryCount = 5;
+        while (tryCount-- > 0) {
+            try {
+                // Reading a clone leaves the bytes of the buffer it was copied from unread.
+                Buffer buffer = response.a().Q().c().clone();
+                // A byte-order mark at the start of the buffer takes precedence over the charset
+                // passed in.
+                Charset charset = Util.bomAwareCharset(buffer,
+                        response.a().P() != null ? response.a().P().charset(Util.j) : Util.j);
+                String bodyString = buffer.readString(charset);
+                Gson gson = new Gson();
+                ApiResponse resp = gson.fromJson(bodyString, ApiResponse.class);
+                try {
+                    if (resp.getErrorCode() == 10003) {
+                        // clear the token's expiry time so the token gets renewed
+                        TokenStore.getToken().setExpiresAt(null);
+                        // retry
+                        response = chain.proceed(request);
+                    } else if (resp.getErrorCode() == 10024) {
+                        // drop the saved token, then retry
+                        TokenStore.saveToken(null);
+                        response = chain.proceed(request);
+                    } else {
+                        return response;
+                    }
+                } catch (Exception ignored) {
+                }
+            } catch (Exception any) {
+                // Any failure while reading or parsing returns the current response unchanged.
+                return response;
+            }
+
+        }
+
+        return response;
+    }
+}
