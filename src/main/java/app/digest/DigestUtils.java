@@ -23,7 +23,7 @@ public class DigestUtils {
 
     public static String digestHex(String source, boolean uppercase) {
         byte[] byteArray = digestUtf8(source);
-        return HexEncoder.encode(byteArray, uppercase);
+        return Digits.bytesToHex(byteArray, uppercase);
     }
 
     public static byte[] digestUtf8(String source) {

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
-import android.support.annotation.U;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -87,7 +86,6 @@ public class PermissionHelper {
      * @see #MODE_SKIP_RATIONALE
      * @see Activity#requestPermissions(String[], int)
      */
-    @U
     public static void requestPermissions(Activity activity, @NonNull PermissionCallback callback, int mode, String... permissions) {
         List<String> deniedList = new ArrayList<>();
         List<String> grantedList = new ArrayList<>();
@@ -163,7 +161,7 @@ public class PermissionHelper {
         try {
             return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         } catch (RuntimeException e) {
-            ErrorReporter.reportException(e);
+            ErrorReporter.report(e);
             return false;
         }
     }

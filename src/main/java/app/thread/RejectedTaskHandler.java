@@ -14,7 +14,7 @@ final class RejectedTaskHandler implements RejectedExecutionHandler {
         SharedExecutors.TrackedTask tt = (SharedExecutors.TrackedTask) r;
         String msg = "Thread pool is full. Stacktrace is in the cause Exception.";
         // creationStack points to the code that submitted the rejected task.
-        ErrorReporter.reportError(msg, tt.creationStack);
+        ErrorReporter.report(msg, tt.creationStack);
         // Runs the unwrapped task on the backup pool, so a rejection never drops the task.
         SharedExecutors.BACKUP_EXECUTOR.execute(tt.task);
     }

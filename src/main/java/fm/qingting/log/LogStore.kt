@@ -3,7 +3,7 @@ package fm.qingting.log
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.text.TextUtils
-import app.context.AppContextHolder
+import app.context.getAppContext
 import app.serial.SerializationUtils
 import fm.qingting.common.exception.ErrorReporter
 import java.util.LinkedList
@@ -93,7 +93,7 @@ class LogStore {
     }
 
     private fun getResolver(): ContentResolver {
-        return AppContextHolder.getAppContext().getContentResolver()
+        return getAppContext().getContentResolver()
     }
 
 }

@@ -2,7 +2,7 @@ package fm.qingting.log
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.context.AppContextHolder
+import app.context.getAppContext
 
 private const val AUTHORITY_SUFFIX = ".fm.qingting.log"
 private const val MATCH_TABLE = 1
@@ -14,7 +14,7 @@ private const val MATCH_TABLE_ITEM = 2
 fun buildLogUri(tableName: String, id: String? = null): Uri {
     Uri.Builder()
             .scheme(ContentResolver.SCHEME_CONTENT)
-            .authority(AppContextHolder.getAppContext().packageName + AUTHORITY_SUFFIX)
+            .authority(getAppContext().packageName + AUTHORITY_SUFFIX)
             .appendPath(tableName)
             .let { builder ->
                 if (id != null) builder.appendPath(id)

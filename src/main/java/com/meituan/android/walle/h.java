@@ -43,7 +43,7 @@ public final class h {
         if (channelInfo == null) {
             return defaultChannel;
         } else {
-            return channelInfo.a();
+            return channelInfo.getChannel();
         }
     }
 
@@ -59,7 +59,7 @@ public final class h {
         if (TextUtils.isEmpty(sourceDir)) {
             return null;
         }
-        return ChannelReader.b(new File(sourceDir));
+        return ChannelReader.getMap(new File(sourceDir));
     }
 
     // 通过上下文环境获取到 apk 的源路径
@@ -108,6 +108,6 @@ public final class h {
         if (TextUtils.isEmpty(sourceDir)) {
             return null;
         }
-        return ChannelReader.a(new File(sourceDir));
+        return ChannelReader.get(new File(sourceDir));
     }
 }

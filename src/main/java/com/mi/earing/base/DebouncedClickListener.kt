@@ -8,7 +8,7 @@ import com.mi.earing.base.utils.guard.ClickThrottle
  */
 open class DebouncedClickListener : View.OnClickListener {  //设置了过快点击就不执行后面的点击事件。
     override fun onClick(v: View?) {
-        if(ClickThrottle.instance.isFastClick()){
+        if(ClickThrottle.isFastClick()){
             return
         }else{
             onDebouncedClick(v)

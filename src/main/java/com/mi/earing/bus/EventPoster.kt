@@ -2,8 +2,8 @@
 
 package com.mi.earing.bus
 
-import b.f.a.e_2
+import com.hwangjr.rxbus.RxBus
 
 fun post(event: Any) {
-    e_2.a().b(event)
+    RxBus.get().post(event)
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import com.mi.earing.util2.RomUtil
-import g.a.d_2
+import timber.log.Timber
 import java.lang.reflect.InvocationTargetException
 import java.util.regex.Pattern
 
@@ -32,7 +32,7 @@ object StatusBarUtil {
                     try {
                         cachedEmuiApiLevel = trimmed.toInt()
                     } catch (e: NumberFormatException) {
-                        d_2.b(e)
+                        Timber.e(e)
                     }
                 }
             }
@@ -49,11 +49,11 @@ object StatusBarUtil {
                 method.isAccessible = true
                 value = method.invoke(Build(), key) as String
             } catch (e: NoSuchMethodException) {
-                d_2.b(e)
+                Timber.e(e)
             } catch (e: InvocationTargetException) {
-                d_2.b(e)
+                Timber.e(e)
             } catch (e: IllegalAccessException) {
-                d_2.b(e)
+                Timber.e(e)
             }
 
             return value
@@ -94,7 +94,7 @@ object StatusBarUtil {
                     }
                 }
             } catch (ex: Exception) {
-                d_2.b(ex)
+                Timber.e(ex)
             }
 
         }
@@ -140,7 +140,7 @@ object StatusBarUtil {
                 }
                 return true
             } catch (e: Exception) {
-                d_2.b(e)
+                Timber.e(e)
             }
 
             // Reached when any reflective lookup or call fails.
@@ -170,7 +170,7 @@ object StatusBarUtil {
                 window.attributes = params
                 isSuccess = true
             } catch (e: Exception) {
-                d_2.b(e)
+                Timber.e(e)
             }
 
             return isSuccess

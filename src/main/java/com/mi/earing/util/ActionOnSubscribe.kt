@@ -1,14 +1,14 @@
 package com.mi.earing.util
 
-import rx.Ra
-import rx.la
+import rx.Observable
+import rx.Subscriber
 
-class ActionOnSubscribe<T> constructor(private val action: () -> Unit?) : la.a_2<T> {
+class ActionOnSubscribe<T> constructor(private val action: () -> Unit?) : Observable.OnSubscribe<T> {
 
     /**
      * If action throws, onCompleted is skipped and the exception escapes.
      */
-    override fun call(subscriber: Ra<in T>) {
+    override fun call(subscriber: Subscriber<in T>) {
         action()
         subscriber.onCompleted()
     }

@@ -1,9 +1,9 @@
 package com.mi.earing.util
 
 import com.mi.earing.base.log.Logger
-import rx.Ra
+import rx.Subscriber
 
-class AsyncComputationSubscriber : Ra<Boolean>() {
+class AsyncComputationSubscriber : Subscriber<Boolean>() {
     /**
      * Only errors are observed, logged under the asyncComputationTask tag.
      */

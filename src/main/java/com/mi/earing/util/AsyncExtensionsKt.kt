@@ -3,19 +3,19 @@ package com.mi.earing.util
 import android.os.Looper
 import com.mi.earing.base.rx.computation
 import com.mi.earing.base.rx.io
-import g.a.d_2
-import rx.la
+import timber.log.Timber
+import rx.Observable
 
 fun runAsync(body: () -> Unit) {
-    la.a(ActionOnSubscribe<Boolean>(body))
-            .a(computation())
-            .a(AsyncComputationSubscriber())
+    Observable.create(ActionOnSubscribe<Boolean>(body))
+            .compose(computation())
+            .subscribe(AsyncComputationSubscriber())
 }
 
 fun runAsyncComputation(body: () -> Unit) {
-    la.a(ComputationActionOnSubscribe<Boolean>(body))
-            .a(io())
-            .a(AsyncTaskSubscriber())
+    Observable.create(ComputationActionOnSubscribe<Boolean>(body))
+            .compose(io())
+            .subscribe(AsyncTaskSubscriber())
 }
 
 fun runSafely(body: () -> Unit) {
@@ -23,7 +23,7 @@ fun runSafely(body: () -> Unit) {
         body()
     } catch(e: Exception) {
         // Only Exception is caught, so an Error still propagates.
-        d_2.e(e.message)
+        Timber.w(e.message)
     }
 }
 

@@ -1,9 +1,9 @@
 package com.mi.earing.util
 
 import com.mi.earing.base.log.Logger
-import rx.Ra
+import rx.Subscriber
 
-class AsyncTaskSubscriber : Ra<Boolean>() {
+class AsyncTaskSubscriber : Subscriber<Boolean>() {
     /**
      * Errors are logged as asyncTask; items and completion are ignored.
      */

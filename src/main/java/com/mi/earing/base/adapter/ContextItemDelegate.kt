@@ -13,11 +13,11 @@ abstract class ContextItemDelegate<T: Any, VH: RecyclerView.ViewHolder>(private 
      * Both a overrides are final, so subclasses only implement createViewHolder and
      * onBindViewHolder.
      */
-    final override fun a(group: ViewGroup?): RecyclerView.ViewHolder {
+    final override fun onCreateViewHolder(group: ViewGroup?): RecyclerView.ViewHolder {
         return createViewHolder(group)
     }
 
-    override final fun a(item: T, position: Int, holder: RecyclerView.ViewHolder) {
-        super.a(item, position, holder)
+    override final fun onBindViewHolder(item: T, position: Int, holder: RecyclerView.ViewHolder) {
+        super.onBindViewHolder(item, position, holder)
     }
 }

@@ -7,9 +7,9 @@ import com.mi.earing.base.rx.io
 import rx.Observable
 
 fun runAsync(body : ()->Unit){
-     Observable.a(OnSubscribeAction<Boolean>(body))
-         .a(io())
-         .a(ErrorLoggingSubscriber())
+     Observable.create(OnSubscribeAction<Boolean>(body))
+         .compose(io())
+         .subscribe(ErrorLoggingSubscriber())
 }
 
 /**

@@ -56,5 +56,27 @@ class Logger {
         fun logError(tag: String, content: String, e: Throwable) {
             com.tencent.mars.xlog.Log.printErrStackTrace(tag, e, content)
         }
+
+        fun d(tag: String, content: String) = d2(tag, content)
+
+        fun debug(tag: String, content: String) = d2(tag, content)
+
+        fun logd(tag: String, content: String) = d2(tag, content)
+
+        fun log(tag: String, content: String) = d2(tag, content)
+
+        fun info(tag: String, content: String) = i(tag, content)
+
+        fun w(tag: String, content: String) = w2(tag, content)
+
+        fun w(tag: String, e: Throwable) = logError(tag, e)
+
+        fun e(tag: String, content: String) = e2(tag, content)
+
+        fun e(tag: String, e: Throwable) = logError(tag, e)
+
+        fun error(tag: String, content: String) = e2(tag, content)
+
+        fun error(tag: String, e: Throwable) = logError(tag, e)
     }
 }

@@ -1,13 +1,13 @@
 package com.mi.earing.base.rx
 
-import rx.la
+import rx.Observable
 import rx.schedulers.Schedulers
-import rx.a.b.a_2
+import rx.android.schedulers.AndroidSchedulers
 
-internal class ComputationTransformer<T, R> : la.c_2<T, T> {
-    override fun call(source: la<T>): la<T> {
+internal class ComputationTransformer<T, R> : Observable.Transformer<T, T> {
+    override fun call(source: Observable<T>): Observable<T> {
         // Uses the computation scheduler and keeps the element type unchanged.
-        return source.d(Schedulers.computation()).a(a_2.a())
+        return source.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
     }
 
     companion object {

@@ -1,13 +1,13 @@
 package com.mi.earing.base.rx
 
-import rx.la
+import rx.Observable
 import rx.schedulers.Schedulers
-import rx.a.b.a_2
+import rx.android.schedulers.AndroidSchedulers
 
-internal class IoTransformer<T, R> : la.c_2<T, T> {
-    override fun call(source: la<T>): la<T> {
+internal class IoTransformer<T, R> : Observable.Transformer<T, T> {
+    override fun call(source: Observable<T>): Observable<T> {
         // Uses the io scheduler and keeps the element type unchanged.
-        return source.d(Schedulers.io()).a(a_2.a())
+        return source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     companion object {

@@ -1,16 +1,16 @@
 package com.mi.earing.base.rx
 
-import rx.la
+import rx.Observable
 
 /**
  * The cast is harmless: one instance with no per-type state serves every T.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> computation(): la.c_2<T, T> {
-    return ComputationTransformer.INSTANCE as la.c_2<T, T>
+fun <T> computation(): Observable.Transformer<T, T> {
+    return ComputationTransformer.INSTANCE as Observable.Transformer<T, T>
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> io(): la.c_2<T, T> {
-    return IoTransformer.INSTANCE as la.c_2<T, T>
+fun <T> io(): Observable.Transformer<T, T> {
+    return IoTransformer.INSTANCE as Observable.Transformer<T, T>
 }

@@ -216,7 +216,7 @@ class CustomTipDialog(context: Context, theme: Int) : Dialog(context, theme) {
 
             if (showCancelIcon) {
                 dialog.cancel.visibility = View.GONE
-                dialog.cancel.setOnClickListener(CancelClickListener(dialog))
+                dialog.cancel.setOnClickListener(DismissClickListener(dialog))
             } else {
                 dialog.cancel.visibility = View.GONE
             }
@@ -226,9 +226,9 @@ class CustomTipDialog(context: Context, theme: Int) : Dialog(context, theme) {
             dialog.setCancelable(cancelable)
             dialog.setCanceledOnTouchOutside(cancelable)
 
-            // Non-cancelable dialogs also get CustomKeyBlocker as their key listener.
+            // Non-cancelable dialogs also get BackKeyBlocker as their key listener.
             if (!cancelable) {
-                dialog.setOnKeyListener(CustomKeyBlocker)
+                dialog.setOnKeyListener(BackKeyBlocker)
             }
             return dialog
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.mi.earing.base.R
 import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshKernel
-import com.mi.earing.base.widget.refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 
@@ -40,7 +40,7 @@ class DefaultRefreshHeader @JvmOverloads constructor(
 
     }
 
-    override fun a(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
@@ -59,7 +59,7 @@ class DefaultRefreshHeader @JvmOverloads constructor(
 
     }
 
-    override fun a(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
@@ -70,20 +70,20 @@ class DefaultRefreshHeader @JvmOverloads constructor(
         return 0
     }
 
-    override fun a(percent: Float, offset: Int, headerHeight: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, headerHeight: Int) {
 
     }
 
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
-    override fun b(refreshLayout: RefreshLayout?, height: Int, maxRefreshHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout?, height: Int, maxRefreshHeight: Int) {
     }
 
-    override fun b(percent: Float, offset: Int, height: Int, maxRefreshHeight: Int) {
+    override fun onPulling(percent: Float, offset: Int, height: Int, maxRefreshHeight: Int) {
     }
 
-    override fun d(percent: Float, offset: Int, height: Int, maxRefreshHeight: Int) {
+    override fun onReleasing(percent: Float, offset: Int, height: Int, maxRefreshHeight: Int) {
     }
 
     private var viewCache: HashMap<Int, View>? = null

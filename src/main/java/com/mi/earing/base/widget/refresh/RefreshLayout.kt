@@ -71,7 +71,7 @@ class RefreshLayout @JvmOverloads constructor(
     }
 
     init {
-        l(false)
+        setEnableHeaderTranslationContent(false)
     }
 
     /**

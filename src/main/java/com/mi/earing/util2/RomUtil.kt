@@ -1,0 +1,19 @@
+package com.mi.earing.util2
+
+import android.os.Build
+
+/**
+ * Tells the vendor ROM the app runs on, from its system properties and build display id.
+ */
+object RomUtil {
+
+    fun isMiui(): Boolean = !systemProperty("ro.miui.ui.version.name").isNullOrEmpty()
+
+    fun isFlyme(): Boolean = Build.DISPLAY?.contains("flyme", ignoreCase = true) == true
+
+    private fun systemProperty(key: String): String? = try {
+        Class.forName("android.os.SystemProperties").getMethod("get", String::class.java).invoke(null, key) as String?
+    } catch (e: Exception) {
+        null
+    }
+}

@@ -1,0 +1,288 @@
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served). A pull-to-refresh layout:
+// its header sits above the content; pulling down where the content can't scroll up drags the header
+// in, and letting go past the header's height starts a refresh (onRefresh) until finishRefresh.
+// Pulling up where the content can't scroll down starts a load (onLoadMore) until finishLoadMore.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, RefreshKernel {
+
+    private static final float DRAG_RATE = 0.5f;
+
+    protected int mTouchSlop;
+    protected boolean mEnableRefresh = true;
+    protected boolean mEnableLoadMore = true;
+    protected boolean mEnableHeaderTranslationContent = true;
+
+    private RefreshState mState = RefreshState.None;
+    private RefreshHeader mRefreshHeader;
+    private OnRefreshListener mRefreshListener;
+    private OnLoadMoreListener mLoadMoreListener;
+    private int mSpinner;
+    private float mTouchY;
+    private boolean mDragging;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
+        if (mRefreshHeader != null) {
+            removeView(mRefreshHeader.getView());
+        }
+        mRefreshHeader = header;
+        addView(header.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        header.onInitialized(this, headerHeight(), headerHeight() * 2);
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
+        mEnableRefresh = enabled;
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        mEnableLoadMore = enabled;
+        return this;
+    }
+
+    /** The 1.0.4 spelling of {@link #setEnableLoadMore}. */
+    public SmartRefreshLayout setEnableLoadmore(boolean enabled) {
+        return setEnableLoadMore(enabled);
+    }
+
+    /** Whether the content moves down with the header while it is pulled. */
+    public SmartRefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
+        mEnableHeaderTranslationContent = enabled;
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        mRefreshListener = listener;
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        mLoadMoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshState getState() {
+        return mState;
+    }
+
+    @Override
+    public RefreshLayout getRefreshLayout() {
+        return this;
+    }
+
+    @Override
+    public boolean autoRefresh() {
+        if (!mEnableRefresh || mState != RefreshState.None) {
+            return false;
+        }
+        startRefresh();
+        return true;
+    }
+
+    @Override
+    public SmartRefreshLayout finishRefresh() {
+        return finishRefresh(0);
+    }
+
+    public SmartRefreshLayout finishRefresh(int delayed) {
+        postDelayed(() -> {
+            if (mState == RefreshState.Refreshing) {
+                setState(RefreshState.RefreshFinish);
+                int stay = mRefreshHeader == null ? 0 : mRefreshHeader.onFinish(this, true);
+                postDelayed(this::reset, stay);
+            }
+        }, delayed);
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout finishLoadMore() {
+        return finishLoadMore(0);
+    }
+
+    public SmartRefreshLayout finishLoadMore(int delayed) {
+        postDelayed(() -> {
+            if (mState == RefreshState.Loading) {
+                setState(RefreshState.LoadFinish);
+                reset();
+            }
+        }, delayed);
+        return this;
+    }
+
+    private void startRefresh() {
+        moveSpinner(headerHeight());
+        setState(RefreshState.Refreshing);
+        if (mRefreshHeader != null) {
+            mRefreshHeader.onStartAnimator(this, headerHeight(), headerHeight() * 2);
+        }
+        if (mRefreshListener != null) {
+            mRefreshListener.onRefresh(this);
+        }
+    }
+
+    private void startLoadMore() {
+        setState(RefreshState.Loading);
+        if (mLoadMoreListener != null) {
+            mLoadMoreListener.onLoadMore(this);
+        }
+    }
+
+    private void reset() {
+        moveSpinner(0);
+        setState(RefreshState.None);
+    }
+
+    private void setState(RefreshState state) {
+        RefreshState old = mState;
+        if (old != state) {
+            mState = state;
+            if (mRefreshHeader != null) {
+                mRefreshHeader.onStateChanged(this, old, state);
+            }
+        }
+    }
+
+    private int headerHeight() {
+        if (mRefreshHeader == null) {
+            return 0;
+        }
+        View header = mRefreshHeader.getView();
+        if (header.getMeasuredHeight() == 0) {
+            header.measure(MeasureSpec.makeMeasureSpec(Math.max(getWidth(), 0), MeasureSpec.UNSPECIFIED),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        }
+        return header.getMeasuredHeight();
+    }
+
+    private View content() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (mRefreshHeader == null || child != mRefreshHeader.getView()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private void moveSpinner(int spinner) {
+        mSpinner = spinner;
+        requestLayout();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        View content = content();
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mTouchY = ev.getY();
+                mDragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getY() - mTouchY;
+                if (mState == RefreshState.None && content != null) {
+                    if (dy > mTouchSlop && mEnableRefresh && mRefreshHeader != null && !content.canScrollVertically(-1)) {
+                        mDragging = true;
+                    } else if (dy < -mTouchSlop && mEnableLoadMore && !content.canScrollVertically(1)) {
+                        startLoadMore();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        return mDragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!mDragging) {
+            return super.onTouchEvent(event);
+        }
+        int height = headerHeight();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                int offset = Math.max(0, (int) ((event.getY() - mTouchY) * DRAG_RATE));
+                moveSpinner(offset);
+                setState(offset >= height ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                mRefreshHeader.onPulling(height == 0 ? 0 : offset / (float) height, offset, height, height * 2);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                mDragging = false;
+                mRefreshHeader.onReleased(this, height, height * 2);
+                if (mState == RefreshState.ReleaseToRefresh) {
+                    startRefresh();
+                } else {
+                    reset();
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            boolean isHeader = mRefreshHeader != null && child == mRefreshHeader.getView();
+            child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), isHeader
+                    ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+                    : MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = r - l;
+        int height = b - t;
+        View content = content();
+        if (content != null) {
+            int top = mEnableHeaderTranslationContent ? mSpinner : 0;
+            content.layout(0, top, width, top + height);
+        }
+        if (mRefreshHeader != null) {
+            View header = mRefreshHeader.getView();
+            int headerHeight = header.getMeasuredHeight();
+            header.layout(0, mSpinner - headerHeight, width, mSpinner);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for SmartRefreshLayout's RefreshState (com.scwang.smartrefresh, not served).
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None, PullDownToRefresh, ReleaseToRefresh, Refreshing, RefreshFinish,
+    PullUpToLoad, ReleaseToLoad, Loading, LoadFinish
+}
