@@ -53,6 +53,7 @@ public final class StubServer {
 
     /** One line an area: each area's class adds its routes. */
     private void installAreas() {
+        AppRoutes.install(this);
     }
 
     public String baseUrl() {

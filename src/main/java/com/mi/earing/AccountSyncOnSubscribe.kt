@@ -11,12 +11,12 @@ class AccountSyncOnSubscribe<T> : Observable.OnSubscribe<Boolean> {
     override fun call(subscriber: Subscriber<in Boolean>) {
         // Credentials reach the network layer before the listener exists, so they are set even if
         // no update ever fires.
-        if (MainApp.accountManager()?.accountInfo != null) {
-            DeviceInfoFacade.setCommonParam(MainApp.accountManager()?.accountInfo!!.userId,
-                       MainApp.accountManager()?.accountInfo!!.accessToken)
+        if (MainApp.getAccountManager()?.accountInfo != null) {
+            DeviceInfoFacade.setCommonParam(MainApp.getAccountManager()?.accountInfo!!.userId,
+                       MainApp.getAccountManager()?.accountInfo!!.accessToken)
         }
 
-        MainApp.accountManager()?.addOnAccountUpdatedListener(UserAccountObserver())
+        MainApp.getAccountManager()?.addOnAccountUpdatedListener(UserAccountObserver())
 
         // Completes without emitting any Boolean value.
         subscriber.onCompleted()

@@ -21,7 +21,7 @@ object UserAccountManager {
     fun queryAccount() : Observable<Boolean> {
         // Each call builds a new UserViewModel on the app context, so nothing is shared between
         // queries.
-        return UserViewModel(MainApp.context).getXiaomiCoreUserInfo()
+        return UserViewModel(MainApp.instance).getXiaomiCoreUserInfo()
             .d(Schedulers.io())
             .a(rx.a.b.a_2.a())
             .s(AccountLoadSuccess)
@@ -38,9 +38,9 @@ object UserAccountManager {
     }
 
     fun unregisterReceiver() {
-        // Unregisters through MainApp.context, which reaches the same LocalBroadcastManager
+        // Unregisters through MainApp.instance, which reaches the same LocalBroadcastManager
         // instance as registration because getInstance keys on the application context.
-        LocalBroadcastManager.getInstance(MainApp.context).unregisterReceiver(accountReceiver)
+        LocalBroadcastManager.getInstance(MainApp.instance).unregisterReceiver(accountReceiver)
     }
 
 }

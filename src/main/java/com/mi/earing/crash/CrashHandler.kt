@@ -2,7 +2,7 @@ package com.mi.earing.crash
 
 import android.content.Context
 import com.tencent.mars.xlog.Xlog
-import g.a.d_2
+import timber.log.Timber
 
 class CrashHandler(val mContext: Context) : Thread.UncaughtExceptionHandler {
     private var defaultHandler: Thread.UncaughtExceptionHandler? = null
@@ -14,7 +14,7 @@ class CrashHandler(val mContext: Context) : Thread.UncaughtExceptionHandler {
     }
 
     override fun uncaughtException(t: Thread?, e: Throwable?) {
-        d_2.b(e)
+        Timber.e(e)
         // flush and close the log appender before handing over to the previous handler
         Xlog().appenderClose()
         // Without a previous handler the exception ends here after logging and nothing further is

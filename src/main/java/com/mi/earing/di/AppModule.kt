@@ -2,6 +2,7 @@ package com.mi.earing.di
 
 import android.content.Context
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.singleton
 import com.mi.earing.SpManager

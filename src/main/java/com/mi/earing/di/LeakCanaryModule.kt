@@ -1,6 +1,7 @@
 package com.mi.earing.di
 
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.eagerSingleton
 import com.github.salomonbrys.kodein.instance
 import com.squareup.leakcanary.LeakCanary

@@ -1,6 +1,7 @@
 package com.mi.earing.di
 
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.singleton
 import com.mi.earing.data.repositories.AccountRepository
 import com.mi.earing.data.repositories.CPDetailRepository

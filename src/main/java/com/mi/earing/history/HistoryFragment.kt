@@ -45,7 +45,7 @@ class HistoryFragment(): BaseFragment() {
 
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
         // The bottom margin equals the tab bar height so the floating player sits above the tabs.
-        setFloatPlayBottomMargin(MainApp.getApp().getResources().getDimension(R.dimen.bottom_tab_height));
+        setFloatPlayBottomMargin(MainApp.instance.getResources().getDimension(R.dimen.bottom_tab_height));
         return FloatPlayConfigState.CAN_SHOW;
     }
 

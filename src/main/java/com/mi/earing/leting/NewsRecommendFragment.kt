@@ -32,7 +32,7 @@ class NewsRecommendFragment : CommonListFragment() {
     override fun defaultFloatPlayConfigState() : FloatPlayConfigState {
         // The bottom margin matches the bottom tab height so the floating player sits above the
         // tab bar once it is allowed to show.
-        this.setFloatPlayBottomMargin(MainApp.getInstance().getResources().getDimension(R.dimen.bottom_tab_height))
+        this.setFloatPlayBottomMargin(MainApp.instance.getResources().getDimension(R.dimen.bottom_tab_height))
         return FloatPlayConfigState.CAN_SHOW
     }
 

@@ -21,7 +21,7 @@ object RetrofitManager {
             .addInterceptor(AuthHeaderInterceptor(application))
             .addInterceptor(ErrorHandleInterceptor(application.applicationContext))
 
-        DebugClientConfigurator.configure(clientBuilder)
+        DebugClientConfigurator.configureClient(clientBuilder)
 
         val logging = CustomHttpLoggingInterceptor()
         logging.level = CustomHttpLoggingInterceptor.Level.BODY
@@ -36,9 +36,9 @@ object RetrofitManager {
 
         retrofit = Retrofit.Builder()
             .client(client)
-            .baseUrl(ServerConfig.getCurrentServerUrl())
+            .baseUrl(ServerConfig.currentServerUrl)
             .addConverterFactory(JsonConverterFactory.create())
-            .addConverterFactory(retrofit2.a.a.a_2.a())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build()
     }

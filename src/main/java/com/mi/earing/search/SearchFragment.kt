@@ -40,7 +40,7 @@ class SearchFragment : TabFragment() {
     private var isSearchAble = false
 
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
-        setBottomTabHeight(MainApp.instance().resources.getDimension(R.dimen.bottom_tab_height))
+        setBottomTabHeight(MainApp.instance.resources.getDimension(R.dimen.bottom_tab_height))
         return FloatPlayConfigState.CAN_SHOW
     }
 

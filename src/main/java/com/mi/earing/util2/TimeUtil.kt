@@ -150,7 +150,7 @@ object TimeUtil {
     }
 
     fun getWeekDayName(): String {
-        val res = MainApp.getContext()?.resources
+        val res = MainApp.instance?.resources
         val weekDays = res?.getStringArray(R.array.week)
         val calendar = Calendar.getInstance()
         if (weekDays != null) {

@@ -57,22 +57,22 @@ object TypefaceManager {
             if(mitype40Typeface == null) {
                 // The Mitype fonts load through MainApp's assets. Only the DIN fonts use the
                 // passed context.
-                mitype40Typeface = Typeface.createFromAsset(MainApp.get().getAssets(), "fonts/Mitype2018-40.otf")
+                mitype40Typeface = Typeface.createFromAsset(MainApp.instance.getAssets(), "fonts/Mitype2018-40.otf")
             }
             view.setTypeface(mitype40Typeface)
         } else if (style == mitype70Style) {
             if(mitype70Typeface == null) {
-                mitype70Typeface = Typeface.createFromAsset(MainApp.get().getAssets(), "fonts/Mitype2018-70.otf")
+                mitype70Typeface = Typeface.createFromAsset(MainApp.instance.getAssets(), "fonts/Mitype2018-70.otf")
             }
             view.setTypeface(mitype70Typeface)
         } else if (style == mitype80Style) {
             if(mitype80Typeface == null) {
-                mitype80Typeface = Typeface.createFromAsset(MainApp.get().getAssets(), "fonts/Mitype2018-80.otf")
+                mitype80Typeface = Typeface.createFromAsset(MainApp.instance.getAssets(), "fonts/Mitype2018-80.otf")
             }
             view.setTypeface(mitype80Typeface)
         } else if(style == mitype60Style) {
             if(mitype60Typeface == null) {
-                mitype60Typeface = Typeface.createFromAsset(MainApp.get().getAssets(), "fonts/Mitype2018-60.otf")
+                mitype60Typeface = Typeface.createFromAsset(MainApp.instance.getAssets(), "fonts/Mitype2018-60.otf")
             }
             view.setTypeface(mitype60Typeface)
         }

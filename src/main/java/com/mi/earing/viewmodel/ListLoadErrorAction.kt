@@ -3,10 +3,10 @@ package com.mi.earing.viewmodel
 import rx.functions.Action1
 
 /**
- * Any load error calls resetPageNo2; the throwable itself is never inspected.
+ * Any load error calls resetPageNo; the throwable itself is never inspected.
  */
-internal class ListLoadErrorAction<T>(private val viewModel: ListViewModel) : Action1<Throwable> {
+internal class ListLoadErrorAction<T>(private val viewModel: ListViewModel<*>) : Action1<Throwable> {
     override fun call(throwable: Throwable?) {
-        viewModel.resetPageNo2()
+        viewModel.resetPageNo()
     }
 }

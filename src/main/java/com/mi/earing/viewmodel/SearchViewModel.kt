@@ -2,7 +2,7 @@ package com.mi.earing.viewmodel
 
 import android.content.Context
 import com.github.salomonbrys.kodein.instance
-import com.mi.earing.base.rx.asyncSchedulers
+import com.mi.earing.base.rx.io
 import com.mi.earing.data.models.jsondata.HotSearchResult
 import com.mi.earing.data.repositories.SearchRepository
 import com.mi.earing.search.data.SearchResp
@@ -27,11 +27,11 @@ class SearchViewModel(val context: Context , val type: String = "all") : ListVie
      fun search(searchKey: String): Observable<SearchResp> {
         updatePageNoByRefresh()
         this.searchKey = searchKey
-        return searchRepo.search(searchKey, pageNo, type).compose(asyncSchedulers())
+        return searchRepo.search(searchKey, pageNo, type).compose(io())
     }
 
     override fun onLoadMoreData(): Observable<SearchResp> {
-        return searchRepo.search(searchKey, pageNo, type).compose(asyncSchedulers())
+        return searchRepo.search(searchKey, pageNo, type).compose(io())
     }
 
     /**
@@ -46,7 +46,7 @@ class SearchViewModel(val context: Context , val type: String = "all") : ListVie
      */
     fun getHotSearch(): Observable<HotSearchResult> {
 
-        return searchRepo.hotSearch
+        return searchRepo.getHotSearch()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.mi.earing.viewmodel
 
-import g.a.d_2
+import timber.log.Timber
 import rx.functions.Action1
 
 /**
@@ -8,7 +8,7 @@ import rx.functions.Action1
  */
 internal class StatAvErrorLogAction<T> : Action1<Throwable> {
     override fun call(e: Throwable) {
-        d_2.b(e)
+        Timber.e(e)
     }
 
     companion object {

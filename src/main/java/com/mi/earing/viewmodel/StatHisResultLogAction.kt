@@ -1,7 +1,7 @@
 package com.mi.earing.viewmodel
 
 import com.mi.earing.data.models.jsondata.StatResult
-import g.a.d_2
+import timber.log.Timber
 import rx.functions.Action1
 
 /**
@@ -9,7 +9,7 @@ import rx.functions.Action1
  */
 internal class StatHisResultLogAction<T> : Action1<StatResult> {
     override fun call(result: StatResult?) {
-        d_2.c("statHis " + result)
+        Timber.i("statHis " + result)
     }
 
     companion object {

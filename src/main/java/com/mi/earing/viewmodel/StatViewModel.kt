@@ -1,8 +1,8 @@
 package com.mi.earing.viewmodel
 
-import com.github.salomonbrys.kodein.Ab
+import com.github.salomonbrys.kodein.KodeinInjected
 import com.github.salomonbrys.kodein.KodeinInjector
-import com.github.salomonbrys.kodein.android.Pb
+import com.github.salomonbrys.kodein.android.appKodein
 import com.google.gson.Gson
 import com.mi.earing.MainApp
 import com.mi.earing.account.UserAccountManager2
@@ -15,23 +15,22 @@ import com.mi.earing.data.models.jsondata.StatHis
 import com.mi.earing.data.models.jsondata.StatShare
 import com.mi.earing.data.models.jsondata.StatUv
 import com.mi.earing.data.repositories.StatRepository
-import com.mi.earing.network.device.CommonParams
-import com.mi.earing.network.device.DeviceParams
-import com.mi.earing.network.device.SystemParams
+import com.mi.earing.network.device.DeviceInfo
+import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.util.crypto.AesCipher
-import g.a.d_2
+import timber.log.Timber
 
 /**
  * Process-wide singleton that encrypts statistics payloads and sends them as lowercase hex. Each
  * report is fire-and-forget: results and errors only reach the shared log actions.
  */
-object StatViewModel : Ab {
+object StatViewModel : KodeinInjected {
     const val TODAY_UV_KEY = "todayUV"
     const val GUID_KEY = "guid"
 
     override val injector = KodeinInjector()
 
-    private val repositoryDelegate = injector.a().a(StatRepositoryType(), null)
+    private val repositoryDelegate = injector.injector.Instance(StatRepositoryType(), null)
     /**
      * Every access goes through the delegate, and methods only access it after init below has
      * injected the bindings.
@@ -40,7 +39,7 @@ object StatViewModel : Ab {
 
     init {
         // This runs once, before any report can touch repository.
-        injector.inject(Pb.a(MainApp.instance).invoke())
+        injector.inject(MainApp.instance.appKodein.invoke())
     }
 
     fun reportAv(id: String, status: String, msg: String) {
@@ -51,13 +50,13 @@ object StatViewModel : Ab {
         val requestBody = AesCipher.encrypt(statAvString.toByteArray())
         // If encryption returns null, the report is logged and dropped; it is never retried.
         if (requestBody == null) {
-            d_2.b("stat av encrypt fail")
+            Timber.e("stat av encrypt fail")
             return
         }
-        d_2.a("statAv body hex ${toHex(requestBody).toLowerCase()}")
+        Timber.d("statAv body hex ${toHex(requestBody).toLowerCase()}")
         // The server gets hex rather than raw ciphertext, so bytes 0x0A and 0xFF are sent as
         // "0aff".
-        repository.statAv(toHex(requestBody).toLowerCase()).a(io()).subscribe(StatAvResultLogAction.instance, StatAvErrorLogAction.instance)
+        repository.statAv(toHex(requestBody).toLowerCase()).compose(io()).subscribe(StatAvResultLogAction.instance, StatAvErrorLogAction.instance)
     }
 
     fun reportHistory(his: Array<StatHis>) {
@@ -67,13 +66,13 @@ object StatViewModel : Ab {
         var statHisString = gson.toJson(his)
         val requestBody = AesCipher.encrypt(statHisString.toByteArray())
         if (requestBody == null) {
-            d_2.b("stat his encrypt fail")
+            Timber.e("stat his encrypt fail")
             return
         }
-        d_2.a("statHis body hex ${toHex(requestBody).toLowerCase()}")
+        Timber.d("statHis body hex ${toHex(requestBody).toLowerCase()}")
         // This sends the guid saved by a successful reportUv, or the empty default if none has
         // been saved yet.
-        repository.statHis(toHex(requestBody).toLowerCase(), PreferenceHelper.editor.getString(GUID_KEY, "")).a(io()).subscribe(StatHisResultLogAction.instance, StatHisErrorLogAction.instance)
+        repository.statHis(toHex(requestBody).toLowerCase(), PreferenceHelper.editor.getString(GUID_KEY, "")).compose(io()).subscribe(StatHisResultLogAction.instance, StatHisErrorLogAction.instance)
     }
 
     private val HEX_DIGITS = "0123456789ABCDEF".toCharArray()
@@ -103,21 +102,21 @@ object StatViewModel : Ab {
         // This stays empty until a successful report returns a guid.
         val guid = PreferenceHelper.editor.getString(GUID_KEY, "")
         val versionCode = 7.toString()
-        val channel = CommonParams.getChannel(application)
-        val location = DeviceParams.getLocale(application)
-        val screenResolution = DeviceParams.getResolution(application)
-        val networkAccessType = DeviceParams.getDeviceType()
-        val model = DeviceParams.getPhoneModel()
+        val channel = DeviceInfoFacade.getChannel(application)
+        val location = DeviceInfo.getLocale(application)
+        val screenResolution = DeviceInfo.getResolution(application)
+        val networkAccessType = DeviceInfo.getNetworkType()
+        val model = DeviceInfo.getModel()
         val os = "android"
-        val osVersion = CommonParams.getSystemVersion()
+        val osVersion = android.os.Build.VERSION.RELEASE
         val sdk = 1050002L.toString()
-        val networkType = SystemParams.getNetworkType(application)
-        val gaid = DeviceParams.getDeviceId(application)
-        val imei = DeviceParams.getIMEIS(application)
-        val androidId = DeviceParams.getAndroidId(application)
+        val networkType = DeviceInfo.getNetworkType()
+        val gaid = DeviceInfo.getDeviceId(application)
+        val imei = DeviceInfo.getImeis(application)
+        val androidId = DeviceInfo.getAndroidId(application)
         // A null MAC address is sent as an empty string.
-        val mac = DeviceParams.getMacAddress(application) ?: ""
-        val installId = DeviceParams.getUuid()
+        val mac = DeviceInfo.getMacAddress(application) ?: ""
+        val installId = DeviceInfo.getRandomUuid()
         val statUvInfo = StatUv(versionCode, userId, regId, channel, location, screenResolution, networkAccessType, model, os, osVersion, sdk, networkType, gaid, imei, androidId, mac, installId, guid)
         val gson = Gson()
         val statUvString = gson.toJson(statUvInfo)
@@ -129,7 +128,7 @@ object StatViewModel : Ab {
         Logger.d2(TAG, "statUv body hex ${toHex(requestBody).toLowerCase()}")
         // On success the day marker and any returned guid are recorded; on failure the day marker
         // is cleared.
-        repository.statUv(toHex(requestBody).toLowerCase()).a(io()).subscribe(StatUvSuccessAction.instance, StatUvErrorAction.instance)
+        repository.statUv(toHex(requestBody).toLowerCase()).compose(io()).subscribe(StatUvSuccessAction.instance, StatUvErrorAction.instance)
     }
 
     private const val TAG = "StatViewModel"
@@ -138,13 +137,13 @@ object StatViewModel : Ab {
         val gson = Gson()
         val statShareInfo = StatShare(type, id)
         var statShareString = gson.toJson(statShareInfo)
-        d_2.c("stat share info: $statShareString")
+        Timber.i("stat share info: $statShareString")
         val requestBody = AesCipher.encrypt(statShareString.toByteArray())
         if (requestBody == null) {
-            d_2.b("stat share encrypt fail")
+            Timber.e("stat share encrypt fail")
             return
         }
-        d_2.a("statShare body hex ${toHex(requestBody).toLowerCase()}")
-        repository.statShare(toHex(requestBody).toLowerCase()).a(io()).subscribe(StatShareResultLogAction.instance, StatShareErrorLogAction.instance)
+        Timber.d("statShare body hex ${toHex(requestBody).toLowerCase()}")
+        repository.statShare(toHex(requestBody).toLowerCase()).compose(io()).subscribe(StatShareResultLogAction.instance, StatShareErrorLogAction.instance)
     }
 }

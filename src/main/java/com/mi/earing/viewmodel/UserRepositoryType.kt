@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS") // Kodein's TypeReference is internal to Kodein
+
 package com.mi.earing.viewmodel
 
-import com.github.salomonbrys.kodein.fc
+import com.github.salomonbrys.kodein.TypeReference
 import com.mi.earing.data.repositories.UserRepository
 
-class UserRepositoryType : fc<UserRepository>()
+class UserRepositoryType : TypeReference<UserRepository>()

@@ -10,7 +10,7 @@ import rx.Observable
 
 class UserViewModel(val context: Context) : BaseViewModel(context) {
 
-    private val repository by instance<UserRepository>()
+    val repository by instance<UserRepository>()
 
     /**
      * Observable.create defers the work, so each subscription runs the OnSubscribe again.

@@ -55,7 +55,7 @@ class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: Attribu
             val bottomBitmap = BitmapUtils.scaleBitmap(paramBitmap, 200, 200, false)
             val canvas = Canvas(topBitmap)
             val paint = Paint()
-            paint.color = ContextCompat.getColor(MainApp.getInstance(), R.color.white)
+            paint.color = ContextCompat.getColor(MainApp.instance, R.color.white)
             canvas.drawRect(34f, 34f, 266f, 266f, paint)
             canvas.drawBitmap(bottomBitmap, 50f, 50f, null)
             canvas.save()

@@ -1,7 +1,7 @@
 package com.mi.earing.data.jsondata
 
 import android.support.annotation.Keep
-import com.mi.earing.base.utils.GsonUtils
+import com.mi.earing.util2.JsonHelper
 import com.mi.earing.util.crypto.AesCipher
 
 @Keep
@@ -11,7 +11,7 @@ interface EncryptBody {
      * if encrypt returns null.
      */
     fun toBody(): String {
-        val body = GsonUtils.toJson(this)
+        val body = JsonHelper.getInstance().toJson(this)
         val manager = AesCipher
         return manager.encrypt(body.toByteArray(Charsets.UTF_8))?.toHex()!!.toLowerCase()
     }

@@ -38,16 +38,16 @@ class FollowRepository {
 
     fun requestFollowStatus(tid: String) {
         getFollowStatusObserver(tid)
-            .a(io())
-            .b(object : Action1<FollowStatus> {
+            .compose(io())
+            .subscribe(object : Action1<FollowStatus> {
                 override fun call(followStatus: FollowStatus?) {
                     // Throws if followStatus is null. When success() is false, mFollowStatus
                     // receives nothing. Otherwise 0 goes first, and data follows only when it is
                     // non-null.
                     if (followStatus!!.success()) {
-                        mFollowStatus.b(0)
+                        mFollowStatus.setValue(0)
                         followStatus.data?.let {
-                            mFollowStatus.b(followStatus.data)
+                            mFollowStatus.setValue(followStatus.data)
                         }
                     }
                 }
@@ -55,7 +55,7 @@ class FollowRepository {
                 // On failure the error is logged and mFollowStatus receives 0.
                 override fun call(t: Throwable) {
                     Logger.logError(TAG, t)
-                    mFollowStatus.b(0)
+                    mFollowStatus.setValue(0)
                 }
             })
     }

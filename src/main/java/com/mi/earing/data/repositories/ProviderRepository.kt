@@ -3,7 +3,7 @@ package com.mi.earing.data.repositories
 import com.mi.earing.data.models.jsondata.ProviderResp
 import com.mi.earing.network.RetrofitManager
 import com.mi.earing.network.api.ProviderService
-import rx.la
+import rx.Observable
 
 class ProviderRepository(mProviderService: ProviderService) :
     ProviderService {
@@ -29,7 +29,7 @@ class ProviderRepository(mProviderService: ProviderService) :
 
     private val mProviderService: ProviderService = mProviderService
 
-    override fun getProvider(uploaderId: String): la<ProviderResp> {
+    override fun getProvider(uploaderId: String): Observable<ProviderResp> {
         return mProviderService.getProvider(uploaderId)
     }
 

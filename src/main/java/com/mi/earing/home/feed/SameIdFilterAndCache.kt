@@ -27,7 +27,7 @@ internal class SameIdFilterAndCache(
                 Logger.d2("HomeFeedRepository", "homeObservable filter same id")
                 val existingMap = linkedMapOf<String, HomeRecommendBean>()
 
-                val existing = HomeRecommendDatabase.getInstance(MainApp.getInstance())
+                val existing = HomeRecommendDatabase.getInstance(MainApp.instance)
                     .homeRecommendDao()
                     .getRecentlyBeans()
                 for (item in existing) {
@@ -55,7 +55,7 @@ internal class SameIdFilterAndCache(
                     data.contents = newContents
                 }
 
-                val database = HomeRecommendDatabase.getInstance(MainApp.getInstance())
+                val database = HomeRecommendDatabase.getInstance(MainApp.instance)
                 // Each new item is stored with the current time. When nothing is new, an empty
                 // list is still passed to insertCheckSize2.
                 val records = ArrayList<HomeRecommendBean>(newContents.size)

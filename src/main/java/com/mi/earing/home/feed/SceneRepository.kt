@@ -168,7 +168,7 @@ class SceneRepository private constructor() {
     }
 
     private fun buildCatObservable2(listId: String, page: Int?,mListType:String): Observable<HomePlayResp> {
-        val context = MainApp.getInstance().applicationContext
+        val context = MainApp.instance.applicationContext
         val spManager = SpManager(context)
         val stringSet = spManager.getStringSet("like_tag_set", HashSet<String>())
         var likes: String? = null

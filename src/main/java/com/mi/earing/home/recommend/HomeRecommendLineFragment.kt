@@ -30,7 +30,7 @@ class HomeRecommendLineFragment : CommonListFragment() {
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
         // The offset equals the bottom tab bar height, read from resources, and is set before the
         // state is returned.
-        setBottomOffset(MainApp.getInstance().resources.getDimension(R.dimen.bottom_tab_height))
+        setBottomOffset(MainApp.instance.resources.getDimension(R.dimen.bottom_tab_height))
         return FloatPlayConfigState.CAN_SHOW
     }
 

@@ -98,7 +98,7 @@ class HisFragment : TabFragment() {
         mFansNumText.text = mineDetail?.fans.toString()
         mUserNameText.text = mineDetail?.name
         mWorksNumText.text = mineDetail?.audios.toString()
-        GlideUtils.getRetriever(MainApp.getInstance()).load(mineDetail?.avatar).e(R.drawable.ic_persona_default).b(R.drawable.ic_persona_default).b(com.bumptech.glide.load.d_2(com.bumptech.glide.load.resource.bitmap.l())).b(R.drawable.ic_persona_default).a(mUserImage)
+        GlideUtils.getRetriever(MainApp.instance).load(mineDetail?.avatar).e(R.drawable.ic_persona_default).b(R.drawable.ic_persona_default).b(com.bumptech.glide.load.d_2(com.bumptech.glide.load.resource.bitmap.l())).b(R.drawable.ic_persona_default).a(mUserImage)
         // Once a NotifyMineHome refresh has set isFocus, reloads update only the header, so the
         // ViewPager and its fragment are not rebuilt. Nothing shown here resets the flag.
         if (isFocus) {
@@ -108,7 +108,7 @@ class HisFragment : TabFragment() {
     }
 
     private fun initClick(str: String, str2: String) {
-        GlideUtils.getRetriever(MainApp.getInstance()).load(mineDetail?.avatar).e(R.drawable.ic_persona_default).b(R.drawable.ic_persona_default).b(com.bumptech.glide.load.d_2(com.bumptech.glide.load.resource.bitmap.l())).b(R.drawable.ic_persona_default).a(mTitleImage)
+        GlideUtils.getRetriever(MainApp.instance).load(mineDetail?.avatar).e(R.drawable.ic_persona_default).b(R.drawable.ic_persona_default).b(com.bumptech.glide.load.d_2(com.bumptech.glide.load.resource.bitmap.l())).b(R.drawable.ic_persona_default).a(mTitleImage)
         mTitleName.text = str2
         // The check reads the displayed count, so a tap does nothing only while initValue has set
         // the text to exactly "0".
@@ -150,7 +150,7 @@ class HisFragment : TabFragment() {
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState  {
         // bottomOffset is set as a side effect of this call, which keeps the floating player above
         // the bottom tab bar.
-        bottomOffset = MainApp.getInstance().resources.getDimension(R.dimen.bottom_tab_height)
+        bottomOffset = MainApp.instance.resources.getDimension(R.dimen.bottom_tab_height)
         return FloatPlayConfigState.CAN_SHOW
     }
 

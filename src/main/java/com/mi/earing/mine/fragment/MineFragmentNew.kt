@@ -358,7 +358,7 @@ class MineFragmentNew : TabFragment() {
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
         // bottom_tab_height is reserved as the bottom margin each time the default state is
         // requested.
-        setBottomMargin(MainApp.app.resources.getDimension(R.dimen.bottom_tab_height))
+        setBottomMargin(MainApp.instance.resources.getDimension(R.dimen.bottom_tab_height))
         return FloatPlayConfigState.CAN_SHOW
     }
 
@@ -406,7 +406,7 @@ class MineFragmentNew : TabFragment() {
         fansNumText.text = mineInfoDetail?.fans.toString()
         userNameText.text =mineInfoDetail?.name
         worksNumText.text = mineInfoDetail?.audios.toString()
-        GlideUtils.getRetriever(MainApp.app)
+        GlideUtils.getRetriever(MainApp.instance)
                 .load(mineInfoDetail?.avatar)
                 .error(R.drawable.ic_persona_default).placeholder(R.drawable.ic_persona_default)
                 .transform(MultiTransformation(com.bumptech.glide.load.resource.bitmap.l()))
@@ -428,7 +428,7 @@ class MineFragmentNew : TabFragment() {
     private fun loadDB(detail: MineHomeDetail) {
         focusNumText.text = detail.follows.toString()
         fansNumText.text = detail.fans.toString()
-        GlideUtils.getRetriever(MainApp.app)
+        GlideUtils.getRetriever(MainApp.instance)
                 .load(detail.avatar)
                 .error(R.drawable.img_detail_default_01).placeholder(R.drawable.img_player_nodata)
                 .transform(MultiTransformation(com.bumptech.glide.load.resource.bitmap.l()))
@@ -491,7 +491,7 @@ class MineFragmentNew : TabFragment() {
      * The title avatar is loaded from the current home detail, not from id or name.
      */
     fun initClick(id: String, name: String) {
-        GlideUtils.getRetriever(MainApp.app)
+        GlideUtils.getRetriever(MainApp.instance)
                 .load(mineInfoDetail?.avatar)
                 .error(R.drawable.ic_persona_default).placeholder(R.drawable.ic_persona_default)
                 .transform(MultiTransformation(com.bumptech.glide.load.resource.bitmap.l()))

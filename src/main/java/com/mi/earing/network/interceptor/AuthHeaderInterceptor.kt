@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.server.config.ServerConfig
-import logging.debug.DebugLog
+import timber.log.Timber
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.LinkedHashMap
@@ -12,7 +12,7 @@ import java.util.LinkedHashMap
 class AuthHeaderInterceptor(val context: Context) : Interceptor {
     override fun intercept(chain: okhttp3.Interceptor.Chain): Response {
         var request = chain.request()
-        DebugLog.log("header:" + request.header("Signature"))
+        Timber.d("header:" + request.header("Signature"))
         // The Signature header is only read here; it stays on the forwarded request unchanged.
         val needSignature = request.header("Signature") == "true"
         val cookie = request.header("Cookie")
@@ -24,7 +24,7 @@ class AuthHeaderInterceptor(val context: Context) : Interceptor {
         // either base URL counts.
         val headers = request.url().toString()
         // Only requests to the app's own server or upload host get the common query parameters (the token goes into the cookie instead)
-        val isAppServer = headers.contains(ServerConfig.getCurrentServerUrl(), true) || request.url().toString().contains(ServerConfig.getUploadUrl(), true)
+        val isAppServer = headers.contains(ServerConfig.currentServerUrl, true) || request.url().toString().contains(ServerConfig.uploadUrl, true)
         if (isAppServer) {
             val newCommonParams = LinkedHashMap<String, String>()
             for ((key, value) in commonParams) {

@@ -3,7 +3,7 @@ package com.mi.earing.network.interceptor
 import android.content.Context
 import com.mi.earing.MainApp
 import com.mi.earing.R
-import com.mi.earing.account.UserAccountManager
+import com.mi.earing.account.UserAccountManager2
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.ToastUtils
 import okhttp3.Interceptor
@@ -20,10 +20,10 @@ class ErrorHandleInterceptor(val context: Context) : Interceptor {
      * Resolved once when the interceptor is built; the application context must be MainApp or the
      * cast throws.
      */
-    private val userAccountManager: UserAccountManager = run {
+    private val userAccountManager: UserAccountManager2 = run {
         val mainApp = context.applicationContext as MainApp
         val kodein = mainApp.kodein.kodein
-        val ret: UserAccountManager = kodein.a().a(UserAccountTypeToken(), null)
+        val ret: UserAccountManager2 = kodein.kodein.Instance(UserAccountTypeToken(), null)
         ret
     }
 

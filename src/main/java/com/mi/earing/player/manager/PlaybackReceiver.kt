@@ -56,13 +56,13 @@ class PlaybackReceiver : BroadcastReceiver() {
 
         fun notifyPlaybackChange(isPlaying: Boolean, info: PlayInfo?) {
             // Uses the application context so the binding is not tied to an activity's lifetime.
-            withServiceBound(MainApp.getInstance()) {
+            withServiceBound(MainApp.instance) {
                 playerListener?.enterForeground(isPlaying, info)
             }
         }
 
         fun notifyPlaybackStart(isPlaying: Boolean, info: PlayInfo?) {
-            withServiceBound(MainApp.getInstance()){
+            withServiceBound(MainApp.instance){
                 playerListener?.enterBackground(isPlaying, info)
             }
         }

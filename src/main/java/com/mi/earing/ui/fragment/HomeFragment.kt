@@ -216,7 +216,7 @@ class HomeFragment : TabFragment() {
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
         // Each time the float-play state is queried, this also reserves bottom padding equal to
         // the tab bar height.
-        setBottomPadding(MainApp.getInstance().resources.getDimension(R.dimen.bottom_tab_height))
+        setBottomPadding(MainApp.instance.resources.getDimension(R.dimen.bottom_tab_height))
         return FloatPlayConfigState.CAN_SHOW
     }
 

@@ -67,7 +67,7 @@ class UploadRepository private constructor(internal val uploadService: UploadSer
 
     /**删除列表中的音频*/
     fun deleteFailUploadInfo(uploadInfo: UploadAudioInfo) {
-        val uid = UserAccountManager2(MainApp.getInstance()).getAccountInfo()?.userId
+        val uid = UserAccountManager2(MainApp.instance).getAccountInfo()?.userId
         // Records are keyed by user id, so without a signed-in user nothing is deleted.
         if (TextUtils.isEmpty(uid)) {
             return
@@ -78,7 +78,7 @@ class UploadRepository private constructor(internal val uploadService: UploadSer
 
     /**记录到数据库中*/
     fun recordFailUploadInfo(uploadInfo: UploadAudioInfo) {
-        val uid = UserAccountManager2(MainApp.getInstance()).getAccountInfo()?.userId
+        val uid = UserAccountManager2(MainApp.instance).getAccountInfo()?.userId
         // Without a user id the info is not recorded, and the caller is not told.
         if (TextUtils.isEmpty(uid)) {
             return
@@ -98,7 +98,7 @@ class UploadRepository private constructor(internal val uploadService: UploadSer
         // A cover that cannot be resolved, or whose file is gone, is dropped rather than failing
         // the upload.
         val coverFile: File? = if (uploadInfo.coverFileUri != null) {
-            val file = UploadUtils.getFileFromUri(uploadInfo.coverFileUri!!, MainApp.getInstance())
+            val file = UploadUtils.getFileFromUri(uploadInfo.coverFileUri!!, MainApp.instance)
             if (file != null && file.exists()) {
                 Logger.debug(TAG, "upload cover file is exits")
                 file
@@ -216,7 +216,7 @@ class UploadRepository private constructor(internal val uploadService: UploadSer
         // A cover is attached only when has_cover is set and the URI still resolves to an existing
         // file. Otherwise only audio_info is sent.
         if (updateInfo.coverFileUri != null && updateInfo.audioInfo!!.has_cover) {
-            val file = UploadUtils.getFileFromUri(updateInfo.coverFileUri!!, MainApp.getInstance())
+            val file = UploadUtils.getFileFromUri(updateInfo.coverFileUri!!, MainApp.instance)
             if (file != null && file.exists()) {
                 val requestFile = RequestBody.create(MediaType.a("image/*"), file!!)
                 bodyBuilder.addFormDataPart("cover_file",updateInfo.audioInfo!!.name, requestFile)

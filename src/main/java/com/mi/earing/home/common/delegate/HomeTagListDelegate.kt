@@ -59,13 +59,13 @@ class HomeTagListDelegate(context: Context, var mId: String) :
             adapter = DelegateListAdapter()
 
             // The application context is used instead of the parent's context.
-            val layoutManager = LinearLayoutManager(MainApp.getAppContext(), LinearLayoutManager.HORIZONTAL, false)
+            val layoutManager = LinearLayoutManager(MainApp.instance, LinearLayoutManager.HORIZONTAL, false)
             recyclerView.layoutManager = layoutManager
             recyclerView.addItemDecoration(HomeTagItemDecoration())
 
             // Only SubTag items have a delegate in the inner list. HomeTagArrayList elements are
             // expected to be SubTag.
-            adapter.delegates.add(HomeTagItemDelegate(MainApp.getAppContext()))
+            adapter.delegates.add(HomeTagItemDelegate(MainApp.instance))
             recyclerView.adapter = adapter
         }
     }

@@ -96,7 +96,7 @@ open class MineLikeListLoader constructor(var tid: String, var id: Int, var p: I
 
     // The signed-in user's own id is sent as an empty string.
     private fun checkUser(tid: String) : String {
-        val user = MainApp.getAccount()
+        val user = MainApp.getAccountManager()
         // Needs a signed-in account. The match is against the string form of accountInfo.
         if (StringUtils.equals(user!!.accountInfo.toString(), tid))
             return ""

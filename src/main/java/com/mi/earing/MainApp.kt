@@ -1,0 +1,72 @@
+package com.mi.earing
+
+import android.app.Application
+import android.content.Context
+import app.context.setAppContext
+import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.KodeinAware
+import com.github.salomonbrys.kodein.bind
+import com.github.salomonbrys.kodein.instance
+import com.github.salomonbrys.kodein.lazy
+import com.mi.earing.account.UserAccountManager2
+import com.mi.earing.base.async.ErrorLoggingSubscriber
+import com.mi.earing.base.utils.PreferenceHelper
+import com.mi.earing.crash.CrashHandler
+import com.mi.earing.di.getAppModule
+import com.mi.earing.di.getUserModule
+import com.mi.earing.di.leakCanaryModule
+import com.mi.earing.network.RetrofitManager
+import com.mi.earing.network.device.DeviceInfoFacade
+import com.mi.earing.stat.StatManager
+import com.mi.earing.viewmodel.StatViewModel
+import rx.Observable
+import rx.schedulers.Schedulers
+import java.util.Calendar
+
+/**
+ * The Application: builds the dependency container and starts, in order, what the app needs
+ * before its first screen.
+ */
+class MainApp : Application(), KodeinAware {
+
+    override val kodein by Kodein.lazy {
+        bind<Context>("appContext") with instance(this@MainApp)
+        bind<Application>() with instance(this@MainApp as Application)
+        bind<MainApp>() with instance(this@MainApp)
+        import(getAppModule())
+        import(getUserModule())
+        import(leakCanaryModule)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        setAppContext(this)
+        CrashHandler(this).install()
+        Observable.create(CrashReportInitializer<Boolean>()).subscribeOn(Schedulers.io()).subscribe(ErrorLoggingSubscriber())
+        registerActivityLifecycleCallbacks(FmLifecycleHandler())
+        RetrofitManager.init(this)
+        StatManager.initStat(this, DeviceInfoFacade.getChannel(this))
+        Observable.create(AccountSyncOnSubscribe<Boolean>()).subscribe(ErrorLoggingSubscriber())
+    }
+
+    companion object {
+        lateinit var instance: MainApp
+            private set
+
+        fun getAccountManager(): UserAccountManager2 = instance.kodein.instance()
+
+        /** Reports the daily active use with the push id, once a day. */
+        fun registerPush(regId: String) {
+            setPushRegId(regId, false)
+        }
+
+        /** Reports the push id; [force] reports again on a day that has been reported already. */
+        fun setPushRegId(regId: String, force: Boolean) {
+            val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+            if (force || PreferenceHelper.getInt(StatViewModel.TODAY_UV_KEY, -1) != today) {
+                StatViewModel.reportUv(regId)
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.mi.earing.data.models.jsondata
+
+data class StatShare(val type: String, val id: String)
