@@ -1,9 +1,9 @@
 package com.mi.earing.afterlist;
 
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.h;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.z;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.mi.earing.history.data.Converters;
@@ -14,9 +14,9 @@ import java.util.List;
 public class AfterListDaoImpl implements AfterListDao {
   private final RoomDatabase database;
 
-  private final i insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final h deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
   final Converters historyItemConverter = new Converters();
 
@@ -28,26 +28,26 @@ public class AfterListDaoImpl implements AfterListDao {
 
   @Override
   public long insert(AfterListBean afterListBean) {
-    // l() is reached only if the adapter call returns normally; f() runs in every case, even when
-    // the insert throws.
-    this.database.b();
+    // setTransactionSuccessful() is reached only if the adapter call returns normally;
+    // endTransaction() runs in every case, even when the insert throws.
+    this.database.beginTransaction();
     try {
-      long _result = this.insertionAdapter.b(afterListBean);
-      this.database.l();
+      long _result = this.insertionAdapter.insertAndReturnId(afterListBean);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void delete(AfterListBean... users) {
-    this.database.b();
+    this.database.beginTransaction();
     try {
-      this.deletionAdapter.a(users);
-      this.database.l();
+      this.deletionAdapter.handleMultiple(users);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
@@ -55,8 +55,8 @@ public class AfterListDaoImpl implements AfterListDao {
   public List<AfterListBean> getAll() {
     // Oldest lastUpdate comes first.
     final String _sql = "SELECT * FROM after_list ORDER BY `lastUpdate` ASC ";
-    final z _statement = z.a(_sql, 0);
-    final Cursor _cursor = this.database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = this.database.query(_statement);
     try {
       // Column positions are looked up once by name; getColumnIndexOrThrow throws
       // IllegalArgumentException if a column is missing.
@@ -83,15 +83,15 @@ public class AfterListDaoImpl implements AfterListDao {
     } finally {
       // The cursor and statement are released even when a row fails to map.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public int getCount() {
     final String _sql = "SELECT COUNT(*) FROM after_list ";
-    final z _statement = z.a(_sql, 0);
-    final Cursor _cursor = this.database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = this.database.query(_statement);
     try {
       final int _result;
       // COUNT(*) yields one row; an empty cursor would still give 0 rather than throw.
@@ -103,7 +103,7 @@ public class AfterListDaoImpl implements AfterListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 }

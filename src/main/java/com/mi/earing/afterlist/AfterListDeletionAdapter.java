@@ -2,7 +2,7 @@ package com.mi.earing.afterlist;
 
 import android.arch.persistence.room.RoomDatabase;
 
-class AfterListDeletionAdapter extends android.arch.persistence.room.h<AfterListBean> {
+class AfterListDeletionAdapter extends android.arch.persistence.room.EntityDeletionOrUpdateAdapter<AfterListBean> {
   final AfterListDaoImpl daoImpl;
 
   AfterListDeletionAdapter(AfterListDaoImpl daoImpl, RoomDatabase database) {
@@ -11,18 +11,18 @@ class AfterListDeletionAdapter extends android.arch.persistence.room.h<AfterList
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Rows match by id alone, and other bean fields are ignored. A NULL id binds `id = NULL`,
     // which matches no row.
     return "DELETE FROM `after_list` WHERE `id` = ?";
   }
 
   @Override
-  public void a(a.a.b.a.h stmt, AfterListBean value) {
+  public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, AfterListBean value) {
     if (value.getId() == null) {
-      stmt.d(1);
+      stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getId());
+      stmt.bindString(1, value.getId());
     }
   }
 }

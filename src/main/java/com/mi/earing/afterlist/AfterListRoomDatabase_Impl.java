@@ -1,7 +1,12 @@
 package com.mi.earing.afterlist;
 
-import android.arch.persistence.room.o;
-import android.arch.persistence.room.x;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+
+import java.util.List;
 
 public class AfterListRoomDatabase_Impl extends AfterListRoomDatabase {
   /**
@@ -25,36 +30,51 @@ public class AfterListRoomDatabase_Impl extends AfterListRoomDatabase {
   }
 
   @Override
-  public void c() {
-    super.a();
-    a.a.b.a.c_2 _db = super.i().c();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.b();
-      _db.c("DELETE FROM `after_list`");
-      super.l();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `after_list`");
+      super.setTransactionSuccessful();
     } finally {
       // Runs even when the DELETE throws, so the checkpoint and the VACUUM check happen either
       // way.
-      super.f();
-      _db.e("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.L()) {
-        _db.c("VACUUM");
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  protected o e() {
-    return new o(this, "after_list");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "after_list");
   }
 
   @Override
-  protected a.a.b.a.d_2 a(android.arch.persistence.room.d_2 config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The first hash must equal the identity_hash that AfterListOpenCallback writes into
     // room_master_table.
-    x _openCallback = new x(config, new AfterListOpenCallback(this, 1), "a13f2381da3689cc69fccbcb59da202b", "a60422a3bc929d82e55fd4028d413276");
-    final a.a.b.a.d_2.b_2 _sqliteConfig = a.a.b.a.d_2.b_2.a(config.b).a(config.c).a(_openCallback).a();
-    final a.a.b.a.d_2 _helper = config.a.a(_sqliteConfig);
+    RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AfterListOpenCallback(this, 1), "a13f2381da3689cc69fccbcb59da202b", "a60422a3bc929d82e55fd4028d413276");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  // AfterListOpenCallback is a class of its own, so it reaches RoomDatabase's protected members
+  // through these.
+  List<Callback> getCallbacks() {
+    return mCallbacks;
+  }
+
+  void setDatabase(SupportSQLiteDatabase db) {
+    mDatabase = db;
+  }
+
+  @Override
+  public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
   }
 }

@@ -1,9 +1,9 @@
 package com.mi.earing.history.data;
 
-import android.arch.persistence.room.B;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.z;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -12,13 +12,13 @@ import java.util.List;
 public class HistoryDao_Impl implements HistoryDao {
   private final RoomDatabase database;
 
-  private final i insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
   final Converters converter = new Converters();
 
-  private final android.arch.persistence.room.h deleteAdapter;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  private final B updateStatement;
+  private final SharedSQLiteStatement updateStatement;
 
   public HistoryDao_Impl(RoomDatabase database) {
     this.database = database;
@@ -30,8 +30,8 @@ public class HistoryDao_Impl implements HistoryDao {
   @Override
   public int getCount() {
     final String _sql = "SELECT COUNT(*) FROM history";
-    final z _statement = z.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -44,55 +44,55 @@ public class HistoryDao_Impl implements HistoryDao {
       // Each query closes the cursor and then releases the statement in finally, so both happen
       // even when reading throws.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public long insert(final HistoryItem item) {
-    database.b();
+    database.beginTransaction();
     try {
-      long _result = insertAdapter.b(item);
-      database.l();
+      long _result = insertAdapter.insertAndReturnId(item);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(final HistoryItem... items) {
-    database.b();
+    database.beginTransaction();
     try {
-      deleteAdapter.a(items);
-      database.l();
+      deleteAdapter.handleMultiple(items);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updatePosition(String id, int currentPosition, long lastUpdate) {
-    final a.a.b.a.h _stmt = updateStatement.a();
-    database.b();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = updateStatement.acquire();
+    database.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, (long)currentPosition);
+      _stmt.bindLong(_argIndex, (long)currentPosition);
       _argIndex = 2;
-      _stmt.a(_argIndex, lastUpdate);
+      _stmt.bindLong(_argIndex, lastUpdate);
       _argIndex = 3;
       if (id == null) {
-        _stmt.d(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, id);
+        _stmt.bindString(_argIndex, id);
       }
       // Both the binding and the execution sit inside the try, so a failure still reaches the
       // finally that hands _stmt back to updateStatement.
-      _stmt.u();
-      database.l();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
-      updateStatement.a(_stmt);
+      database.endTransaction();
+      updateStatement.release(_stmt);
     }
   }
 
@@ -101,10 +101,10 @@ public class HistoryDao_Impl implements HistoryDao {
     // The newest entries come first. A count of 0 yields an empty list, and SQLite treats a
     // negative LIMIT as no limit.
     final String _sql = "SELECT * FROM history ORDER BY `lastUpdate` DESC LIMIT ?";
-    final z _statement = z.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, count);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, count);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Columns are looked up by name once, before the loop, so SELECT * column order does not
       // matter. A missing column throws.
@@ -135,7 +135,7 @@ public class HistoryDao_Impl implements HistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -143,14 +143,14 @@ public class HistoryDao_Impl implements HistoryDao {
   public List<HistoryItem> getById(String id) {
     // id is the primary key, so the list holds at most one item.
     final String _sql = "SELECT * FROM history WHERE id = ? ORDER BY `lastUpdate` DESC";
-    final z _statement = z.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.d(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfItem = _cursor.getColumnIndexOrThrow("item");
@@ -177,7 +177,7 @@ public class HistoryDao_Impl implements HistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 }

@@ -1,7 +1,12 @@
 package com.mi.earing.history.data;
 
-import android.arch.persistence.room.o;
-import android.arch.persistence.room.x;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+
+import java.util.List;
 
 public class HistoryDatabase_Impl extends HistoryDatabase {
   private volatile HistoryDao _historyDao;
@@ -25,37 +30,52 @@ public class HistoryDatabase_Impl extends HistoryDatabase {
   }
 
   @Override
-  public void c() {
-    super.a();
-    final a.a.b.a.c_2 _db = super.i().c();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.b();
+      super.beginTransaction();
       // This removes every history row; the table itself stays.
-      _db.c("DELETE FROM `history`");
-      super.l();
+      _db.execSQL("DELETE FROM `history`");
+      super.setTransactionSuccessful();
     } finally {
-      super.f();
+      super.endTransaction();
       // This runs in finally, after the delete. The returned cursor is closed at once, because
       // only the checkpoint's effect is wanted.
-      _db.e("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.L()) {
-        _db.c("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  protected o e() {
-    return new o(this, "history");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "history");
   }
 
   @Override
-  protected a.a.b.a.d_2 a(android.arch.persistence.room.d_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash must equal the identity_hash that HistoryOpenHelperCallback writes into
     // room_master_table.
-    final x _openCallback = new x(configuration, new HistoryOpenHelperCallback(this, 1), "138a678da3d7449ba4c114f65ebd73ca", "0ae4d4961b07fb94000673ebb43a49ff");
-    final a.a.b.a.d_2.b_2 _sqliteConfig = a.a.b.a.d_2.b_2.a(configuration.b).a(configuration.c).a(_openCallback).a();
-    final a.a.b.a.d_2 _helper = configuration.a.a(_sqliteConfig);
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new HistoryOpenHelperCallback(this, 1), "138a678da3d7449ba4c114f65ebd73ca", "0ae4d4961b07fb94000673ebb43a49ff");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  // HistoryOpenHelperCallback is a class of its own, so it reaches RoomDatabase's protected
+  // members through these.
+  List<Callback> getCallbacks() {
+    return mCallbacks;
+  }
+
+  void setDatabase(SupportSQLiteDatabase db) {
+    mDatabase = db;
+  }
+
+  @Override
+  public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
   }
 }

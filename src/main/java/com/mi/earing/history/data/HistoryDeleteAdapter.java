@@ -2,7 +2,7 @@ package com.mi.earing.history.data;
 
 import android.arch.persistence.room.RoomDatabase;
 
-class HistoryDeleteAdapter extends android.arch.persistence.room.h<HistoryItem> {
+class HistoryDeleteAdapter extends android.arch.persistence.room.EntityDeletionOrUpdateAdapter<HistoryItem> {
     final HistoryDao_Impl dao;
 
     HistoryDeleteAdapter(HistoryDao_Impl dao, RoomDatabase database) {
@@ -11,18 +11,18 @@ class HistoryDeleteAdapter extends android.arch.persistence.room.h<HistoryItem> 
     }
 
     @Override
-    public void a(a.a.b.a.h statement, HistoryItem item) {
+    public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, HistoryItem item) {
         if (item.getId() == null) {
             // In SQL, `id = NULL` matches nothing, so a null id deletes no row.
-            statement.d(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, item.getId());
+            statement.bindString(1, item.getId());
         }
 
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `history` WHERE `id` = ?";
     }
 }

@@ -1,9 +1,9 @@
 package com.mi.earing.history.data;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityInsertionAdapter;
 
-class HistoryInsertAdapter extends i<HistoryItem> {
+class HistoryInsertAdapter extends EntityInsertionAdapter<HistoryItem> {
     final HistoryDao_Impl dao;
 
     HistoryInsertAdapter(HistoryDao_Impl dao, RoomDatabase database) {
@@ -12,27 +12,27 @@ class HistoryInsertAdapter extends i<HistoryItem> {
     }
 
     @Override
-    public void a(a.a.b.a.h statement, HistoryItem item) {
+    public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, HistoryItem item) {
         if (item.getId() == null) {
-            statement.d(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, item.getId());
+            statement.bindString(1, item.getId());
         }
 
         String tmp = this.dao.converter.toJson(item.getPlayInfo());
         if (tmp == null) {
-            statement.d(2);
+            statement.bindNull(2);
         } else {
-            statement.a(2, tmp);
+            statement.bindString(2, tmp);
         }
 
-        statement.a(3, item.getLastUpdate());
+        statement.bindLong(3, item.getLastUpdate());
         // The int position is widened to long to fill the INTEGER column.
-        statement.a(4, (long)item.getLastPosition());
+        statement.bindLong(4, (long)item.getLastPosition());
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // OR REPLACE means an item whose id already exists overwrites that row instead of failing.
         return "INSERT OR REPLACE INTO `history`(`id`,`item`,`lastUpdate`,`lastPosition`) VALUES (?,?,?,?)";
     }

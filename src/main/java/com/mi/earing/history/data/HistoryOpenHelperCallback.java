@@ -1,12 +1,14 @@
 package com.mi.earing.history.data;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.x;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-class HistoryOpenHelperCallback extends x.a_2 {
+class HistoryOpenHelperCallback extends RoomOpenHelper.Delegate {
     final HistoryDatabase_Impl database;
 
     HistoryOpenHelperCallback(HistoryDatabase_Impl database, int version) {
@@ -15,67 +17,67 @@ class HistoryOpenHelperCallback extends x.a_2 {
     }
 
     @Override
-    public void a(a.a.b.a.c_2 _db) {
-        // Changing this DDL requires the same change to the expected schema in e(), or opening the
-        // database throws.
-        _db.c("CREATE TABLE IF NOT EXISTS `history` (`id` TEXT NOT NULL, `item` TEXT, `lastUpdate` INTEGER NOT NULL, `lastPosition` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    public void createAllTables(SupportSQLiteDatabase _db) {
+        // Changing this DDL requires the same change to the expected schema in validateMigration(),
+        // or opening the database throws.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `history` (`id` TEXT NOT NULL, `item` TEXT, `lastUpdate` INTEGER NOT NULL, `lastPosition` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the identity hash. It must equal the first hash passed in
         // HistoryDatabase_Impl.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"138a678da3d7449ba4c114f65ebd73ca\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"138a678da3d7449ba4c114f65ebd73ca\")");
     }
 
     @Override
-    public void b(a.a.b.a.c_2 _db) {
-        _db.c("DROP TABLE IF EXISTS `history`");
+    public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `history`");
     }
 
     @Override
-    protected void c(a.a.b.a.c_2 _db) {
-        // Each entry in h receives the connection in list order. A null h skips the loop.
-        if (this.database.h != null) {
-            int _size = this.database.h.size();
+    protected void onCreate(SupportSQLiteDatabase _db) {
+        // Each callback receives the connection in list order. A null list skips the loop.
+        if (this.database.getCallbacks() != null) {
+            int _size = this.database.getCallbacks().size();
 
             for (int _i = 0; _i < _size; _i++) {
-                RoomDatabase.b_2 t = (RoomDatabase.b_2) this.database.h.get(_i);
-                t.a(_db);
+                RoomDatabase.Callback t = this.database.getCallbacks().get(_i);
+                t.onCreate(_db);
             }
 
         }
     }
 
     @Override
-    public void d(a.a.b.a.c_2 _db) {
-        // The connection is stored on the database before database.a and the callbacks run, so
-        // they can already see it.
-        this.database.c = _db;
-        this.database.a(_db);
-        if (this.database.h != null) {
-            int _size = this.database.h.size();
+    public void onOpen(SupportSQLiteDatabase _db) {
+        // The connection is stored on the database before the invalidation tracker and the
+        // callbacks run, so they can already see it.
+        this.database.setDatabase(_db);
+        this.database.internalInitInvalidationTracker(_db);
+        if (this.database.getCallbacks() != null) {
+            int _size = this.database.getCallbacks().size();
 
             for (int _i = 0; _i < _size; _i++) {
-                RoomDatabase.b_2 t = (RoomDatabase.b_2) this.database.h.get(_i);
-                t.b(_db);
+                RoomDatabase.Callback t = this.database.getCallbacks().get(_i);
+                t.onOpen(_db);
             }
 
         }
     }
 
     @Override
-    protected void e(a.a.b.a.c_2 _db) {
+    protected void validateMigration(SupportSQLiteDatabase _db) {
         // Key column position is 1 for id and 0 for the other columns. The nullability flags
         // mirror the NOT NULL markers in the DDL.
-        HashMap<String, android.arch.persistence.room.c.b_2.a_2> _columnsHistory = new HashMap<>(4);
-        _columnsHistory.put("id", new android.arch.persistence.room.c.b_2.a_2("id", "TEXT", true, 1));
-        _columnsHistory.put("item", new android.arch.persistence.room.c.b_2.a_2("item", "TEXT", false, 0));
-        _columnsHistory.put("lastUpdate", new android.arch.persistence.room.c.b_2.a_2("lastUpdate", "INTEGER", true, 0));
-        _columnsHistory.put("lastPosition", new android.arch.persistence.room.c.b_2.a_2("lastPosition", "INTEGER", true, 0));
+        HashMap<String, TableInfo.Column> _columnsHistory = new HashMap<>(4);
+        _columnsHistory.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+        _columnsHistory.put("item", new TableInfo.Column("item", "TEXT", false, 0));
+        _columnsHistory.put("lastUpdate", new TableInfo.Column("lastUpdate", "INTEGER", true, 0));
+        _columnsHistory.put("lastPosition", new TableInfo.Column("lastPosition", "INTEGER", true, 0));
         // The expected schema has no foreign keys and no indices, so adding one to the table must
         // be reflected here too.
-        HashSet<android.arch.persistence.room.c.b_2.b_3> _foreignKeysHistory = new HashSet<>(0);
-        HashSet<android.arch.persistence.room.c.b_2.d_2> _indicesHistory = new HashSet<>(0);
-        android.arch.persistence.room.c.b_2 _infoHistory = new android.arch.persistence.room.c.b_2("history", _columnsHistory, _foreignKeysHistory, _indicesHistory);
-        android.arch.persistence.room.c.b_2 _existingHistory = android.arch.persistence.room.c.b_2.a(_db, "history");
+        HashSet<TableInfo.ForeignKey> _foreignKeysHistory = new HashSet<>(0);
+        HashSet<TableInfo.Index> _indicesHistory = new HashSet<>(0);
+        TableInfo _infoHistory = new TableInfo("history", _columnsHistory, _foreignKeysHistory, _indicesHistory);
+        TableInfo _existingHistory = TableInfo.read(_db, "history");
         // Any difference between the expected and actual table throws, and the message shows both
         // schemas.
         if (!_infoHistory.equals(_existingHistory)) {

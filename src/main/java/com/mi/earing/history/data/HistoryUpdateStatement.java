@@ -1,9 +1,9 @@
 package com.mi.earing.history.data;
 
-import android.arch.persistence.room.B;
 import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
-class HistoryUpdateStatement extends B {
+class HistoryUpdateStatement extends SharedSQLiteStatement {
     final HistoryDao_Impl dao;
 
     HistoryUpdateStatement(HistoryDao_Impl dao, RoomDatabase database) {
@@ -12,7 +12,7 @@ class HistoryUpdateStatement extends B {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // The placeholders are in this order: position, timestamp, id. updatePosition binds them
         // in the same order.
         return "UPDATE history SET lastPosition = ?, lastUpdate = ? WHERE id = ?";

@@ -18,7 +18,7 @@ abstract class HomeRecommendDatabase : RoomDatabase() {
         if (items.isNullOrEmpty()) {
             return
         }
-        val dbSize: Long = dao.count.toLong()
+        val dbSize: Long = dao.getCount().toLong()
         // Trims only at twice the limit, back down to the limit. For example, 1000 rows means the
         // oldest 500 are deleted before the new items go in.
         if (dbSize >= HomeRecommendDao.limit * 2) {

@@ -6,6 +6,8 @@ import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomOpenHelper;
 
+import java.util.List;
+
 public class HomeRecommendDatabase_Impl extends HomeRecommendDatabase {
 
   /**
@@ -66,5 +68,20 @@ public class HomeRecommendDatabase_Impl extends HomeRecommendDatabase {
         .build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  // HomeRecommendOpenHelperCallback is a class of its own, so it reaches RoomDatabase's protected
+  // members through these.
+  List<Callback> getCallbacks() {
+    return mCallbacks;
+  }
+
+  void setDatabase(SupportSQLiteDatabase db) {
+    mDatabase = db;
+  }
+
+  @Override
+  public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
   }
 }

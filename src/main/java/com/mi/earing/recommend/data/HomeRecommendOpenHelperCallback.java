@@ -35,9 +35,9 @@ class HomeRecommendOpenHelperCallback extends RoomOpenHelper.Delegate {
 
   @Override
   protected void onCreate(SupportSQLiteDatabase _db) {
-    if (database.mCallbacks != null) {
-      for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-        database.mCallbacks.get(_i).onCreate(_db);
+    if (database.getCallbacks() != null) {
+      for (int _i = 0, _size = database.getCallbacks().size(); _i < _size; _i++) {
+        database.getCallbacks().get(_i).onCreate(_db);
       }
     }
   }
@@ -46,11 +46,11 @@ class HomeRecommendOpenHelperCallback extends RoomOpenHelper.Delegate {
   public void onOpen(SupportSQLiteDatabase _db) {
     // mDatabase is set before the invalidation tracker starts, because the tracker needs the open
     // database.
-    database.mDatabase = _db;
+    database.setDatabase(_db);
     database.internalInitInvalidationTracker(_db);
-    if (database.mCallbacks != null) {
-      for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-        database.mCallbacks.get(_i).onOpen(_db);
+    if (database.getCallbacks() != null) {
+      for (int _i = 0, _size = database.getCallbacks().size(); _i < _size; _i++) {
+        database.getCallbacks().get(_i).onOpen(_db);
       }
     }
   }

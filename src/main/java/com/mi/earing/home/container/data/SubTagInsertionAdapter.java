@@ -1,6 +1,6 @@
 package com.mi.earing.home.container.data;
 
-import a.a.b.a.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
@@ -16,31 +16,31 @@ class SubTagInsertionAdapter extends EntityInsertionAdapter<SubTag> {
   final TabDaoImpl daoImpl;
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Rows are keyed by tag_id, so re-inserting an existing tag_id replaces the whole row, cid
     // included.
     return "INSERT OR REPLACE INTO `tags`(`tag_id`,`tag_name`,`cid`,`cName`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public void bind(h stmt, SubTag entity) {
+  public void bind(SupportSQLiteStatement stmt, SubTag entity) {
     // Indices 1 to 4 must keep the column order of the INSERT above; cid is the only value bound
     // without a null check.
     if (entity.getTag_id() == null) {
-      stmt.d(1);
+      stmt.bindNull(1);
     } else {
-      stmt.a(1, entity.getTag_id());
+      stmt.bindString(1, entity.getTag_id());
     }
     if (entity.getTag_name() == null) {
-      stmt.d(2);
+      stmt.bindNull(2);
     } else {
-      stmt.a(2, entity.getTag_name());
+      stmt.bindString(2, entity.getTag_name());
     }
-    stmt.a(3, entity.getCid());
+    stmt.bindLong(3, entity.getCid());
     if (entity.getCName() == null) {
-      stmt.d(4);
+      stmt.bindNull(4);
     } else {
-      stmt.a(4, entity.getCName());
+      stmt.bindString(4, entity.getCName());
     }
   }
 }

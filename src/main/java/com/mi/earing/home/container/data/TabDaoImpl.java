@@ -1,6 +1,6 @@
 package com.mi.earing.home.container.data;
 
-import a.a.b.a.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
@@ -33,27 +33,27 @@ public class TabDaoImpl implements TabDao {
 
   @Override
   public long insert(Tab tab) {
-    // The result is returned only after database.l() has run; database.f() runs even when the
-    // insert throws.
-    database.b();
+    // The result is returned only after setTransactionSuccessful() has run; endTransaction() runs
+    // even when the insert throws.
+    database.beginTransaction();
     try {
-      long _result = tabInsertionAdapter.b(tab);
-      database.l();
+      long _result = tabInsertionAdapter.insertAndReturnId(tab);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public long insert(SubTag subTag) {
-    database.b();
+    database.beginTransaction();
     try {
-      long _result = subTagInsertionAdapter.b(subTag);
-      database.l();
+      long _result = subTagInsertionAdapter.insertAndReturnId(subTag);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
@@ -61,13 +61,13 @@ public class TabDaoImpl implements TabDao {
   public void deleteAll() {
     // The shared statement is taken before the try and handed back in finally, so it is released
     // even if execution throws.
-    final h _stmt = deleteAllStatement.a();
-    database.b();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.u();
-      database.l();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
       deleteAllStatement.release(_stmt);
     }
   }
@@ -81,7 +81,7 @@ public class TabDaoImpl implements TabDao {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
       final int _cursorIndexOfOrder = _cursor.getColumnIndexOrThrow("order");
-      final a.c.k.k.b_2<Long, ArrayList<SubTag>> _collectionSubTags = new a.c.k.k.b_2<Long, ArrayList<SubTag>>();
+      final android.support.v4.util.ArrayMap<Long, ArrayList<SubTag>> _collectionSubTags = new android.support.v4.util.ArrayMap<Long, ArrayList<SubTag>>();
       final List<TabWithSubTags> _result = new ArrayList<TabWithSubTags>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Tab _tmpTab;
@@ -117,7 +117,7 @@ public class TabDaoImpl implements TabDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -125,7 +125,7 @@ public class TabDaoImpl implements TabDao {
    * Appends each tags row to the list mapped to its cid. Keys with no matching rows keep an empty
    * list, and an empty map runs no query.
    */
-  private void loadSubTags(a.c.k.k.b_2<Long, ArrayList<SubTag>> _map) {
+  private void loadSubTags(android.support.v4.util.ArrayMap<Long, ArrayList<SubTag>> _map) {
     final Set<Long> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -136,17 +136,17 @@ public class TabDaoImpl implements TabDao {
     // 2100 keys run as batches of 999, 999 and 102. Each batch has at most 999 keys, so the
     // recursive call takes the single-query path.
     if (_map.size() > __limit) {
-      a.c.k.k.b_2<Long, ArrayList<SubTag>> __tmpMap = new a.c.k.k.b_2<Long, ArrayList<SubTag>>(999);
+      android.support.v4.util.ArrayMap<Long, ArrayList<SubTag>> __tmpMap = new android.support.v4.util.ArrayMap<Long, ArrayList<SubTag>>(999);
       int __tmpIndex = 0;
       int __mapIndex = 0;
       final int __limit_1 = _map.size();
       while(__mapIndex < __limit_1) {
-        __tmpMap.put(_map.b(__mapIndex), _map.d(__mapIndex));
+        __tmpMap.put(_map.keyAt(__mapIndex), _map.valueAt(__mapIndex));
         __tmpIndex++;
         __mapIndex++;
         if (__tmpIndex == __limit) {
           loadSubTags(__tmpMap);
-          __tmpMap = new a.c.k.k.b_2<Long, ArrayList<SubTag>>(999);
+          __tmpMap = new android.support.v4.util.ArrayMap<Long, ArrayList<SubTag>>(999);
           __tmpIndex = 0;
         }
       }

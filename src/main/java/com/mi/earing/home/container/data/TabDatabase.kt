@@ -26,7 +26,7 @@ abstract class TabDatabase : RoomDatabase() {
         private const val DATABASE_NAME = "tab-db"
 
         private fun buildDatabase(context: Context): TabDatabase {
-            return Room.databaseBuilder(context, TabDatabase::class.java, DATABASE_NAME).c().build()
+            return Room.databaseBuilder(context, TabDatabase::class.java, DATABASE_NAME).fallbackToDestructiveMigration().build()
         }
     }
 }

@@ -12,7 +12,7 @@ class TabDeleteAllStatement extends SharedSQLiteStatement {
   final TabDaoImpl daoImpl;
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Clears only tab; rows in tags stay, so their cid values can outlive the tab they pointed to.
     String _query = "DELETE FROM tab";
     return _query;

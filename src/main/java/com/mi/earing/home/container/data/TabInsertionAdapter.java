@@ -1,6 +1,6 @@
 package com.mi.earing.home.container.data;
 
-import a.a.b.a.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
@@ -14,20 +14,20 @@ class TabInsertionAdapter extends EntityInsertionAdapter<Tab> {
   final TabDaoImpl daoImpl;
 
   @Override
-  public String c() {
+  public String createQuery() {
     // OR REPLACE: inserting a tab whose id already exists overwrites that row instead of failing.
     return "INSERT OR REPLACE INTO `tab`(`id`,`name`,`order`) VALUES (?,?,?)";
   }
 
   @Override
-  public void bind(h stmt, Tab entity) {
+  public void bind(SupportSQLiteStatement stmt, Tab entity) {
     // Placeholder indices 1 to 3 must follow the column order of the INSERT above.
-    stmt.a(1, entity.getId());
+    stmt.bindLong(1, entity.getId());
     if (entity.getName() == null) {
-      stmt.d(2);
+      stmt.bindNull(2);
     } else {
-      stmt.a(2, entity.getName());
+      stmt.bindString(2, entity.getName());
     }
-    stmt.a(3, entity.getOrder());
+    stmt.bindLong(3, entity.getOrder());
   }
 }

@@ -1,5 +1,6 @@
 package com.mi.earing.home.container.data;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
 import android.arch.persistence.room.util.TableInfo;
 
@@ -18,50 +19,50 @@ class TabOpenCallback extends RoomOpenHelper.Delegate {
   final TabDatabase_Impl database;
 
   @Override
-  public void a(a.a.b.a.c_2 _db) {
+  public void createAllTables(SupportSQLiteDatabase _db) {
     // Column types, NOT NULL flags and primary keys must stay identical to the expectations in
-    // e(), or opening the database throws IllegalStateException.
-    _db.c("CREATE TABLE IF NOT EXISTS `tags` (`tag_id` TEXT NOT NULL, `tag_name` TEXT NOT NULL, `cid` INTEGER NOT NULL, `cName` TEXT NOT NULL, PRIMARY KEY(`tag_id`))");
-    _db.c("CREATE TABLE IF NOT EXISTS `tab` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-    _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    // validateMigration(), or opening the database throws IllegalStateException.
+    _db.execSQL("CREATE TABLE IF NOT EXISTS `tags` (`tag_id` TEXT NOT NULL, `tag_name` TEXT NOT NULL, `cid` INTEGER NOT NULL, `cName` TEXT NOT NULL, PRIMARY KEY(`tag_id`))");
+    _db.execSQL("CREATE TABLE IF NOT EXISTS `tab` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+    _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
     // This identity string must equal the first hash passed to RoomOpenHelper in TabDatabase_Impl.
-    _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"7f6accb69242c5822f90b74900b7b9d9\")");
+    _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"7f6accb69242c5822f90b74900b7b9d9\")");
   }
 
   @Override
-  public void b(a.a.b.a.c_2 _db) {
+  public void dropAllTables(SupportSQLiteDatabase _db) {
     // Drops only the two entity tables; room_master_table is left in place.
-    _db.c("DROP TABLE IF EXISTS `tags`");
-    _db.c("DROP TABLE IF EXISTS `tab`");
+    _db.execSQL("DROP TABLE IF EXISTS `tags`");
+    _db.execSQL("DROP TABLE IF EXISTS `tab`");
   }
 
   @Override
-  protected void c(a.a.b.a.c_2 _db) {
-    // database.h may be null. Its entries are called in list order.
-    if (database.h != null) {
-      int _size = database.h.size();
+  protected void onCreate(SupportSQLiteDatabase _db) {
+    // The callback list may be null. Its entries are called in list order.
+    if (database.getCallbacks() != null) {
+      int _size = database.getCallbacks().size();
       for (int _i = 0; _i < _size; _i++) {
-        database.h.get(_i).a(_db);
+        database.getCallbacks().get(_i).onCreate(_db);
       }
     }
   }
 
   @Override
-  public void d(a.a.b.a.c_2 _db) {
-    // database.c is assigned before the invalidation tracker is initialised and before the entries
-    // in database.h are called.
-    database.c = _db;
+  public void onOpen(SupportSQLiteDatabase _db) {
+    // mDatabase is assigned before the invalidation tracker is initialised and before the entries
+    // in the callback list are called.
+    database.setDatabase(_db);
     database.internalInitInvalidationTracker(_db);
-    if (database.h != null) {
-      int _size = database.h.size();
+    if (database.getCallbacks() != null) {
+      int _size = database.getCallbacks().size();
       for (int _i = 0; _i < _size; _i++) {
-        database.h.get(_i).b(_db);
+        database.getCallbacks().get(_i).onOpen(_db);
       }
     }
   }
 
   @Override
-  protected void e(a.a.b.a.c_2 _db) {
+  protected void validateMigration(SupportSQLiteDatabase _db) {
     // The last Column argument is the primary-key position: tag_id is 1 and the rest are 0. No
     // foreign keys or indices are expected.
     final HashMap<String, TableInfo.Column> _columnsTags = new HashMap<String, TableInfo.Column>(4);

@@ -1,24 +1,24 @@
 package com.mi.earing.ui.adapter.managedelete
 
-import android.arch.persistence.room.k
+import android.arch.persistence.room.Ignore
 
 /**
  * Per-row state used by DeleteManageAdapter; operable false keeps an item out of select-all.
  */
 open class ManageableItem {
 
-    @k
+    @Ignore
     open var operable: Boolean = true
 
-    @k
+    @Ignore
     var manage = false
 
-    @k
+    @Ignore
     var clicked = false
 
-    @k
+    @Ignore
     var delete = false
 
-    @k
+    @Ignore
     var state = 0
 }
