@@ -3,14 +3,14 @@ package com.mi.earing.download.data
 import android.content.ContentValues
 import android.os.Parcel
 import android.os.Parcelable
-import com.mi.earing.ui.adapter.managedelete.Managable
+import com.mi.earing.ui.adapter.managedelete.ManageableItem
 import com.mi.earing.util2.JsonHelper
 
 /**
  * soFar and prepare, like total, are neither parceled nor put in ContentValues, so a copy starts
  * them at 0 and false.
  */
-class DownLoadDBData() : Managable(), Parcelable {
+class DownLoadDBData() : ManageableItem(), Parcelable {
 
     var id = 0
     var url = ""

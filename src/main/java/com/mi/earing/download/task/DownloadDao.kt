@@ -3,7 +3,7 @@ package com.mi.earing.download.task
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import b.h.a.f.j
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.mi.earing.download.data.BaseDownloadContent
 import com.mi.earing.download.data.DownLoadDBData
 import com.mi.earing.util2.JsonHelper
@@ -31,7 +31,7 @@ class DownloadDao(val context : Context, tableName: String?) {
     fun insertOrUpdate(downLoadData: DownLoadDBData): Boolean {
         // downloadId is derived from url and path on every write, so changing either changes the
         // key used by deleteByDownloadId.
-        downLoadData.downloadId = j.c(
+        downLoadData.downloadId = FileDownloadUtils.generateId(
             downLoadData.url,
             downLoadData.path
         )
