@@ -3,10 +3,10 @@ package com.mi.earing.mine.repository
 import com.mi.earing.mine.MineHomeCache
 import com.mi.earing.mine.bean.MineHomeDetail
 import com.sabres.SabresException
-import com.sabres.s
+import com.sabres.FindCallback
 import rx.Subscriber
 
-class DbDetailsCallback(private val parent: DbLoadOnSubscribe, private val subscriber: Subscriber<in MineHomeDetail>): s<MineHomeCache>{
+class DbDetailsCallback(private val parent: DbLoadOnSubscribe, private val subscriber: Subscriber<in MineHomeDetail>): FindCallback<MineHomeCache>{
     override fun done(list: MutableList<MineHomeCache>?, e: SabresException?) {
         // A query error goes to onError and nothing is emitted.
         if (null == e){

@@ -9,7 +9,7 @@ class DbLoadOnSubscribe(val repository: UploadNoNetDBRepository): Observable.OnS
     override fun call(subscriber: Subscriber<in MineHomeDetail>?) {
         // DbDetailsCallback finishes the subscriber when done() runs. It uses this object to reach
         // dbToDetail.
-        MineHomeCache.helper.query.a(DbDetailsCallback(this, subscriber!!))
+        MineHomeCache.helper.query.findInBackground(DbDetailsCallback(this, subscriber!!))
     }
 
 }

@@ -9,6 +9,6 @@ class DbSaveOnSubscribe(val detail: MineHomeDetail, val uid: String): Observable
     override fun call(subscriber: Subscriber<in Boolean>?) {
         // DbUpdateCallback reads detail and uid from this object to decide between insert and
         // update.
-        MineHomeCache.helper.query.a(DbUpdateCallback(this, subscriber!!))
+        MineHomeCache.helper.query.findInBackground(DbUpdateCallback(this, subscriber!!))
     }
 }

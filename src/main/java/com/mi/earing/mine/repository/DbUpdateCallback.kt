@@ -3,13 +3,13 @@ package com.mi.earing.mine.repository
 import com.mi.earing.base.log.Logger
 import com.mi.earing.mine.MineHomeCache
 import com.sabres.SabresException
-import com.sabres.s
+import com.sabres.FindCallback
 import rx.Subscriber
 
 /**
  * 判断数据库是否已插入过对应数据，若已存在则更新，若不存在则插入
  */
-class DbUpdateCallback(private val save: DbSaveOnSubscribe, private val subscriber: Subscriber<in Boolean>): s<MineHomeCache>{
+class DbUpdateCallback(private val save: DbSaveOnSubscribe, private val subscriber: Subscriber<in Boolean>): FindCallback<MineHomeCache>{
     override fun done(list: MutableList<MineHomeCache>?, e: SabresException?) {
         if (null == e){
             // No row yet means a new record is saved under uid. Otherwise only the first row is

@@ -41,9 +41,9 @@ class UploadNoNetDBRepository private constructor(){
      */
     fun updateNoNetDB(detail: MineHomeDetail, uid: String){
         Observable.unsafeCreate(DbSaveOnSubscribe(detail, uid))
-                .a(io())
-                .a(AndroidSchedulers.mainThread())
-                .b(LogSuccessAction, LogErrorAction)
+                .compose(io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LogSuccessAction, LogErrorAction)
     }
 
     /**
