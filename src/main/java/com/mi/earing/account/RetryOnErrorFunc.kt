@@ -4,7 +4,7 @@ import android.app.Activity
 import com.mi.earing.account.exception.AuthCancelException
 import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.ToastUtils
-import debug.log.DebugLog
+import timber.log.Timber
 import rx.Observable
 import rx.functions.Func1
 
@@ -14,7 +14,7 @@ class RetryOnErrorFunc(
     private val activity: Activity,
 ) : Func1<Throwable?, Observable<out AccountInfo>> {
     override fun call(throwable: Throwable?): Observable<out AccountInfo> {
-        DebugLog.log("onErrorResumeNext---useSystemAccount--->${useSystemAccount}---retryCount--->${accountManager.retryCount}")
+        Timber.d("onErrorResumeNext---useSystemAccount--->${useSystemAccount}---retryCount--->${accountManager.retryCount}")
         // Falls back to manual login once when a system-account login fails for any reason except
         // cancellation. For example, retryCount 0 becomes 1 and retries, while 1 rethrows.
         return if (throwable !is AuthCancelException && useSystemAccount && accountManager.retryCount < 1) {
@@ -25,7 +25,7 @@ class RetryOnErrorFunc(
             accountManager.innerLoginXiaoMi(
                 activity = activity,
                 useSystemAccount = false
-            ).observeOn(
+            ).compose(
                 io()
             )
 

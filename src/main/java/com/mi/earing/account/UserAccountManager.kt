@@ -1,6 +1,6 @@
 package com.mi.earing.account
 
-import android.arch.lifecycle.v
+import android.arch.lifecycle.MutableLiveData
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
@@ -16,16 +16,16 @@ object UserAccountManager {
 
     private const val TAG = "UserPhoneManager"
 
-    var accountInfo = v<AccountInfo>()
+    var accountInfo = MutableLiveData<AccountInfo>()
 
     fun queryAccount() : Observable<Boolean> {
         // Each call builds a new UserViewModel on the app context, so nothing is shared between
         // queries.
         return UserViewModel(MainApp.context).getXiaomiCoreUserInfo()
-            .d(Schedulers.io())
-            .a(rx.a.b.a_2.a())
-            .s(AccountLoadSuccess)
-            .t(AccountLoadFailure)
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .map(AccountLoadSuccess)
+            .onErrorResumeNext(AccountLoadFailure)
     }
 
     /**

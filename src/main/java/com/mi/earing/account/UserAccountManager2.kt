@@ -14,9 +14,10 @@ import com.mi.earing.account.exception.AuthCancelException
 import com.mi.earing.account.sso.UserAuthenticatorImpl
 import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.ToastUtils
+import com.mi.earing.push.MiPushManager
 import com.xiaomi.passport.ui.settings.UserInfoManager
-import debug.log.DebugLog
-import app.event.bus.EventBusProvider
+import com.hwangjr.rxbus.RxBus
+import timber.log.Timber
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -65,7 +66,7 @@ class UserAccountManager2(val context: Context) {
      * Pairs with the unregister in release().
      */
     init {
-       EventBusProvider.get().register(this)
+       RxBus.get().register(this)
     }
 
     public fun getSystemUser(): Account? {
@@ -102,7 +103,7 @@ class UserAccountManager2(val context: Context) {
         userLoginListener = null
         dialog?.dismiss()
         dialog = null
-        EventBusProvider.get().unregister(this)
+        RxBus.get().unregister(this)
     }
 
     fun clearLoginListener(){
@@ -110,12 +111,12 @@ class UserAccountManager2(val context: Context) {
     }
 
     fun userLoggedIn(): Boolean {
-        DebugLog.log("userLoggedIn--->")
+        Timber.d("userLoggedIn--->")
         val user: AccountInfo? = getAccountInfo()
-        DebugLog.log("userLoggedIn---user--->${user}")
+        Timber.d("userLoggedIn---user--->${user}")
         val token: String? = user?.accessToken
 
-        DebugLog.log("userLoggedIn---hasToken--->${!TextUtils.isEmpty(token)}")
+        Timber.d("userLoggedIn---hasToken--->${!TextUtils.isEmpty(token)}")
         // A missing or empty access token counts as logged out.
         return !TextUtils.isEmpty(token)
 
@@ -131,7 +132,7 @@ class UserAccountManager2(val context: Context) {
      * The returned value is always true.
      */
     fun logout(): Observable<Boolean> {
-        DebugLog.log("logout--->xiaomiAuthenticator--->${xiaomiAuthenticator}")
+        Timber.d("logout--->xiaomiAuthenticator--->${xiaomiAuthenticator}")
         accountInfo = null
 
         xiaomiAuthenticator?.logout()
@@ -150,7 +151,7 @@ class UserAccountManager2(val context: Context) {
         listener: LoginCallback? = null,
         permissionRequester: PermissionRequester? = ActivityPermissionRequester(activity),
     ) {
-        DebugLog.log("startLogin--->")
+        Timber.d("startLogin--->")
 
         Observable.create(MiuiLoginCheckOnSubscribe)
             .doOnNext(
@@ -177,7 +178,7 @@ class UserAccountManager2(val context: Context) {
             activity = activity,
             useSystemAccount = fromSystem
         )
-            .observeOn(io())
+            .compose(io())
             .subscribe(
                 AuthSubscriber()
             )
@@ -185,6 +186,13 @@ class UserAccountManager2(val context: Context) {
         subscriptions.add(subscription)
 
         showLoading(activity)
+    }
+
+    /**
+     * Push registration succeeded: sets the push alias and account of the signed-in user.
+     */
+    fun setPushAccount(context: Context) {
+        (context.applicationContext as MainApp).kodein.instance<MiPushManager>().setDefaultConfig(context)
     }
 
     fun addOnAccountUpdatedListener(listener: AccountListener) {
@@ -272,7 +280,7 @@ class UserAccountManager2(val context: Context) {
          */
         override fun onNext(value: AccountInfo?) {
             retryCount = 0
-            DebugLog.log("auth onNext-->$value")
+            Timber.d("auth onNext-->$value")
             hideLoading()
             if (value == null) {
                 ToastUtils.show(context.getString(R.string.login_fail))
@@ -286,12 +294,12 @@ class UserAccountManager2(val context: Context) {
 
         override fun onCompleted() {
             retryCount = 0
-            DebugLog.log("auth complete")
+            Timber.d("auth complete")
         }
 
         override fun onError(e: Throwable?) {
             retryCount = 0
-            DebugLog.log("auth onError-->${e?.message}")
+            Timber.d("auth onError-->${e?.message}")
             hideLoading()
             userLoginListener?.onLoginFail()
             userLoginListener = null

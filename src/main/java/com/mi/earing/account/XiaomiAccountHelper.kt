@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.xiaomi.passport.accountmanager.MiAccountManager
 
 import com.mi.earing.base.rx.io
-import g.a.d_2
+import timber.log.Timber
 
 import rx.Observable
 
@@ -29,7 +29,7 @@ class XiaomiAccountHelper(val context: Context) {
      * neither exists.
      */
     fun findAccount(): Account? {
-        val accounts = accountManager.a()
+        val accounts = accountManager.getAccounts()
         for (account in accounts) {
             if (TextUtils.equals(account.type, "com.xiaomi")) {
                 return account
@@ -38,14 +38,14 @@ class XiaomiAccountHelper(val context: Context) {
         if (account != null) {
             return account;
         }
-        d_2.a("not find sso system account")
+        Timber.d("not find sso system account")
         return null
     }
 
     private fun subscribeVisibility() {
         Observable
-                .b(VisibilityOnSubscribe(this))
-                .a(io())
-                .g(VisibilityAction(this))
+                .unsafeCreate(VisibilityOnSubscribe(this))
+                .compose(io())
+                .subscribe(VisibilityAction(this))
     }
 }

@@ -1,10 +1,10 @@
 package com.mi.earing.account
 
-import com.github.salomonbrys.kodein.fc
+import com.github.salomonbrys.kodein.TypeReference
 
 /**
- * Has no members of its own; everything comes from fc.
+ * Has no members of its own; everything comes from TypeReference.
  */
-class XiaomiAccountToken : fc<XiaomiAccountHelper>() {
+class XiaomiAccountToken : TypeReference<XiaomiAccountHelper>() {
 
 }

@@ -7,10 +7,10 @@ import android.text.TextUtils
 import com.github.salomonbrys.kodein.instance
 import com.mi.earing.MainApp
 import com.mi.earing.account.AccountInfo
-import com.mi.earing.account.UserAccountManager
+import com.mi.earing.account.UserAccountManager2
 import com.mi.earing.account.UserAccountUpdateListener
 import com.tencent.mars.xlog.Log
-import com.xiaomi.mipush.sdk.j
+import com.xiaomi.mipush.sdk.MiPushClient
 
 /**
  * Keeps the push alias and account in step with the signed-in user; mUserId and mAlias hold the
@@ -25,7 +25,7 @@ class MiPushManager constructor(context: Context) {
         }
     }
     private var mContext: Context? = context
-    private var userAccountManager: UserAccountManager?
+    private var userAccountManager: UserAccountManager2?
 
     companion object {
         // The alias is this prefix plus the user id, so user id "12345" gives
@@ -46,7 +46,7 @@ class MiPushManager constructor(context: Context) {
     }
 
     init {
-        userAccountManager = (context.applicationContext as MainApp).kodein.instance<UserAccountManager>()
+        userAccountManager = (context.applicationContext as MainApp).kodein.instance<UserAccountManager2>()
     }
 
     /**
@@ -64,7 +64,7 @@ class MiPushManager constructor(context: Context) {
         if (checkNull(context, account)) {
             // Only the last two characters are logged, behind a ** mask.
             pushLogger("unsetAccount account = **" + account!!.substring(account!!.length - 2, account!!.length))
-            j.h(context!!, account, null)
+            MiPushClient.unsetUserAccount(context!!, account, null)
         } else {
             unsetAllAccount(context)
         }
@@ -74,7 +74,7 @@ class MiPushManager constructor(context: Context) {
         if (context == null) {
             return null
         }
-        val userAccountManager = (context!!.applicationContext as MainApp).kodein.instance<UserAccountManager>()
+        val userAccountManager = (context!!.applicationContext as MainApp).kodein.instance<UserAccountManager2>()
         val accountInfo = userAccountManager!!.getAccountInfo()
         return if (accountInfo != null) accountInfo!!.getUserId() else null
     }
@@ -109,14 +109,14 @@ class MiPushManager constructor(context: Context) {
 
     private fun unsetAllAccount(context: Context?) {
         if (context != null) {
-            val accountList = j.i(context!!)
+            val accountList = MiPushClient.getAllUserAccount(context!!)
             val iterator = accountList.iterator()
 
             while (iterator.hasNext()) {
                 val account = iterator.next()
                 if (!TextUtils.isEmpty(account as CharSequence?)) {
                     pushLogger("unsetAllAccount accounts = **" + account!!.substring(account!!.length - 2, account!!.length))
-                    j.h(context!!, account!!, null)
+                    MiPushClient.unsetUserAccount(context!!, account!!, null)
                 }
             }
         }
@@ -127,7 +127,7 @@ class MiPushManager constructor(context: Context) {
         if (TextUtils.isEmpty(mUserId as CharSequence?)) {
             unsetAllAccount(context)
         } else if (context != null) {
-            val accountList = j.i(context!!)
+            val accountList = MiPushClient.getAllUserAccount(context!!)
             val iterator = accountList.iterator()
 
             while (iterator.hasNext()) {
@@ -135,7 +135,7 @@ class MiPushManager constructor(context: Context) {
                 // Only the entry equal to mUserId survives.
                 if (!TextUtils.isEmpty(account as CharSequence?) && !TextUtils.equals(account as CharSequence?, mUserId as CharSequence?)) {
                     pushLogger("unsetOtherAccount account = **" + account!!.substring(account!!.length - 2, account!!.length))
-                    j.h(context!!, account!!, null)
+                    MiPushClient.unsetUserAccount(context!!, account!!, null)
                 }
             }
         }
@@ -145,7 +145,7 @@ class MiPushManager constructor(context: Context) {
         if (TextUtils.isEmpty(mAlias as CharSequence?)) {
             unsetAllAlias(context)
         } else if (context != null) {
-            val aliasList = j.g(context!!)
+            val aliasList = MiPushClient.getAllAlias(context!!)
             val iterator = aliasList.iterator()
 
             while (iterator.hasNext()) {
@@ -153,7 +153,7 @@ class MiPushManager constructor(context: Context) {
                 // Only the entry equal to mAlias survives.
                 if (!TextUtils.isEmpty(alias as CharSequence?) && !TextUtils.equals(alias as CharSequence?, mAlias as CharSequence?)) {
                     pushLogger("unsetOtherAlias alias = **" + alias!!.substring(alias!!.length - 2, alias!!.length))
-                    j.g(context!!, alias!!, null)
+                    MiPushClient.unsetAlias(context!!, alias!!, null)
                 }
             }
         }
@@ -161,7 +161,7 @@ class MiPushManager constructor(context: Context) {
 
     fun registerPush(context: Context) {
         if (this.shouldInit(context)) {
-            j.c(context, APP_ID, APP_KEY)
+            MiPushClient.registerPush(context, APP_ID, APP_KEY)
         }
     }
 
@@ -220,14 +220,14 @@ class MiPushManager constructor(context: Context) {
 
     fun unsetAllAlias(context: Context?) {
         if (context != null) {
-            val aliasList = j.g(context!!)
+            val aliasList = MiPushClient.getAllAlias(context!!)
             val iterator = aliasList.iterator()
 
             while (iterator.hasNext()) {
                 val alias = iterator.next()
                 if (!TextUtils.isEmpty(alias as CharSequence?)) {
                     pushLogger("unsetAllAlias alias = **" + alias!!.substring(alias!!.length - 2, alias!!.length))
-                    j.g(context!!, alias, null)
+                    MiPushClient.unsetAlias(context!!, alias, null)
                 }
             }
         }
@@ -260,14 +260,14 @@ class MiPushManager constructor(context: Context) {
 
         if (checkNull(context, alias)) {
             pushLogger("setAlias alias = **" + alias!!.substring(alias!!.length - 2, alias!!.length))
-            j.d(context!!, alias!!, null)
+            MiPushClient.setAlias(context!!, alias!!, null)
         }
     }
 
     private fun unsetAlias(context: Context?, alias: String?) {
         if (checkNull(context, alias)) {
             pushLogger("unSetAlias alias = **" + alias!!.substring(alias!!.length - 2, alias!!.length))
-            j.g(context!!, alias!!, null)
+            MiPushClient.unsetAlias(context!!, alias!!, null)
         } else {
             unsetAllAlias(context)
         }
@@ -281,7 +281,7 @@ class MiPushManager constructor(context: Context) {
 
         if (checkNull(context, account)) {
             pushLogger("setAccount account = **" + account!!.substring(account!!.length - 2, account!!.length))
-            j.e(context, account, null)
+            MiPushClient.setUserAccount(context, account, null)
         }
     }
 
@@ -295,6 +295,6 @@ class MiPushManager constructor(context: Context) {
      * Not the same as the companion pushLogger(String); this overload takes a Context.
      */
     fun pushLogger(context: Context) {
-        com.xiaomi.mipush.sdk.i.a(context, PushLogAdapter())
+        com.xiaomi.mipush.sdk.Logger.setLogger(context, PushLogAdapter())
     }
 }

@@ -1,21 +1,21 @@
 package com.mi.earing.push
 
-import b.r.c.a.a.a_2
+import com.xiaomi.channel.commonutils.logger.LoggerInterface
 import com.tencent.mars.xlog.Log
 
 /**
- * Routes output to xlog under FMPushLog; b drops its content.
+ * Routes output to xlog under FMPushLog; setTag drops its content.
  */
-class PushLogAdapter internal constructor() : a_2 {
-    override fun a(content: String, t: Throwable) {
+class PushLogAdapter internal constructor() : LoggerInterface {
+    override fun log(content: String, t: Throwable) {
         Log.d(MiPushManager.LOG_TAG, content, t)
     }
 
-    override fun a(content: String) {
+    override fun log(content: String) {
         Log.d(MiPushManager.LOG_TAG, content)
     }
 
-    override fun b(content: String?) {
+    override fun setTag(content: String?) {
         return
     }
 

@@ -9,10 +9,10 @@ import com.mi.earing.network.device.NetworkAccountSetter
 import com.xiaomi.accountsdk.account.XMPassport
 import com.xiaomi.accountsdk.account.data.XiaomiUserCoreInfo
 import com.xiaomi.accountsdk.request.AuthenticationFailureException
-import com.xiaomi.passport.data.b
+import com.xiaomi.passport.data.XMPassportInfo
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
-import logging.debug.DebugLog
+import timber.log.Timber
 import rx.Observable
 import rx.Subscriber
 
@@ -32,16 +32,16 @@ class SsoLoginOnSubscribe(
         // Without a cached account ticket there is nothing to log in with, so fail before any
         // passport work.
         if (userAuthenticator.userCache.accountTicket() == null) {
-            DebugLog.log("not find account")
+            Timber.d("not find account")
             subscriber.onError(UserAccountNotFoundException())
             return
         }
         // verifyToken below needs this repository. The context must be MainApp or the cast throws.
         userAuthenticator.accountRepository = (userAuthenticator.context as MainApp).kodein.instance<AccountRepository>()
         // A shared Ref, so both verify actions and this method see the same holder.
-        val passportInfo = Ref.ObjectRef<b>()
-        passportInfo.element = b.a((userAuthenticator.context as MainApp).applicationContext, serviceId)
-        NetworkAccountSetter.setAccount(passportInfo.element.e(), passportInfo.element.d())
+        val passportInfo = Ref.ObjectRef<XMPassportInfo>()
+        passportInfo.element = XMPassportInfo.build((userAuthenticator.context as MainApp).applicationContext, serviceId)
+        NetworkAccountSetter.setAccount(passportInfo.element.userId, passportInfo.element.serviceToken)
         Logger.log(UserAuthenticatorImpl.tag, "verifyToken")
         // This subscription is fire-and-forget. Its result goes to the two actions, never to this
         // subscriber.
@@ -51,7 +51,7 @@ class SsoLoginOnSubscribe(
         )
         // The profile lookup uses defaultServiceId, not the serviceId passed in.
         var xiaomiUserCoreInfo: XiaomiUserCoreInfo?
-        val passport = b.a(
+        val passport = XMPassportInfo.build(
             (userAuthenticator.context as MainApp).applicationContext,
             UserAuthenticatorImpl.defaultServiceId
         )
@@ -59,26 +59,27 @@ class SsoLoginOnSubscribe(
             val flags = ArrayList<XiaomiUserCoreInfo.Flag>()
             flags.add(XiaomiUserCoreInfo.Flag.BASE_INFO)
             flags.add(XiaomiUserCoreInfo.Flag.BIND_ADDRESS)
-            xiaomiUserCoreInfo = XMPassport.b(passport, null, flags)
+            xiaomiUserCoreInfo = XMPassport.getXiaomiUserCoreInfo(passport, null, flags)
         } catch (e: Exception) {
             // Only an authentication failure triggers a() on the serviceId holder before the error
             // is reported.
             if (e is AuthenticationFailureException) {
-                passportInfo.element.a(userAuthenticator.context)
+                passportInfo.element.refreshAuthToken(userAuthenticator.context)
             }
             xiaomiUserCoreInfo = null
             e.printStackTrace()
             subscriber.onError(e)
+            return
         }
 
         val ssoAccountInfo1 = userAuthenticator.SsoAccountInfo()
-        ssoAccountInfo1.userId = xiaomiUserCoreInfo!!.a
+        ssoAccountInfo1.userId = xiaomiUserCoreInfo!!.userId
         // The same d() value that was passed to NetworkAccountSetter above.
-        ssoAccountInfo1.serviceToken = passportInfo.element.d()
-        ssoAccountInfo1.userName = xiaomiUserCoreInfo.b
-        ssoAccountInfo1.nickName = xiaomiUserCoreInfo.d
-        ssoAccountInfo1.gender = xiaomiUserCoreInfo.i
-        ssoAccountInfo1.avatarAddress = xiaomiUserCoreInfo.e
+        ssoAccountInfo1.serviceToken = passportInfo.element.serviceToken
+        ssoAccountInfo1.userName = xiaomiUserCoreInfo.userName
+        ssoAccountInfo1.nickName = xiaomiUserCoreInfo.nickName
+        ssoAccountInfo1.gender = xiaomiUserCoreInfo.gender
+        ssoAccountInfo1.avatarAddress = xiaomiUserCoreInfo.avatarAddress
         subscriber.onNext(ssoAccountInfo1)
         subscriber.onCompleted()
     }

@@ -18,14 +18,14 @@ internal class CaptchaClickListener(
     private val context: Context
 ) : View.OnClickListener {
 	override fun onClick(v: View?) {
-		errorDialogs.fetch(captcha.captcha)
+		errorDialogs.fetch(captcha.captchaUrl)
 			.subscribe({
 				captchaImage.setImageBitmap(it.image)
 				// The token is stored in the shared ref so the caller sees the latest captcha.
 				this.captchaText.element = it.token
 			},
 				{ e: Throwable ->
-					AccountLogger.error("Passport", "captcha", e)
+					AccountLogger.e("Passport", "captcha", e)
 					// Every failure is logged first. IOException gets the network-error dialog;
 					// anything else gets the generic one.
 					if (e is IOException) {

@@ -1,0 +1,8 @@
+// Stand-in for the Xiaomi account SDK (com.xiaomi.accountsdk, not served): a sign-in request error.
+package com.xiaomi.accountsdk.request;
+
+public class AccessDeniedException extends Exception {
+    public AccessDeniedException(String message) {
+        super(message);
+    }
+}
