@@ -13,7 +13,7 @@ class UserAccountObserver : AccountListener {
      */
     var accountInfo = MainApp.accountManager()?.accountInfo
 
-    override fun onUserAccountUpdated(info: AccountInfo?) {
+    override fun onAccountChanged(info: AccountInfo?) {
         Logger.d("MainApp", "onUserAccountUpdated() : accountInfo =$info")
 
         if (info != null) {

@@ -34,7 +34,7 @@ class SystemLoginDialogAction(
         // On MIUI with API 23 to 25 and without GET_ACCOUNTS, this only asks for the permission
         // and returns. No login starts here.
         if (isMiui && Build.VERSION.SDK_INT in Build.VERSION_CODES.M until Build.VERSION_CODES.O && !PermissionUtils.hasAllPermissions(
-                activity, *UserAccountManager2.PERMISSIONS
+                activity, UserAccountManager2.PERMISSIONS
             )
         ) {
             //动态申请GET_ACCOUNTS权限

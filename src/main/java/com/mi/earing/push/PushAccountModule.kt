@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS") // TypeReference is internal to Kodein; this class is its inlined form
 package com.mi.earing.push
 
 import com.github.salomonbrys.kodein.TypeReference

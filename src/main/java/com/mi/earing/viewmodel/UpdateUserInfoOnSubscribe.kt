@@ -1,6 +1,6 @@
 package com.mi.earing.viewmodel
 
-import com.xiaomi.accountsdk.account.data.N
+import com.xiaomi.accountsdk.account.data.XiaomiUserProfile
 import rx.Observable
 import rx.Subscriber
 
@@ -8,7 +8,7 @@ import rx.Subscriber
  * Emits true only if the update returns without throwing. A failure never emits false; it arrives
  * as onError.
  */
-internal class UpdateUserInfoOnSubscribe(private val viewModel: UserViewModel, private val userInfo: N) : Observable.OnSubscribe<Boolean> {
+internal class UpdateUserInfoOnSubscribe(private val viewModel: UserViewModel, private val userInfo: XiaomiUserProfile) : Observable.OnSubscribe<Boolean> {
     override fun call(subscriber: Subscriber<in Boolean>) {
         try {
             viewModel.repository.updateXiaomiUserInfo(viewModel.context, userInfo)

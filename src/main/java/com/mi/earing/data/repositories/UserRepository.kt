@@ -12,7 +12,7 @@ import com.xiaomi.accountsdk.request.AccessDeniedException
 import com.xiaomi.accountsdk.request.AuthenticationFailureException
 import com.xiaomi.accountsdk.request.CipherException
 import com.xiaomi.accountsdk.request.InvalidResponseException
-import com.xiaomi.passport.data.b_2
+import com.xiaomi.passport.data.XMPassportInfo
 import java.io.IOException
 
 /**
@@ -31,7 +31,7 @@ class UserRepository(private val userService: UserService) : UserService {
     fun getXiaomiCoreUserInfo(context: Context): XiaomiUserCoreInfo{
         // applicationContext is passed, so the passport call gets the process-wide context rather
         // than whatever Activity the caller holds.
-        val passportInfo = b_2.a(
+        val passportInfo = XMPassportInfo.build(
             context.applicationContext,
             UserAuthenticatorImpl.instance.authInfo
         )
@@ -40,7 +40,7 @@ class UserRepository(private val userService: UserService) : UserService {
         flags.add(XiaomiUserCoreInfo.Flag.BASE_INFO)
         flags.add(XiaomiUserCoreInfo.Flag.BIND_ADDRESS)
         flags.add(XiaomiUserCoreInfo.Flag.EXTRA_INFO)
-        return XMPassport.b(
+        return XMPassport.getXiaomiUserCoreInfo(
             passportInfo,
             UserAuthenticatorImpl.instance.serviceId,
             flags
@@ -60,8 +60,8 @@ class UserRepository(private val userService: UserService) : UserService {
      * the caller.
      */
     fun updateXiaomiUserAvatar(context: Context, bitmap: Bitmap): String{
-        return XMPassport.a(
-            b_2.a(
+        return XMPassport.uploadXiaomiUserIcon(
+            XMPassportInfo.build(
                 context.applicationContext,
                 UserAuthenticatorImpl.instance.authInfo
             ), bitmap
@@ -81,8 +81,8 @@ class UserRepository(private val userService: UserService) : UserService {
      * exceptions.
      */
     fun updateXiaomiUserInfo(context: Context, profile: XiaomiUserProfile){
-        XMPassport.a(
-            b_2.a(
+        XMPassport.uploadXiaomiUserProfile(
+            XMPassportInfo.build(
                 context.applicationContext,
                 UserAuthenticatorImpl.instance.authInfo
             ), profile
