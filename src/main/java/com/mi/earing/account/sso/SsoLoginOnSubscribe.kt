@@ -5,7 +5,7 @@ import com.mi.earing.MainApp
 import com.mi.earing.account.exception.UserAccountNotFoundException
 import com.mi.earing.base.log.Logger
 import com.mi.earing.data.repositories.AccountRepository
-import com.mi.earing.network.device.NetworkAccountSetter
+import com.mi.earing.network.device.DeviceInfoFacade
 import com.xiaomi.accountsdk.account.XMPassport
 import com.xiaomi.accountsdk.account.data.XiaomiUserCoreInfo
 import com.xiaomi.accountsdk.request.AuthenticationFailureException
@@ -41,7 +41,7 @@ class SsoLoginOnSubscribe(
         // A shared Ref, so both verify actions and this method see the same holder.
         val passportInfo = Ref.ObjectRef<XMPassportInfo>()
         passportInfo.element = XMPassportInfo.build((userAuthenticator.context as MainApp).applicationContext, serviceId)
-        NetworkAccountSetter.setAccount(passportInfo.element.userId, passportInfo.element.serviceToken)
+        DeviceInfoFacade.setCommonParam(passportInfo.element.userId, passportInfo.element.serviceToken)
         Logger.log(UserAuthenticatorImpl.tag, "verifyToken")
         // This subscription is fire-and-forget. Its result goes to the two actions, never to this
         // subscriber.
