@@ -2,7 +2,7 @@ package com.mi.earing.history.repository
 
 import android.arch.lifecycle.MutableLiveData
 import com.mi.earing.base.log.Logger
-import com.mi.earing.base.rx.io
+import rx.schedulers.Schedulers.io
 import com.mi.earing.base.utils.Utils
 import com.mi.earing.history.data.HistoryDatabase
 import com.mi.earing.history.data.HistoryItem

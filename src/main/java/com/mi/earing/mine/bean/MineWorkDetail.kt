@@ -126,7 +126,7 @@ class MineWorkDetail : Serializable, IData, Parcelable, AudioSource {
     }
 
     override fun buildAudio(): IAudioAudio {
-        return IAudioAudio(this)
+        return MineWorkPlayable(this)
     }
 
     /**

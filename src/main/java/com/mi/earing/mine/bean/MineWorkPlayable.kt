@@ -8,55 +8,67 @@ import com.mi.earing.util2.TimeUtil
  * field for field, and the id is the numeric id as a string.
  */
 internal class MineWorkPlayable(private val detail: MineWorkDetail) : IAudioAudio {
-    override fun getId(): String {
+    override val id: String
+        get() {
         return detail.id.toString()
     }
 
-    override fun getName(): String {
+    override val name: String
+        get() {
         return detail.name
     }
 
     /**
      * This type always returns an empty string here.
      */
-    override fun getLId(): String {
+    override val lId: String
+        get() {
         return ""
     }
 
-    override fun getUrl(): String {
+    override val url: String
+        get() {
         return detail.url
     }
 
-    override fun getCpOrgAudioId(): String {
+    override val cpOrgAudioId: String
+        get() {
         return detail.cp_org_audio_id
     }
 
-    override fun getCpName(): String {
+    override val cpName: String
+        get() {
         return detail.cp_name
     }
 
-    override fun getCover(): String {
+    override val cover: String
+        get() {
         return detail.cover
     }
 
-    override fun getCpOrgAlbumId(): String {
+    override val cpOrgAlbumId: String
+        get() {
         return detail.cp_org_album_id
     }
 
-    override fun getSeconds(): Int {
+    override val seconds: Int
+        get() {
         // The duration field is converted by TimeUtil, not passed through.
         return TimeUtil.durationToSeconds(detail.duration)
     }
 
-    override fun getUploaderId(): String {
+    override val uploaderId: String
+        get() {
         return detail.uploader_id
     }
 
-    override fun getUploaderName(): String {
+    override val uploaderName: String
+        get() {
         return detail.uploader_name
     }
 
-    override fun getUploaderAvatar(): String {
+    override val uploaderAvatar: String
+        get() {
         return detail.uploader_avatar
     }
 }

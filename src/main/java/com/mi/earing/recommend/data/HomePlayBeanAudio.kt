@@ -6,17 +6,17 @@ import com.mi.earing.player.manager.model.IAudioAudio
  * Every getter reads the bean's current field, so later changes to the bean show through.
  */
 class HomePlayBeanAudio(private val bean: HomePlayBean) : IAudioAudio {
-    override fun getUrl(): String = ""
-    override fun getCpOrgAudioId(): String = bean.cp_org_audio_id
-    override fun getId(): String = bean.id
-    override fun getName(): String = bean.name
+    override val url: String get() = ""
+    override val cpOrgAudioId: String get() = bean.cp_org_audio_id
+    override val id: String get() = bean.id
+    override val name: String get() = bean.name
 
-    override fun getSeconds(): Int = bean.seconds
-    override fun getLId(): String = bean.listId
-    override fun getCover(): String = bean.cover
-    override fun getCpName(): String = bean.cp_name
-    override fun getUploaderId(): String = bean.uploader_id
-    override fun getUploaderName(): String = bean.uploader_name
-    override fun getUploaderAvatar(): String = bean.uploader_avatar
-    override fun getCpOrgAlbumId(): String = bean.cp_org_album_id
+    override val seconds: Int get() = bean.seconds
+    override val lId: String get() = bean.listId
+    override val cover: String get() = bean.cover
+    override val cpName: String get() = bean.cp_name
+    override val uploaderId: String get() = bean.uploader_id
+    override val uploaderName: String get() = bean.uploader_name
+    override val uploaderAvatar: String get() = bean.uploader_avatar
+    override val cpOrgAlbumId: String get() = bean.cp_org_album_id
 }

@@ -1,12 +1,12 @@
 package com.mi.earing.setting.api
 
 import com.mi.earing.setting.data.PushSetStatusResp
-import retrofit2.b.o
-import retrofit2.b.t
+import retrofit2.http.POST
+import retrofit2.http.Query
 import rx.Observable
 
 interface PushApi {
 
-    @o("/v1/users/push")
-    fun setPushSwitch(@t("guid") guid: String, @t("push_switch") pushSwitch: String): Observable<PushSetStatusResp>
+    @POST("/v1/users/push")
+    fun setPushSwitch(@Query("guid") guid: String, @Query("push_switch") pushSwitch: String): Observable<PushSetStatusResp>
 }

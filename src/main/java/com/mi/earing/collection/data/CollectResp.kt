@@ -1,0 +1,5 @@
+package com.mi.earing.collection.data
+
+import com.mi.earing.network.BaseResp
+
+class CollectResp : BaseResp<CollectStatus>()

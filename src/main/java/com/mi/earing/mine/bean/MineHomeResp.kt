@@ -1,0 +1,5 @@
+package com.mi.earing.mine.bean
+
+import com.mi.earing.network.BaseResp
+
+class MineHomeResp : BaseResp<MineHomeDetail>()
