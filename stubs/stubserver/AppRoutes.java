@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class AppRoutes {
     /** The key the app's AesCipher encrypts with. */
-    private static final String AES_KEY = "PLACEHOLDER_AES1";
+    static final String AES_KEY = "PLACEHOLDER_AES1";
     private static final String TOKEN_COOKIE = "ear-fm_serviceToken=";
     private static final int PAGE_SIZE = 2;
 

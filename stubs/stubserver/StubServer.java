@@ -54,6 +54,7 @@ public final class StubServer {
     /** One line an area: each area's class adds its routes. */
     private void installAreas() {
         AppRoutes.install(this);
+        ContentRoutes.install(this);
     }
 
     public String baseUrl() {

@@ -28,10 +28,11 @@ object ServerConfig {
         val serverNames = arrayOf("线上地址", "测试地址","Preview地址", "内网测试地址", "自定义")
 
         /**
-         * Follows isTestServer, so the selected server index also picks the upload host.
+         * The custom entry uploads to its own host; otherwise follows isTestServer, so the selected
+         * server index also picks the upload host.
          */
         val uploadUrl: String
-            get() = if (isTestServer) TEST_UPLOAD_URL else ONLINE_UPLOAD_URL
+            get() = if (storage.getServerIndex() == serverUrls.lastIndex) baseUrl else if (isTestServer) TEST_UPLOAD_URL else ONLINE_UPLOAD_URL
 
         /**
          * True for the test, internal test and custom entries; matching is by string, so any entry
