@@ -8,7 +8,7 @@ internal class AllowOnceListener(private val allowedRef: Ref.BooleanRef) : View.
     override fun onClick(v: View) {
         // Kept only in memory, not in preferences, so the warning can return after a restart.
         NetworkManager.setMobilePlayAllowed(true)
-        PlayerManager.getInstance().start()
+        PlayerManager.obtain().start()
         // Must be set before dismiss so no stop event is posted.
         allowedRef.element = true
         val dialog = NetworkManager.getDialog()

@@ -11,7 +11,7 @@ internal class AlwaysAllowListener(private val context: Context, private val all
         val manager = SpManager(context)
         // Persisted, so shouldWarnOnMobile stays false on later runs.
         manager.putBoolean("mobile_play_switch", true)
-        PlayerManager.getInstance().start()
+        PlayerManager.obtain().start()
         // Set before dismissing, so the dismiss listener sees the choice and does not post a stop
         // event.
         allowedRef.element = true

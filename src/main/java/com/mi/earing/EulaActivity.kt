@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import com.mi.earing.ui.fragment.EulaFragment
-import g.a.d
+import timber.log.Timber
 
 class EulaActivity: BaseActivity() {
 
@@ -45,7 +45,7 @@ class EulaActivity: BaseActivity() {
 
         // Read from the launching data URI's query, separate from the "url" extra read below.
         val urlArgument = intent?.data?.getQueryParameter(URL_KEY)
-        d.c("urlArgument is: $urlArgument")
+        Timber.i("urlArgument is: $urlArgument")
 
         val typeArgument = intent.getStringExtra("type")
         val fileUrl = intent?.getStringExtra("url")

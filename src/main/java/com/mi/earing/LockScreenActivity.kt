@@ -31,7 +31,7 @@ class LockScreenActivity : AppCompatActivity() {
         val lockScreenPlayerView = findViewById<LockScreenPlayerView>(R.id.lspv)
         // Attached to the shared player here and detached in onDestroy, so the two calls stay
         // paired.
-        lockScreenPlayerView.attachController2(PlayerManager.getInstance())
+        lockScreenPlayerView.attachController2(PlayerManager.obtain())
     }
 
     override fun onDestroy() {

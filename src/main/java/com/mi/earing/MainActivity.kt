@@ -147,8 +147,8 @@ class MainActivity : BaseActivity(), KodeinInjected {
     fun onNetWorkChangeEvent(event: NetWorkChangeEvent) {
         // Playback pauses only if it is currently playing and the mobile-network check asks for a
         // warning.
-        if (NetworkManager.shouldWarnOnMobile(this@MainActivity) && PlayerManager.getInstance().isPlaying()) {
-            PlayerManager.getInstance().pause()
+        if (NetworkManager.shouldWarnOnMobile(this@MainActivity) && PlayerManager.obtain().isPlaying()) {
+            PlayerManager.obtain().pause()
             NetworkManager.showMobileWarning(this@MainActivity)
         }
     }

@@ -3,7 +3,7 @@ package com.mi.earing.afterlist
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.rx.asyncSchedulers
 import com.mi.earing.player.PlayInfo
-import com.mi.earing.player.manager.PlayerSession
+import com.mi.earing.player.manager.PlayerManager
 import rx.Observable
 
 /**
@@ -102,7 +102,7 @@ class AfterListRepository private constructor() {
      fun playItemFromList(id:String):Boolean{
          find(id)?.let {
              mFirstPlayId = it.id
-             PlayerSession.instance.playNext()
+             PlayerManager.obtain().playNext()
              return true
 
          }

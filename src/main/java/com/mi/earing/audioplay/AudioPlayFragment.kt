@@ -440,8 +440,8 @@ class AudioPlayFragment : BaseFragment() {
         // the pop, notify the previous fragment.
         isPopping = true
         // Leaving the page pauses playback if it was playing.
-        if (PlayerManager.getInstance().isPlaying()) {
-            PlayerManager.getInstance().pause()
+        if (PlayerManager.obtain().isPlaying()) {
+            PlayerManager.obtain().pause()
         }
         super.pop()
     }

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.log.DebugLog
+import timber.log.Timber
 import com.baidu.mobstat.StatService
 import com.kyleduo.switchbutton.SwitchButton
 import com.mi.earing.EnvConfigModel
@@ -94,7 +94,7 @@ class DevelopFragment : BaseFragment() {
         return try {
             ZipUtils.zip(srcFiles, zipFile)
         } catch (e: IOException) {
-            DebugLog.b("packShareLog", e)
+            Timber.e(e, "packShareLog")
             false
         }
     }
@@ -108,9 +108,9 @@ class DevelopFragment : BaseFragment() {
         shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         try {
             context.startActivity(Intent.createChooser(shareIntent, "分享日志"))
-            DebugLog.c("startActivity using Uri.fromFile")
+            Timber.i("startActivity using Uri.fromFile")
         } catch (e: Exception) {
-            DebugLog.b(e)
+            Timber.e(e)
             val uriForFile = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", zipFile);
             val newShareIntent = Intent(Intent.ACTION_SEND);
             newShareIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);

@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.support.v4.media.MediaMetadataCompat
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import util.log.DebugLog
+import timber.log.Timber
 
 class ArtworkTarget internal constructor(private val playInfo: PlayInfo) : SimpleTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        DebugLog.log("onResourceReady")
+        Timber.d("onResourceReady")
         val builder = MediaMetadataCompat.Builder()
         // Duration is stored in milliseconds, for example 215 seconds becomes 215000.
         builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, playInfo.name)

@@ -16,13 +16,13 @@ class BluetoothConnectionReceiver internal constructor() : BroadcastReceiver() {
         when (intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_DISCONNECTED)) {
             BluetoothAdapter.STATE_CONNECTED -> if (MediaSessionManager.isSessionActive) {
                 MediaSessionManager.isSessionActive = false
-                PlayerManager.instance.start()
+                PlayerManager.obtain().start()
             }
-            BluetoothAdapter.STATE_DISCONNECTED -> if (PlayerManager.instance.isPlaying) {
+            BluetoothAdapter.STATE_DISCONNECTED -> if (PlayerManager.obtain().isPlaying) {
                 // The flag records that this disconnect caused the pause. Reconnecting resumes
                 // playback only while the flag is set, then clears it.
                 MediaSessionManager.isSessionActive = true
-                PlayerManager.instance.pause()
+                PlayerManager.obtain().pause()
             }
         }
     }

@@ -17,7 +17,7 @@ class HeadsetPlugReceiver : BroadcastReceiver() {
             if (intent.hasExtra("state")) {
                 // state 0 means the headset was unplugged
                 if (0 == intent.getIntExtra("state", 0)) {
-                    PlayerManager.getInstance().pause()
+                    PlayerManager.obtain().pause()
                 }
             }
         }

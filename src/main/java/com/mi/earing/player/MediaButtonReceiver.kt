@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.view.KeyEvent
 import com.mi.earing.base.log.Logger
-import com.mi.earing.player.manager.MediaManager
+import com.mi.earing.player.manager.PlayerManager
 
 /**
  * Each matching broadcast may reach a new receiver instance, so per-press state lives in the
@@ -14,7 +14,7 @@ import com.mi.earing.player.manager.MediaManager
  */
 class MediaButtonReceiver : BroadcastReceiver() {
 
-    val mediaManager = MediaManager.PlayerSession.getInstance()
+    val mediaManager = PlayerManager.obtain()
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent == null) return

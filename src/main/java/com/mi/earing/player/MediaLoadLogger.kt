@@ -3,41 +3,41 @@ package com.mi.earing.player
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.source.b_2
 import com.google.android.exoplayer2.upstream.DataSpec
-import util.log.DebugLog
+import timber.log.Timber
 import java.io.IOException
 
 /**
- * Each override only writes a tag to DebugLog and never affects loading or playback.
+ * Each override only writes a tag to Timber and never affects loading or playback.
  */
 class MediaLoadLogger internal constructor() : b_2{
     override fun a(dataSpec: DataSpec?, dataType: Int, trackType: Int, trackFormat: Format?, trackSelectionReason: Int, trackSelectionData: Any?, mediaStartTimeMs: Long, mediaEndTimeMs: Long, elapsedRealtimeMs: Long) {
-        DebugLog.log("onLoadStarted")
+        Timber.d("onLoadStarted")
     }
 
     override fun b(dataSpec: DataSpec?, dataType: Int, trackType: Int, trackFormat: Format?, trackSelectionReason: Int, trackSelectionData: Any?, mediaStartTimeMs: Long, mediaEndTimeMs: Long, elapsedRealtimeMs: Long, loadDurationMs: Long, bytesLoaded: Long) {
         // dataSpec and trackFormat are logged through string concatenation, so a null value prints
         // as "null".
-        DebugLog.log("onLoadCompleted|DataSpec|" + dataSpec +  "|dataType|" + dataType + "|trackType|" + trackType + "|trackFormat|" + trackFormat);
-        DebugLog.log("onLoadCanceled|bytesLoaded|" + bytesLoaded);
+        Timber.d("onLoadCompleted|DataSpec|" + dataSpec +  "|dataType|" + dataType + "|trackType|" + trackType + "|trackFormat|" + trackFormat);
+        Timber.d("onLoadCanceled|bytesLoaded|" + bytesLoaded);
     }
 
     override fun a(trackType: Int, trackFormat: Format?, trackSelectionReason: Int, trackSelectionData: Any?, mediaTimeMs: Long) {
-        DebugLog.log("onDownstreamFormatChanged")
+        Timber.d("onDownstreamFormatChanged")
     }
 
     override fun a(trackType: Int, mediaStartTimeMs: Long, mediaEndTimeMs: Long) {
-        DebugLog.log("onUpstreamDiscarded")
+        Timber.d("onUpstreamDiscarded")
     }
 
     override fun a(dataSpec: DataSpec?, dataType: Int, trackType: Int, trackFormat: Format?, trackSelectionReason: Int, trackSelectionData: Any?, mediaStartTimeMs: Long, mediaEndTimeMs: Long, elapsedRealtimeMs: Long, loadDurationMs: Long, bytesLoaded: Long) {
-        DebugLog.log("onLoadCanceled")
+        Timber.d("onLoadCanceled")
     }
 
     /**
      * The error and wasCanceled arguments are not logged. Only the tag is written.
      */
     override fun a(dataSpec: DataSpec?, dataType: Int, trackType: Int, trackFormat: Format?, trackSelectionReason: Int, trackSelectionData: Any?, mediaStartTimeMs: Long, mediaEndTimeMs: Long, elapsedRealtimeMs: Long, loadDurationMs: Long, bytesLoaded: Long, error: IOException?, wasCanceled: Boolean) {
-        DebugLog.log("onLoadError")
+        Timber.d("onLoadError")
     }
 
 }

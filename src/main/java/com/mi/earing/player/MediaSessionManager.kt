@@ -13,7 +13,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.mi.earing.GlideUtils
 import com.mi.earing.base.log.Logger
-import debug.log.DebugLog
+import timber.log.Timber
 
 /**
  * Holds one process-wide media session, created lazily by getMediaSession(context),
@@ -135,7 +135,7 @@ object MediaSessionManager {
     }
 
     fun updateMediaInfo(context: Context, item: PlayInfo) {
-        DebugLog.log("updateMediaInfo")
+        Timber.d("updateMediaInfo")
         if (mediaSession == null) {
             initSession(context)
         }

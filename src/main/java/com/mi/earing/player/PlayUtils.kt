@@ -38,9 +38,9 @@ object PlayUtils: Ab {
      * A looping or empty session counts as inactive even while it is playing.
      */
     fun isPlaybackActive(): Boolean {
-        return (PlayerManager.PlayerSession.getInstance().isPlaying()
-                && !PlayerManager.PlayerSession.getInstance().isLooping()
-                && !PlayerManager.PlayerSession.getInstance().isEmpty())
+        return (PlayerManager.obtain().isPlaying()
+                && !PlayerManager.obtain().isLooping()
+                && !PlayerManager.obtain().isEmpty())
     }
 
     fun checkVolume() {

@@ -27,7 +27,7 @@ import com.mi.earing.stat.StatManager
 import com.mi.earing.ui.fragment.BaseFragment
 import com.mi.earing.viewmodel.SearchViewModel
 import com.trello.rxlifecycle.FragmentEvent
-import g.a.d_2
+import timber.log.Timber
 import rx.functions.Action1
 
 /**
@@ -171,7 +171,7 @@ abstract class BaseSearchResultFragment : BaseFragment() {
 
   private object BaseSearchErrorAction : Action1<Throwable> {
     override fun call(e: Throwable) {
-      d_2.b(e)
+      Timber.e(e)
     }
   }
 
@@ -211,7 +211,7 @@ abstract class BaseSearchResultFragment : BaseFragment() {
 
   private class SearchPageErrorAction(private val fragment: BaseSearchResultFragment) : Action1<Throwable> {
     override fun call(e: Throwable) {
-      d_2.b(e)
+      Timber.e(e)
       fragment.statusLayout.showError()
       fragment.lastSearch = ""
     }

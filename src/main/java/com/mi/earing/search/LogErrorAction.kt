@@ -1,6 +1,6 @@
 package com.mi.earing.search
 
-import logger.debug.DebugLog
+import timber.log.Timber
 import rx.functions.Action1
 
 /**
@@ -8,6 +8,6 @@ import rx.functions.Action1
  */
 object LogErrorAction : Action1<Throwable> {
     override fun call(e: Throwable) {
-        DebugLog.error(e)
+        Timber.e(e)
     }
 }

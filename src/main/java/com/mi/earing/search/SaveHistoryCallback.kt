@@ -3,7 +3,7 @@ package com.mi.earing.search
 import android.view.View
 import android.widget.RelativeLayout
 import com.mi.earing.R
-import logger.debug.DebugLog
+import timber.log.Timber
 import rx.functions.Action1
 
 /**
@@ -11,7 +11,7 @@ import rx.functions.Action1
  */
 class SaveHistoryCallback(private val fragment: SearchFragment): Action1<Boolean> {
     override fun call(b: Boolean) {
-        DebugLog.info("save search history $b")
+        Timber.i("save search history $b")
         val searchHistoryLayout = fragment.requireView().findViewById<RelativeLayout>(R.id.search_history_layout)
         searchHistoryLayout.visibility = View.VISIBLE
     }

@@ -1,13 +1,13 @@
 package com.mi.earing.search
 
-import g.a.d_2
+import timber.log.Timber
 import rx.functions.Action1
 
 /**
- * Hands the error to d_2.b only. The screen state is left unchanged.
+ * Hands the error to Timber.e only. The screen state is left unchanged.
  */
 object SearchErrorAction : Action1<Throwable> {
   override fun call(e: Throwable) {
-    d_2.b(e)
+    Timber.e(e)
   }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.event.bus.annotation.Subscriber
-import app.log.DebugLog
+import timber.log.Timber
 import com.mi.earing.MainApp
 import com.mi.earing.R
 import com.mi.earing.base.constant.FloatPlayConfigState
@@ -133,14 +133,14 @@ class SearchFragment : TabFragment() {
         // History picks call doSearch directly, unlike hot-search picks, so a keyword chosen from
         // history is not saved or added to the history list a second time.
         search_history.setOnItemClickListener { keyword ->
-            DebugLog.log("search $keyword")
+            Timber.d("search $keyword")
             mSearchEdit.setText(keyword)
             doSearch(keyword)
         }
         // Hot-search picks go through search(), which saves the keyword to history and adds it to
         // the on-screen list before running it.
         hot_search.setOnItemClickListener { keyword ->
-            DebugLog.log("hot search $keyword")
+            Timber.d("hot search $keyword")
             mSearchEdit.setText(keyword)
             search()
         }

@@ -101,8 +101,8 @@ class TopicFragment : BaseFragment() {
         // or when nothing is playing. Tapping the audio that is already playing keeps the current
         // queue.
         if (!StringUtils.isEqual(currentPlayInfo?.id, event.audioId.toString())
-            || !PlayerManager.session.player.isPlaying) {
-            PlayerManager.session.player.setLoader(
+            || !PlayerManager.obtain().player.isPlaying) {
+            PlayerManager.obtain().player.setLoader(
                 TopicListLoader((mAdapter.items as List<TopicAudio>),
                     mTopicInfo?.id.toString(),
                     event.audioId.toString()

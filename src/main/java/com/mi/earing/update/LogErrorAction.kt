@@ -1,6 +1,6 @@
 package com.mi.earing.update
 
-import debug.log.DebugLog
+import timber.log.Timber
 import rx.functions.Action1
 
 /**
@@ -8,6 +8,6 @@ import rx.functions.Action1
  */
 internal object LogErrorAction : Action1<Throwable> {
     override fun call(e: Throwable?) {
-        DebugLog.throwToLogCat(e)
+        Timber.e(e)
     }
 }

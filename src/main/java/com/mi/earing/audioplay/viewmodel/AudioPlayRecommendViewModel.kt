@@ -37,7 +37,7 @@ class AudioPlayRecommendViewModel(application: Application) : AndroidViewModel(a
      * Nullable: callers must handle there being no load-more stream.
      */
     fun getDataContainerPlayerListMoreObserver(): Observable<List<PlayInfo>>? =
-        PlayerManager.session.getMorePlayListObservable()
+        PlayerManager.obtain().getMorePlayListObservable()
 
     fun getPlayAfterData(): List<PlayInfo> =
         mAfterRepository.catchList

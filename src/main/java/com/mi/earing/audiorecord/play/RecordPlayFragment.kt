@@ -96,8 +96,8 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
         //播放试听
         mPlayView.onClick {
             //如果当前播放器正在播放，暂停掉
-            if (PlayerManager.PlayerSession.getInstance().isPlaying) {
-                PlayerManager.PlayerSession.getInstance().pause()
+            if (PlayerManager.obtain().isPlaying) {
+                PlayerManager.obtain().pause()
             }
 
             mRecordPlayerController?.let {

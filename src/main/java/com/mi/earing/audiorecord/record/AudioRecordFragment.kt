@@ -287,8 +287,8 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
         mRecordView.onClick {
 
             //停止掉原来的音频
-            if (PlayerManager.getInstance().isPlaying) {
-                PlayerManager.getInstance().pause()
+            if (PlayerManager.obtain().isPlaying) {
+                PlayerManager.obtain().pause()
             }
 
             // The button toggles. Pausing offers listen and upload; starting hides them.

@@ -1,6 +1,6 @@
 package com.mi.earing.download.task
 
-import g.a.d_2
+import timber.log.Timber
 import rx.functions.Action1
 
 /**
@@ -8,9 +8,9 @@ import rx.functions.Action1
 */
 object ErrorLogAction : Action1<Throwable> {
     /**
-     * Default error callback; the throwable, possibly null, is passed to d_2.b.
+     * Default error callback; the throwable, possibly null, is passed to Timber.e.
      */
     override fun call(t: Throwable?) {
-        d_2.b(t)
+        Timber.e(t)
     }
 }

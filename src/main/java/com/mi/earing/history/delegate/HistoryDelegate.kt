@@ -76,7 +76,7 @@ class HistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>,
             viewHolder.icon.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View) {
                     if (isPlaying(item)) {
-                        PlayerManager.session.manager.pause();
+                        PlayerManager.obtain().manager.pause();
                     } else {
                         play(items, position, false);
                     }
@@ -119,7 +119,7 @@ class HistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>,
             it.playInfo!!.groupInfo.listType = "history"
             it.playInfo!!
         }.let {
-            PlayerManager.session.manager.play(SingleListLoader(it, position)).g(object :Action1<Boolean>{
+            PlayerManager.obtain().manager.play(SingleListLoader(it, position)).g(object :Action1<Boolean>{
                 override fun call(t: Boolean?) {
                     // The player screen is requested only after a true result, and only when
                     // showPlayer is set.
@@ -137,8 +137,8 @@ class HistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>,
     private fun isPlaying(item: HistoryItem): Boolean {
         // An item counts as playing only when playback is running, not preparing or buffering, and
         // the current audio id equals this item's id.
-        val playing = PlayerManager.session.manager.isPlaying();
-        val active = playing && !PlayerManager.session.manager.isPreparing() && !PlayerManager.session.manager.isBuffering();
+        val playing = PlayerManager.obtain().manager.isPlaying();
+        val active = playing && !PlayerManager.obtain().manager.isPreparing() && !PlayerManager.obtain().manager.isBuffering();
         val current = PlayingState.hasPlayInfo() && item.playInfo!!.id == PlayingState.playInfo()!!.id;
         return active and current;
     }

@@ -102,7 +102,7 @@ class NewHistoryDelegate(context: Context) : ItemDelegate<List<HistoryItem>, New
             it.item!!.groupInfo.listType = "history"
             it.item!!
         }
-        PlayerManager.getSession().load(SingleListLoader(playList, position))
+        PlayerManager.obtain().load(SingleListLoader(playList, position))
                 .subscribe(PlayResultCallback(showPlayerOnSuccess))
     }
 
@@ -110,9 +110,9 @@ class NewHistoryDelegate(context: Context) : ItemDelegate<List<HistoryItem>, New
     private fun isPlaying(item: HistoryItem): Boolean {
         // `and` always evaluates both sides; hasPlayable() must be checked before
         // getCurrentPlayInfo()!! to avoid a null throw.
-        return (PlayerManager.getSession().isPlaying
-                && !PlayerManager.getSession().isLooping
-                && !PlayerManager.getSession().isEmpty) and
+        return (PlayerManager.obtain().isPlaying
+                && !PlayerManager.obtain().isLooping
+                && !PlayerManager.obtain().isEmpty) and
                 (DataContainer.hasPlayable() && item.item!!.id == DataContainer.getCurrentPlayInfo()!!.id)
     }
 

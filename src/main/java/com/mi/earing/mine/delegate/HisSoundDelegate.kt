@@ -70,7 +70,7 @@ class HisSoundDelegate(context: Context,
         viewHolder.deleteView.onClick {
             StatManager.trackEvent(StatEvent.DISLIKE_BUTTON_CLICK)
             listener.invoke(position)
-            PlayerManager.PlayerSession.getInstance().removeById(detail.id.toString())
+            PlayerManager.obtain().removeById(detail.id.toString())
         }
 
         viewHolder.audioPlayView.textView?.text = detail.release_time
@@ -95,7 +95,7 @@ class HisSoundDelegate(context: Context,
             if (viewHolder.audioPlayView.apv?.isPlayingCurrent() == true && DataContainer.hasPlayable()) {
                 val playInfo = DataContainer.getCurrentPlayInfo()
                 if (playInfo?.getId() == detail.id.toString()) {
-                    PlayerManager.PlayerSession.getInstance().pause()
+                    PlayerManager.obtain().pause()
                     return@onClick
                 }
             }
@@ -106,10 +106,10 @@ class HisSoundDelegate(context: Context,
             val info = DataContainer.getCurrentPlayInfo()
             // Playback restarts unless this id is current and the session is playing. A paused
             // current item is loaded again, not resumed.
-            if (StringUtils.isEqual(info?.getId() ?: null, detail.id.toString()) && PlayerManager.PlayerSession.getInstance().isPlaying) {
+            if (StringUtils.isEqual(info?.getId() ?: null, detail.id.toString()) && PlayerManager.obtain().isPlaying) {
                 // This item is already playing; nothing to do.
             } else {
-                PlayerManager.PlayerSession.getInstance()
+                PlayerManager.obtain()
                         .play(MineListLoader(detail.uploader_id, detail.id, detail.page))
             }
         }

@@ -104,7 +104,7 @@ class MineLikeDelegate(
                 // The list from buildPassList is not used, but a null result means no playback
                 // starts.
                 PlayUtils.buildPassList(items, position)?.let {
-                    PlayerManager.PlayerSession.getPlayerControl().play(MineLikeListLoader(tid, item.id, item.page))
+                    PlayerManager.obtain().play(MineLikeListLoader(tid, item.id, item.page))
                 }
             }
         }
@@ -115,8 +115,8 @@ class MineLikeDelegate(
                 // Playback restarts only when another item is current or the player is stopped;
                 // tapping the item that is already playing keeps it going and only posts the
                 // event.
-                if (!StringUtils.isEquals(playInfo?.id, item.id.toString()) || PlayerManager.PlayerSession.getPlayerControl().isPlaying() == false) {
-                    PlayerManager.PlayerSession.getPlayerControl().play(MineLikeListLoader(tid, item.id, item.page))
+                if (!StringUtils.isEquals(playInfo?.id, item.id.toString()) || PlayerManager.obtain().isPlaying() == false) {
+                    PlayerManager.obtain().play(MineLikeListLoader(tid, item.id, item.page))
                 }
                 EventPoster.post(AudioIdHolder())
             }

@@ -1,7 +1,7 @@
 package com.mi.earing.player.manager
 
 import android.media.AudioManager
-import debug.log.DebugLog
+import timber.log.Timber
 
 class AudioFocusChangeListener internal constructor(internal val audioFocusHelper: AudioFocusHelper) :
     AudioManager.OnAudioFocusChangeListener {
@@ -14,26 +14,26 @@ class AudioFocusChangeListener internal constructor(internal val audioFocusHelpe
 
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                DebugLog.i("短时间失去声音焦点")
-                audioFocusHelper.mVideoPausedByAudoFocusLoss = LocalPlayer.getInstance().isPlaying()
-                if (LocalPlayer.getInstance().isPlaying()) {
-                    LocalPlayer.getInstance().pause()
+                Timber.i("短时间失去声音焦点")
+                audioFocusHelper.mVideoPausedByAudoFocusLoss = PlayerManager.obtain().isPlaying()
+                if (PlayerManager.obtain().isPlaying()) {
+                    PlayerManager.obtain().pause()
                 }
             }
 
             AudioManager.AUDIOFOCUS_GAIN -> {
-                DebugLog.i("获取声音焦点")
+                Timber.i("获取声音焦点")
                 // The flag is not cleared after restarting; only the next loss event resets it.
                 if (audioFocusHelper.mVideoPausedByAudoFocusLoss) {
-                    LocalPlayer.getInstance().start()
+                    PlayerManager.obtain().start()
                 }
 
             }
             AudioManager.AUDIOFOCUS_LOSS // 长期失去声音焦点
             -> {
-                audioFocusHelper.mVideoPausedByAudoFocusLoss = LocalPlayer.getInstance().isPlaying()
-                if (LocalPlayer.getInstance().isPlaying()) {
-                    LocalPlayer.getInstance().pause()
+                audioFocusHelper.mVideoPausedByAudoFocusLoss = PlayerManager.obtain().isPlaying()
+                if (PlayerManager.obtain().isPlaying()) {
+                    PlayerManager.obtain().pause()
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.mi.earing.player.manager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.media.AudioManager
-import debug.log.DebugLog
+import timber.log.Timber
 
 /**
  * Manages audio focus for the player.
@@ -37,7 +37,7 @@ class AudioFocusHelper private constructor(private val mContext: Context) {
     internal var mVideoPausedByAudoFocusLoss = false
 
     fun requestAudioFocus(): Boolean {
-        DebugLog.i("requestAudioFocus")
+        Timber.i("requestAudioFocus")
         // Retries getSystemService in case it returned null at construction.
         if (null == mAm) {
             mAm = mContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager?

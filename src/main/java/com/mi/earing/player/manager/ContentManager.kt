@@ -11,7 +11,7 @@ import com.mi.earing.history.repository.HistoryRepository
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.manager.content.ContentLoader
 import com.mi.earing.player.manager.model.IPagedSource
-import g.a.d
+import timber.log.Timber
 import rx.Observable
 
 class ContentManager(val context: Context) : KodeinInjected {
@@ -38,7 +38,7 @@ class ContentManager(val context: Context) : KodeinInjected {
     var contentLoader: ContentLoader<PlayInfo>? = null
 
     fun playLastContent(): PlayInfo? {
-        d.c("ContentManager|playLastContent")
+        Timber.i("ContentManager|playLastContent")
         if (contentLoader?.nextPreContentControl?.hasNext() == true) return null
         contentLoader?.loadMoreBefore()
         return DataContainer.getLast()
@@ -74,7 +74,7 @@ class ContentManager(val context: Context) : KodeinInjected {
         // The save is subscribed on the io scheduler.
         HistoryRepository.getInstance().saveData(DataContainer.getCurrent()!!, position).a(io()).O()
 
-        d.a("ContentInterceptor|playNext|saveCurrentToHistory|"+DataContainer.getCurrent()!!
+        Timber.d("ContentInterceptor|playNext|saveCurrentToHistory|"+DataContainer.getCurrent()!!
                 .name)
     }
 

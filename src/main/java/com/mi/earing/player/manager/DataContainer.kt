@@ -4,7 +4,7 @@ import com.mi.earing.event.MoreListEvent
 import com.mi.earing.event.PlayListEvent
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.player.PlayInfo
-import g.a.d_2
+import timber.log.Timber
 
 object DataContainer {
     private const val TAG = "DataContainer"
@@ -35,12 +35,12 @@ object DataContainer {
         get() = playList
 
     fun getOrderedLast(): PlayInfo? {
-        d_2.c("ContentManager|DataContainer|getOrderedLast")
+        Timber.i("ContentManager|DataContainer|getOrderedLast")
         return last
     }
 
     fun getOrderedNext(): PlayInfo? {
-        d_2.c("ContentManager|DataContainer|getOrderedNext")
+        Timber.i("ContentManager|DataContainer|getOrderedNext")
         return next
     }
 

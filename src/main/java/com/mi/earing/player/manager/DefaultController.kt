@@ -40,7 +40,7 @@ import com.mi.earing.bus.EventPoster
 import com.mi.earing.util2.TimeUtil
 import com.mi.earing.viewmodel.StatViewModel
 import kotlin.math.abs
-import util.log.DebugLog
+import timber.log.Timber
 
 internal class DefaultController(val mContext: Context) : MediaPlayControl, ViewRegisterControl, SeekBarControl, PlayInnerControl {
     internal var mediaPlayer: VideoDailyPlayer? = null
@@ -98,19 +98,19 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
 
     inner class PlayerCallBack : PlayerListener {
         override fun onBufferingUpdate(percent: Int) {
-            DebugLog.log("player|onBufferingUpdate")
+            Timber.d("player|onBufferingUpdate")
         }
 
         override fun onError(what: Int, extra: Int): Boolean {
             Logger.d(TAG, "onError() : what =" + what + "| extra =" + extra
                     + " " + "currentPosition=" + mediaPlayer?.currentPosition + " historyPosition=" + historyPosition)
-            DebugLog.log("play error, retry count $mRetryCount")
+            Timber.d("play error, retry count $mRetryCount")
 
             // Progress is saved only on the first failure of a uri. A retried prepare of the same
             // uri keeps mRetryCount, because prepareMediaPlayer resets it only when the uri
             // changes.
             if (mRetryCount == 0) {
-                PlayerSession.getSession().saveProgress(historyPosition)
+                PlayerManager.obtain().saveProgress(historyPosition)
             }
 
             // MAX_RETRY_COUNT is 1, so a uri is prepared again once and its second error is
@@ -127,7 +127,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
         }
 
         override fun onInfo(what: Int, extra: Int): Boolean {
-            DebugLog.log("player|onInfo|what|$what" + "extra|" + extra + "isNetworkConnected|" + NetworkUtils.isNetworkConnected())
+            Timber.d("player|onInfo|what|$what" + "extra|" + extra + "isNetworkConnected|" + NetworkUtils.isNetworkConnected())
             handleInfo(what, extra)
             return true
         }
@@ -143,10 +143,10 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
         }
 
         override fun onPrepared() {
-            DebugLog.log("player|prepared")
+            Timber.d("player|prepared")
             uiListener.onPrepared()
             status = STATUS_PREPARED
-            DebugLog.log("player|prepared|start play ")
+            Timber.d("player|prepared|start play ")
             mediaPlayer?.start()
             uiListener.onPlayingChanged(true)
             if (DataContainer.hasPlayable()) {
@@ -168,7 +168,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
                 seconds = TimeUtil.durationToSeconds(DataContainer.getCurrentPlayInfo()!!.duration)
             }
             //计算播放历史
-            if (DataContainer.getCurrentPlayInfo()!!.historyPos != 0 && PlayerSession.getSession().isHistoryPlayback) {
+            if (DataContainer.getCurrentPlayInfo()!!.historyPos != 0 && PlayerManager.obtain().isHistoryPlayback) {
                 // historyPos is in ms and seconds is converted to ms here. For example, 59000 of
                 // 60 s gives 98 and playback resumes there. 60000 gives 100, and the resume point
                 // becomes the full duration.
@@ -178,7 +178,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
                 }
             }
             //更新进度
-            if (!PlayerSession.getSession().isHistoryPlayback) {
+            if (!PlayerManager.obtain().isHistoryPlayback) {
                 // Outside history playback, a resume point at or past the end restarts from 0. For
                 // example, 120000 of 120000 ms gives 100. With a duration of 0 the division yields
                 // NaN, which becomes 0, or Infinity, which becomes Int.MAX_VALUE and therefore
@@ -190,14 +190,14 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
             }
             //seek to position
             if (historyPosition != 0) {
-                DebugLog.log("player|seek to history")
+                Timber.d("player|seek to history")
                 seekTo(historyPosition)
                 historyPosition = 0
             }
         }
 
         override fun onCompletion() {
-            DebugLog.log("player|onCompletion")
+            Timber.d("player|onCompletion")
             MediaSessionManager.updatePlaybackState(
                     mContext, PlaybackStateCompat.STATE_STOPPED,
                     mediaPlayer!!.currentPosition.toLong(), PlaySpeed.getSpeed(mContext))
@@ -205,9 +205,9 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
                 AllHistoryRecordManager.getInstance().updateAudioRecord2(DataContainer.getCurrentPlayInfo()!!.id, getDuration(), Int.MAX_VALUE)
                 AllHistoryRecordManager.getInstance().recordCurrentToSp(DataContainer.getCurrentPlayInfo()!!.id, getDuration(), Int.MAX_VALUE)
                 DataContainer.getCurrentPlayInfo()!!.historyPos = getDuration()
-                PlayerSession.getSession().saveProgress(Int.MAX_VALUE)
+                PlayerManager.obtain().saveProgress(Int.MAX_VALUE)
             }
-            PlayerSession.getSession().refreshSession(false)
+            PlayerManager.obtain().refreshSession(false)
             uiListener.onPlayingChanged(false)
             // Duration is read here, before reset() below, so the bar is drawn at zero against the
             // finished item's length.
@@ -220,8 +220,8 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
             // auto-advance is skipped.
             if (!closeFinishCurrent()) {
                 if (shouldPlayNext()) {
-                    DebugLog.log("player|shouldAutoPlayNext|" + shouldPlayNext())
-                    PlayerSession.getSession().playNext(true)
+                    Timber.d("player|shouldAutoPlayNext|" + shouldPlayNext())
+                    PlayerManager.obtain().playNext(true)
                 }
             }
             // Only a finished tip marks the controller as stopped. A finished regular item leaves
@@ -235,7 +235,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
         }
 
         override fun onSeekComplete() {
-            DebugLog.log("player|onSeekComplete")
+            Timber.d("player|onSeekComplete")
             if (isPaused()) {
                 mediaPlayer?.start()
             }
@@ -257,14 +257,14 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
         if (SleepTimer.getSavedTimer() == -2) {
             SleepTimer.saveTimer(-1)
             uiListener.setRemainingTime("")
-            PlayerSession.getSession().onDestroy()
+            PlayerManager.obtain().onDestroy()
             return true
         }
         return false
     }
 
     private fun innerPause() {
-        DebugLog.log("player|innerPause")
+        Timber.d("player|innerPause")
         status = STATUS_PAUSE
         uiListener.onPlayingChanged(false)
         mediaPlayer!!.pause()
@@ -273,13 +273,13 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
     }
 
     private fun innerReset() {
-        DebugLog.log("player|innerReset")
+        Timber.d("player|innerReset")
         status = STATUS_IDLE
         mediaPlayer?.reset()
     }
 
     private fun innerStart() {
-        DebugLog.log("player|innerStart")
+        Timber.d("player|innerStart")
         mediaPlayer!!.start()
         uiListener.onPlayingChanged(true)
         MediaSessionManager.updatePlaybackState(mContext,
@@ -304,7 +304,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
             listener.onPlayingChanged(true)
             return
         }
-        if (PlayerSession.getSession().isLoading()) {
+        if (PlayerManager.obtain().isLoading()) {
             listener.onLoading()
         }
     }
@@ -325,7 +325,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
         MediaSessionManager.updatePlaybackState(mContext,
                 PlaybackStateCompat.STATE_PLAYING, mediaPlayer!!.currentPosition.toLong(), PlaySpeed.getSpeed(mContext))
         uiListener.onSpeedChanged()
-        PlayerSession.getSession().refreshSession(PlayerSession.getSession().isPlaying())
+        PlayerManager.obtain().refreshSession(PlayerManager.obtain().isPlaying())
         return speed
     }
 
@@ -394,7 +394,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
     }
 
     fun seekTo(position: Int) {
-        DebugLog.log("player|seekTo $position  duration=${mediaPlayer?.duration}")
+        Timber.d("player|seekTo $position  duration=${mediaPlayer?.duration}")
         mediaPlayer?.seekTo(position)
         MediaSessionManager.updatePlaybackState(mContext,
                 PlaybackStateCompat.STATE_PLAYING, mediaPlayer!!.currentPosition.toLong(), PlaySpeed.getSpeed(mContext))
@@ -503,14 +503,14 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
             mediaPlayer?.setSpeed(1f)
             setProgress(0, 0)
         } catch (e: Exception) {
-            DebugLog.logError(e)
+            Timber.e(e)
         } finally {
             rawResourceDataSource?.close()
         }
     }
 
     fun prepareMediaPlayer(uri: Uri): Boolean {
-        DebugLog.log("player|prepareMediaPlayer|start")
+        Timber.d("player|prepareMediaPlayer|start")
         try {
             if (this.uri != null) {
                 if (this.uri != uri) {
@@ -540,10 +540,10 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
             }
             EventPoster.post(PlayAudioUpdateEvent(DataContainer.getCurrent()))
             setProgress(0, 0)
-            DebugLog.log("player|prepareMediaPlayer|stop")
+            Timber.d("player|prepareMediaPlayer|stop")
             return true
         } catch (e: Exception) {
-            DebugLog.logError(e)
+            Timber.e(e)
             // Failures are logged and reported as false, not thrown.
             return false
         }
@@ -563,7 +563,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
     }
 
     override fun stop() {
-        DebugLog.log("player|stop")
+        Timber.d("player|stop")
         status = STATUS_STOP
         // The position is captured before stop() so that a later prepare can seek back to it.
         historyPosition = mediaPlayer!!.currentPosition
@@ -574,11 +574,11 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
     }
 
     override fun seekBackward() {
-        DebugLog.log("player|seekBackward")
+        Timber.d("player|seekBackward")
         // A paused player is restarted through the session before seeking, so the jump is heard
         // and not just shown.
         if (isPaused()) {
-            PlayerSession.getSession().start()
+            PlayerManager.obtain().start()
             uiListener.onPlayingChanged(true)
         }
         val currentPosition = getCurrentPosition()
@@ -591,9 +591,9 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
     }
 
     override fun seekForward() {
-        DebugLog.log("player|seekForward")
+        Timber.d("player|seekForward")
         if (isPaused()) {
-            PlayerSession.getSession().start()
+            PlayerManager.obtain().start()
             uiListener.onPlayingChanged(true)
         }
         val currentPosition = getCurrentPosition()
@@ -678,7 +678,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
     }
 
     fun updateUiCurrentAudio() {
-        DebugLog.log("player|updateUiCurrentAudio")
+        Timber.d("player|updateUiCurrentAudio")
         val maxExt = TimeUtil.formatMillisToTime(0)
         val current = TimeUtil.formatMillisToTime(0)
         uiListener.onInfoUpdate(0, 0, "00：00", maxExt, current, "")
@@ -719,11 +719,11 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
             return
         }
         netBreak = false
-        DebugLog.log("player|onWifiConnected")
+        Timber.d("player|onWifiConnected")
         if (isError()) {
             if (NET_ERROR_TAG == errorExtra) {
                 if (!isPlaying()) {
-                    PlayerSession.getSession().start()
+                    PlayerManager.obtain().start()
                     uiListener.onPlayingChanged(true)
                 }
             }
@@ -771,7 +771,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
     }
 
     override fun onNetworkDisConnected() {
-        DebugLog.log("player|onNetworkDisConnected")
+        Timber.d("player|onNetworkDisConnected")
         netBreak = true
         // Only a load in progress becomes a network error. A playing or paused item keeps its
         // state.
@@ -785,11 +785,11 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
             return
         }
         netBreak = false
-        DebugLog.log("player|onMobileNetConnected")
+        Timber.d("player|onMobileNetConnected")
         if (isError()) {
             if (NET_ERROR_TAG == errorExtra) {
                 if (!isPlaying()) {
-                    PlayerSession.getSession().start()
+                    PlayerManager.obtain().start()
                     uiListener.onPlayingChanged(true)
                 }
             }
@@ -812,8 +812,8 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
 
     private fun reportError(what: Int, extra: Int) {
         StatViewModel.reportAv(DataContainer.getCurrent().id, "fail", what.toString() + ", " + extra)
-        PlayerSession.getSession().refreshSession(false)
-        DebugLog.log("player|onError|what|" + what + "extra|" + extra)
+        PlayerManager.obtain().refreshSession(false)
+        Timber.d("player|onError|what|" + what + "extra|" + extra)
         MediaSessionManager.updatePlaybackState(
                 mContext, PlaybackStateCompat.STATE_ERROR,
                 mediaPlayer!!.currentPosition.toLong(), PlaySpeed.getSpeed(mContext))

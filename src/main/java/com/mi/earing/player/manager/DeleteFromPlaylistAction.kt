@@ -11,7 +11,7 @@ internal class DeleteFromPlaylistAction(private val songId: String) : Func1<Unit
 
     override fun call(unit: Unit?) {
         val isCurrent = DataContainer.getCurrentPlayInfo()?.id == songId
-        val isPlaying = PlayerManager.getInstance().isPlaying()
+        val isPlaying = PlayerManager.obtain().isPlaying()
         val find = DataContainer.getPlayList()?.find { song ->
             song.id == songId
         }
@@ -22,20 +22,20 @@ internal class DeleteFromPlaylistAction(private val songId: String) : Func1<Unit
                 // moves to it.
                 if (isPlaying) {
                     DataContainer.getPlayList().remove(find)
-                    PlayerManager.getInstance().getContentManager()?.contentLoader?.loadMore(false)?.O()
+                    PlayerManager.obtain().getContentManager()?.contentLoader?.loadMore(false)?.O()
                     // The following item now holds the removed slot, so the position steps back by
                     // one; e.g. at 3, deleting index 3 sets 2.
                     DataContainer.setPlayPosition(DataContainer.getPlayPosition() - 1)
-                    PlayerManager.getInstance().skipToNextAndPlay()
+                    PlayerManager.obtain().skipToNextAndPlay()
                 } else {
                     DataContainer.getPlayList().remove(find)
-                    PlayerManager.getInstance().getContentManager()?.contentLoader?.loadMore(false)?.O()
+                    PlayerManager.obtain().getContentManager()?.contentLoader?.loadMore(false)?.O()
                     DataContainer.setPlayPosition(DataContainer.getPlayPosition() - 1)
-                    PlayerManager.getInstance().skipToNext()
+                    PlayerManager.obtain().skipToNext()
                 }
             } else {
                 DataContainer.getPlayList().remove(find)
-                PlayerManager.getInstance().getContentManager()?.contentLoader?.loadMore(false)?.O()
+                PlayerManager.obtain().getContentManager()?.contentLoader?.loadMore(false)?.O()
                 // The current item stays, so only its index has to follow the removal.
                 DataContainer.setPlayPosition(DataContainer.getPlayList().indexOf(DataContainer.getCurrentPlayInfo()))
             }

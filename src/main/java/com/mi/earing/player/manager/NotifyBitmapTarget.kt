@@ -3,7 +3,7 @@ package com.mi.earing.player.manager
 import android.app.Notification
 import android.graphics.Bitmap
 import com.mi.earing.player.PlayInfo
-import g.a.d_2
+import timber.log.Timber
 
 /**
  * Puts the loaded cover on the notification that was already posted and posts it again under id
@@ -14,14 +14,14 @@ class NotifyBitmapTarget internal constructor(private val outer: NotifyManager,
                          private val info : PlayInfo) : com.bumptech.glide.request.a.o<Bitmap>() {
     override fun a(resource: Bitmap, transition: com.bumptech.glide.request.b.f_2<in Bitmap>?) {
         try {
-            d_2.c("onResourceReady")
+            Timber.i("onResourceReady")
             notification.largeIcon = resource
             // Clearing first keeps only the latest cover.
             NotifyManager.bitmapCache.clear()
             NotifyManager.bitmapCache.put(info.cover, resource)
             outer.notifyManager.notify(100, notification)
         } catch (e: RuntimeException) {
-            d_2.b(e)
+            Timber.e(e)
         }
     }
 }

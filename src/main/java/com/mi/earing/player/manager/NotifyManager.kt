@@ -15,7 +15,7 @@ import com.mi.earing.MainActivity
 import com.mi.earing.R
 import com.mi.earing.player.MediaSessionManager
 import com.mi.earing.player.PlayInfo
-import g.a.d_2
+import timber.log.Timber
 import java.util.HashMap
 
 /**
@@ -67,7 +67,7 @@ class NotifyManager constructor(
      * notification is posted again when it arrives.
      */
     fun updateNotification(item: PlayInfo, isPlay: Boolean): Notification {
-        d_2.a("updateNotification isPlaying =$isPlay")
+        Timber.d("updateNotification isPlaying =$isPlay")
         val builder = buildNotification(isPlay)
         setFlag(builder, Notification.FLAG_HIGH_PRIORITY, true)
         builder.priority = Notification.PRIORITY_MIN
@@ -86,11 +86,11 @@ class NotifyManager constructor(
         try {
             notifyManager.notify(100, builder)
         } catch (e: RuntimeException) {
-            d_2.b(e)
+            Timber.e(e)
         }
 
         if (hasBitmap) {
-            d_2.c("already has bitmap, just return")
+            Timber.i("already has bitmap, just return")
             return builder
         }
         GlideUtils.getRetriever(context)

@@ -8,14 +8,14 @@ import com.mi.earing.MainApp
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.event.AudioStopEvent
 import com.mi.earing.player.PlayInfo
-import g.a.d
+import timber.log.Timber
 
 /**
  * Receives the playback notification actions and screen on/off broadcasts. Screen events reach the
  * service only once its binder is held.
  */
 class PlaybackReceiver : BroadcastReceiver() {
-    val mediaManager = PlayerManager.PlayerSession.getInstance()
+    val mediaManager = PlayerManager.obtain()
 
     companion object {
         const val ACTION_PAUSE: String = "com.mi.earing.notify.pause"
@@ -96,39 +96,39 @@ class PlaybackReceiver : BroadcastReceiver() {
 
             }
             ACTION_PLAY -> {
-                d.c("AudioReceiver|start")
+                Timber.i("AudioReceiver|start")
                 mediaManager.start()
             }
 
             ACTION_PAUSE -> {
-                d.c("AudioReceiver|pause")
+                Timber.i("AudioReceiver|pause")
                 mediaManager.pause()
             }
 
             ACTION_LAST -> {
-                d.c("AudioReceiver|playLast")
+                Timber.i("AudioReceiver|playLast")
                 mediaManager.playLast()
             }
 
             ACTION_NEXT -> {
-                d.c("AudioReceiver|playNext")
+                Timber.i("AudioReceiver|playNext")
                 mediaManager.playNext()
             }
 
             ACTION_CLOSE -> {
-                d.c("AudioReceiver|stop")
-                PlayerManager.PlayerSession.getInstance().stop()
+                Timber.i("AudioReceiver|stop")
+                PlayerManager.obtain().stop()
             }
 
             ACTION_SPEED -> {
-                d.c("AudioReceiver|speed")
+                Timber.i("AudioReceiver|speed")
                 mediaManager.switchSpeed()
             }
             ACTION_AUDIO_STOP -> {
                 // Stop playback and reset the auto-off timer
-                if (PlayerManager.PlayerSession.getInstance().isPlaying) {
-                    PlayerManager.PlayerSession.getInstance().pause()
-                    PlayerManager.PlayerSession.getInstance().stop()
+                if (PlayerManager.obtain().isPlaying) {
+                    PlayerManager.obtain().pause()
+                    PlayerManager.obtain().stop()
                 }
 
                 // Clears the saved sleep timer so it is not applied to the next playback.

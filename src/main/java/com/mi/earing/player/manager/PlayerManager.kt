@@ -30,7 +30,7 @@ import com.mi.earing.player.manager.interceptor.RealPlayerInterceptor
 import com.mi.earing.player.manager.content.BaseLoader
 import com.mi.earing.player.manager.content.NextPreController
 import com.mi.earing.player.manager.model.IPagedSource
-import g.a.d_2
+import timber.log.Timber
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -152,7 +152,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
             controller.playerPreparing() -> return
             else -> {
                 contentInterceptor.playNext()
-                d_2.a("playNext")
+                Timber.d("playNext")
             }
         }
     }
@@ -164,7 +164,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
                 history = false
                 if (controller.playerPreparing()) return
                 contentInterceptor.showNext()
-                d_2.a("showNext")
+                Timber.d("showNext")
             }
         }
     }
@@ -234,7 +234,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     }
 
     fun pause(needUnbindNotification: Boolean = true) {
-        d_2.a("pause needUnbindNotification=$needUnbindNotification")
+        Timber.d("pause needUnbindNotification=$needUnbindNotification")
         when {
             // Only a playing, initialised player that is not on an audio tip is paused.
             !controller.playerNotInit() && !controller.isAudioTip() -> {
@@ -254,7 +254,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     }
 
     fun serviceUpdateNotification(isForeground: Boolean, bindService: Boolean = true, playInfo: PlayInfo? = null) {
-        d_2.a("serviceUpdateNotification")
+        Timber.d("serviceUpdateNotification")
         // Without a playable item, no notification is sent.
         if (DataContainer.hasPlayable()) {
             if (bindService) {
@@ -266,7 +266,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     }
 
     fun updateNotification(isPlaying: Boolean, playInfo: PlayInfo? = null): Notification? {
-        d_2.a("updateNotification isPlaying=$isPlaying")
+        Timber.d("updateNotification isPlaying=$isPlaying")
         if (DataContainer.hasPlayable()) {
             // Falls back to the current item, which must be non-null once hasPlayable is true.
             val currentInfo = playInfo ?: DataContainer.currentPlayInfo!!

@@ -9,10 +9,10 @@ import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.util2.RomUtil
-import debug.log.DebugLog
+import timber.log.Timber
 
 /**
- * Service for [LocalPlayer] background Playing.
+ * Service for [PlayerManager] background Playing.
  * 本地播放的后台前台服务
  */
 class PlayerService : Service() {
@@ -29,17 +29,17 @@ class PlayerService : Service() {
     private var started = false
 
     override fun onBind(intent: Intent?): IBinder {
-        DebugLog.d("onBind")
+        Timber.d("onBind")
         return binder
     }
 
     override fun onCreate() {
         super.onCreate()
-        DebugLog.d("onCreate")
+        Timber.d("onCreate")
     }
 
     override fun onDestroy() {
-        DebugLog.d("onDestroy")
+        Timber.d("onDestroy")
         started = false
         // Passing false drops foreground state but leaves the current notification on screen.
         stopForeground(false)
@@ -48,7 +48,7 @@ class PlayerService : Service() {
 
     inner class PlayBinder : Binder() {
         fun onScreenOff2() {
-            Logger.d(TAG, "onScreenOff() started=$started isPlaying=${LocalPlayer.getInstance().isPlaying()}")
+            Logger.d(TAG, "onScreenOff() started=$started isPlaying=${PlayerManager.obtain().isPlaying()}")
         }
 
         fun onScreenOn2() {
@@ -58,8 +58,8 @@ class PlayerService : Service() {
                 // ROMs always go on to the checks below.
                 return
             }
-            Logger.i(TAG, "onScreenOn() started=${started} isPlaying=${LocalPlayer.getInstance().isPlaying()} DataContainer.hasData()= ${DataContainer.hasPlayable()}")
-            if (LocalPlayer.getInstance().isPlaying() && DataContainer.hasPlayable()) {
+            Logger.i(TAG, "onScreenOn() started=${started} isPlaying=${PlayerManager.obtain().isPlaying()} DataContainer.hasData()= ${DataContainer.hasPlayable()}")
+            if (PlayerManager.obtain().isPlaying() && DataContainer.hasPlayable()) {
                 // A playable queue with no current item opens no lock screen.
                 if (DataContainer.getCurrentPlayInfo() == null) return
                 // Starting an activity from a service needs FLAG_ACTIVITY_NEW_TASK; any failure is
@@ -75,20 +75,20 @@ class PlayerService : Service() {
         }
 
         fun enterBackground(isPlaying: Boolean, info: PlayInfo?) {
-            DebugLog.i("background, isPlaying=$isPlaying")
+            Timber.i("background, isPlaying=$isPlaying")
             // The service leaves foreground but keeps its notification, which is rebuilt below
             // with the current state.
             stopForeground(false)
             started = false
-            LocalPlayer.getInstance().buildNotification(isPlaying, info)
+            PlayerManager.obtain().buildNotification(isPlaying, info)
 
         }
 
         fun enterForeground(isPlaying: Boolean, info: PlayInfo?) {
-            DebugLog.i("foreground, isPlaying=" + isPlaying)
-            val defaultNotification = LocalPlayer.getInstance().notificationBuilder.buildNotification(isPlaying)
-            // Uses the builder's default notification when LocalPlayer returns null.
-            val notification = LocalPlayer.getInstance().buildNotification(isPlaying, info) ?: defaultNotification
+            Timber.i("foreground, isPlaying=" + isPlaying)
+            val defaultNotification = PlayerManager.obtain().notifyManager.buildNotification(isPlaying)
+            // Uses the builder's default notification when PlayerManager returns null.
+            val notification = PlayerManager.obtain().buildNotification(isPlaying, info) ?: defaultNotification
             // While already started, later calls build a notification but never pass it to
             // startForeground.
             if (!started) {

@@ -124,7 +124,7 @@ class AudiosRankItemDelegate(context: Context, private val rType: String) :
 
             // The whole list's RankAudiosBean rows are queued with rType and this item's id, not
             // just the tapped item.
-            PlayerManager.session().enqueue(
+            PlayerManager.obtain()().enqueue(
                 RankListLoader(
                      items.filterIsInstance<RankAudiosBean>(),rType, item.id
                 )

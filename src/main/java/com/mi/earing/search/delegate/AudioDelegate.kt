@@ -111,7 +111,7 @@ class AudioDelegate(
                 StatManager.trackEvent(StatEvent.DISLIKE_BUTTON_CLICK)
                 // 不喜欢
                 listener(position)
-                PlayerManager.getSession().dislike(item.id)
+                PlayerManager.obtain().dislike(item.id)
             }
         }
 
@@ -181,9 +181,9 @@ class AudioDelegate(
 
     private fun isPlaying(item: SearchResp.AudioItem): Boolean {
         val isPlaying =
-            PlayerManager.getSession().isPlaying() &&
-                    !(PlayerManager.getSession().isLooping()
-                            || PlayerManager.getSession().isEmpty())
+            PlayerManager.obtain().isPlaying() &&
+                    !(PlayerManager.obtain().isLooping()
+                            || PlayerManager.obtain().isEmpty())
 
         val isCurrent = DataContainer.hasPlayable()
                 && item.id == DataContainer.getCurrentPlayInfo()!!.id

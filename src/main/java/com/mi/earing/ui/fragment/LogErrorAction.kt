@@ -1,11 +1,11 @@
 package com.mi.earing.ui.fragment
 
-import g.a.d_2
+import timber.log.Timber
 
 internal class LogErrorAction<T> : rx.functions.b_2<Throwable> {
 
   override fun call(e: Throwable) {
-    d_2.b(e)
+    Timber.e(e)
   }
 
   companion object {

@@ -39,11 +39,11 @@ abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, 
        // True when a pause or start was issued; false only when nothing is playing and there is no
        // current media.
        return if(isPlayingCurrent()){
-           PlayerManager.instance().pause()
+           PlayerManager.obtain()().pause()
            true
        }else{
             if(hasMedia()) {
-                PlayerManager.instance().start()
+                PlayerManager.obtain()().start()
                 true
             }else false
         }
@@ -54,7 +54,7 @@ abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, 
     /**
      * Stopping or pausing counts as not playing, so those states show the play icon.
      */
-    fun isPlaying5() = PlayerManager.instance().isPlaying && !PlayerManager.instance().stopping() && !PlayerManager.instance().pausing()
+    fun isPlaying5() = PlayerManager.obtain()().isPlaying && !PlayerManager.obtain()().stopping() && !PlayerManager.obtain()().pausing()
 
     open fun refreshState(){
         var isPlaying = isPlayingCurrent()

@@ -48,8 +48,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     override fun startPlay() {
         // Pauses the shared player session first, so that it and this preview never sound at the
         // same time.
-        if (PlayerManager.PlayerSession.getCurrent().isPlaying) {
-            PlayerManager.PlayerSession.getCurrent().pause()
+        if (PlayerManager.obtain().isPlaying) {
+            PlayerManager.obtain().pause()
         }
 
         mRecordPlayerController?.start(false)

@@ -169,8 +169,8 @@ class BackgroudPlayerView : RelativeLayout, PlaybackControl, WaveScaleCallback {
         }
 
         if (mCanSelfPlay) {
-            if (PlayerManager.getInstance().isPlaying) {
-                PlayerManager.getInstance().pause()
+            if (PlayerManager.obtain().isPlaying) {
+                PlayerManager.obtain().pause()
             }
             if (playerController != null) {
                 playerController!!.start(true)

@@ -81,7 +81,7 @@ open class RecommendLineDelegate(
     private fun filterAndPlayList(list: List<Any>, position: Int) {
         filterList<HomePlayBean>(list, position)?.also { (newList, newPosition) ->
             val homePlayBean = newList[newPosition]
-            PlayerManager.session.getInstance().playList(SceneListLoader(cid, newList, homePlayBean.list_type, homePlayBean.id))
+            PlayerManager.obtain().getInstance().playList(SceneListLoader(cid, newList, homePlayBean.list_type, homePlayBean.id))
             // "home" lists track the per-cid event. "tag" lists track PLAY_TAG with the sub-tag
             // fields. Other list types track nothing.
             if (homePlayBean.list_type == "home") {
@@ -252,6 +252,6 @@ open class RecommendLineDelegate(
     fun handleUnlike(position: Int, homePlayBean: HomePlayBean, list: List<Any>) {
         StatManager.instance.trackEvent(StatEvent.DISLIKE_BUTTON_CLICK)
         notifyListener.removeItem(position, homePlayBean.id)
-        PlayerManager.session.getInstance().removeById(homePlayBean.id)
+        PlayerManager.obtain().getInstance().removeById(homePlayBean.id)
     }
 }

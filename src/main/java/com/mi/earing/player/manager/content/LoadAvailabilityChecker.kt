@@ -7,16 +7,16 @@ class LoadAvailabilityChecker(private val loader: BaseLoader<*>) : NextPreConten
     override fun isCompete(hasChecking: Boolean): Boolean {
         // Cached items in afterListContentControl take priority. Otherwise the loader's listener
         // decides. A null on either path gives false.
-        return if (PlayerManager.getInstance().afterListContentControl?.hasCachedItems() == true) {
-            PlayerManager.getInstance().afterListContentControl?.isCompete(hasChecking) ?: false
+        return if (PlayerManager.obtain().afterListContentControl?.hasCachedItems() == true) {
+            PlayerManager.obtain().afterListContentControl?.isCompete(hasChecking) ?: false
         } else {
             loader.loadDataListener?.isCompete(hasChecking) ?: false
         }
     }
 
     override fun hasNext(): Boolean {
-        return if (PlayerManager.getInstance().afterListContentControl?.hasCachedItems() == true) {
-            PlayerManager.getInstance().afterListContentControl?.hasNext() ?: false
+        return if (PlayerManager.obtain().afterListContentControl?.hasCachedItems() == true) {
+            PlayerManager.obtain().afterListContentControl?.hasNext() ?: false
         } else {
             loader.loadDataListener?.hasNext() ?: false
         }

@@ -11,7 +11,7 @@ import com.mi.earing.bus.EventPoster
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.manager.DefaultController
 import com.mi.earing.viewmodel.StatViewModel
-import g.a.d_2
+import timber.log.Timber
 
 class CheckNetInterceptor(
     val context: Context,
@@ -20,20 +20,20 @@ class CheckNetInterceptor(
 ) : AudioPlayInterceptor {
     override fun processAudioInfo(item: PlayInfo) {
         if (NetworkUtils.isNetworkConnected()) {
-            d_2.c("CheckNetInterceptor|isNetworkConnected")
+            Timber.i("CheckNetInterceptor|isNetworkConnected")
             // When the net alert is due, playback stops and the item is not passed on.
             if (NetworkManager.shouldShowNetAlert(context)) {
-                d_2.c("CheckNetInterceptor|shouldShowNetAlert")
+                Timber.i("CheckNetInterceptor|shouldShowNetAlert")
                 EventPoster.post(NetAlertEvent())
                 EventPoster.post(MediaStopEvent(2))
             } else {
-                d_2.c("CheckNetInterceptor|next")
+                Timber.i("CheckNetInterceptor|next")
                 next.processAudioInfo(item)
             }
         } else {
             // Offline: the controller steps back to the previous item, playback stops, a toast is
             // shown, and the failure is reported.
-            d_2.c("CheckNetInterceptor|isNetworkUnConnected")
+            Timber.i("CheckNetInterceptor|isNetworkUnConnected")
             controller.onNetworkDisConnected()
             controller.playPrevious()
             EventPoster.post(MediaStopEvent(2))

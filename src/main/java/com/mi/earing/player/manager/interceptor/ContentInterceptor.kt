@@ -16,7 +16,7 @@ import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.DefaultController
 import com.mi.earing.player.manager.PlayerManager
 import com.mi.earing.player.manager.model.IPlayable
-import g.a.d_2
+import timber.log.Timber
 import rx.Observable
 import rx.subjects.ReplaySubject
 
@@ -34,7 +34,7 @@ class ContentInterceptor(
     private fun initState() {
         // The shared flag is cleared only when playback was actually running.
         if (controller.isPlaying()) {
-            PlayerManager.instance.isPlaying = false
+            PlayerManager.obtain().isPlaying = false
         }
         controller.initState()
     }
@@ -44,7 +44,7 @@ class ContentInterceptor(
         Handler(Looper.getMainLooper()).postDelayed({
             // Skip the save while looping, while a next item exists or while init is pending. The
             // 800 ms delay lets position and duration settle first.
-            if(!(PlayerManager.instance.isLooping || PlayerManager.instance.hasNext() || controller.hasPendingInit())) {
+            if(!(PlayerManager.obtain().isLooping || PlayerManager.obtain().hasNext() || controller.hasPendingInit())) {
                 contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
             }
         }, 800)
@@ -63,7 +63,7 @@ class ContentInterceptor(
             controller.uiListener?.setPlayInfo(item)
             // Unlike playNext, this path never calls processAudioInfo, so the next interceptor is
             // not invoked.
-            PlayerManager.instance.setPlayInfo(false, false)
+            PlayerManager.obtain().setPlayInfo(false, false)
             if (controller.hasPendingInit().not()) {
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one.
@@ -72,7 +72,7 @@ class ContentInterceptor(
                     AllHistoryRecordManager.getInstance().updateAudioRecord2(
                         DataContainer.getCurrentPlayInfo()!!.id, controller.duration, controller.currentPosition
                     )
-                    d_2.a("${TAG}|playNext|saveCurrentToHistory")
+                    Timber.d("${TAG}|playNext|saveCurrentToHistory")
                 }, 800)
             }
         }
@@ -96,7 +96,7 @@ class ContentInterceptor(
         if (!controller.hasPendingInit()) {
             Handler().postDelayed({
                 contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
-                d_2.a("${TAG}|playNext|saveCurrentToHistory")
+                Timber.d("${TAG}|playNext|saveCurrentToHistory")
             }, 800)
         }
     }
@@ -114,7 +114,7 @@ class ContentInterceptor(
             if (controller.hasPendingInit().not()) {
                 Handler().postDelayed({
                     contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
-                    d_2.a("${TAG}|playNext|saveCurrentToHistory")
+                    Timber.d("${TAG}|playNext|saveCurrentToHistory")
                 }, 800)
             }
         }
@@ -161,7 +161,7 @@ class ContentInterceptor(
             if (controller.hasPendingInit().not()) {
                 Handler().postDelayed({
                     contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
-                    d_2.a("${TAG}|playLast|saveCurrentToHistory")
+                    Timber.d("${TAG}|playLast|saveCurrentToHistory")
                 }, 800)
             }
         }
@@ -195,7 +195,7 @@ class ContentInterceptor(
     fun playCurrent() {
         val item = DataContainer.getCurrentPlayInfo()
         controller.setHistoryPosition(item?.historyPos ?: 0)
-        PlayerManager.instance.setPaused(true)
+        PlayerManager.obtain().setPaused(true)
         // Throws if there is no current item.
         processAudioInfo(DataContainer.getCurrentPlayInfo()!!)
     }

@@ -39,7 +39,7 @@ class RealPlayerInterceptor(
         controller.reset()
         val uri = Uri.parse(item.url)
         controller.prepareMediaPlayer(uri)
-        PlayerManager.instance.setPlayInfo(true,true,item)
+        PlayerManager.obtain().setPlayInfo(true,true,item)
         MediaSessionManager.updateMediaInfo(context, item)
         // The shared companion id makes stats count once per new item. Replaying the same id still
         // re-prepares playback but is not tracked again.

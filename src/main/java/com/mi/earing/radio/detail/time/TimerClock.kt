@@ -8,7 +8,7 @@ import android.support.v4.app.AlarmManagerCompat
 import b.f.a.a.b_2
 import b.f.a.e_2
 import com.mi.earing.event.TimeReachEvent
-import g.a.d_2
+import timber.log.Timber
 
 class TimerClock(val context: Context) {
 
@@ -48,7 +48,7 @@ class TimerClock(val context: Context) {
     }
 
     private fun innerStartTimer() {
-        d_2.a("innerStartTimer----currentPosition--->$currentPosition")
+        Timber.d("innerStartTimer----currentPosition--->$currentPosition")
         if (currentPosition < 0) {
             return
         }
@@ -59,7 +59,7 @@ class TimerClock(val context: Context) {
             return
         }
         val timeLeft = list[currentPosition] - getCurrentTime()
-        d_2.a("timeLeft--->${formatTime(timeLeft)}")
+        Timber.d("timeLeft--->${formatTime(timeLeft)}")
         val intent = Intent(ACTION_TIME_REACH)
         intent.putExtra(EXTRA_CURRENT_POSITION, currentPosition)
         // Same action and request code 0 mean only one alarm is pending; FLAG_UPDATE_CURRENT
@@ -72,7 +72,7 @@ class TimerClock(val context: Context) {
     }
 
     private fun stopTimer() {
-        d_2.a("stopTimer---->")
+        Timber.d("stopTimer---->")
 
         val intent = Intent(ACTION_TIME_REACH)
         // Extras are ignored when matching, so this cancels the alarm regardless of position.
@@ -87,7 +87,7 @@ class TimerClock(val context: Context) {
     }
 
     fun startCountTime(listener: TimeReachListener) {
-        d_2.a("startCountTime---->size--->${list.size}")
+        Timber.d("startCountTime---->size--->${list.size}")
         currentPosition = findCurrentPosition()
 
         this.listener = listener
@@ -101,7 +101,7 @@ class TimerClock(val context: Context) {
 
     @b_2
     fun onTimeReachEvent(event: TimeReachEvent) {
-        d_2.a("onTimeReachEvent----position--->${event.getPositionCopy()}")
+        Timber.d("onTimeReachEvent----position--->${event.getPositionCopy()}")
         currentPosition = event.getPositionCopy()
         listener?.onTimeReached()
         innerStartTimer()

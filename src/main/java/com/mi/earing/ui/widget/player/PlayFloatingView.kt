@@ -200,7 +200,7 @@ class PlayFloatingView : FrameLayout {
       }
     }
     next.onClick {
-      PlayerManager.getPlayer().next()
+      PlayerManager.obtain().next()
     }
     val configuration = ViewConfiguration.get(context)
     touchSlop = configuration.scaledTouchSlop
@@ -300,8 +300,8 @@ class PlayFloatingView : FrameLayout {
     Logger.d(TAG, "onAttachedToWindow")
     // Layout previews skip listener and player registration.
     if (isInEditMode) return
-    PlayerManager.getPlayer().addPlayInfoListener(audioControllerView)
-    PlayerManager.getPlayer().addModeListener(playBtnListener)
+    PlayerManager.obtain().addPlayInfoListener(audioControllerView)
+    PlayerManager.obtain().addModeListener(playBtnListener)
     e_2.a().c(this)
   }
 
@@ -309,8 +309,8 @@ class PlayFloatingView : FrameLayout {
     Logger.d(TAG, "onDetachedFromWindow")
     // Undoes each registration made in onAttachedToWindow.
     e_2.a().d(this)
-    PlayerManager.getPlayer().removePlayInfoListener(audioControllerView)
-    PlayerManager.getPlayer().removeModeListener(playBtnListener)
+    PlayerManager.obtain().removePlayInfoListener(audioControllerView)
+    PlayerManager.obtain().removeModeListener(playBtnListener)
     super.onDetachedFromWindow()
   }
 
