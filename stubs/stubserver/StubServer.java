@@ -35,6 +35,8 @@ public final class StubServer {
 
     private final HttpServer http;
     private final List<Object[]> routes = new ArrayList<>();
+    /** Every request that arrived, oldest first. */
+    public final List<Request> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -82,6 +84,7 @@ public final class StubServer {
         Response response;
         try {
             Request request = new Request(exchange);
+            requests.add(request);
             Route route = find(request.method, request.path);
             response = route == null ? Response.status(404, "no route " + request.path) : route.handle(request);
         } catch (Exception e) {
