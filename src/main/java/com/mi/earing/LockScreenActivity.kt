@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.WindowManager
 import com.mi.earing.base.log.Logger
-import com.mi.earing.base.utils.StatusBarUtils
 import com.mi.earing.player.manager.PlayerManager
 import com.mi.earing.ui.widget.LockScreenPlayerView
 import com.mi.earing.bus.StatusBarUtil
@@ -26,7 +25,7 @@ class LockScreenActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
         StatusBarUtil.setTransparentStatusBar(window)
         StatusBarUtil.setStatusBarDarkMode(window, false)
-        StatusBarUtils.setStatusBarMode(this, false)
+        StatusBarUtil.setStatusBarMode(this, false)
         setContentView(R.layout.activity_lock_screen)
         val lockScreenPlayerView = findViewById<LockScreenPlayerView>(R.id.lspv)
         // Attached to the shared player here and detached in onDestroy, so the two calls stay

@@ -11,8 +11,8 @@ import com.mi.earing.account.UserAccountManager
 import com.mi.earing.base.log.Logger
 import com.mi.earing.events.CloseMainActivityEvent
 import com.mi.earing.event.IntentHolder
-import com.mi.earing.events.NeedShowNetAlertEvent
-import com.mi.earing.events.NetWorkChangeEvent
+import com.mi.earing.event.EmptyEventB2
+import com.mi.earing.event.NetworkChangeEvent
 import com.mi.earing.home.repository.HomeRepository
 import com.mi.earing.player.MediaSessionManager
 import com.mi.earing.player.PlayInfo
@@ -144,7 +144,7 @@ class MainActivity : BaseActivity(), KodeinInjected {
     }
 
     @b.f.a.a.b_2
-    fun onNetWorkChangeEvent(event: NetWorkChangeEvent) {
+    fun onNetWorkChangeEvent(event: NetworkChangeEvent) {
         // Playback pauses only if it is currently playing and the mobile-network check asks for a
         // warning.
         if (NetworkManager.shouldWarnOnMobile(this@MainActivity) && PlayerManager.getInstance().isPlaying()) {
@@ -202,7 +202,7 @@ class MainActivity : BaseActivity(), KodeinInjected {
     }
 
     @b.f.a.a.b_2
-    fun onShowNetAlertEvent(event: NeedShowNetAlertEvent) {
+    fun onShowNetAlertEvent(event: EmptyEventB2) {
         NetworkManager.showMobileWarning(this)
     }
 

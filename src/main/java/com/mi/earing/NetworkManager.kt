@@ -6,7 +6,7 @@ import android.view.Gravity
 import b.c.c.a.a.h
 import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.NetworkUtils
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import kotlin.jvm.internal.Ref
 import rx.Sa
 

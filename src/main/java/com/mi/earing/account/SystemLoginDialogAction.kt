@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.Gravity
 import com.mi.earing.R
 import com.mi.earing.base.log.Logger
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import com.mi.earing.util2.PermissionUtils
 import kotlin.jvm.internal.Ref
 import rx.functions.Action1

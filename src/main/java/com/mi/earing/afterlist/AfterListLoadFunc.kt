@@ -5,7 +5,7 @@ import rx.functions.Func1
 
 /**
  * This is a blocking Room query, and Room throws on the main thread, so it relies on fetchData's
- * asyncSchedulers.
+ * io() transformer.
  */
 object AfterListLoadFunc : Func1<Unit, List<AfterListBean>> {
     override fun call(unit: Unit): List<AfterListBean> {

@@ -1,7 +1,7 @@
 package com.mi.earing.afterlist
 
 import com.mi.earing.base.log.Logger
-import com.mi.earing.base.rx.asyncSchedulers
+import com.mi.earing.base.rx.io
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.manager.PlayerSession
 import rx.Observable
@@ -31,7 +31,7 @@ class AfterListRepository private constructor() {
         return Observable.just(Unit)
                 .map(AfterListLoadFunc)
                 .map(AfterListToPlayInfo(this))
-                .compose(asyncSchedulers())
+                .compose(io())
     }
 
     /**
@@ -44,7 +44,7 @@ class AfterListRepository private constructor() {
         Logger.log(TAG, "add() : src =" + src)
         return Observable.just(Unit)
                 .map(AfterListAddFunc(this,src))
-                .compose(asyncSchedulers())
+                .compose(io())
     }
 
 
@@ -52,7 +52,7 @@ class AfterListRepository private constructor() {
         Logger.log(TAG, "delete() : id =" + id)
         return Observable.just(Unit)
                 .map(AfterListDeleteFunc(this,id))
-                .compose(asyncSchedulers())
+                .compose(io())
     }
 
 

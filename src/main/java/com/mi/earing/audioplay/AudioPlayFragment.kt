@@ -26,15 +26,15 @@ import com.mi.earing.audioplay.wedgit.AudioPlayAfterLayout
 import com.mi.earing.audioplay.wedgit.AudioPlayDataContainerListLayout
 import com.mi.earing.audioplay.wedgit.PlayerView
 import com.mi.earing.base.log.Logger
-import com.mi.earing.base.rx.applySchedulers
+import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.ScreenUtils
 import com.mi.earing.base.utils.StringUtils
 import com.mi.earing.base.widget.refresh.RefreshLayout
 import com.mi.earing.collection.PraiseCollectIconAction
 import com.mi.earing.collection.data.CollectStatus
 import com.mi.earing.collection.viewmodel.CollectViewModel
-import com.mi.earing.events.AddAfterEvent
-import com.mi.earing.events.DeleteAfterEvent
+import com.mi.earing.event.PlayInfoHolder
+import com.mi.earing.event.PlayInfoEvent
 import com.mi.earing.events.EndOfCountdownEvent
 import com.mi.earing.events.FloatingViewEvent
 import com.mi.earing.events.MediaErrorEvent
@@ -42,7 +42,7 @@ import com.mi.earing.events.MediaPreparedEvent
 import com.mi.earing.event.MediaStopEvent
 import com.mi.earing.events.OpenHistoryEvent
 import com.mi.earing.events.PlayPageInvisibleEvent
-import com.mi.earing.events.ReportEvent
+import com.mi.earing.event.AlbumTitleHolder
 import com.mi.earing.event.UserAccountUpdateEvent
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.player.PlayInfo
@@ -136,7 +136,7 @@ class AudioPlayFragment : BaseFragment() {
     private fun loadMoreDataContainerList() {
         DataContainer.getPlayList().size
         audioPlayViewModel.requestPlayRecommendDataByGroup()
-            ?.compose(applySchedulers())!!
+            ?.compose(io())!!
             .subscribe({
                 refreshLayout.d()
             }, {
@@ -416,12 +416,12 @@ class AudioPlayFragment : BaseFragment() {
     }
 
     @b.f.a.a.b_2
-    fun onAfterItemAdded(enter: AddAfterEvent) {
+    fun onAfterItemAdded(enter: PlayInfoHolder) {
         updateRecommendList()
     }
 
     @b.f.a.a.b_2
-    fun onAfterItemDelete(enter: DeleteAfterEvent) {
+    fun onAfterItemDelete(enter: PlayInfoEvent) {
         // When the recommend list is already empty, the empty state is shown and no removal is
         // tried.
         if (audioPlayViewModel.getRecommendPlayList().isNullOrEmpty()) {
@@ -476,7 +476,7 @@ class AudioPlayFragment : BaseFragment() {
             val informId = DataContainer.getCurrent().id
             val informContent = StringUtils.getString(R.string.report_content)
             EventPoster.post(
-                ReportEvent(
+                AlbumTitleHolder(
                     informId,
                     informContent
                 )

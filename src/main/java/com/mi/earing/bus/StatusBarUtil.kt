@@ -1,11 +1,13 @@
 package com.mi.earing.bus
 
+import android.app.Activity
 import android.graphics.Color
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import com.mi.earing.base.utils.ScreenUtils
 import com.mi.earing.util2.RomUtil
 import timber.log.Timber
 import java.lang.reflect.InvocationTargetException
@@ -175,4 +177,10 @@ object StatusBarUtil {
 
             return isSuccess
         }
+
+        /** The system's status bar height in pixels, or 0 when the platform does not say. */
+        fun getStatusBarHeight(): Int = ScreenUtils.getStatusBarHeight()
+
+        /** Dark or light status bar icons for the activity's window. */
+        fun setStatusBarMode(activity: Activity, isDarkFont: Boolean) = setStatusBarDarkMode(activity.window, isDarkFont)
 }

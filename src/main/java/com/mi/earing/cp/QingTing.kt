@@ -3,7 +3,7 @@ package com.mi.earing.cp
 import android.text.TextUtils
 
 import com.mi.earing.base.log.Logger
-import com.mi.earing.base.rx.asyncSchedulers
+import com.mi.earing.base.rx.io
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.manager.exception.GetUrlFailException
 import com.mi.earing.player.manager.exception.NotBuyException
@@ -126,7 +126,7 @@ class QingTing : ICp {
                             })
                 })
                 .map(ResultChecker())
-                .compose(asyncSchedulers());
+                .compose(io());
     }
 
     class Result(var error: Exception? = null)

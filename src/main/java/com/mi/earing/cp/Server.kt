@@ -1,7 +1,7 @@
 package com.mi.earing.cp
 
 import com.mi.earing.base.log.Logger
-import com.mi.earing.base.rx.asyncSchedulers
+import com.mi.earing.base.rx.io
 import com.mi.earing.cp.api.CpService
 import com.mi.earing.network.NetWork
 import com.mi.earing.player.PlayInfo
@@ -16,7 +16,7 @@ class Server : ICp {
         // GetUrlFailException as onError, never false.
         return NetWork.create(CpService::class.java)
                 .playAudio(item.id)
-                .compose(asyncSchedulers())
+                .compose(io())
                 .map(ServerUrlMapper(item));
     }
 

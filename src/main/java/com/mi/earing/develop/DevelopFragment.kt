@@ -27,7 +27,7 @@ import com.mi.earing.base.utils.ScreenUtils
 import com.mi.earing.base.utils.ToastUtils
 import com.mi.earing.base.utils.UserUtils
 import com.mi.earing.base.utils.ZipUtils
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import com.mi.earing.network.device.DeviceInfo
 import com.mi.earing.network.device.NetworkAccountSetter
 import com.mi.earing.server.config.ServerConfig

@@ -1,7 +1,7 @@
 package com.mi.earing.develop
 
 import android.view.View
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import kotlin.jvm.internal.Ref
 
 internal class DismissDialogClickListener(private val dialogRef: Ref.ObjectRef<TipDialog?>) : View.OnClickListener {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import com.mi.earing.base.log.Logger
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import kotlin.jvm.internal.Ref
 
 internal class OpenUriClickListener(

@@ -1,7 +1,7 @@
 package com.mi.earing.history
 
 import android.view.View
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import kotlin.jvm.internal.Ref
 
 class ConfirmDeleteClickListener(private val owner: HistoryListFragment, private val dialogRef: Ref.ObjectRef<TipDialog>):

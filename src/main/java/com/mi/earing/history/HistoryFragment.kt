@@ -11,7 +11,7 @@ import com.mi.earing.MainApp
 import com.mi.earing.R
 import com.mi.earing.base.constant.FloatPlayConfigState
 import com.mi.earing.events.AudioPlayFragmentHide
-import com.mi.earing.events.HistoryItemCheckChangeEvent
+import com.mi.earing.event.HistoryItemHolder
 import com.mi.earing.history.data.HistoryItem
 import com.mi.earing.history.viewmodel.HistoryViewModel
 import com.mi.earing.stat.StatEvent
@@ -55,7 +55,7 @@ class HistoryFragment(): BaseFragment() {
     }
 
     @b_2
-    fun onItemCheckChanged(event: HistoryItemCheckChangeEvent) {
+    fun onItemCheckChanged(event: HistoryItemHolder) {
         // The item's delete flag is its new checked state: checked items join the pending delete
         // set and unchecked ones leave it.
         if (event.item.delete) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.mi.earing.R
-import com.mi.earing.base.adapter.BaseDelegateAdapter
+import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
 import com.mi.earing.base.constant.FloatPlayConfigState
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.base.widget.refresh.RefreshLayout

@@ -10,7 +10,7 @@ import b.l.a.a.a.h
 import b.l.a.a.f.b_2
 import com.mi.earing.MainApp
 import com.mi.earing.R
-import com.mi.earing.base.adapter.BaseDelegateAdapter
+import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
 import com.mi.earing.base.constant.FloatPlayConfigState
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.rx.io

@@ -3,7 +3,7 @@ package com.mi.earing.share
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.mi.earing.base.rx.async
+import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.AppUtils
 import com.mi.earing.share.data.ShareInfo
 import com.mi.earing.share.data.ShareResult
@@ -56,7 +56,7 @@ class ShareHelper(private val mActivity: Activity) {
 
     private fun handleShareDefault(observable: Observable<ShareResult>,
                                    shareInfo: ShareInfo): Subscription {
-        return observable.compose(async())
+        return observable.compose(io())
                 .subscribe(ShareResultSubscriber(shareInfo))
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.mi.earing.R
-import com.mi.earing.base.widget.TipDialogNew
+import com.mi.earing.base.widget.CustomTipDialogNew as TipDialogNew
 import com.mi.earing.share.a.ShareInfo
 import org.jetbrains.anko.onClick
 

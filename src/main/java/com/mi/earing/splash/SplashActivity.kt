@@ -18,7 +18,7 @@ import com.mi.earing.afterlist.AfterListRepository
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.base.utils.UserUtils
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import com.mi.earing.splash.repository.PersonalTagChosedRepository
 import com.mi.earing.tab.data.source.TabRepository
 import com.tencent.bugly.crashreport.CrashReport

@@ -6,7 +6,7 @@ import com.mi.earing.base.log.Logger
 import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.Base64Utils
 import com.mi.earing.base.utils.EncryptUtils
-import com.mi.earing.base.utils.GsonUtils
+import com.mi.earing.util2.JsonHelper
 import com.mi.earing.base.utils.UserUtils
 import com.mi.earing.network.RetrofitManager
 
@@ -34,7 +34,7 @@ class XMLYEvent {
             params["timestamp"] = System.currentTimeMillis().toString()
             val records = ArrayList<TrackPlayRecord>()
             records.add(record)
-            params["track_records"] = GsonUtils.toJson(records)
+            params["track_records"] = JsonHelper.getInstance().toJson(records)
             //sig计算
             val ks = ArrayList(params.keys)
             // Keys are signed in ascending order. Here that is app_key, client_os_type, device_id,

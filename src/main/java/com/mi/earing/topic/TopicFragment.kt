@@ -19,7 +19,6 @@ import com.mi.earing.audiorecord.record.AudioRecordFragmentFactory
 import com.mi.earing.base.adapter.DelegateListAdapter
 import com.mi.earing.base.constant.FloatPlayConfigState
 import com.mi.earing.base.utils.ScreenUtils
-import com.mi.earing.base.utils.StatusBarUtils
 import com.mi.earing.base.utils.StringUtils
 import com.mi.earing.base.utils.ToastUtils
 import com.mi.earing.base.widget.MultipleStatusLayout
@@ -122,7 +121,7 @@ class TopicFragment : BaseFragment() {
             StatusBarUtil.setStatusBarDarkMode(it.window, false)
         }
 
-        val statusBarHeight = StatusBarUtils.statusBarHeight()
+        val statusBarHeight = StatusBarUtil.getStatusBarHeight()
         // Top padding equal to the status bar height keeps the toolbar content below the status
         // bar.
         mToolBar.setPadding(

@@ -3,7 +3,7 @@ package com.mi.earing.upload
 import android.view.View
 import com.mi.earing.account.UserAccountManager
 import com.mi.earing.base.DebouncedClickListener
-import com.mi.earing.event.RequestLoginEvent
+import com.mi.earing.event.LoginRequiredEvent
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.upload.data.UploadAudioInfo
 import kotlin.jvm.internal.Ref
@@ -12,7 +12,7 @@ class UploadClickListener2(internal val fragment: AudioUploadFragment, internal 
     override fun onDebouncedClick(view: View?) {
 
         if (!fragment.accountState.isLoggedIn()) {
-            EventPoster.post(RequestLoginEvent())
+            EventPoster.post(LoginRequiredEvent())
             return
         }
         // The submit and error actions clear this shared flag. While it is set, repeated taps are

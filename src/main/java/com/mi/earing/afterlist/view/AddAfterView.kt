@@ -9,8 +9,8 @@ import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.afterlist.AfterListRepository
 import com.mi.earing.base.log.Logger
-import com.mi.earing.events.AddAfterEvent
-import com.mi.earing.events.DeleteAfterEvent
+import com.mi.earing.event.PlayInfoHolder
+import com.mi.earing.event.PlayInfoEvent
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.stat.StatEvent
 import com.mi.earing.stat.StatManager
@@ -78,7 +78,7 @@ class AddAfterView : ImageView {
     }
 
     @b.f.a.a.b_2
-    fun onAddAfterEvent(event: AddAfterEvent) {
+    fun onAddAfterEvent(event: PlayInfoHolder) {
         // Events for other items leave this view alone.
         if (mPlayInfo?.id == event.src.id) {
             updateView(isAdded = true)
@@ -86,7 +86,7 @@ class AddAfterView : ImageView {
     }
 
     @b.f.a.a.b_2
-    fun onDeleteAfterEvent(event: DeleteAfterEvent) {
+    fun onDeleteAfterEvent(event: PlayInfoEvent) {
         if (mPlayInfo?.id == event.src.id) {
             updateView(isAdded = false)
         }

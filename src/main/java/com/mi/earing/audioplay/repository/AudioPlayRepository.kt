@@ -3,7 +3,7 @@ package com.mi.earing.audioplay.repository
 import android.arch.lifecycle.MutableLiveData
 import com.mi.earing.audioplay.api.AudioDetailApi
 import com.mi.earing.audioplay.data.AduioPlayResp
-import com.mi.earing.base.rx.RxUtils
+import com.mi.earing.base.rx.io
 import com.mi.earing.network.RetrofitManager
 import rx.Observable
 
@@ -25,7 +25,7 @@ class AudioPlayRepository {
 
     fun requestAudioData(audioId:Int){
         // A failure is logged and handed on as an empty AduioPlayResp rather than as an error.
-        fetchAudio(audioId).a(RxUtils.applySchedulers()).subscribe(AudioDataSuccessHandler(this), AudioDataErrorHandler(this))
+        fetchAudio(audioId).a(io()).subscribe(AudioDataSuccessHandler(this), AudioDataErrorHandler(this))
     }
 
     fun fetchAudio(audioId:Int): Observable<AduioPlayResp> = RetrofitManager.create(AudioDetailApi::class.java).fetchDetail(audioId)

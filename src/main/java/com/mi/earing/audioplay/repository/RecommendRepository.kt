@@ -3,7 +3,7 @@ package com.mi.earing.audioplay.repository
 import android.arch.lifecycle.MutableLiveData
 import com.mi.earing.audioplay.api.RecommendApi
 import com.mi.earing.base.paging.PagingState
-import com.mi.earing.base.rx.RxUtils
+import com.mi.earing.base.rx.io
 import com.mi.earing.network.RetrofitManager
 import com.mi.earing.recommend.data.HomePlayResp
 import rx.Observable
@@ -32,7 +32,7 @@ class RecommendRepository : PagingState() {
             page = it
         }
         // A failure is published to recommendLiveData as an empty response instead of as an error.
-        fetchRecommend(type, page).a(RxUtils.applySchedulers())
+        fetchRecommend(type, page).a(io())
                 .subscribe(ResponseSuccessHandler(this), ErrorHandler(this))
     }
 
@@ -45,7 +45,7 @@ class RecommendRepository : PagingState() {
                 // set param: list source and list_type page and hasMore
                 // fetch History Record
                 .m(ContentsLoader(listType, type))
-                .a(RxUtils.applySchedulers())
+                .a(io())
                 // reset paging if it is the last page
                 .s(HasNextFilter(this))
                 // if error, return an empty response, avoid onError()

@@ -1,7 +1,7 @@
 package com.mi.earing.audioplay.wedgit
 
 import android.view.View
-import com.mi.earing.base.OnClickFastListener
+import com.mi.earing.base.DebouncedClickListener as OnClickFastListener
 
 class PlayControllerClickListener(private val owner: PlayControllerView) : OnClickFastListener() {
     /**

@@ -14,7 +14,7 @@ import com.mi.earing.audiorecord.background.data.BackgroundMusicResp
 import com.mi.earing.audiorecord.background.delegate.BackgroudMusicItemDelegate
 import com.mi.earing.audiorecord.background.viewmodel.BackgroudMusicViewModel
 import com.mi.earing.audiorecord.play.manager.RecordPlayerController
-import com.mi.earing.base.adapter.BaseDelegateAdapter
+import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.events.FinishBackgroudMusicChoosed
 import com.mi.earing.events.SelfPlayStatusChangedEvent

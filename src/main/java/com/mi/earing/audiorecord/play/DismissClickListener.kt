@@ -1,7 +1,7 @@
 package com.mi.earing.audiorecord.play
 
 import android.view.View
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import kotlin.jvm.internal.Ref
 
 /**

@@ -22,7 +22,7 @@ import com.mi.earing.audio.record.AudioRecordManager
 import com.mi.earing.audiorecord.utils.IAudioRecordPermissionListener
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.ToastUtils
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import com.mi.earing.player.manager.PlayerManager
 import com.mi.earing.topic.bean.TopicInfo
 import com.mi.earing.ui.fragment.BaseFragment

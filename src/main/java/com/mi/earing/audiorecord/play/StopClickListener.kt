@@ -2,7 +2,7 @@ package com.mi.earing.audiorecord.play
 
 import android.view.View
 import com.mi.earing.audio.record.AudioRecordManager
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.event.EmptyEventO
 import kotlin.jvm.internal.Ref

@@ -13,7 +13,7 @@ import com.mi.earing.R
 import com.mi.earing.base.utils.DensityUtils
 import com.mi.earing.base.utils.KeyboardUtils
 import com.mi.earing.base.utils.ToastUtils
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import com.mi.earing.ui.widget.TextActionItem
 import kotlinx.android.synthetic.main.activity_input_text.*
 

@@ -9,7 +9,7 @@ import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager
  * itemsList the base adapter changes.
  */
 open class DelegateListAdapter<E : Any> : BaseListAdapter<E>() {
-    private val delegates = AdapterDelegatesManager<List<E>>()
+    val delegates = AdapterDelegatesManager<List<E>>()
 
     val delegatesManager: AdapterDelegatesManager<List<E>>
         get() = delegates

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.afterlist.view.DeleteView
-import com.mi.earing.base.adapter.ItemDelegate
+import com.mi.earing.base.adapter.BaseAdapterDelegate
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.event.AudioIdHolder
 import com.mi.earing.history.data.HistoryItem
@@ -31,7 +31,7 @@ import org.jetbrains.anko.onClick
  * Binds history rows: play progress, metadata and cover; tapping plays the entry or opens the
  * player, and delete removes it from HistoryRepository.
  */
-class NewHistoryDelegate(context: Context) : ItemDelegate<List<HistoryItem>, NewHistoryDelegate.HistoryViewHolder>(context) {
+class NewHistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>, NewHistoryDelegate.HistoryViewHolder>(context) {
 
     /**
      * Claims every position, so this delegate renders all rows of the list.

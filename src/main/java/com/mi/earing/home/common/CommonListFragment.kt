@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.mi.earing.R
-import com.mi.earing.base.adapter.BaseDelegateAdapter
+import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.base.widget.refresh.RefreshLayout

@@ -5,7 +5,7 @@ import com.mi.earing.MainApp
 import com.mi.earing.SpManager
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.rx.io
-import com.mi.earing.base.utils.GsonUtils
+import com.mi.earing.util2.JsonHelper
 import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.home.recommend.api.HomeRecommendApi
 import com.mi.earing.leting.LeTingRepository
@@ -46,7 +46,7 @@ class SceneRepository private constructor() {
             val pageString = PreferenceHelper.getString("home_scene_page_v2", "")
             var page = 0
             if (pageString != null && !pageString.isBlank()) {
-                val pageData = GsonUtils.fromJson(pageString, SpPageData::class.java)
+                val pageData = JsonHelper.getInstance().fromJson(pageString, SpPageData::class.java)
                 page = pageData?.map?.get(listType + "," + listId) ?: 0
             }
             Logger.d(TAG, "getSpPage page = $page pageString =$pageString")
@@ -56,10 +56,10 @@ class SceneRepository private constructor() {
         // The whole map is read, updated and written back, so other lists' pages are kept.
         fun setSpPage(listId: String, listType: String, page: Int) {
             val pageString = PreferenceHelper.getString("home_scene_page_v2", "")
-            val pageData = if (pageString != null) GsonUtils.fromJson(pageString, SpPageData::class.java) else null
+            val pageData = if (pageString != null) JsonHelper.getInstance().fromJson(pageString, SpPageData::class.java) else null
             val newPageData = pageData ?: SpPageData()
             newPageData.map[listType + "," + listId] = page
-            val toJson = GsonUtils.toJson(newPageData)
+            val toJson = JsonHelper.getInstance().toJson(newPageData)
             Logger.d(TAG, "setSpPage toJson=$toJson")
             PreferenceHelper.putString("home_scene_page_v2", toJson)
         }

@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import b.f.a.a.b_2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.mi.earing.R
-import com.mi.earing.base.adapter.BaseDelegateAdapter
-import com.mi.earing.base.rx.RxSchedulers
+import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
+import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.StringUtils
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.base.widget.refresh.RefreshLayout
 import com.mi.earing.data.models.IData
 import com.mi.earing.events.NotifyLogin
-import com.mi.earing.events.NotifyUpdateData
+import com.mi.earing.event.IntHolder
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.mine.bean.MineFollowDetail
 import com.mi.earing.mine.delegate.MineFanDelegate
@@ -114,7 +114,7 @@ class FanFragment : BaseRefreshListFragment() {
     fun loadData(page: Int, t: String, tid: String) {
         // Fetches on the IO scheduler and delivers results and errors on the main thread, so the
         // actions can touch views.
-        mineViewModel.getFollowList2(page, t, tid).a(RxSchedulers.ioToMain()).b(FanListResponseAction(this), FanErrorAction(this))
+        mineViewModel.getFollowList2(page, t, tid).a(io()).b(FanListResponseAction(this), FanErrorAction(this))
     }
 
     override fun onResume() {
@@ -129,7 +129,7 @@ class FanFragment : BaseRefreshListFragment() {
     }
 
     @b_2
-    fun notifyUpdateData(event: NotifyUpdateData) {
+    fun notifyUpdateData(event: IntHolder) {
         // The event value is used as the page number to load.
         loadData(event.value, "fans", tid)
     }

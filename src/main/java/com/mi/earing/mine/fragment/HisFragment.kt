@@ -23,11 +23,10 @@ import com.mi.earing.R
 import com.mi.earing.account.UserAccountManager2
 import com.mi.earing.base.constant.FloatPlayConfigState
 import com.mi.earing.base.rx.io
-import com.mi.earing.base.utils.StatusBarUtils
 import com.mi.earing.base.utils.StringUtils
 import com.mi.earing.base.utils.ToastUtils
 import com.mi.earing.base.widget.MultipleStatusLayout
-import com.mi.earing.events.CollectionStatusMayChangedEvent
+import com.mi.earing.event.CollectionStatusMayChangedEvent
 import com.mi.earing.events.NotifyMineHome
 import com.mi.earing.event.NullableStringHolder
 import com.mi.earing.event.StringHolder
@@ -168,7 +167,7 @@ class HisFragment : TabFragment() {
         }
 
         val statusBarHeight = when (isTranslucent) {
-            true -> StatusBarUtils.getStatusBarHeight()
+            true -> StatusBarUtil.getStatusBarHeight()
             false -> 0
         }
         mToolBar.setPadding(toolbar.paddingLeft, statusBarHeight, mToolBar.paddingRight, mToolBar.paddingBottom)

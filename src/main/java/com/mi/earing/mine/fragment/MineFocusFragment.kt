@@ -9,13 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import b.f.a.a.b_2
 import com.mi.earing.R
-import com.mi.earing.base.adapter.BaseDelegateAdapter
-import com.mi.earing.base.rx.RxSchedulers
+import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
+import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.StringUtils
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.base.widget.refresh.RefreshLayout
 import com.mi.earing.data.models.IData
-import com.mi.earing.events.NotifyUpdateData
+import com.mi.earing.event.IntHolder
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.mine.bean.MineFollowDetail
 import com.mi.earing.mine.delegate.MineFocusDelegate
@@ -118,7 +118,7 @@ class MineFocusFragment : BaseRefreshListFragment() {
 
     fun loadData(page: Int, t: String, tid: String) {
         mineViewModel.getFollowList2(page, t, tid)
-            .compose(RxSchedulers.ioToMain())
+            .compose(io())
             .subscribe(MineFocusListResponseAction(this), MineFocusErrorAction(this))
     }
 
@@ -137,7 +137,7 @@ class MineFocusFragment : BaseRefreshListFragment() {
         )
 
     @b_2
-    fun notifyUpdateData(event: NotifyUpdateData) {
+    fun notifyUpdateData(event: IntHolder) {
         // The event's value is passed as the page number, and the list reloads with an empty tid.
         loadData(event.value, "follows", "")
     }

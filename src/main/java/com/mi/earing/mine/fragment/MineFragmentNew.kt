@@ -29,9 +29,8 @@ import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.audiorecord.record.AudioRecordFragmentFactory
 import com.mi.earing.base.constant.FloatPlayConfigState
-import com.mi.earing.base.rx.RxSchedulers
+import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.PreferenceHelper
-import com.mi.earing.base.utils.StatusBarUtils
 import com.mi.earing.base.utils.StringUtils
 import com.mi.earing.base.utils.ToastUtils
 import com.mi.earing.base.widget.MultipleStatusLayout
@@ -126,7 +125,7 @@ class MineFragmentNew : TabFragment() {
         }
         height = when (isTranslucentStatus) {
             true -> {
-                StatusBarUtils.getStatusBarHeight()
+                StatusBarUtil.getStatusBarHeight()
             }
             else -> 0
         }
@@ -292,7 +291,7 @@ class MineFragmentNew : TabFragment() {
                             accountManager.accountInfo!!.userId.toString(),
                             accountManager.accountInfo!!.nickName.toString(),
                             backAvatar(accountManager.accountInfo!!.avatarUrl.toString())).toBody())
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(io())
                     .subscribe(MineUserStatusAction(this),MineFragmentErrorLogger)
 
         }
@@ -350,7 +349,7 @@ class MineFragmentNew : TabFragment() {
                         accountManager.accountInfo!!.userId.toString(),
                         accountManager.accountInfo!!.nickName.toString(),
                         backAvatar(accountManager.accountInfo!!.avatarUrl.toString())).toBody())
-                .compose(RxSchedulers.ioToMain())
+                .compose(io())
                 .subscribe(MineUploadResponseAction(this), MineUploadErrorAction)
     }
 
@@ -478,7 +477,7 @@ class MineFragmentNew : TabFragment() {
         shareView.visibility = View.VISIBLE
         titleImage.setPadding(titleImage.paddingLeft,0,0,0)
         mineViewModel.getMineHome2(uid)
-                .compose(RxSchedulers.ioToMain())
+                .compose(io())
                 .subscribe( MineHomeResponseAction(this,uid),MineHomeErrorAction(this))
         addRecordView.onClick {
             start(AudioRecordFragmentFactory.createFragment())

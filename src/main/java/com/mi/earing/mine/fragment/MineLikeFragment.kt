@@ -17,7 +17,7 @@ import com.mi.earing.base.utils.StringUtils
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.base.widget.refresh.RefreshLayout
 import com.mi.earing.data.models.IData
-import com.mi.earing.event.EmptyEventD
+import com.mi.earing.event.EmptyEventD3
 import com.mi.earing.event.NullableBooleanHolder
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.mine.bean.MineLikeDetail
@@ -69,7 +69,7 @@ class MineLikeFragment : BaseRefreshListFragment() {
     }
 
     @b_2
-    fun notifyAdapter(event: EmptyEventD) {
+    fun notifyAdapter(event: EmptyEventD3) {
         mAdapter.notifyDataSetChanged()
     }
 

@@ -1,7 +1,7 @@
 package com.mi.earing.setting.repository
 
 import android.arch.lifecycle.v
-import com.mi.earing.base.rx.async
+import com.mi.earing.base.rx.io
 import com.mi.earing.network.RetrofitManager
 import com.mi.earing.setting.api.PushApi
 
@@ -18,7 +18,7 @@ class PushSwitchRepository {
         val api = RetrofitManager.create(PushApi::class.java)
         // The subscription is not kept; outcomes surface only through status.
         api.setPushSwitch(guid, status)
-                .compose(async())
+                .compose(io())
                 .subscribe(PushSetSuccessAction(this), PushSetErrorAction(this))
     }
 }

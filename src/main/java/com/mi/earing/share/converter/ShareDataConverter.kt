@@ -24,7 +24,7 @@ object ShareDataConverter {
 
     /**
      * Ends with "?", unlike SINGLE_AUDIO_PATH. The author and topic paths go through
-     * AppUriUtils.appendQuery, while the audio path uses UriUtil.appendQuery.
+     * AppUriUtils.appendParams, while the audio path uses UriUtil.appendParams.
      */
     private const val SINGLE_AUTHOR_PATH = "/single_author?"//作者分享页面路由
 
@@ -52,7 +52,7 @@ object ShareDataConverter {
             desc = detailInfo.desc
             cover = detailInfo.cover
             val params = "id=${detailInfo.id}"
-            url = UriUtil.appendQuery(baseUrl + SINGLE_AUDIO_PATH, params)
+            url = UriUtil.appendParams(baseUrl + SINGLE_AUDIO_PATH, params)
             shareText = "超喜欢#耳听#上${title}，一起来听哦~$uid"
             Logger.debug("ShareDataConverter", "audio url: ${detailInfo.url}")
             // Null and empty URLs both fall to "link". Only a playable URL makes the share an
@@ -78,7 +78,7 @@ object ShareDataConverter {
             // Must stay before shareText, which embeds uid.
             uid = uploaderInfo.uid
             val params = "tid=${uploaderInfo.uid}"
-            url = AppUriUtils.appendQuery(baseUrl + SINGLE_AUTHOR_PATH, params)
+            url = AppUriUtils.appendParams(baseUrl + SINGLE_AUTHOR_PATH, params)
             shareText = "这个主播不错，推荐你关注#$title，一起来听哦~$uid"
         }
     }
@@ -109,7 +109,7 @@ object ShareDataConverter {
             cover = topicInfo.share_icon
             desc = topicInfo.share_intro
             val params = "tid=${topicInfo.id}"
-            url = AppUriUtils.appendQuery(baseUrl + SINGLE_TOPIC_PATH, params)
+            url = AppUriUtils.appendParams(baseUrl + SINGLE_TOPIC_PATH, params)
             shareText = "${topicInfo.share_intro}～$uid"
         }
     }
@@ -135,7 +135,7 @@ object ShareDataConverter {
                 cover = topicAudio.cover
             }
             val params = "id=${topicAudio.id}"
-            url = UriUtil.appendQuery(baseUrl + SINGLE_AUDIO_PATH, params)
+            url = UriUtil.appendParams(baseUrl + SINGLE_AUDIO_PATH, params)
             // Reuses desc, so desc must be assigned first.
             shareText = "$desc${uid}"
             val info = topicAudio.createPlayInfo()

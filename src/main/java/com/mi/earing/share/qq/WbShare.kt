@@ -122,7 +122,7 @@ class WbShare(
      * caller's ShareInfo is changed too.
      */
     private fun shortenShareUrl(info: ShareInfo): String {
-        info.url = AppUriUtils.appendParam(info.url, ShareConfig.urlParam())
+        info.url = AppUriUtils.appendParams(info.url, ShareConfig.urlParam())
         return info.url
     }
 
@@ -157,7 +157,7 @@ class WbShare(
      */
     private fun getWbText(title: String, url: String): String {
         return "【耳听：" + title +
-                "】 点此进入>> " + AppUriUtils.appendParam(url, ShareConfig.urlParam()) +
+                "】 点此进入>> " + AppUriUtils.appendParams(url, ShareConfig.urlParam()) +
                 " (分享自 耳听)"
     }
 

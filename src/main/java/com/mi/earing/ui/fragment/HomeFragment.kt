@@ -20,31 +20,31 @@ import com.mi.earing.audioplay.AudioplayFragmentFactory
 import com.mi.earing.audiorecord.record.AudioRecordFragmentFactory
 import com.mi.earing.base.constant.FloatPlayConfigState
 import com.mi.earing.base.log.Logger
-import com.mi.earing.base.rx.RxSchedulers
+import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.guard.ClickThrottle
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.data.models.jsondata.HotSearchResult
 import com.mi.earing.develop.DevWebviewFragment
-import com.mi.earing.events.BindPhoneEvent
-import com.mi.earing.events.HistoryFragmentEvent
-import com.mi.earing.events.NeedLoginEvent
+import com.mi.earing.event.BindPhoneEvent
+import com.mi.earing.events.OpenHistoryEvent
+import com.mi.earing.event.LoginRequiredEvent
 import com.mi.earing.events.OpenDevAudioRecordEvent
 import com.mi.earing.events.OpenDevWebViewEvent
-import com.mi.earing.events.OpenH5Event
+import com.mi.earing.event.WebUrl
 import com.mi.earing.events.RecommendMoreEvent
 import com.mi.earing.events.ShareJsEvent
-import com.mi.earing.events.ShowMeFragment
-import com.mi.earing.events.ShowPlayerEvent
-import com.mi.earing.events.StartAudioUploadFragment
-import com.mi.earing.events.StartComplaintReportFragment
-import com.mi.earing.events.StartHisFragmentEvent
-import com.mi.earing.events.StartMineFanFragmentEvent
-import com.mi.earing.events.StartMineFocusFragmentEvent
+import com.mi.earing.event.EmptyWorkDetailBundle
+import com.mi.earing.event.AudioIdHolder
+import com.mi.earing.event.UpdateAudioHolder
+import com.mi.earing.event.AlbumTitleHolder
+import com.mi.earing.event.ItemIdHolder
+import com.mi.earing.event.StringHolder
+import com.mi.earing.event.NullableStringHolder
 import com.mi.earing.events.StartSearchFragmentEvent
 import com.mi.earing.events.StartSettingFragmentEvent
 import com.mi.earing.events.StartShareEvent
-import com.mi.earing.events.StartTopicFragmentEvent
-import com.mi.earing.events.TagChangeFragmentEvent
+import com.mi.earing.event.AudioIdEvent
+import com.mi.earing.event.SubTagItem
 import com.mi.earing.event.UserAccountUpdateEvent
 import com.mi.earing.history.NewHistoryFragment
 import com.mi.earing.home.common.data.SubTag
@@ -184,7 +184,7 @@ class HomeFragment : TabFragment() {
 
     private fun observeHotSearch() {
         searchViewModel.getHotSearch2()
-                .compose(RxSchedulers.ioToMain())
+                .compose(io())
                 .subscribe(HotSearchSubscriber(this), LogErrorAction.instance)
     }
 
@@ -235,40 +235,40 @@ class HomeFragment : TabFragment() {
     }
 
     @b_2
-    fun onStartComplaintReportFragment(albumTitle: StartComplaintReportFragment) {
+    fun onStartComplaintReportFragment(albumTitle: AlbumTitleHolder) {
         // Every screen opened for a result here uses request code 0.
         startForResult(ComplaintReportFragmentFactory.newInstance(albumTitle.abid, albumTitle.title), 0)
     }
 
     @b_2
-    fun onStartAudioUploadFragment(albumTitle: StartAudioUploadFragment) {
+    fun onStartAudioUploadFragment(albumTitle: UpdateAudioHolder) {
         startForResult(AudioUploadChangeFactory.newInstance(albumTitle.data), 0)
     }
 
     @b_2
-    fun onStartPlayerPage(audioIdHolder: ShowPlayerEvent) {
+    fun onStartPlayerPage(audioIdHolder: AudioIdHolder) {
         // Repeated fast taps are dropped so the player page is not pushed more than once.
         if (ClickThrottle.isFastClick()) return
         startDontHideSelf(AudioplayFragmentFactory.newInstance(audioIdHolder.audioId), 2)
     }
 
     @b_2
-    fun onNeedLogin(needLoginEvent: NeedLoginEvent) {
+    fun onNeedLogin(needLoginEvent: LoginRequiredEvent) {
         userAccountManager().login(activity as Activity, null)
     }
 
     @b_2
-    fun onStartMineFanFragment(fansIdHolder: StartMineFanFragmentEvent) {
+    fun onStartMineFanFragment(fansIdHolder: StringHolder) {
         startForResult(FanFragmentFactory.newInstance(fansIdHolder.value), 0)
     }
 
     @b_2
-    fun onStartMineFocusFragment(focusIdHolder: StartMineFocusFragmentEvent) {
+    fun onStartMineFocusFragment(focusIdHolder: NullableStringHolder) {
         startForResult(MineFocusFragmentFactory.newInstance(focusIdHolder.value), 0)
     }
 
     @b_2
-    fun showHistoryFragment(mineHisEvent: HistoryFragmentEvent) {
+    fun showHistoryFragment(mineHisEvent: OpenHistoryEvent) {
         start(NewHistoryFragment())
     }
 
@@ -283,17 +283,17 @@ class HomeFragment : TabFragment() {
     }
 
     @b_2
-    fun showMeFragment(mineEvent: ShowMeFragment) {
+    fun showMeFragment(mineEvent: EmptyWorkDetailBundle) {
         start(MineFragmentFactory.newInstance())
     }
 
     @b_2
-    fun onStartHisFragment(audioIdHolder: StartHisFragmentEvent) {
+    fun onStartHisFragment(audioIdHolder: ItemIdHolder) {
         start(HisFragmentFactory.newInstance(audioIdHolder.id))
     }
 
     @b_2
-    fun showTopicFragment(audioIdEvent: StartTopicFragmentEvent) {
+    fun showTopicFragment(audioIdEvent: AudioIdEvent) {
         start(TopicFragmentFactory.newInstance(audioIdEvent.audioId))
     }
 
@@ -304,7 +304,7 @@ class HomeFragment : TabFragment() {
     }
 
     @b_2
-    fun onStartTagContentsFragment(subTagItem: TagChangeFragmentEvent) {
+    fun onStartTagContentsFragment(subTagItem: SubTagItem) {
         StatManager.reportEvent(StatEvent.TAG_CLICK)
         // -1997 opens the rank page, -1998 the news page
         if (subTagItem.id == (-1997).toString()) {
@@ -351,7 +351,7 @@ class HomeFragment : TabFragment() {
     }
 
     @b_2
-    fun openH5Event(event: OpenH5Event) {
+    fun openH5Event(event: WebUrl) {
         val webFragment = WebFragment()
         val args = Bundle()
         // WebFragment reads the page address from its "url" argument.

@@ -6,7 +6,6 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.view.WindowManager
-import com.mi.earing.base.utils.StatusBarUtils
 import com.mi.earing.bus.StatusBarUtil
 
 /**
@@ -42,7 +41,7 @@ class StateBarSpaceView @JvmOverloads constructor(
             } else false
 
         statusBarHeight = when (needTranslucentStatus) {
-            true -> StatusBarUtils.getStatusBarHeight()
+            true -> StatusBarUtil.getStatusBarHeight()
             false -> 0
         }
     }

@@ -24,7 +24,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.mi.earing.R
-import com.mi.earing.base.utils.StatusBarUtils
 import com.mi.earing.bus.StatusBarUtil
 
 import org.jetbrains.anko.Sa
@@ -104,7 +103,7 @@ open class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         when (visibility) {
-            true -> mStatusBarHeight = StatusBarUtils.getStatusBarHeight()
+            true -> mStatusBarHeight = StatusBarUtil.getStatusBarHeight()
             false -> mStatusBarHeight = 0
         }
 

@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData
 import android.net.Uri
 import android.text.TextUtils
 import com.mi.earing.base.log.Logger
-import com.mi.earing.base.rx.AppSchedulers
+import rx.schedulers.Schedulers
 import com.mi.earing.base.utils.Utils
 import com.mi.earing.upload.data.CustomAudioInfo
 import com.mi.earing.upload.data.UploadAudioInfo
@@ -55,7 +55,7 @@ class UploadFailDBRepository private constructor() {
 				Logger.log("UploadFailDBRepository", "had record in db so delete!!! ")
 				subscriber.onNext(true)
 				subscriber.onCompleted()
-			}.subscribeOn(AppSchedulers.io())
+			}.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread()).subscribe({
 						Logger.log("UploadFailDBRepository", "db delete fail upload file OK!!! ")
 					}, { throwable ->
@@ -92,7 +92,7 @@ class UploadFailDBRepository private constructor() {
 				Logger.log("UploadFailDBRepository", "update fail info in db is saved!!! = $insert")
 				subscriber.onNext(true)
 				subscriber.onCompleted()
-			}.subscribeOn(AppSchedulers.io())
+			}.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread()).subscribe({
 						Logger.log("UploadFailDBRepository", "db save fail upload file OK!!! ")
 					}, { throwable ->

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.mi.earing.R
-import com.mi.earing.base.adapter.BaseDelegateAdapter
+import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.upload.delegate.CategoryItemDelegate
 import com.mi.earing.upload.viewmodel.UploadViewModel

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.mi.earing.R
-import com.mi.earing.base.adapter.ItemDelegate
+import com.mi.earing.base.adapter.BaseAdapterDelegate
 import com.mi.earing.event.SubTagItem
 import com.mi.earing.home.common.data.SubTag
 import com.mi.earing.bus.EventPoster
@@ -22,7 +22,7 @@ import java.util.HashMap
  * SubTagItem event.
  */
 class HomeTagItemDelegate(context: Context) :
-    ItemDelegate<List<Any>, HomeTagItemDelegate.HomeTagItemViewHolder>(context) {
+    BaseAdapterDelegate<List<Any>, HomeTagItemDelegate.HomeTagItemViewHolder>(context) {
 
     override fun bindViewHolder(items: List<Any>, position: Int, viewHolder: HomeTagItemViewHolder, payloads: MutableList<Any>) {
         val item = items.get(position)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.mi.earing.MainApp
 import com.mi.earing.R
 import com.mi.earing.base.adapter.DelegateListAdapter
-import com.mi.earing.base.adapter.ItemDelegate
+import com.mi.earing.base.adapter.BaseAdapterDelegate
 import com.mi.earing.base.log.Logger
 import com.mi.earing.home.common.data.HomeTagArrayList
 
@@ -18,7 +18,7 @@ import com.mi.earing.home.common.data.HomeTagArrayList
  * in the bind log.
  */
 class HomeTagListDelegate(context: Context, var mId: String) :
-    ItemDelegate<List<Any>, HomeTagListDelegate.HomeTagListViewHolder>(context) {
+    BaseAdapterDelegate<List<Any>, HomeTagListDelegate.HomeTagListViewHolder>(context) {
 
     companion object {
         private const val TAG = "HomeTagDelegate"

@@ -10,7 +10,7 @@ import com.mi.earing.R
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.DensityUtils
 import com.mi.earing.base.utils.PreferenceHelper
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import kotlin.jvm.internal.y
 
 /**

@@ -6,7 +6,7 @@ import com.mi.earing.R
 import com.mi.earing.base.utils.NetworkUtils
 import com.mi.earing.base.utils.ToastUtils
 import com.mi.earing.event.MediaStopEvent
-import com.mi.earing.event.NetAlertEvent
+import com.mi.earing.event.EmptyEventB2
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.manager.DefaultController
@@ -24,7 +24,7 @@ class CheckNetInterceptor(
             // When the net alert is due, playback stops and the item is not passed on.
             if (NetworkManager.shouldShowNetAlert(context)) {
                 d_2.c("CheckNetInterceptor|shouldShowNetAlert")
-                EventPoster.post(NetAlertEvent())
+                EventPoster.post(EmptyEventB2())
                 EventPoster.post(MediaStopEvent(2))
             } else {
                 d_2.c("CheckNetInterceptor|next")

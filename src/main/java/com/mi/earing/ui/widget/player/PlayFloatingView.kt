@@ -26,7 +26,6 @@ import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.AppUtils
 import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.base.utils.ScreenUtils
-import com.mi.earing.base.utils.StatusBarUtils
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.bus.StatusBarUtil
 import com.mi.earing.event.AudioIdHolder
@@ -214,7 +213,7 @@ class PlayFloatingView : FrameLayout {
           val win = (context as Activity).window
           val winParams = win.attributes
           when ((winParams.flags and WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) != 0) {
-            true -> StatusBarUtils.getStatusBarHeight()
+            true -> StatusBarUtil.getStatusBarHeight()
             false -> 0
           }
         }
@@ -222,7 +221,7 @@ class PlayFloatingView : FrameLayout {
           val win = (context as Activity).window
           val winParams = win.attributes
           when ((winParams.flags and WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
-            true -> StatusBarUtils.getStatusBarHeight()
+            true -> StatusBarUtil.getStatusBarHeight()
             false -> 0
           }
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.mi.earing.R
 import com.mi.earing.audioplay.wedgit.ControllerListener
-import com.mi.earing.base.OnClickFastListener
+import com.mi.earing.base.DebouncedClickListener as OnClickFastListener
 import com.mi.earing.player.manager.PlaySpeed
 import com.mi.earing.util2.TypefaceManager
 import org.jetbrains.anko.textColor

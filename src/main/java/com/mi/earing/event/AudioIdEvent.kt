@@ -1,0 +1,4 @@
+package com.mi.earing.event
+
+/** Opens the topic page of the given topic id. */
+class AudioIdEvent(val audioId: String)

@@ -1,0 +1,4 @@
+package com.mi.earing.event
+
+/** Plays the given audio of a topic. */
+class AudioIdSource(val audioId: String)

@@ -1,0 +1,4 @@
+package com.mi.earing.event
+
+/** Posted by the playback receiver when it stops playback. */
+class AudioStopEvent

@@ -1,0 +1,4 @@
+package com.mi.earing.event
+
+/** A background music was chosen. */
+class BackgroundMusicChosenEvent

@@ -1,0 +1,4 @@
+package com.mi.earing.event
+
+/** Posted by the record player's stop button. */
+class EmptyEventO

@@ -1,0 +1,4 @@
+package com.mi.earing.event
+
+/** Posted by the search result page. */
+class EmptyEventP

@@ -1,0 +1,4 @@
+package com.mi.earing.event
+
+/** Posted by the list player cover. */
+class EmptyEventR

@@ -1,0 +1,4 @@
+package com.mi.earing.event
+
+/** Opens the mine page. */
+class EmptyWorkDetailBundle

@@ -1,0 +1,4 @@
+package com.mi.earing.event
+
+/** Asks the user to sign in. */
+class LoginRequiredEvent

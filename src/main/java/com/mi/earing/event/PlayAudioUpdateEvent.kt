@@ -1,0 +1,6 @@
+package com.mi.earing.event
+
+import com.mi.earing.player.PlayInfo
+
+/** The audio now playing changed. */
+class PlayAudioUpdateEvent(val playInfo: PlayInfo?)

@@ -1,0 +1,4 @@
+package com.mi.earing.event
+
+/** Asks the list of the given tab (reselected) to refresh. */
+class RefreshMediaListEvent(val cidCopy: String?)

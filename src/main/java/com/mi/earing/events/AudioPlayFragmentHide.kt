@@ -1,0 +1,4 @@
+package com.mi.earing.events
+
+/** The player page was hidden. */
+class AudioPlayFragmentHide

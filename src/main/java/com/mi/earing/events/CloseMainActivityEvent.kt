@@ -1,0 +1,4 @@
+package com.mi.earing.events
+
+/** Asks MainActivity to finish. */
+class CloseMainActivityEvent

@@ -1,0 +1,4 @@
+package com.mi.earing.events
+
+/** The countdown of the sleep timer ended. */
+class EndOfCountdownEvent

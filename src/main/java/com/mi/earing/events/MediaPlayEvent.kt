@@ -1,0 +1,4 @@
+package com.mi.earing.events
+
+/** Playback started. */
+class MediaPlayEvent

@@ -1,0 +1,4 @@
+package com.mi.earing.events
+
+/** The player prepared the audio. */
+class MediaPreparedEvent

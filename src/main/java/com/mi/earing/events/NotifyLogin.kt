@@ -1,0 +1,4 @@
+package com.mi.earing.events
+
+/** The user signed in. */
+class NotifyLogin

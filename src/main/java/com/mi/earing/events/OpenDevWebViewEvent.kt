@@ -1,0 +1,4 @@
+package com.mi.earing.events
+
+/** Opens the web view from the developer page. */
+class OpenDevWebViewEvent

@@ -1,0 +1,4 @@
+package com.mi.earing.events
+
+/** Opens the history page. */
+class OpenHistoryEvent

@@ -1,0 +1,4 @@
+package com.mi.earing.events
+
+/** Asks the recorder to start over. */
+class ResetAudioRecordEvent

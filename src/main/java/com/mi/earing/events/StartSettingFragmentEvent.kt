@@ -1,0 +1,4 @@
+package com.mi.earing.events
+
+/** Opens the settings page. */
+class StartSettingFragmentEvent
