@@ -53,6 +53,7 @@ public final class StubServer {
 
     /** One line an area: each area's class adds its routes. */
     private void installAreas() {
+        QingTingRoutes.install(this);
     }
 
     public String baseUrl() {
@@ -126,7 +127,11 @@ public final class StubServer {
             body = out.toByteArray();
             String type = header("content-type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parse(bodyText());
+                try {
+                    parse(bodyText());
+                } catch (IllegalArgumentException notAForm) {
+                    // HttpURLConnection labels any POST body a form, binary ones too (the log uploads).
+                }
             }
         }
 

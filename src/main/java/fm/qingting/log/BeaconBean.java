@@ -10,7 +10,7 @@ import android.os.Parcelable;
  * A row of the logs table. Any id of 0 is replaced on insert by an id that SQLite assigns.
  */
 @Entity(tableName = "logs")
-class BeaconBean implements Parcelable {
+public class BeaconBean implements Parcelable {
     @PrimaryKey(autoGenerate = true)
     long id;
     long time;

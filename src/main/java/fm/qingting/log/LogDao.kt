@@ -26,7 +26,7 @@ interface LogDao {
     @JvmSuppressWildcards
     fun insertLogsForIds(logs: List<LogBean>): LongArray
 
-    @android.arch.persistence.room.e_2
+    @android.arch.persistence.room.Delete
     @JvmSuppressWildcards
     fun insertLogs(logs: List<LogBean>): Unit
 

@@ -6,6 +6,8 @@ import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomOpenHelper;
 
+import java.util.List;
+
 /**
  * Opens the database that holds the temp_data and logs tables, and hands out one DAO of each kind
  * per instance.
@@ -29,6 +31,19 @@ public class LogDatabase_Impl extends LogDatabase {
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  /**
+   * RoomDatabase keeps its callbacks and open hooks protected; LogDatabaseCallback, a class of its
+   * own, reaches them through these two.
+   */
+  List<Callback> callbacks() {
+    return mCallbacks;
+  }
+
+  void opened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 
   @Override
@@ -63,7 +78,7 @@ public class LogDatabase_Impl extends LogDatabase {
   }
 
   @Override
-  public BeaconDao getBeaconDao() {
+  public BeaconDao beaconDao() {
     if (_beaconDao != null) {
       return _beaconDao;
     } else {
@@ -78,7 +93,7 @@ public class LogDatabase_Impl extends LogDatabase {
   }
 
   @Override
-  public LogDao getLogDao() {
+  public LogDao logDao() {
     if (_logDao != null) {
       return _logDao;
     } else {

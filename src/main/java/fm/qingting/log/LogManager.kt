@@ -102,6 +102,7 @@ object LogManager {
         try {
             val connection = openConnection2(Logger.config.logApiUrl).also {
                 it.requestMethod = "POST"
+                it.doOutput = true
                 it.setRequestProperty("Content-Encoding", "gzip")
             }
             GZIPOutputStream(connection.outputStream).use { output ->

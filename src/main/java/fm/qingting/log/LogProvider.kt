@@ -17,7 +17,7 @@ internal class LogProvider : ContentProvider() {
     private val database: LogDatabase
         get() {
             if (databaseCache == null) {
-                databaseCache = LogDatabaseFactory.createDatabase(context)
+                databaseCache = createDatabase(context!!)
             }
             return databaseCache!!
         }
@@ -41,7 +41,7 @@ internal class LogProvider : ContentProvider() {
         assert(values != null)
 
         when (uriMatcher.match(uri)) {
-            LOGS_TEMPORARY -> database.logDao().insert(SerializationUtils.deserializeParcelable(values!!.getAsByteArray("data"), LogBean::class.java))
+            LOGS_TEMPORARY -> database.logDao().insertLog(SerializationUtils.deserializeParcelable(values!!.getAsByteArray("data"), LogBean::class.java))
             BEACONS -> database.beaconDao().insert(SerializationUtils.deserializeParcelable(values!!.getAsByteArray("data"), BeaconBean::class.java))
             else -> throwUnknownUriException(uri)
         }
@@ -75,7 +75,7 @@ internal class LogProvider : ContentProvider() {
                 // An id of 0 returns every row, any other id limits the number of rows
                 var temporary = ContentUris.parseId(uri).toInt()
                 val allLogs: List<LogBean>
-                allLogs = if (temporary == 0) database.logDao().getAll() else database.logDao().getAllLimited(temporary)
+                allLogs = if (temporary == 0) database.logDao().queryAllLogs() else database.logDao().queryLogsLimit(temporary)
 
                 val resultLogs = MatrixCursor(arrayOf("data"), allLogs!!.size)
                 for (l in allLogs!!) {
@@ -121,7 +121,7 @@ internal class LogProvider : ContentProvider() {
                     if (l != null)
                         logsToDelete.add(l)
                 }
-                database.logDao().delete(logsToDelete)
+                database.logDao().insertLogs(logsToDelete)
                 return logsToDelete.size
             }
 

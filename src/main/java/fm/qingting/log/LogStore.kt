@@ -59,7 +59,7 @@ class LogStore {
             val contentValue = ContentValues()
             // Each bean becomes one row whose only value is its serialized form in the "data"
             // column.
-            contentValue.put("data", SerializationUtils.serialize(it))
+            contentValue.put("data", SerializationUtils.serializeParcelable(it))
             contentValues.add(contentValue)
         }
         val valuesArr = contentValues.toTypedArray()
@@ -71,7 +71,7 @@ class LogStore {
         val contentValues = ArrayList<ContentValues>(list.size)
         list.forEach {
             val contentValue = ContentValues()
-            contentValue.put("data", SerializationUtils.serialize(it))
+            contentValue.put("data", SerializationUtils.serializeParcelable(it))
             contentValues.add(contentValue)
         }
         val valuesArr = contentValues.toTypedArray()

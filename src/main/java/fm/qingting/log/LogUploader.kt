@@ -83,6 +83,8 @@ object LogUploader {
             connection.connectTimeout = 5000
             connection.readTimeout = 10000
             connection.requestMethod = "POST"
+            // A body may only be written once output is on (the JDK's HttpURLConnection enforces it)
+            connection.doOutput = true
             if (userAgent.isNotEmpty()) {
                 connection.setRequestProperty("User-Agent", userAgent)
             }

@@ -13,7 +13,7 @@ internal object QtLogInitializer {
         val agent = "Android-RadioApp QT-ANDROID-OPENSDK/special-1.9.0.190 fm.qingting.qtsdk ${System.getProperty("http.agent")}"
         try {
             val encryptor = LogUploader.createEncryptor(secret)
-            val committer = LogUploader.createCommitter(secret, { QTSDK.getDeviceId() }, agent)
+            val committer = LogUploader.createCommitter(secret, { QTSdk.getUserId() }, agent)
             Logger.start(LogConfig(committer = committer, encryptor = encryptor))
         } catch (e: Exception) {
             e.printStackTrace()

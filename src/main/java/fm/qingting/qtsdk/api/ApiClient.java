@@ -74,12 +74,12 @@ public class ApiClient {
      * hostname verifier to this same builder before building. Only HTTP/1.1 is offered.
      */
     private static final OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder().protocols(Arrays.asList(Protocol.HTTP_1_1))
-            .a(new AuthRetryInterceptor())
-            .a(new AppLaunchInterceptor())
-            .a(loggingInterceptor)
-            .a(10L, TimeUnit.SECONDS)
-            .c(10L, TimeUnit.SECONDS)
-            .d(10L, TimeUnit.SECONDS);
+            .addInterceptor(new AuthRetryInterceptor())
+            .addInterceptor(new AppLaunchInterceptor())
+            .addInterceptor(loggingInterceptor)
+            .connectTimeout(10L, TimeUnit.SECONDS)
+            .readTimeout(10L, TimeUnit.SECONDS)
+            .writeTimeout(10L, TimeUnit.SECONDS);
 
     private static QTConstant.Definition definition = QTConstant.Definition.DEFINITION_DEFAULT;
 
@@ -293,7 +293,7 @@ public class ApiClient {
     }
 
     public static void fetchSubList(Integer page, Integer pageSize, final ResultCallback<PageResult<Podcaster>> callback) {
-        service.getPodcasters(page, pageSize).enqueue(new PagedLCallback(callback));
+        service.getPodcasters(page, pageSize).enqueue(new PagedPodcasterCallback(callback));
     }
 
     public static void fetchPagedRecords(Integer tag, Integer pid, Integer psize, final ResultCallback<PageResult<ChannelBrief>> callback) {
@@ -377,7 +377,7 @@ public class ApiClient {
      * exceptions, so a SecurityException from the lookups reaches the caller.
      */
     public static void reportDeviceInfo(final String clientID) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The timestamp is in whole seconds. For example, 1234567890123 ms becomes "1234567890".
         params.put("ts", System.currentTimeMillis() / 1000L + "");
         params.put("os", "Android");
@@ -403,7 +403,7 @@ public class ApiClient {
     }
 
     public static void fetchUserInfo(final String coopUserId, final ResultCallback<Podcaster> callback) {
-        service.getPodcaster(coopUserId).enqueue(new LEntityCallback(callback));
+        service.getPodcaster(coopUserId).enqueue(new PodcasterCallback(callback));
     }
 
     public static void fetchStats(int backA, final ResultCallback<ProgramValidity> callback) {
@@ -429,7 +429,7 @@ public class ApiClient {
     }
 
     public static void fetchSummary(int id, final ResultCallback<ChannelBrief> callback) {
-        service.getChannelLive(id).enqueue(new QEntityCallback(callback));
+        service.getChannelLive(id).enqueue(new ChannelBriefCallback(callback));
     }
 
     public static void fetchVersionList(final ResultCallback<List<ChannelDetail>> callback) {
@@ -447,7 +447,7 @@ public class ApiClient {
      * 获取直播节目单
      */
     public static void fetchAlbum(int id, final ResultCallback<WeeklySchedule> callback) {
-        service.getChannelLivePrograms(id).enqueue(new TEntityCallback(callback));
+        service.getChannelLivePrograms(id).enqueue(new WeeklyScheduleCallback(callback));
     }
 
     public static void fetchTags(final ResultCallback<List<PlayRecord>> callback) {

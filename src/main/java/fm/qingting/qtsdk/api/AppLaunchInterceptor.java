@@ -2,12 +2,12 @@ package fm.qingting.qtsdk.api;
 
 import com.google.gson.Gson;
 
-import fm.qingting.log.EventLogger;
+import fm.qingting.log.Logger;
 import fm.qingting.qtsdk.QTException;
 import fm.qingting.qtsdk.QTSdk;
 import fm.qingting.qtsdk.entity.BasicInfoLog;
 import fm.qingting.qtsdk.util.AuthHeaders;
-import fm.qingting.qtsdk.util.PrefsStore;
+import fm.qingting.qtsdk.utils.PrefsStore;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
-import fm.qingting.qtsdk.api.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 final class AppLaunchInterceptor implements Interceptor {
@@ -32,28 +32,28 @@ final class AppLaunchInterceptor implements Interceptor {
             BasicInfoLog appLaunchLog = new BasicInfoLog();
 
             String log = appLaunchLog.toString();
-            EventLogger.INSTANCE.logAsync("UserOpenApp", log);
+            Logger.INSTANCE.logAsync("UserOpenApp", log);
 
             PrefsStore.put(QTSdk.getContext(), "log_time", newTime);
         }
 
         Response response;
         try {
-            Request request = chain.C();
+            Request request = chain.request();
             // A QTException thrown while adding headers or proceeding is caught below.
             request = AuthHeaders.apply(request);
             response = chain.proceed(request);
             // Values from 201 to 499 are rewritten as a 200 response carrying the re-serialized
             // ApiResponse. Fields that ApiResponse does not declare are lost in that round trip.
-            if (response.P() > 200 && response.P() < 500) {
-                String content = response.a().R();
+            if (response.code() > 200 && response.code() < 500) {
+                String content = response.body().string();
                 Gson gson = new Gson();
                 ApiResponse resp = gson.fromJson(content, ApiResponse.class);
                 response = new Response.Builder()
-                        .request(chain.C())
+                        .request(chain.request())
                         .protocol(Protocol.HTTP_1_1)
                         .code(200)
-                        .a(resp.getErrorMessage()).body(ResponseBody.create(MediaType.a("application/json; charset=utf-8"), gson.toJson(resp))).build();
+                        .message(resp.getErrorMessage()).body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(resp))).build();
             }
         } catch (QTException e) {
             // Turns a QTException into a 200 response whose JSON holds its code and message. Other
@@ -64,10 +64,10 @@ final class AppLaunchInterceptor implements Interceptor {
             Gson gson = new Gson();
             String content = gson.toJson(resp);
             response = new Response.Builder()
-                    .request(chain.C())
+                    .request(chain.request())
                     .protocol(Protocol.HTTP_1_1)
                     .code(200)
-                    .a(e.toString()).body(ResponseBody.create(MediaType.a("application/json; charset=utf-8"), content)).build();
+                    .message(e.toString()).body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), content)).build();
         }
 
         return response;

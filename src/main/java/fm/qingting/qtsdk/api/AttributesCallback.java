@@ -5,7 +5,7 @@ import fm.qingting.qtsdk.callback.ResultCallback;
 import fm.qingting.qtsdk.entity.Property;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback must not be null, because both paths call it unguarded.
@@ -26,6 +26,6 @@ final class AttributesCallback extends ResponseCallback<PagedResponse<Property>>
     @Override
     public void handleSuccess(Call<PagedResponse<Property>> call, Response<PagedResponse<Property>> response) {
         // Only the list is passed on, and page, page size and total are dropped.
-        callback.onResult(response.a().getList(), response.a().toException());
+        callback.onResult(response.body().getList(), response.body().toException());
     }
 }

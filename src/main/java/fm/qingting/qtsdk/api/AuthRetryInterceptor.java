@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import fm.qingting.qtsdk.api.Response;
+import okhttp3.Response;
 import okhttp3.internal.Util;
 import okio.Buffer;
 
@@ -20,18 +20,20 @@ public class AuthRetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        Request request = chain.C();
+        Request request = chain.request();
         Response response = chain.proceed(request);
 
         int tryCount = 5;
         while (tryCount-- > 0) {
             try {
+                // The whole body is buffered first; until then the buffer holds only what was read.
+                response.body().source().request(Long.MAX_VALUE);
                 // Reading a clone leaves the bytes of the buffer it was copied from unread.
-                Buffer buffer = response.a().Q().c().clone();
+                Buffer buffer = response.body().source().buffer().clone();
                 // A byte-order mark at the start of the buffer takes precedence over the charset
                 // passed in.
                 Charset charset = Util.bomAwareCharset(buffer,
-                        response.a().P() != null ? response.a().P().charset(Util.j) : Util.j);
+                        response.body().contentType() != null ? response.body().contentType().charset(Util.UTF_8) : Util.UTF_8);
                 String bodyString = buffer.readString(charset);
                 Gson gson = new Gson();
                 ApiResponse resp = gson.fromJson(bodyString, ApiResponse.class);

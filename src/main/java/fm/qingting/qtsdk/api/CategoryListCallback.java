@@ -7,7 +7,7 @@ import fm.qingting.qtsdk.entity.Category;
 import java.util.List;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback must not be null, because success and failure both call it directly.
@@ -28,6 +28,6 @@ final class CategoryListCallback extends ResponseCallback<ApiResponse<List<Categ
 
     @Override
     public void handleSuccess(Call<ApiResponse<List<Category>>> call, Response<ApiResponse<List<Category>>> response) {
-        callback.onResult(response.a().getData(), response.a().toException());
+        callback.onResult(response.body().getData(), response.body().toException());
     }
 }

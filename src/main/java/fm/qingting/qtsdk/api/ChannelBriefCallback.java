@@ -23,7 +23,7 @@ final class ChannelBriefCallback extends ResponseCallback<Response<ChannelBrief>
 
     @Override
     public void handleSuccess(retrofit2.Call<Response<ChannelBrief>> call,
-                              fm.qingting.qtsdk.api.Response<Response<ChannelBrief>> response) {
+                              retrofit2.Response<Response<ChannelBrief>> response) {
         // The payload and the envelope's error are passed together, so the caller must check the
         // error.
         callback.onResult(response.body().getData(), response.body().toException());

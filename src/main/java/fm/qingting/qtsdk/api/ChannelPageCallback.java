@@ -6,7 +6,7 @@ import fm.qingting.qtsdk.entity.ChannelDetail;
 import fm.qingting.qtsdk.entity.PageResult;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback must not be null, because both paths call it unguarded.
@@ -30,10 +30,10 @@ final class ChannelPageCallback extends ResponseCallback<PagedResponse<ChannelDe
         // The list, page, page size and total are copied unchanged into a PageResult. It is passed
         // along with toException() in every case.
         PageResult<ChannelDetail> result = new PageResult<>();
-        result.setData(response.a().getList());
-        result.setPage(response.a().getPage());
-        result.setPageSize(response.a().getPageSize());
-        result.setTotal(response.a().getTotal());
-        callback.onResult(result, response.a().toException());
+        result.setData(response.body().getList());
+        result.setPage(response.body().getPage());
+        result.setPageSize(response.body().getPageSize());
+        result.setTotal(response.body().getTotal());
+        callback.onResult(result, response.body().toException());
     }
 }

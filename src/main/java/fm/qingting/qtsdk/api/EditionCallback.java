@@ -23,7 +23,7 @@ final class EditionCallback extends ResponseCallback<Response<EditionResponse>> 
 
     @Override
     public void handleSuccess(retrofit2.Call<Response<EditionResponse>> call,
-                              fm.qingting.qtsdk.api.Response<Response<EditionResponse>> response) {
+                              retrofit2.Response<Response<EditionResponse>> response) {
         // The payload and the envelope's error are passed together, so the caller must check the
         // error.
         callback.onResult(response.body().getData(), response.body().toException());

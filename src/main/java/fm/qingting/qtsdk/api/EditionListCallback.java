@@ -24,7 +24,7 @@ final class EditionListCallback extends ResponseCallback<Response<EditionRespons
 
     @Override
     public void handleSuccess(retrofit2.Call<Response<EditionResponse>> call,
-                              fm.qingting.qtsdk.api.Response<Response<EditionResponse>> response) {
+                              retrofit2.Response<Response<EditionResponse>> response) {
         // The editions and the envelope's error are passed together, so the caller must check the
         // error.
         callback.onResult(response.body().getData(), response.body().toException());

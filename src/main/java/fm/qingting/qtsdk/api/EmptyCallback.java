@@ -1,7 +1,7 @@
 package fm.qingting.qtsdk.api;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 // ignores both success and failure
 final class EmptyCallback extends ResponseCallback<ApiResponse<Void>> {

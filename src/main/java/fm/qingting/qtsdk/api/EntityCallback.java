@@ -24,7 +24,7 @@ final class EntityCallback extends ResponseCallback<Response<ContentPage>> {
 
     @Override
     public void handleSuccess(retrofit2.Call<Response<ContentPage>> call,
-                              fm.qingting.qtsdk.api.Response<Response<ContentPage>> response) {
+                              retrofit2.Response<Response<ContentPage>> response) {
         // The payload and the envelope's error are passed together, so the caller must check the
         // error itself.
         callback.onResult(response.body().getData(), response.body().toException());

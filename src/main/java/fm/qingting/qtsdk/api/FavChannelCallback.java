@@ -7,7 +7,7 @@ import fm.qingting.qtsdk.entity.ChannelDetail;
 import java.util.List;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback may be null, in which case both outcomes are ignored.
@@ -33,7 +33,7 @@ final class FavChannelCallback extends ResponseCallback<ApiResponse<List<Channel
         if (callback != null) {
             // Data is always reported as null, so the returned channel list never reaches the
             // caller. Only toException() is passed on.
-            callback.onResult(null, response.a().toException());
+            callback.onResult(null, response.body().toException());
         }
     }
 }

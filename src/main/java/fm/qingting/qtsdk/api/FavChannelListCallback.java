@@ -7,7 +7,7 @@ import fm.qingting.qtsdk.entity.ChannelDetail;
 import java.util.List;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback must not be null, because both methods invoke it without checking.
@@ -29,6 +29,6 @@ final class FavChannelListCallback extends ResponseCallback<ApiResponse<List<Cha
 
     @Override
     public void handleSuccess(Call<ApiResponse<List<ChannelDetail>>> call, Response<ApiResponse<List<ChannelDetail>>> response) {
-        callback.onResult(response.a().getData(), response.a().toException());
+        callback.onResult(response.body().getData(), response.body().toException());
     }
 }

@@ -25,7 +25,7 @@ final class HashMapCallback extends ResponseCallback<Response<HashMap<String, Al
 
     @Override
     public void handleSuccess(retrofit2.Call<Response<HashMap<String, Album>>> call,
-                              fm.qingting.qtsdk.api.Response<Response<HashMap<String, Album>>> response) {
+                              retrofit2.Response<Response<HashMap<String, Album>>> response) {
         // The map and the envelope's error are passed together, so the caller must check the
         // error.
         callback.onResult(response.body().getData(), response.body().toException());

@@ -13,7 +13,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.a.h_2;
+import okhttp3.internal.Util;
 import retrofit2.Converter;
 
 /**
@@ -34,7 +34,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         // The whole body is read into memory before parsing.
         String s = value.string();
         MediaType k = value.contentType();
-        Charset charset = k != null ? k.charset(h_2.j) : h_2.j;
+        Charset charset = k != null ? k.charset(Util.UTF_8) : Util.UTF_8;
 
         InputStream inputStream = new ByteArrayInputStream(s.getBytes());
         Reader reader = new InputStreamReader(inputStream, charset);
@@ -49,7 +49,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             response.setErrorMessage(e.toString());
 
             // A Response with errcode -1 is handed to adapter.a in place of the unparseable body.
-            return adapter.a(gson.a(response));
+            return adapter.fromJsonTree(gson.toJsonTree(response));
         } finally {
             // Runs on both the success and the fallback path, so the body is always closed.
             value.close();

@@ -7,7 +7,7 @@ import fm.qingting.qtsdk.entity.PlayRecord;
 import java.util.List;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback must not be null, because both success and failure call it directly.
@@ -29,6 +29,6 @@ final class ListenHistoryCallback extends ResponseCallback<ApiResponse<List<Play
 
     @Override
     public void handleSuccess(Call<ApiResponse<List<PlayRecord>>> call, Response<ApiResponse<List<PlayRecord>>> response) {
-        callback.onResult(response.a().getData(), response.a().toException());
+        callback.onResult(response.body().getData(), response.body().toException());
     }
 }

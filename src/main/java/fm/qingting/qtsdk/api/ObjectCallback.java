@@ -4,7 +4,7 @@ import fm.qingting.qtsdk.QTException;
 import fm.qingting.qtsdk.callback.ResultCallback;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback may be null, in which case success and failure are both silently dropped.
@@ -29,7 +29,7 @@ final class ObjectCallback extends ResponseCallback<ApiResponse<Object>> {
     @Override
     public void handleSuccess(Call<ApiResponse<Object>> call, Response<ApiResponse<Object>> response) {
         if (callback != null) {
-            callback.onResult(response.a().getData(), response.a().toException());
+            callback.onResult(response.body().getData(), response.body().toException());
         }
     }
 }

@@ -5,7 +5,7 @@ import fm.qingting.qtsdk.callback.ResultCallback;
 import fm.qingting.qtsdk.entity.ProgramValidity;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback must not be null, because both methods invoke it unguarded.
@@ -27,6 +27,6 @@ final class OnDemandAccessCallback extends ResponseCallback<ApiResponse<ProgramV
 
     @Override
     public void handleSuccess(Call<ApiResponse<ProgramValidity>> call, Response<ApiResponse<ProgramValidity>> response) {
-        callback.onResult(response.a().getData(), response.a().toException());
+        callback.onResult(response.body().getData(), response.body().toException());
     }
 }

@@ -5,7 +5,7 @@ import fm.qingting.qtsdk.callback.ResultCallback;
 import fm.qingting.qtsdk.entity.Album;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback must not be null, because both paths call it without checking.
@@ -27,6 +27,6 @@ final class OnDemandCallback extends ResponseCallback<ApiResponse<Album>> {
 
     @Override
     public void handleSuccess(Call<ApiResponse<Album>> call, Response<ApiResponse<Album>> response) {
-        callback.onResult(response.a().getData(), response.a().toException());
+        callback.onResult(response.body().getData(), response.body().toException());
     }
 }

@@ -6,7 +6,7 @@ import fm.qingting.qtsdk.entity.Album;
 import fm.qingting.qtsdk.entity.PageResult;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback must not be null, because both methods invoke it without a check.
@@ -30,10 +30,10 @@ final class OnDemandPageCallback extends ResponseCallback<PagedResponse<Album>> 
         // The list, page, page size and total are copied as is into a PageResult. It is handed
         // over together with toException() every time.
         PageResult<Album> result = new PageResult<>();
-        result.setData(response.a().getList());
-        result.setPage(response.a().getPage());
-        result.setPageSize(response.a().getPageSize());
-        result.setTotal(response.a().getTotal());
-        callback.onResult(result, response.a().toException());
+        result.setData(response.body().getList());
+        result.setPage(response.body().getPage());
+        result.setPageSize(response.body().getPageSize());
+        result.setTotal(response.body().getTotal());
+        callback.onResult(result, response.body().toException());
     }
 }

@@ -25,7 +25,7 @@ final class PagedPodcasterCallback extends ResponseCallback<PagedResponse<Podcas
 
     @Override
     public void handleSuccess(retrofit2.Call<PagedResponse<Podcaster>> call,
-                              fm.qingting.qtsdk.api.Response<PagedResponse<Podcaster>> response) {
+                              retrofit2.Response<PagedResponse<Podcaster>> response) {
         // The PageResult is built even when the body reports an error, and that error is passed
         // alongside it.
         PageResult<Podcaster> result = new PageResult<>();

@@ -25,7 +25,7 @@ final class PagedResultCallback extends ResponseCallback<PagedResponse<ChannelBr
 
     @Override
     public void handleSuccess(retrofit2.Call<PagedResponse<ChannelBrief>> call,
-                              fm.qingting.qtsdk.api.Response<PagedResponse<ChannelBrief>> response) {
+                              retrofit2.Response<PagedResponse<ChannelBrief>> response) {
         // The PageResult is built even when the body reports an error, and that error is passed
         // alongside it.
         PageResult<ChannelBrief> result = new PageResult<>();

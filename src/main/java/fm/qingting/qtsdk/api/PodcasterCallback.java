@@ -23,7 +23,7 @@ final class PodcasterCallback extends ResponseCallback<Response<Podcaster>> {
 
     @Override
     public void handleSuccess(retrofit2.Call<Response<Podcaster>> call,
-                              fm.qingting.qtsdk.api.Response<Response<Podcaster>> response) {
+                              retrofit2.Response<Response<Podcaster>> response) {
         // The payload and the envelope's error are passed together, so the caller must check the
         // error.
         callback.onResult(response.body().getData(), response.body().toException());

@@ -46,13 +46,13 @@ public interface QtApi {
      * not be null.
      */
     @GET("media/v7/channellives/{channel_id}/programs")
-    Call<ApiResponse<WeeklySchedule>> getChannelLivePrograms(@Path("channel_id") Integer channelId);
+    Call<Response<WeeklySchedule>> getChannelLivePrograms(@Path("channel_id") Integer channelId);
 
     @GET("user/v7/userinfo")
     Call<ApiResponse<UserProfile2>> getUserInfo();
 
     @GET("media/v7/podcasters/{podcaster_id}")
-    Call<ApiResponse<Podcaster>> getPodcaster(@Path("podcaster_id") String podcasterId);
+    Call<Response<Podcaster>> getPodcaster(@Path("podcaster_id") String podcasterId);
 
     /**
      * The format query is fixed in the path, so every call sends it.
@@ -68,7 +68,7 @@ public interface QtApi {
     Call<ApiResponse<Void>> logLaunch(@Header("QT-Access-Token") String token, @Body Map<String, Object> params);
 
     @POST("media/v7/logger")
-    Call<ApiResponse<Void>> logEvent(@Body Map<String, Object> params);
+    Call<Response<Void>> logEvent(@Body Map<String, Object> params);
 
     @GET("media/v7/channelondemand_access/{channel_id}")
     Call<ApiResponse<ProgramValidity>> getChannelOnDemandAccess(@Path("channel_id") Integer channelId);
@@ -77,14 +77,14 @@ public interface QtApi {
     Call<ApiResponse<List<ChannelDetail>>> syncFavChannels(@Body Map<String, Object> channels);
 
     @GET("media/v7/audiostream/channellives/{channel_id}")
-    Call<ApiResponse<EditionResponse>> getChannelLiveAudio(@Path("channel_id") Integer channelId);
+    Call<Response<EditionResponse>> getChannelLiveAudio(@Path("channel_id") Integer channelId);
 
     /**
      * The leading slash resolves this path from the host root, so any path segment in the base URL
      * is ignored. The other slash-prefixed routes behave the same way.
      */
     @GET("/media/v7/channellive_categories")
-    Call<ApiResponse<ContentPage>> getChannelLiveCategories();
+    Call<Response<ContentPage>> getChannelLiveCategories();
 
     /**
      * Declared as int, so category_id is always sent and cannot be omitted.
@@ -93,7 +93,7 @@ public interface QtApi {
     Call<PagedResponse<Property>> getAttributes(@Query("category_id") int categoryId);
 
     @GET("media/v7/channellives/{channel_id}")
-    Call<ApiResponse<ChannelBrief>> getChannelLive(@Path("channel_id") Integer channelId);
+    Call<Response<ChannelBrief>> getChannelLive(@Path("channel_id") Integer channelId);
 
     /**
      * Retrofit omits a query parameter whose value is null, so any of these can be passed as null
@@ -106,7 +106,7 @@ public interface QtApi {
     Call<ApiResponse<Object>> checkAuth();
 
     @GET("media/v7/audiostream/channelondemands/{channel_id}/programs/{program_id}")
-    Call<ApiResponse<EditionResponse>> getChannelOnDemandProgram(@Path("channel_id") Integer channelId, @Path("program_id") Integer programId, @Query("format") String format, @Query("type") String type);
+    Call<Response<EditionResponse>> getChannelOnDemandProgram(@Path("channel_id") Integer channelId, @Path("program_id") Integer programId, @Query("format") String format, @Query("type") String type);
 
     @GET("media/v7/channelondemands/{channel_id}")
     Call<ApiResponse<Album>> getChannelOnDemand(@Path("channel_id") Integer channelId);
@@ -127,7 +127,7 @@ public interface QtApi {
     Call<PagedResponse<ProgramInfo>> getOnDemandPrograms(@Path("channel_id") Integer channelId, @QueryMap Map<String, String> options);
 
     @GET("/media/v7/batch_channelondemands")
-    Call<ApiResponse<HashMap<String, Album>>> getBatchChannelOnDemands(@Query("channel_ids") String ids);
+    Call<Response<HashMap<String, Album>>> getBatchChannelOnDemands(@Query("channel_ids") String ids);
 
     @GET("media/v7/podcasters")
     Call<PagedResponse<Podcaster>> getPodcasters(@Query("page") Integer page, @Query("pagesize") Integer pagesize);
@@ -136,5 +136,5 @@ public interface QtApi {
     Call<PagedResponse<ChannelDetail>> search(@Query("keyword") String keyword, @Query("type") String type, @Query("category_id") String categoryId, @Query("page") Integer page);
 
     @POST("auth/v7/access")
-    Call<ApiResponse<AuthToken>> accessChannel(@Header("QT-Access-Token") String accessToken, @Body Map params);
+    Call<Response<AuthToken>> accessChannel(@Header("QT-Access-Token") String accessToken, @Body Map params);
 }

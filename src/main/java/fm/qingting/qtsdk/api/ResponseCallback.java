@@ -2,7 +2,7 @@ package fm.qingting.qtsdk.api;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 public abstract class ResponseCallback<T> implements Callback<T> {
     public abstract void handleFailure(Call<T> call, Throwable t);
@@ -18,10 +18,10 @@ public abstract class ResponseCallback<T> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         // Values from 200 through 300 inclusive count as success. Any other value goes to
         // onFailure; for example, 404 gives the message "404error".
-        if (response.b() >= 200 && response.b() <= 300) {
+        if (response.code() >= 200 && response.code() <= 300) {
             handleSuccess(call, response);
         } else {
-            RuntimeException e = new RuntimeException(response.b() + "error");
+            RuntimeException e = new RuntimeException(response.code() + "error");
             onFailure(call, e);
         }
     }

@@ -7,7 +7,7 @@ import fm.qingting.qtsdk.entity.ChannelInfo;
 import java.util.List;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback must not be null, because both paths invoke it without a check.
@@ -29,6 +29,6 @@ final class SubscriptionListCallback extends ResponseCallback<ApiResponse<List<C
 
     @Override
     public void handleSuccess(Call<ApiResponse<List<ChannelInfo>>> call, Response<ApiResponse<List<ChannelInfo>>> response) {
-        callback.onResult(response.a().getData(), response.a().toException());
+        callback.onResult(response.body().getData(), response.body().toException());
     }
 }

@@ -5,7 +5,7 @@ import fm.qingting.qtsdk.callback.ResultCallback;
 import fm.qingting.qtsdk.entity.UserProfile2;
 
 import retrofit2.Call;
-import fm.qingting.qtsdk.api.Response;
+import retrofit2.Response;
 
 /**
  * The callback must not be null, because both paths call it unguarded.
@@ -27,6 +27,6 @@ final class UserInfoCallback extends ResponseCallback<ApiResponse<UserProfile2>>
 
     @Override
     public void handleSuccess(Call<ApiResponse<UserProfile2>> call, Response<ApiResponse<UserProfile2>> response) {
-        callback.onResult(response.a().getData(), response.a().toException());
+        callback.onResult(response.body().getData(), response.body().toException());
     }
 }

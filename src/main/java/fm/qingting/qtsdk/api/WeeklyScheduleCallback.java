@@ -24,7 +24,7 @@ final class WeeklyScheduleCallback extends ResponseCallback<Response<WeeklySched
 
     @Override
     public void handleSuccess(retrofit2.Call<Response<WeeklySchedule>> call,
-                              fm.qingting.qtsdk.api.Response<Response<WeeklySchedule>> response) {
+                              retrofit2.Response<Response<WeeklySchedule>> response) {
         // The schedule and the envelope's error are passed together, so the caller must check the
         // error.
         callback.onResult(response.body().getData(), response.body().toException());
