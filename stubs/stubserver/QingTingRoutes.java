@@ -157,18 +157,21 @@ public final class QingTingRoutes {
     }
 
     private interface UserRoute {
-        Object handle(String user) throws Exception;
+        JsonObject handle(String user) throws Exception;
     }
 
+    /** Errors come with an HTTP error status and the envelope: 401 for the token, 404 for what is not there. */
     private static Response authed(Request r, UserRoute route) throws Exception {
         Token token = r.header("QT-Access-Token") == null ? null : TOKENS.get(r.header("QT-Access-Token"));
         if (token == null) {
-            return Response.json(error(TOKEN_INVALID, "invalid access token"));
+            return Response.status(401, error(TOKEN_INVALID, "invalid access token"));
         }
         if (System.currentTimeMillis() >= token.expiresAt) {
-            return Response.json(error(TOKEN_EXPIRED, "access token expired"));
+            return Response.status(401, error(TOKEN_EXPIRED, "access token expired"));
         }
-        return Response.json(route.handle(token.userId));
+        JsonObject answer = (JsonObject) route.handle(token.userId);
+        int code = answer.get("errcode").getAsInt();
+        return Response.status(code == 0 ? 200 : code == NOT_FOUND ? 404 : 400, answer);
     }
 
     private static Response access(Request r) {

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class LogDatabase_Impl extends LogDatabase {
   /**
-   * volatile lets the unlocked first read in getBeaconDao see a fully built DAO.
+   * volatile lets the unlocked first read in beaconDao see a fully built DAO.
    */
   private volatile BeaconDao _beaconDao;
 

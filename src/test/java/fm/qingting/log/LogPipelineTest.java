@@ -87,8 +87,11 @@ public class LogPipelineTest {
     private boolean stored(boolean none) throws Exception {
         ExecutorService worker = Executors.newSingleThreadExecutor();
         try {
-            return worker.submit(() -> none == (store.loadLogs(0).isEmpty() && store.loadBeacons(0).isEmpty())
-                    || !none && !store.loadLogs(0).isEmpty() && !store.loadBeacons(0).isEmpty()).get();
+            return worker.submit(() -> {
+                boolean logs = !store.loadLogs(0).isEmpty();
+                boolean beacons = !store.loadBeacons(0).isEmpty();
+                return none ? !logs && !beacons : logs && beacons;
+            }).get();
         } finally {
             worker.shutdown();
         }

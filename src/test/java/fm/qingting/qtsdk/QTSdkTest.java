@@ -2,6 +2,7 @@ package fm.qingting.qtsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -20,6 +21,7 @@ import fm.qingting.qtsdk.entity.Album;
 import fm.qingting.qtsdk.entity.Category;
 import fm.qingting.qtsdk.entity.ChannelBrief;
 import fm.qingting.qtsdk.entity.ChannelDetail;
+import fm.qingting.qtsdk.entity.EditionResponse;
 import fm.qingting.qtsdk.entity.PageResult;
 import fm.qingting.qtsdk.entity.PlayRecord;
 import fm.qingting.qtsdk.entity.ProgramInfo;
@@ -90,6 +92,18 @@ public class QTSdkTest {
         album.await();
         assertNull(album.value);
         assertEquals(QingTingRoutes.NOT_FOUND, album.error.getErrorCode());
+    }
+
+    @Test
+    public void givesStreamUrlsOfFreeProgramsAndNotPurchasedForPaidOnes() throws Exception {
+        // The second argument travels as the program id of the stream path.
+        Calls.Result<EditionResponse> free = Calls.result();
+        QTSdk.getChannelPrograms(1001, 50002, free);
+        assertTrue(free.await().value.getEditions().get(0).getUrl().get(0).endsWith("/50002.mp3"));
+
+        Calls.Result<EditionResponse> paid = Calls.result();
+        QTSdk.getChannelPrograms(1002, 50011, paid);
+        assertTrue(paid.await().error.getMessage().contains("Not Purchased"));
     }
 
     @Test

@@ -48,7 +48,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             response.setErrorCode(-1);
             response.setErrorMessage(e.toString());
 
-            // A Response with errcode -1 is handed to adapter.a in place of the unparseable body.
+            // A Response with errcode -1 is handed to the adapter in place of the unparseable body.
             return adapter.fromJsonTree(gson.toJsonTree(response));
         } finally {
             // Runs on both the success and the fallback path, so the body is always closed.
