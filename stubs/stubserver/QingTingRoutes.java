@@ -1,7 +1,7 @@
 // Stand-in for the QingTing open API (auth/v7, media/v7, user/v7, pay/v7 as QtApi names them) and
 // for the log and beacon upload hosts: answers from qingting.json, issues and checks access tokens
 // with their expiry, pages and searches, keeps each user's favourites and listening history, and
-// stores the logs and beacons that arrive.
+// stores the logs and beacons that arrive. The state is the process's, cleared when a server starts.
 package stubserver;
 
 import com.google.gson.JsonArray;

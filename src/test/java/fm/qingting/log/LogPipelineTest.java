@@ -42,14 +42,17 @@ public class LogPipelineTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
-        LogConfig config = new LogConfig(server.baseUrl() + "/logger.php", 200L, 200L, 60,
-                LogUploader.INSTANCE.createCommitter(KEY, () -> "device-1", "", server.baseUrl() + "/log/commit"),
-                LogUploader.INSTANCE.createEncryptor(KEY));
         try {
-            Logger.INSTANCE.start(config);
+            Logger.INSTANCE.start(config(server.baseUrl()));
         } catch (IllegalThreadStateException consumerRunsAlready) {
             // start sets the config before it starts the consumer, which an earlier test started.
         }
+    }
+
+    private static LogConfig config(String base) {
+        return new LogConfig(base + "/logger.php", 200L, 200L, 60,
+                LogUploader.INSTANCE.createCommitter(KEY, () -> "device-1", "", base + "/log/commit"),
+                LogUploader.INSTANCE.createEncryptor(KEY));
     }
 
     @After
@@ -69,10 +72,15 @@ public class LogPipelineTest {
 
     @Test
     public void queuedLogsAndBeaconsPassTheDatabaseAndAreRemovedOnceSent() throws Exception {
+        // While the upload host can't be reached, a logged event waits in the database.
+        StubServer gone = StubServer.start();
+        Logger.INSTANCE.setConfig(config(gone.baseUrl()));
+        gone.stop();
         String play = "\"1001\",\"50002\",\"30\"";
-        Logger.INSTANCE.enqueue("playlogv6", play);
+        Logger.INSTANCE.logAsync("playlogv6", play);
         await(() -> stored(false));
 
+        Logger.INSTANCE.setConfig(config(server.baseUrl()));
         LogManager.INSTANCE.start();
         try {
             awaitLog("type=playlogv6&content=" + play + "\n");
