@@ -35,6 +35,8 @@ public final class StubServer {
 
     private final HttpServer http;
     private final List<Object[]> routes = new ArrayList<>();
+    /** Every request that arrived, oldest first. */
+    public final List<Request> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -55,6 +57,7 @@ public final class StubServer {
     private void installAreas() {
         AppRoutes.install(this);
         ContentRoutes.install(this);
+        QingTingRoutes.install(this);
     }
 
     public String baseUrl() {
@@ -83,6 +86,7 @@ public final class StubServer {
         Response response;
         try {
             Request request = new Request(exchange);
+            requests.add(request);
             Route route = find(request.method, request.path);
             response = route == null ? Response.status(404, "no route " + request.path) : route.handle(request);
         } catch (Exception e) {
@@ -128,7 +132,11 @@ public final class StubServer {
             body = out.toByteArray();
             String type = header("content-type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parse(bodyText());
+                try {
+                    parse(bodyText());
+                } catch (IllegalArgumentException notAForm) {
+                    // HttpURLConnection labels any POST body a form, binary ones too (the log uploads).
+                }
             }
         }
 

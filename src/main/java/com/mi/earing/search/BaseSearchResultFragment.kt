@@ -10,7 +10,7 @@ import b.l.a.a.a.h
 import b.l.a.a.f.b_2
 import com.mi.earing.MainApp
 import com.mi.earing.R
-import com.mi.earing.base.adapter.BaseDelegateAdapter
+import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
 import com.mi.earing.base.constant.FloatPlayConfigState
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.rx.io
@@ -27,7 +27,7 @@ import com.mi.earing.stat.StatManager
 import com.mi.earing.ui.fragment.BaseFragment
 import com.mi.earing.viewmodel.SearchViewModel
 import com.trello.rxlifecycle.FragmentEvent
-import g.a.d_2
+import timber.log.Timber
 import rx.functions.Action1
 
 /**
@@ -171,7 +171,7 @@ abstract class BaseSearchResultFragment : BaseFragment() {
 
   private object BaseSearchErrorAction : Action1<Throwable> {
     override fun call(e: Throwable) {
-      d_2.b(e)
+      Timber.e(e)
     }
   }
 
@@ -211,7 +211,7 @@ abstract class BaseSearchResultFragment : BaseFragment() {
 
   private class SearchPageErrorAction(private val fragment: BaseSearchResultFragment) : Action1<Throwable> {
     override fun call(e: Throwable) {
-      d_2.b(e)
+      Timber.e(e)
       fragment.statusLayout.showError()
       fragment.lastSearch = ""
     }

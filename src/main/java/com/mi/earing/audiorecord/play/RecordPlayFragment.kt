@@ -22,7 +22,7 @@ import com.mi.earing.audio.record.AudioRecordManager
 import com.mi.earing.audiorecord.utils.IAudioRecordPermissionListener
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.ToastUtils
-import com.mi.earing.base.widget.TipDialog
+import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import com.mi.earing.player.manager.PlayerManager
 import com.mi.earing.topic.bean.TopicInfo
 import com.mi.earing.ui.fragment.BaseFragment
@@ -96,8 +96,8 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
         //播放试听
         mPlayView.onClick {
             //如果当前播放器正在播放，暂停掉
-            if (PlayerManager.PlayerSession.getInstance().isPlaying) {
-                PlayerManager.PlayerSession.getInstance().pause()
+            if (PlayerManager.obtain().isPlaying) {
+                PlayerManager.obtain().pause()
             }
 
             mRecordPlayerController?.let {

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.afterlist.view.DeleteView
-import com.mi.earing.base.adapter.ItemDelegate
+import com.mi.earing.base.adapter.BaseAdapterDelegate
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.event.AudioIdHolder
 import com.mi.earing.history.data.HistoryItem
@@ -31,7 +31,7 @@ import org.jetbrains.anko.onClick
  * Binds history rows: play progress, metadata and cover; tapping plays the entry or opens the
  * player, and delete removes it from HistoryRepository.
  */
-class NewHistoryDelegate(context: Context) : ItemDelegate<List<HistoryItem>, NewHistoryDelegate.HistoryViewHolder>(context) {
+class NewHistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>, NewHistoryDelegate.HistoryViewHolder>(context) {
 
     /**
      * Claims every position, so this delegate renders all rows of the list.
@@ -102,7 +102,7 @@ class NewHistoryDelegate(context: Context) : ItemDelegate<List<HistoryItem>, New
             it.item!!.groupInfo.listType = "history"
             it.item!!
         }
-        PlayerManager.getSession().load(SingleListLoader(playList, position))
+        PlayerManager.obtain().load(SingleListLoader(playList, position))
                 .subscribe(PlayResultCallback(showPlayerOnSuccess))
     }
 
@@ -110,9 +110,9 @@ class NewHistoryDelegate(context: Context) : ItemDelegate<List<HistoryItem>, New
     private fun isPlaying(item: HistoryItem): Boolean {
         // `and` always evaluates both sides; hasPlayable() must be checked before
         // getCurrentPlayInfo()!! to avoid a null throw.
-        return (PlayerManager.getSession().isPlaying
-                && !PlayerManager.getSession().isLooping
-                && !PlayerManager.getSession().isEmpty) and
+        return (PlayerManager.obtain().isPlaying
+                && !PlayerManager.obtain().isLooping
+                && !PlayerManager.obtain().isEmpty) and
                 (DataContainer.hasPlayable() && item.item!!.id == DataContainer.getCurrentPlayInfo()!!.id)
     }
 

@@ -26,7 +26,6 @@ import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.AppUtils
 import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.base.utils.ScreenUtils
-import com.mi.earing.base.utils.StatusBarUtils
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.bus.StatusBarUtil
 import com.mi.earing.event.AudioIdHolder
@@ -200,7 +199,7 @@ class PlayFloatingView : FrameLayout {
       }
     }
     next.onClick {
-      PlayerManager.getPlayer().next()
+      PlayerManager.obtain().next()
     }
     val configuration = ViewConfiguration.get(context)
     touchSlop = configuration.scaledTouchSlop
@@ -214,7 +213,7 @@ class PlayFloatingView : FrameLayout {
           val win = (context as Activity).window
           val winParams = win.attributes
           when ((winParams.flags and WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) != 0) {
-            true -> StatusBarUtils.getStatusBarHeight()
+            true -> StatusBarUtil.getStatusBarHeight()
             false -> 0
           }
         }
@@ -222,7 +221,7 @@ class PlayFloatingView : FrameLayout {
           val win = (context as Activity).window
           val winParams = win.attributes
           when ((winParams.flags and WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
-            true -> StatusBarUtils.getStatusBarHeight()
+            true -> StatusBarUtil.getStatusBarHeight()
             false -> 0
           }
         }
@@ -300,8 +299,8 @@ class PlayFloatingView : FrameLayout {
     Logger.d(TAG, "onAttachedToWindow")
     // Layout previews skip listener and player registration.
     if (isInEditMode) return
-    PlayerManager.getPlayer().addPlayInfoListener(audioControllerView)
-    PlayerManager.getPlayer().addModeListener(playBtnListener)
+    PlayerManager.obtain().addPlayInfoListener(audioControllerView)
+    PlayerManager.obtain().addModeListener(playBtnListener)
     e_2.a().c(this)
   }
 
@@ -309,8 +308,8 @@ class PlayFloatingView : FrameLayout {
     Logger.d(TAG, "onDetachedFromWindow")
     // Undoes each registration made in onAttachedToWindow.
     e_2.a().d(this)
-    PlayerManager.getPlayer().removePlayInfoListener(audioControllerView)
-    PlayerManager.getPlayer().removeModeListener(playBtnListener)
+    PlayerManager.obtain().removePlayInfoListener(audioControllerView)
+    PlayerManager.obtain().removeModeListener(playBtnListener)
     super.onDetachedFromWindow()
   }
 
