@@ -164,12 +164,12 @@ public final class ContentRoutes {
         List<JsonObject> list = audios(a -> true);
         list.sort(Comparator.comparing((JsonObject a) -> a.get(key).getAsString(),
                 key.equals("listen_counts") ? Comparator.comparingInt(Integer::parseInt) : Comparator.naturalOrder()).reversed());
-        return list(r, list, a -> {
+        return ok(contents(r, list, a -> {
             JsonObject bean = homeBean(a, null);
             bean.add("listen_count", a.get("listen_counts"));
             bean.add("create_at", a.get("release_time"));
             return bean;
-        });
+        }));
     }
 
     /** hot_uploaders by fans, new_uploaders by the day they joined, newest first. */
@@ -181,14 +181,14 @@ public final class ContentRoutes {
         Comparator<JsonObject> order = "new_uploaders".equals(r.param("rtype"))
                 ? Comparator.comparing(u -> u.get("joined").getAsString()) : Comparator.comparingInt(u -> fans(u.get("uid").getAsString()));
         list.sort(order.reversed());
-        return list(r, list, u -> {
+        return ok(contents(r, list, u -> {
             JsonObject info = new JsonObject();
             info.add("uid", u.get("uid"));
             info.addProperty("name", name(u.get("uid").getAsString()));
             info.add("avatar", u.get("avatar"));
             info.addProperty("fans_count", fans(u.get("uid").getAsString()));
             return info;
-        });
+        }));
     }
 
     /** A topic and a page of its audios: those it names, then the works uploaded to it. */

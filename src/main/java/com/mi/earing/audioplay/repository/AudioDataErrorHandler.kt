@@ -8,6 +8,6 @@ class AudioDataErrorHandler(private val audioPlayRepository: AudioPlayRepository
     override fun call(t: Throwable) {
         Logger.logError("AudioPlayRepository", t)
         // Observers get an empty response after a failure rather than no update.
-        audioPlayRepository.audioLiveData.b(AduioPlayResp())
+        audioPlayRepository.audioLiveData.setValue(AduioPlayResp())
     }
 }

@@ -8,6 +8,6 @@ class AudioDataSuccessHandler(private val audioPlayRepository: AudioPlayReposito
      * The response is handed on as is, even when null.
      */
     override fun call(t: AduioPlayResp?) {
-        audioPlayRepository.audioLiveData.b(t)
+        audioPlayRepository.audioLiveData.setValue(t)
     }
 }

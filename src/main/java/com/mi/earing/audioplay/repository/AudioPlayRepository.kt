@@ -25,7 +25,7 @@ class AudioPlayRepository {
 
     fun requestAudioData(audioId:Int){
         // A failure is logged and handed on as an empty AduioPlayResp rather than as an error.
-        fetchAudio(audioId).a(io()).subscribe(AudioDataSuccessHandler(this), AudioDataErrorHandler(this))
+        fetchAudio(audioId).compose(io()).subscribe(AudioDataSuccessHandler(this), AudioDataErrorHandler(this))
     }
 
     fun fetchAudio(audioId:Int): Observable<AduioPlayResp> = RetrofitManager.create(AudioDetailApi::class.java).fetchDetail(audioId)

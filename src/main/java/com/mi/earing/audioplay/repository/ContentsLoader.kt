@@ -23,10 +23,10 @@ class ContentsLoader(private val listType:String, private val catListenId:Int) :
             it.hasMore = data.has_next
         }
         return AllHistoryRecordManager.getInstance().loadHistoryRecordInList(resultList.map { it.id.toString() })
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 // Match history pos
-                .s(HistoryPosMapper(resultList, result))
-                .k(Observable.just(result))
+                .map(HistoryPosMapper(resultList, result))
+                .onErrorResumeNext(Observable.just(result))
     }
 
 }

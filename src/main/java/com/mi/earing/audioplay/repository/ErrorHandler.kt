@@ -10,6 +10,6 @@ class ErrorHandler(private val repository: RecommendRepository) : Action1<Throwa
         // Paging restarts after a failure, and observers get an empty response instead of an
         // error.
         repository.refresh()
-        repository.recommendLiveData.b(HomePlayResp())
+        repository.recommendLiveData.setValue(HomePlayResp())
     }
 }

@@ -32,7 +32,7 @@ class RecommendRepository : PagingState() {
             page = it
         }
         // A failure is published to recommendLiveData as an empty response instead of as an error.
-        fetchRecommend(type, page).a(io())
+        fetchRecommend(type, page).compose(io())
                 .subscribe(ResponseSuccessHandler(this), ErrorHandler(this))
     }
 
@@ -41,13 +41,13 @@ class RecommendRepository : PagingState() {
     /** Build the RX pipeline of fetch recommend list **/
     fun buildRecommendObservable(type:Int, pageNo: Int = 1, listType:String): Observable<HomePlayResp> =
         fetchRecommend(type, pageNo)
-                .d(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 // set param: list source and list_type page and hasMore
                 // fetch History Record
-                .m(ContentsLoader(listType, type))
-                .a(io())
+                .flatMap(ContentsLoader(listType, type))
+                .compose(io())
                 // reset paging if it is the last page
-                .s(HasNextFilter(this))
+                .map(HasNextFilter(this))
                 // if error, return an empty response, avoid onError()
                 .onErrorResumeNext(EmptyResponseFallback.instance)
 

@@ -7,7 +7,7 @@ class ResponseSuccessHandler(private val repository: RecommendRepository) : Acti
     override fun call(response: HomePlayResp) {
         // The page is advanced before publishing, and the last page then resets paging.
         repository.loadNext()
-        repository.recommendLiveData.b(response)
+        repository.recommendLiveData.setValue(response)
         if (response.success()) {
             val hasNext = response.data?.has_next!!
             if (!hasNext) {

@@ -11,8 +11,8 @@ class CacheCollectStatusFunc<T, R>(private val repository: CollectRepository, pr
         // collectId.
         status.id = collectId
         repository.apply {
-            markData.b(status)
-            isCollectedData.b(status.is_marked)
+            mMarkData.setValue(status)
+            mIsCollectedData.setValue(status.is_marked)
         }
         return status
     }

@@ -9,6 +9,6 @@ class CacheStatusAction(private val repository: CollectRepository) : Action1<Col
      * A null status is handed to markData as is, unchecked.
      */
     override fun call(status: CollectStatus?) {
-        repository.markData.b(status)
+        repository.mMarkData.setValue(status)
     }
 }

@@ -10,7 +10,7 @@ import com.mi.earing.collection.data.CollectId
 import com.mi.earing.collection.data.CollectResult
 import com.mi.earing.collection.data.CollectStatus
 import com.mi.earing.event.CollectActionEvent
-import com.mi.earing.network.NetWork
+import com.mi.earing.network.RetrofitManager
 import org.jetbrains.anko.getStackTraceString
 import rx.Observable
 import java.lang.ref.WeakReference
@@ -38,7 +38,7 @@ class CollectRepository {
     internal var mMarkData = MutableLiveData<CollectStatus>()
 
     fun getCollectList(): Observable<CollectResult> =
-            NetWork.create(CollectService::class.java).collectList()
+            RetrofitManager.create(CollectService::class.java).collectList()
 
     fun getIsCollected(): MutableLiveData<Boolean> = mIsCollectedData
 
@@ -67,9 +67,9 @@ class CollectRepository {
         EventPoster.post(CollectActionEvent())
         // Failures become a status carrying the HTTP code rather than an error, so the id setter
         // and cache post still run for them.
-        return NetWork.create(CollectService::class.java)
+        return RetrofitManager.create(CollectService::class.java)
                 .unCollect(id)
-                .subscribeOn(io())
+                .compose(io())
                 .map(CollectStringRespMapper)
                 .onErrorResumeNext(CollectStringErrorMapper)
                 .map(IdStatusSetter(id))
@@ -79,9 +79,9 @@ class CollectRepository {
     private fun connectCollectStatus(collectId: CollectId): Observable<CollectStatus> {
         // Same order as the uncollect chain: recover first, then set the id, then post, so the
         // observers see failed statuses with the right id too.
-        return NetWork.create(CollectService::class.java)
+        return RetrofitManager.create(CollectService::class.java)
                 .collect(collectId)
-                .subscribeOn(io())
+                .compose(io())
                 .map(CollectIdRespMapper)
                 .onErrorResumeNext(CollectIdErrorMapper)
                 .map(CollectIdStatusSetter(collectId))
@@ -91,17 +91,17 @@ class CollectRepository {
     fun requestIsCollected(id: String): Observable<CollectStatus> {
         // A non-success response throws in the strict mapper, so it and network errors alike
         // become an unmarked status with count 0.
-        return NetWork.create(CollectService::class.java)
+        return RetrofitManager.create(CollectService::class.java)
                 .getCollectStatus(id)
-                .subscribeOn(io())
+                .compose(io())
                 .map(CollectStringRespStrictMapper)
                 .onErrorResumeNext(UnCollectErrorMapper)
-                .map(CacheCollectStatusFunc(this, id))
+                .map(CacheCollectStatusFunc<CollectStatus, CollectStatus>(this, id))
     }
 
     fun setIsCollected(id: String, is_marked: Boolean) {
         Observable.just(is_marked)
-                .subscribeOn(io())
+                .compose(io())
                 .map(CollectMarkMapper)
                 .onErrorResumeNext(CollectErrorRecovery)
                 .map(SetCollectIdFunc(id))

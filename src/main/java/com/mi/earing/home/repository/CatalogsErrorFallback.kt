@@ -9,6 +9,6 @@ import rx.functions.Func1
  */
 internal object CatalogsErrorFallback : Func1<Throwable, Observable<LTCatalogsResp>> {
     override fun call(throwable: Throwable): Observable<LTCatalogsResp> {
-        return Observable.e(LTCatalogsResp())
+        return Observable.just(LTCatalogsResp())
     }
 }

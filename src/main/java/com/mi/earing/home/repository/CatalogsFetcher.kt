@@ -15,7 +15,7 @@ internal class CatalogsFetcher(
     override fun call(tabResp: TabResp): Observable<TabResp> {
         val leTingCatalogs = LeTingRepository.getInstance().getCatalogs()
         return leTingCatalogs
-            .t(CatalogsErrorFallback)
-            .s(RecommendTagMapper(this, tabResp))
+            .onErrorResumeNext(CatalogsErrorFallback)
+            .map(RecommendTagMapper(this, tabResp))
     }
 }

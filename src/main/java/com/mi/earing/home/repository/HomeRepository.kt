@@ -8,7 +8,7 @@ import com.mi.earing.home.container.data.Tab
 import com.mi.earing.home.container.data.TabDao
 import com.mi.earing.home.container.data.TabDatabase
 import com.mi.earing.home.container.data.TabResp
-import com.mi.earing.home.container.data.TagReViews
+import com.mi.earing.home.container.data.TabWithSubTags
 import com.mi.earing.network.RetrofitManager
 import com.mi.earing.network.api.MiscService
 import rx.Observable
@@ -34,11 +34,11 @@ class HomeRepository private constructor() {
         val networkData =
             RetrofitManager.create(MiscService::class.java)
                 .getTabs()
-                .s(TabResultMapper(this))
-                .m(CatalogsFetcher(this))
+                .map(TabResultMapper(this))
+                .flatMap(CatalogsFetcher(this))
 
-        networkData.a(io())
-            .b(TabLiveDataUpdater(this), TabsErrorHandler(this))
+        networkData.compose(io())
+            .subscribe(TabLiveDataUpdater(this), TabsErrorHandler(this))
     }
 
     fun getCommonTabDataBase(): TabResp {
@@ -46,19 +46,19 @@ class HomeRepository private constructor() {
         val tabResp = TabResp()
         // A stored row with no tab throws NullPointerException; sub-tags are not attached to the
         // tabs here.
-        tabResp.data = tagReViewsList.map { it.getTab()!! }
+        tabResp.data = tagReViewsList.map { it.tab!! }
         return tabResp
     }
 
     /**
      * A null tab or null sub-tag list is skipped.
      */
-    internal fun insertTabAndTags(tagReViews: TagReViews) {
-        val tab = tagReViews.getTab()
+    internal fun insertTabAndTags(tagReViews: TabWithSubTags) {
+        val tab = tagReViews.tab
         tab?.run {
             tabDao.insert(this)
         }
-        tagReViews.getSubTags()?.forEach {
+        tagReViews.subTags?.forEach {
             tabDao.insert(it)
         }
     }
@@ -82,8 +82,8 @@ class HomeRepository private constructor() {
      */
     fun setTabDataBase(tabList: List<Tab>) {
         // 存储tab
-        Observable.a(SaveTabsOnSubscribe(this, tabList))
-            .a(io())
-            .a(SaveTabsLogSubscriber())
+        Observable.create(SaveTabsOnSubscribe(this, tabList))
+            .compose(io())
+            .subscribe(SaveTabsLogSubscriber())
     }
 }

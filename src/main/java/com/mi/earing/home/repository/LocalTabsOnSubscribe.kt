@@ -9,18 +9,18 @@ internal class LocalTabsOnSubscribe(
 ) : Observable.OnSubscribe<Boolean> {
     /**
      * Rebuilds a response from stored rows, attaching each row's sub-tags; a row without a tab
-     * becomes a null entry in data.
+     * throws, as in getCommonTabDataBase.
      */
     override fun call(subscriber: Subscriber<in Boolean>?) {
         val tagReViewsList = errorHandler.repository.tabDao.getTabs()
         val tabResp = TabResp()
         tabResp.data = tagReViewsList.map {
-            it.getTab()?.apply {
-                tags = it.getSubTags()
+            it.tab?.apply {
+                tags = it.subTags
             }
-            it.getTab()
+            it.tab!!
         }
         tabResp.code = 1
-        errorHandler.repository.getHomeTabData().a(tabResp)
+        errorHandler.repository.getHomeTabData().postValue(tabResp)
     }
 }

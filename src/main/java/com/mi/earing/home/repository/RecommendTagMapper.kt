@@ -27,7 +27,7 @@ internal class RecommendTagMapper(
                 recommendTagList.addAll(it.filter {
                     it.tag_name != "热点"
                 })
-                fetcher.repository.getNewsLiveData().a(recommendTagList)
+                fetcher.repository.getNewsLiveData().postValue(recommendTagList)
             }
 
         }

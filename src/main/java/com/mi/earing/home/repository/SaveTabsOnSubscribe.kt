@@ -16,9 +16,9 @@ class SaveTabsOnSubscribe constructor(
         val localTabs = repository.tabDao.getTabs().map {
             val list = mutableListOf<SubTag>()
             var tab: Tab? = null
-            it.getSubTags()?.apply {
+            it.subTags?.apply {
                 list.addAll(this)
-                tab = it.getTab()
+                tab = it.tab
                 tab?.tags = this
             }
             tab
@@ -42,6 +42,6 @@ class SaveTabsOnSubscribe constructor(
         tabResp.code = 1
         // Publishes the list just saved rather than rereading the database.
         tabResp.data = saveTabList
-        repository.getHomeTabData().a(tabResp)
+        repository.getHomeTabData().postValue(tabResp)
     }
 }

@@ -10,6 +10,6 @@ internal class TabLiveDataUpdater constructor(
      * Last step on success: hands the processed response to getHomeTabData().
      */
     override fun call(tabResp: TabResp) {
-        repository.getHomeTabData().b(tabResp)
+        repository.getHomeTabData().setValue(tabResp)
     }
 }

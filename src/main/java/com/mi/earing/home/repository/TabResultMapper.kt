@@ -1,7 +1,7 @@
 package com.mi.earing.home.repository
 
 import com.mi.earing.home.container.data.TabResp
-import com.mi.earing.home.container.data.TagReViews
+import com.mi.earing.home.container.data.TabWithSubTags
 import rx.functions.Func1
 
 internal class TabResultMapper constructor(
@@ -24,7 +24,7 @@ internal class TabResultMapper constructor(
                 it.cid = tab.id
                 it.cName = tab.name
             }
-            homeRepository.insertTabAndTags(TagReViews().apply {
+            homeRepository.insertTabAndTags(TabWithSubTags().apply {
                 this.subTags = tab.tags
                 this.tab = tab
             })

@@ -14,8 +14,8 @@ internal class TabsErrorHandler constructor(
      */
     override fun call(throwable: Throwable) {
         Logger.logError(HomeRepository.TAG, throwable)
-        Observable.a(LocalTabsOnSubscribe(this))
-            .a(io())
-            .a(AsyncTaskLogSubscriber())
+        Observable.create(LocalTabsOnSubscribe(this))
+            .compose(io())
+            .subscribe(AsyncTaskLogSubscriber())
     }
 }

@@ -44,10 +44,10 @@ class MineListRepository(): PagingState() {
      */
     fun loadLikes(pageNo: Int = 1, tid: String): Observable<MineLikeResp>{
         return buildLikeObservable(pageNo, tid)
-                .d(Schedulers.io())
-                .a(io())
-                .s(LikeNextPageCallback(this))
-                .t(LikeErrorFallback)
+                .subscribeOn(Schedulers.io())
+                .compose(io())
+                .map(LikeNextPageCallback(this))
+                .onErrorResumeNext(LikeErrorFallback)
     }
 
 
@@ -64,9 +64,9 @@ class MineListRepository(): PagingState() {
      */
     fun loadWorks(pageNo: Int = 1, tid: String, t: String = "audios"): Observable<MineWorkResp>{
         return buildWorkObservable(t, pageNo, tid)
-                .d(Schedulers.io())
-                .a(io())
-                .s(WorkNextPageCallback(this))
-                .t(WorkErrorFallback)
+                .subscribeOn(Schedulers.io())
+                .compose(io())
+                .map(WorkNextPageCallback(this))
+                .onErrorResumeNext(WorkErrorFallback)
     }
 }

@@ -4,7 +4,8 @@ import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.manager.model.ISource
 
 /**
- * One audio of a rank list; historyPos is the stored playback position, filled in after loading.
+ * One audio of a rank list; page, hasMore and historyPos (the stored playback position) are filled
+ * in after loading.
  */
 class RankAudiosBean : ISource {
     var id: String = ""
@@ -17,6 +18,8 @@ class RankAudiosBean : ISource {
     var uploader_name: String = ""
     var uploader_avatar: String = ""
     var historyPos: Int = 0
+    var page: Int = 0
+    var hasMore: Boolean = false
 
     override fun createPlayInfo(): PlayInfo = PlayInfo().also {
         it.id = id
@@ -27,5 +30,6 @@ class RankAudiosBean : ISource {
         it.uploader_name = uploader_name
         it.uploader_avatar = uploader_avatar
         it.historyPos = historyPos
+        it.page = page
     }
 }

@@ -2,6 +2,13 @@ package com.mi.earing.rank.data
 
 import com.mi.earing.network.BaseResp
 
-class RankAudiosListResp : BaseResp<List<RankAudiosBean>>() {
-    var has_next: Boolean = false
+/**
+ * One page of a rank's audios.
+ */
+class RankAudiosListResp : BaseResp<RankAudiosListResp.Data>() {
+    class Data {
+        var page: Int = 0
+        var has_next: Boolean = false
+        var contents: List<RankAudiosBean> = emptyList()
+    }
 }

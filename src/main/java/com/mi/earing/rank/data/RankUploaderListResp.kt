@@ -2,6 +2,13 @@ package com.mi.earing.rank.data
 
 import com.mi.earing.network.BaseResp
 
-class RankUploaderListResp : BaseResp<List<UploaderInfo>>() {
-    var has_next: Boolean = false
+/**
+ * One page of a rank's uploaders.
+ */
+class RankUploaderListResp : BaseResp<RankUploaderListResp.Data>() {
+    class Data {
+        var page: Int = 0
+        var has_next: Boolean = false
+        var contents: List<UploaderInfo> = emptyList()
+    }
 }

@@ -18,10 +18,10 @@ internal class AudiosErrorAction(
     override fun call(t: Throwable) {
         Logger.logError(RankRepository.TAG, t)
         if (TextUtils.equals(rtype, Ranktype.HOT_AUDIOS.value)) {
-            repository.audiosHotLiveData.b(RankAudiosListResp())
+            repository.audiosHotLiveData.setValue(RankAudiosListResp())
         }
         if (TextUtils.equals(rtype, Ranktype.NEW_AUDIOS.value)) {
-            repository.audiosNewLiveData.b(RankAudiosListResp())
+            repository.audiosNewLiveData.setValue(RankAudiosListResp())
         }
     }
 }

@@ -15,10 +15,10 @@ internal class AudiosLoadedAction(
      */
     override fun call(rankAudiosListResp: RankAudiosListResp) {
         if (TextUtils.equals(rtype, Ranktype.HOT_AUDIOS.value)) {
-            repository.audiosHotLiveData.b(rankAudiosListResp)
+            repository.audiosHotLiveData.setValue(rankAudiosListResp)
         }
         if (TextUtils.equals(rtype, Ranktype.NEW_AUDIOS.value)) {
-            repository.audiosNewLiveData.b(rankAudiosListResp)
+            repository.audiosNewLiveData.setValue(rankAudiosListResp)
         }
     }
 }

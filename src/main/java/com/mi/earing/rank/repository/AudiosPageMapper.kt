@@ -24,8 +24,8 @@ internal object AudiosPageMapper : Func1<RankAudiosListResp, Observable<RankAudi
         // whatever the lookup yields.
         return AllHistoryRecordManager.getInstance()
                 .loadHistoryRecordInList2(ids)
-                .d(Schedulers.io())
-                .s(HistoryPositionMapper(contents, resp))
-                .k(Observable.e(resp))
+                .subscribeOn(Schedulers.io())
+                .map(HistoryPositionMapper(contents, resp))
+                .onErrorResumeNext(Observable.just(resp))
     }
 }

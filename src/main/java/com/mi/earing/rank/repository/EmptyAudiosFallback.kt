@@ -9,6 +9,6 @@ import rx.Observable
  */
 internal object EmptyAudiosFallback : Func1<Throwable, Observable<out RankAudiosListResp>> {
     override fun call(t: Throwable?): Observable<RankAudiosListResp> {
-        return Observable.e(RankAudiosListResp())
+        return Observable.just(RankAudiosListResp())
     }
 }

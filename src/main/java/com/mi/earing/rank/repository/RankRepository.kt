@@ -29,8 +29,8 @@ class RankRepository private constructor() {
     fun requestAudiosData(rtype: String, page: Int) {
         RetrofitManager.create(RankApi::class.java)
                 .getAudios(rtype, page)
-                .a(io())
-                .b(AudiosLoadedAction(this, rtype), AudiosErrorAction(this, rtype))
+                .compose(io())
+                .subscribe(AudiosLoadedAction(this, rtype), AudiosErrorAction(this, rtype))
     }
 
     /**
@@ -39,8 +39,8 @@ class RankRepository private constructor() {
     fun requestUploaderData(rtype: String, page: Int) {
         RetrofitManager.create(RankApi::class.java)
                 .getUploaders(rtype, page)
-                .a(io())
-                .b(UploadersLoadedAction(this, rtype), RankErrorHandler(this, rtype))
+                .compose(io())
+                .subscribe(UploadersLoadedAction(this, rtype), RankErrorHandler<Throwable>(this, rtype))
     }
 
     /**
@@ -50,8 +50,8 @@ class RankRepository private constructor() {
     fun getRankTabData(): MutableLiveData<List<RankTab>> {
         RetrofitManager.create(RankApi::class.java)
                 .getTabs()
-                .a(io())
-                .b(TabsLoadedAction(this), TabsErrorAction(this))
+                .compose(io())
+                .subscribe(TabsLoadedAction(this), TabsErrorAction(this))
 
         return tabLiveData
     }
@@ -79,10 +79,10 @@ class RankRepository private constructor() {
     fun buildRankMoreObservable(rType: String, page: Int = 1): Observable<RankAudiosListResp> {
         return RetrofitManager.create(RankApi::class.java)
                 .getAudios(rType, page)
-                .d(Schedulers.io())
-                .m(AudiosPageMapper)
-                .a(io())
-                .t(EmptyAudiosFallback)
+                .subscribeOn(Schedulers.io())
+                .flatMap(AudiosPageMapper)
+                .compose(io())
+                .onErrorResumeNext(EmptyAudiosFallback)
     }
 
     companion object {

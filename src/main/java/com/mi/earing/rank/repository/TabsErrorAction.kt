@@ -7,6 +7,6 @@ internal class TabsErrorAction(private val repository: RankRepository):Action1<T
     override fun call(throwable: Throwable) {
         Logger.logError(RankRepository.TAG, throwable)
         // An empty list is delivered on failure, so tab observers get an update either way.
-        repository.tabLiveData.b(ArrayList())
+        repository.tabLiveData.setValue(ArrayList())
     }
 }

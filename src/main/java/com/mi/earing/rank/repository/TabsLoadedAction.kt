@@ -8,6 +8,6 @@ import rx.functions.Action1
  */
 internal class TabsLoadedAction(private val repository: RankRepository) : Action1<RankTabResp> {
     override fun call(rankTabResp: RankTabResp) {
-        repository.tabLiveData.b(rankTabResp.data)
+        repository.tabLiveData.setValue(rankTabResp.data)
     }
 }

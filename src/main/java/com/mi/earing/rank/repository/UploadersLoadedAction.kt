@@ -15,11 +15,11 @@ internal class UploadersLoadedAction(
      */
     override fun call(resp: RankUploaderListResp) {
         if (TextUtils.equals(rtype, Ranktype.HOT_UPLOADERS.value)) {
-            repository.uploaderHotLiveData.b(resp)
+            repository.uploaderHotLiveData.setValue(resp)
         }
 
         if (TextUtils.equals(rtype, Ranktype.NEW_UPLOADERS.value)) {
-            repository.uploaderNewLiveData.b(resp)
+            repository.uploaderNewLiveData.setValue(resp)
         }
     }
 }

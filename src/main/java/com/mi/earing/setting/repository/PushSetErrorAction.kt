@@ -7,7 +7,7 @@ class PushSetErrorAction(val repository: PushSwitchRepository) : Action1<Throwab
     override fun call(throwable: Throwable) {
         // Logs the failure, then reports false, as for a non-success reply.
         Logger.logError(repository.tag, throwable)
-        repository.statusLiveData.b(false)
+        repository.statusLiveData.setValue(false)
     }
 
 }

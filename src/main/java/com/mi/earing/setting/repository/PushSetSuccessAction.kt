@@ -8,8 +8,8 @@ class PushSetSuccessAction(val repository: PushSwitchRepository) : Action1<PushS
     override fun call(pushSetStatusResp: PushSetStatusResp) {
         // Only data exactly equal to "success" yields true. Null or any other text yields false.
         if (pushSetStatusResp.data != null && TextUtils.equals("success", pushSetStatusResp.data))
-            repository.statusLiveData.b(true)
+            repository.statusLiveData.setValue(true)
         else
-            repository.statusLiveData.b(false)
+            repository.statusLiveData.setValue(false)
     }
 }

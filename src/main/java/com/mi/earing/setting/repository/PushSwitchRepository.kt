@@ -1,18 +1,18 @@
 package com.mi.earing.setting.repository
 
-import android.arch.lifecycle.v
+import android.arch.lifecycle.MutableLiveData
 import com.mi.earing.base.rx.io
 import com.mi.earing.network.RetrofitManager
 import com.mi.earing.setting.api.PushApi
 
 class PushSwitchRepository {
     internal val tag: String = "PushSwitchRepository"
-    internal val statusLiveData = v<Boolean>()
+    internal val statusLiveData = MutableLiveData<Boolean>()
 
     /**
      * Same holder both actions write to, so every reply appears here.
      */
-    val status: v<Boolean> get() = statusLiveData
+    val status: MutableLiveData<Boolean> get() = statusLiveData
 
     fun pushSwitch(guid: String, status: String) {
         val api = RetrofitManager.create(PushApi::class.java)

@@ -11,7 +11,7 @@ class TopicHomeErrorAction<T>(private val repository: TopicRepository) :
         Logger.logError("DiscussRepository", t)
         repository.refresh()
         // Posts an empty response so observers are notified even when the request throws.
-        repository.getDiscussHomeResp().b(TopicHomeResp())
+        repository.getDiscussHomeResp().setValue(TopicHomeResp())
     }
 
 }

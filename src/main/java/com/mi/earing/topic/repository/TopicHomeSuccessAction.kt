@@ -9,7 +9,7 @@ class TopicHomeSuccessAction<T>(private val repository: TopicRepository) :
     override fun call(t: TopicHomeResp?) {
         // loadNext() runs for every response, failed or not, before anything is posted or checked.
         repository.loadNext()
-        repository.getDiscussHomeResp().b(t)
+        repository.getDiscussHomeResp().setValue(t)
 
         if (t?.success()!!) {
             // Last page reached

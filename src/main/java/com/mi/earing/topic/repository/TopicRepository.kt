@@ -49,8 +49,8 @@ class TopicRepository : ListPageRepository() {
         }
         // Results reach mDiscussHomeLiveResp only through the success and error actions.
         topicHomeDataObservable(this.page, topicId)
-            .a(io())
-            .b(
+            .compose(io())
+            .subscribe(
                 TopicHomeSuccessAction<TopicHomeResp>(this),
                 TopicHomeErrorAction<Throwable>(this)
             )
