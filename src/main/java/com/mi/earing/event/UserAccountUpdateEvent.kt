@@ -2,7 +2,5 @@ package com.mi.earing.event
 
 import com.mi.earing.account.AccountInfo
 
-/**
- * Posted when the signed-in account changes; null means signed out.
- */
+/** The account info changed (null: none). */
 class UserAccountUpdateEvent(val accountInfoCopy: AccountInfo?)
