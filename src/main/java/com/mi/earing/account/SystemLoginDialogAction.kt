@@ -51,7 +51,7 @@ class SystemLoginDialogAction(
 
             // 两个按钮共用同一个引用，对话框创建后再赋值
             val dialogRef = Ref.ObjectRef<Dialog?>()
-            val dialog: Dialog = CustomTipDialog.Builder(activity).apply {
+            val dialog: Dialog = TipDialog.Builder(activity).apply {
                 setTitle(activity.getString(R.string.account))
                 setMessage("检测到手机已经登录小米帐号，是否直接登录？")
                 setGravity2(Gravity.CENTER)
