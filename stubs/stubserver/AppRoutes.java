@@ -104,7 +104,8 @@ public final class AppRoutes {
         JsonObject entry = new JsonObject();
         entry.addProperty("guid", r.param("guid"));
         entry.addProperty("push_switch", r.param("push_switch"));
-        return keep(r.path, entry);
+        keep(r.path, entry);
+        return StubServer.Response.json(envelope(1, "success"));
     }
 
     private static StubServer.Response stat(StubServer.Request r) throws Exception {

@@ -20,7 +20,7 @@ import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.base.utils.UserUtils
 import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import com.mi.earing.splash.repository.PersonalTagChosedRepository
-import com.mi.earing.tab.data.source.TabRepository
+import com.mi.earing.home.repository.HomeRepository
 import com.tencent.bugly.crashreport.CrashReport
 import rx.Subscription
 import rx.subjects.PublishSubject
@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity(), KodeinInjected {
         // the rest of the process.
         permissionGranted = true
 
-        TabRepository.getInstance().requestTabData()
+        HomeRepository.getInstance().requestTabData()
         PersonalTagChosedRepository.getInstance().requestTagData()
 
         CrashReport.setUserId(UserUtils.getUserId())

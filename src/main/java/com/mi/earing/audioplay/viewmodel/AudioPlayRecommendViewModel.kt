@@ -4,7 +4,7 @@ import android.app.Application
 import android.arch.lifecycle.AndroidViewModel
 import android.arch.lifecycle.MutableLiveData
 import com.mi.earing.afterlist.AfterListRepository
-import com.mi.earing.audioplay.repository.AudioPlayRecommendRepository
+import com.mi.earing.audioplay.repository.RecommendRepository
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.PlayerManager
@@ -12,7 +12,7 @@ import com.mi.earing.recommend.data.HomePlayResp
 import rx.Observable
 
 class AudioPlayRecommendViewModel(application: Application) : AndroidViewModel(application) {
-    private val mRecommendRepository: AudioPlayRecommendRepository = AudioPlayRecommendRepository()
+    private val mRecommendRepository: RecommendRepository = RecommendRepository()
     private val mAfterRepository: AfterListRepository = AfterListRepository.instanceLazy
 
     /**

@@ -17,7 +17,6 @@ class TopicRepository : ListPageRepository() {
 
     companion object {
         private var instance: TopicRepository? = null
-            get() = field
 
         private const val TAG = "DiscussRepository"
 

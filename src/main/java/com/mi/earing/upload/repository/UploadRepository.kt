@@ -15,7 +15,7 @@ import com.mi.earing.network.interceptor.CustomHttpLoggingInterceptor
 import com.mi.earing.network.interceptor.ErrorHandleInterceptor
 import com.mi.earing.network.json.JsonConverterFactory
 import com.mi.earing.server.config.ServerConfig
-import com.mi.earing.upload.api.UploadService
+import com.mi.earing.upload.api.UploadApi
 import com.mi.earing.upload.data.FileRequestBody
 import com.mi.earing.upload.data.UpdateAudioInfo
 import com.mi.earing.upload.data.UploadAudioInfo
@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers
  * Each requestUploadInfo call replaces the stored subscription and listener, so cancelling and
  * callbacks only reach the most recent upload.
  */
-class UploadRepository private constructor(internal val uploadService: UploadService) {
+class UploadRepository private constructor(internal val uploadService: UploadApi) {
 
 
     private var subscription: Subscription? = null
@@ -296,7 +296,7 @@ class UploadRepository private constructor(internal val uploadService: UploadSer
                     .a()
 
 
-            return UploadRepository(retrofit.create(UploadService::class.java))
+            return UploadRepository(retrofit.create(UploadApi::class.java))
 
         }
     }

@@ -1,6 +1,6 @@
 package com.mi.earing.player.manager.content
 
-import com.mi.earing.audioplay.repository.AudioPlayRecommendRepository
+import com.mi.earing.audioplay.repository.RecommendRepository
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.model.IBaseAudio
@@ -35,7 +35,7 @@ open class PlayRecommendListLoader(list: List<HomePlayBean>, var catId:Int, var 
     override fun loadMore(isDirectRequest: Boolean): Observable<List<PlayInfo>> {
         // page must already be set, normally by RecommendPageUpdater during loadFirstPage, or
         // page!! throws.
-        return AudioPlayRecommendRepository.getInstance().fetchRecommend(catId, page!!+1)
+        return RecommendRepository.getInstance().fetchRecommend(catId, page!!+1)
             .compose<HomePlayResp>(sameLoadMoreTsf<HomePlayResp>(isDirectRequest))
             .compose<HomePlayResp>(sendRequestErrorTsf())
             .observeOn(AndroidSchedulers.mainThread())
