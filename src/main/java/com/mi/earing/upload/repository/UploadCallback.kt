@@ -25,7 +25,7 @@ class UploadCallback(private val repository: UploadRepository) : RetrofitCallbac
         val progress = UploadProgress()
         progress.progress = current
         progress.total = total
-        repository.uploadProgress.a(progress)
+        repository.uploadProgress.postValue(progress)
     }
 
     override fun onFailure(call: Call<UploadProgress>, t: Throwable) {

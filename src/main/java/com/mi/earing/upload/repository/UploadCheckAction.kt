@@ -21,14 +21,14 @@ internal class UploadCheckAction(private val repository: UploadRepository, priva
             val data = resp.data
             // Already uploaded: the file is not sent and a response with code 1 is emitted. The
             // repeat warning is raised only for the repeated status.
-            return if (UploadStatus.Companion.uploadedStatus == data?.status) {
+            return if (UploadStatus.getUploadedStatus() == data?.status) {
                 //已经上传过，伪造一个
-                repository.uploadRepeteWarning.a(UploadStatus.Companion.repeatedStatus == resp.data?.repete_status)
+                repository.uploadRepeteWarning.postValue(UploadStatus.getRepeatedStatus() == resp.data?.repete_status)
                 val uploadResp = UploadMp3Resp()
                 uploadResp.code = 1
                 Observable.just(uploadResp)
             }else {
-                repository.uploadRepeteWarning.a(false)
+                repository.uploadRepeteWarning.postValue(false)
                 //未上传过
                 val requestBody = repository.prepareUploadInfo(uploadInfo, resp.data!!.check)
                 if (requestBody != null) {

@@ -18,7 +18,7 @@ class UploadFailDBRepository private constructor() {
 	/**
 	 * The DAO is fetched once, when the singleton is created.
 	 */
-	private val failInfoDao: UploadFailAudioDao = UploadFailAudioDatabase.getDatabase(Utils.getApp()).uploadFailAudioDao
+	private val failInfoDao: UploadFailAudioDao = UploadFailAudioDatabase.getDatabase(Utils.getApp()).getUploadFailAudioDao()
 
 	companion object {
 

@@ -21,7 +21,7 @@ import com.mi.earing.upload.data.UpdateAudioInfo
 import com.mi.earing.upload.data.UploadAudioInfo
 import com.mi.earing.upload.data.UploadMp3Resp
 import com.mi.earing.upload.data.UploadProgress
-import com.mi.earing.upload.service.IUploadNotifyListener
+import com.mi.earing.upload.service.UploadListener
 import com.mi.earing.upload.util.UploadUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -43,7 +43,7 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
 
     private var subscription: Subscription? = null
 
-    internal var uploadListener: IUploadNotifyListener? = null
+    internal var uploadListener: UploadListener? = null
 
 
 
@@ -88,11 +88,11 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
     }
 
     /**首先检查上传是否以前有过*/
-    fun requestUploadInfo(uploadInfo: UploadAudioInfo, uploadListener: IUploadNotifyListener?) {
+    fun requestUploadInfo(uploadInfo: UploadAudioInfo, uploadListener: UploadListener?) {
         // Missing audio info or mp3 path ends the request early with a default UploadMp3Resp, and
         // the listener is not touched.
         if (uploadInfo?.audioInfo == null  || TextUtils.isEmpty(uploadInfo.mp3Path)) {
-            uploadResult.b(UploadMp3Resp())
+            uploadResult.setValue(UploadMp3Resp())
             return
         }
         // A cover that cannot be resolved, or whose file is gone, is dropped rather than failing
@@ -111,12 +111,12 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
         }
 
         if (uploadInfo.audioInfo == null) {
-            uploadResult.b(UploadMp3Resp())
+            uploadResult.setValue(UploadMp3Resp())
             return
         }
 
         if (TextUtils.isEmpty(uploadInfo.mp3Path)) {
-            uploadResult.b(UploadMp3Resp())
+            uploadResult.setValue(UploadMp3Resp())
             return
         }
 
@@ -124,7 +124,7 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
         val file = File(uploadInfo.mp3Path)
         if (!file.exists()) {
             Logger.debug(TAG,"upload mp3 file is null")
-            uploadResult.b(UploadMp3Resp())
+            uploadResult.setValue(UploadMp3Resp())
             return
         }
         // The listener is set only after validation, so early returns leave the previous listener
@@ -135,13 +135,13 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
         // audio_info.
         uploadInfo.audioInfo!!.check = check
         val bodyBuilder = MultipartBody.Builder().
-                setType(MultipartBody.e)
-        val json = Gson().a(uploadInfo.audioInfo)
+                setType(MultipartBody.FORM)
+        val json = Gson().toJson(uploadInfo.audioInfo)
         bodyBuilder.addFormDataPart("audio_info", json)
         Logger.info(TAG, "upload file check info to String: $json")
 
         if (coverFile != null) {
-            val requestFile = RequestBody.create(MediaType.a("image/*"), coverFile)
+            val requestFile = RequestBody.create(MediaType.parse("image/*"), coverFile)
             // The cover part is labelled with the audio name, not the image file name.
             bodyBuilder.addFormDataPart("cover_file",uploadInfo.audioInfo!!.name, requestFile)
         }
@@ -150,13 +150,13 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
         // Two steps: checkUpload runs first, then UploadCheckAction decides whether uploadMp3 is
         // needed. Both outcomes receive uploadInfo for record keeping.
         subscription = uploadService.checkUpload(body)
-                .d(
+                .subscribeOn(
                         Schedulers.io())
-                .m(
+                .flatMap(
                         UploadCheckAction(this, uploadInfo)
                 )
-                .a(io())
-                .b(
+                .compose(io())
+                .subscribe(
                         UploadSuccessAction(this, uploadInfo),
                         UploadFailureAction(this, uploadInfo)
                 )
@@ -176,9 +176,9 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
             return null
         }
         val bodyBuilder = MultipartBody.Builder().
-                setType(MultipartBody.e)
+                setType(MultipartBody.FORM)
         bodyBuilder.addFormDataPart("check",check)
-        val requestFile = RequestBody.create(MediaType.a("audio/mp3"), file!!)
+        val requestFile = RequestBody.create(MediaType.parse("audio/mp3"), file!!)
         bodyBuilder.addFormDataPart("audio",audioInfo.audioInfo!!.name, requestFile)
         val body = bodyBuilder.build()
 
@@ -199,7 +199,7 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
         // A null or empty name stops the update, since the name also labels the cover part.
         if (updateInfo?.audioInfo?.name == null || TextUtils.isEmpty(updateInfo.audioInfo?.name )) {
             Logger.info(TAG,"upadte file stop as title or subscribe is null ")
-            uploadResult.b(UploadMp3Resp())
+            uploadResult.setValue(UploadMp3Resp())
             return
         }
 
@@ -208,9 +208,9 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
         updateInfo.audioInfo!!.check = ""
 
         val bodyBuilder = MultipartBody.Builder().
-                setType(MultipartBody.e)
+                setType(MultipartBody.FORM)
 
-        val json = Gson().a(updateInfo.audioInfo)
+        val json = Gson().toJson(updateInfo.audioInfo)
         bodyBuilder.addFormDataPart("audio_info", json)
         Logger.info(TAG, "upload file check info to String: $json")
         // A cover is attached only when has_cover is set and the URI still resolves to an existing
@@ -218,7 +218,7 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
         if (updateInfo.coverFileUri != null && updateInfo.audioInfo!!.has_cover) {
             val file = UploadUtils.getFileFromUri(updateInfo.coverFileUri!!, MainApp.instance)
             if (file != null && file.exists()) {
-                val requestFile = RequestBody.create(MediaType.a("image/*"), file!!)
+                val requestFile = RequestBody.create(MediaType.parse("image/*"), file!!)
                 bodyBuilder.addFormDataPart("cover_file",updateInfo.audioInfo!!.name, requestFile)
             }
         }
@@ -229,8 +229,8 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
 
         // This result is not kept in subscription, so cancelUploadInfo cannot stop an update.
         uploadService.updateAudioInfo(body)
-                .a(io())
-                .b(
+                .compose(io())
+                .subscribe(
                         UpdateSuccessAction,
                         UpdateErrorAction
                 )
@@ -242,13 +242,13 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
         if (updateInfo.mp3Path != null) {
             Logger.debug(TAG,"update mp3 File!!")
             val bodyBuilder = MultipartBody.Builder().
-                    setType(MultipartBody.e)
+                    setType(MultipartBody.FORM)
             bodyBuilder.addFormDataPart("check",check)
             val path = updateInfo.mp3Path
             val file = File(path)
             if (file.exists()) {
                 Logger.debug(TAG,"update mp3 File changed!!")
-                val requestFile = RequestBody.create(MediaType.a("audio/*"), file!!)
+                val requestFile = RequestBody.create(MediaType.parse("audio/*"), file!!)
                 bodyBuilder.addFormDataPart("audio",updateInfo.audioInfo!!.name, requestFile)
             }
             val body = bodyBuilder.build()
@@ -275,25 +275,25 @@ class UploadRepository private constructor(internal val uploadService: UploadApi
 
         private fun createUploadService(): UploadRepository {
             val clientBuilder = OkHttpClient.Builder()
-            clientBuilder.a(AuthHeaderInterceptor(Utils.getApp()))
-            clientBuilder.a(ErrorHandleInterceptor(Utils.getApp()))
-            DebugClientConfigurator.configure(clientBuilder)
+            clientBuilder.addInterceptor(AuthHeaderInterceptor(Utils.getApp()))
+            clientBuilder.addInterceptor(ErrorHandleInterceptor(Utils.getApp()))
+            DebugClientConfigurator.configureClient(clientBuilder)
             //启动日志
             val interceptor = CustomHttpLoggingInterceptor()
             interceptor.setLevel(CustomHttpLoggingInterceptor.Level.BODY)
-            clientBuilder.a(interceptor)
-            clientBuilder.a(5, TimeUnit.SECONDS)
-            clientBuilder.c(5, TimeUnit.SECONDS)
-            clientBuilder.d(5, TimeUnit.SECONDS)
+            clientBuilder.addInterceptor(interceptor)
+            clientBuilder.connectTimeout(5, TimeUnit.SECONDS)
+            clientBuilder.readTimeout(5, TimeUnit.SECONDS)
+            clientBuilder.writeTimeout(5, TimeUnit.SECONDS)
 
-            val okHttpClient = clientBuilder.a()
+            val okHttpClient = clientBuilder.build()
             val retrofit = Retrofit.Builder()
-                    .a(okHttpClient)
-                    .a(ServerConfig.getUploadUrl())
-                    .a(JsonConverterFactory.create())
-                    .a(retrofit2.a.a.a_2.a())
-                    .a(RxJavaCallAdapterFactory.a())
-                    .a()
+                    .client(okHttpClient)
+                    .baseUrl(ServerConfig.uploadUrl)
+                    .addConverterFactory(JsonConverterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
 
 
             return UploadRepository(retrofit.create(UploadApi::class.java))

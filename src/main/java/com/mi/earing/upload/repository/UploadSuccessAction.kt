@@ -14,7 +14,7 @@ internal class UploadSuccessAction(private val repository: UploadRepository, pri
     override fun call(t: UploadMp3Resp?) {
         Logger.debug(TAG,"upload file OK!!! ")
 
-        repository.uploadResult.b(t)
+        repository.uploadResult.setValue(t)
         repository.uploadListener?.onSuccess()
         // Recorded after the listener is notified, and skipped when there is no user id.
         repository.recordFailUploadInfo(uploadInfo)
