@@ -32,173 +32,173 @@ public class BaseFragment2 extends Fragment implements ISupportFragment {
     public BaseFragment2 getPreFragment() {
         // A non-null result that is not a BaseFragment2 makes this cast throw ClassCastException.
         // The same applies to the other lookups below.
-        return (BaseFragment2) SupportHelper.a(this);
+        return (BaseFragment2) SupportHelper.getPreFragment(this);
     }
 
     public BaseFragment2 getTopFragment() {
-        return (BaseFragment2) SupportHelper.c(C());
+        return (BaseFragment2) SupportHelper.getTopFragment(getChildFragmentManager());
     }
 
     public BaseFragment2 getTopFragmentOfActivity() {
-        // activity is assigned only in a(Activity), so calling this before attach throws
+        // activity is assigned only in onAttach(Activity), so calling this before attach throws
         // NullPointerException.
-        return (BaseFragment2) SupportHelper.c(activity.getSupportFragmentManager());
+        return (BaseFragment2) SupportHelper.getTopFragment(activity.getSupportFragmentManager());
     }
 
     protected void onLazyInitView() {
-        supportDelegate.g();
+        supportDelegate.hideSoftInput();
     }
 
     public void dispatchSupportVisible() {
-        supportDelegate.q();
+        supportDelegate.pop();
     }
 
     public void dispatchSupportInvisible() {
-        supportDelegate.r();
+        supportDelegate.popChild();
     }
 
     @Override
-    public void a(Bundle bundle) {
-        supportDelegate.e(bundle);
+    public void onNewBundle(Bundle bundle) {
+        supportDelegate.onNewBundle(bundle);
     }
 
     @Override
     public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
-        supportDelegate.a(fragmentAnimator);
+        supportDelegate.setFragmentAnimator(fragmentAnimator);
     }
 
     @Override
     public FragmentAnimator getFragmentAnimator() {
-        return supportDelegate.e();
+        return supportDelegate.getFragmentAnimator();
     }
 
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
-        return supportDelegate.j();
+        return supportDelegate.onCreateFragmentAnimator();
     }
 
     public void loadFragment(int containerId, ISupportFragment toFragment) {
-        supportDelegate.a(containerId, toFragment);
+        supportDelegate.loadRootFragment(containerId, toFragment);
     }
 
     public void loadFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
-        supportDelegate.a(containerId, toFragment, addToBackStack, allowAnimation);
+        supportDelegate.loadRootFragment(containerId, toFragment, addToBackStack, allowAnimation);
     }
 
     public void loadFragments(int containerId, int showPosition, ISupportFragment... toFragments) {
-        supportDelegate.a(containerId, showPosition, toFragments);
+        supportDelegate.loadMultipleRootFragment(containerId, showPosition, toFragments);
     }
 
     public void startFragment(ISupportFragment toFragment) {
-        supportDelegate.a(toFragment);
+        supportDelegate.showHideFragment(toFragment);
     }
 
     public void switchFragment(ISupportFragment fromFragment, ISupportFragment toFragment) {
-        supportDelegate.a(fromFragment, toFragment);
+        supportDelegate.showHideFragment(fromFragment, toFragment);
     }
 
     public void startWithPop(BaseFragment2 toFragment) {
-        supportDelegate.b(toFragment);
+        supportDelegate.start(toFragment);
     }
 
     public void startFragmentForResult(ISupportFragment toFragment, int requestCode) {
-        supportDelegate.a(toFragment, requestCode);
+        supportDelegate.start(toFragment, requestCode);
     }
 
     public void startBaseFragment(BaseFragment2 fromFragment, int resultCode) {
-        supportDelegate.d(fromFragment, resultCode);
+        supportDelegate.startForResult(fromFragment, resultCode);
     }
 
     @Override
-    public void a(int requestCode, Bundle data) {
-        supportDelegate.a(requestCode, data);
+    public void setFragmentResult(int requestCode, Bundle data) {
+        supportDelegate.setFragmentResult(requestCode, data);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        supportDelegate.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        supportDelegate.onFragmentResult(requestCode, resultCode, data);
     }
 
     public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
-        supportDelegate.b(toFragment, addToBackStack);
+        supportDelegate.replaceFragment(toFragment, addToBackStack);
     }
 
     public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        supportDelegate.b(targetFragmentClass, includeTargetFragment);
+        supportDelegate.popToChild(targetFragmentClass, includeTargetFragment);
     }
 
     public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnim) {
-        supportDelegate.b(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
+        supportDelegate.popToChild(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
     }
 
     public void pushFragment(ISupportFragment fragment) {
-        supportDelegate.e(fragment);
+        supportDelegate.startWithPop(fragment);
     }
 
     public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
-        supportDelegate.b(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+        supportDelegate.popToChild(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        supportDelegate.a(targetFragmentClass, includeTargetFragment);
+        supportDelegate.popTo(targetFragmentClass, includeTargetFragment);
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
-        supportDelegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+        supportDelegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnim) {
-        supportDelegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
+        supportDelegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
-        return supportDelegate.a(transit, enter, nextAnim);
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        return supportDelegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
-    public void a(Runnable runnable) {
-        supportDelegate.a(runnable);
+    public void enqueueAction(Runnable runnable) {
+        supportDelegate.enqueueAction(runnable);
     }
 
     @Override
     public void post(Runnable runnable) {
-        supportDelegate.b(runnable);
+        supportDelegate.post(runnable);
     }
 
     @Override
     public boolean onBackPressedSupport() {
-        return supportDelegate.i();
+        return supportDelegate.onBackPressedSupport();
     }
 
     @Override
-    public void i(Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Super runs first, then the delegate. The delegate sees state the framework has already
         // restored.
-        supportDelegate.f(savedInstanceState);
+        supportDelegate.onSaveInstanceState(savedInstanceState);
     }
 
     protected void onViewInitialized(View view) {
-        supportDelegate.b(view);
+        supportDelegate.showSoftInput(view);
     }
 
     @Override
-    public void xa() {
-        super.xa();
-        supportDelegate.m();
+    public void onPause() {
+        super.onPause();
+        supportDelegate.onPause();
     }
 
     @Override
-    public void ya() {
-        super.ya();
-        supportDelegate.n();
+    public void onResume() {
+        super.onResume();
+        supportDelegate.onResume();
     }
 
     @Override
-    public void l(boolean hidden) {
-        super.l(hidden);
-        supportDelegate.b(hidden);
+    public void setUserVisibleHint(boolean hidden) {
+        super.setUserVisibleHint(hidden);
+        supportDelegate.setUserVisibleHint(hidden);
     }
 
     @Override
@@ -209,91 +209,91 @@ public class BaseFragment2 extends Fragment implements ISupportFragment {
 
     @Override
     public ExtraTransaction extraTransaction() {
-        return supportDelegate.a();
+        return supportDelegate.extraTransaction();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        supportDelegate.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        supportDelegate.onAttach(activity);
         // Read from the delegate only after both super and the delegate have handled the attach.
-        this.activity = supportDelegate.b();
+        this.activity = supportDelegate.getActivity();
     }
 
     @Override
-    public void ta() {
+    public void onDestroy() {
         // The delegate is notified before super here, the reverse of the attach and create
         // callbacks.
-        supportDelegate.k();
-        super.ta();
+        supportDelegate.onDestroy();
+        super.onDestroy();
     }
 
     @Override
-    public void va() {
-        // As in ta(), the delegate runs before super.
-        supportDelegate.l();
-        super.va();
+    public void onDestroyView() {
+        // As in onDestroy(), the delegate runs before super.
+        supportDelegate.onDestroyView();
+        super.onDestroyView();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void putNewBundle(Bundle savedInstanceState) {
         // No super call: the delegate alone handles this callback. The same holds for the other
         // overrides below that omit super.
-        supportDelegate.g(savedInstanceState);
+        supportDelegate.putNewBundle(savedInstanceState);
     }
 
     @Override
-    public final boolean m() {
+    public final boolean isSupportVisible() {
         // Final, so subclasses cannot bypass the delegate's answer.
-        return supportDelegate.h();
+        return supportDelegate.isSupportVisible();
     }
 
     @Override
-    public void d(@Nullable Bundle outState) {
-        supportDelegate.d(outState);
+    public void onLazyInitView(@Nullable Bundle outState) {
+        supportDelegate.onLazyInitView(outState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        supportDelegate.c(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        supportDelegate.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void f(@Nullable Bundle outState) {
-        super.f(outState);
-        supportDelegate.a(outState);
+    public void onActivityCreated(@Nullable Bundle outState) {
+        super.onActivityCreated(outState);
+        supportDelegate.onActivityCreated(outState);
     }
 
     @Override
-    public void g(@Nullable Bundle outState) {
-        super.g(outState);
-        supportDelegate.b(outState);
+    public void onCreate(@Nullable Bundle outState) {
+        super.onCreate(outState);
+        supportDelegate.onCreate(outState);
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
-        supportDelegate.a(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
+        supportDelegate.onHiddenChanged(isVisibleToUser);
     }
 
     @Override
-    public void r() {
-        supportDelegate.o();
+    public void onSupportInvisible() {
+        supportDelegate.onSupportInvisible();
     }
 
     @Override
-    public void t() {
-        supportDelegate.p();
-    }
-
-    // Looks the fragment up in the child fragment manager
-    public <T extends BaseFragment2> T findChildFragment(Class<T> fragmentClass) {
-        // The generic cast is unchecked, so a wrong type surfaces at the caller's assignment.
-        return (T) SupportHelper.a(I(), fragmentClass);
+    public void onSupportVisible() {
+        supportDelegate.onSupportVisible();
     }
 
     // Looks the fragment up in the fragment manager this fragment belongs to
+    public <T extends BaseFragment2> T findChildFragment(Class<T> fragmentClass) {
+        // The generic cast is unchecked, so a wrong type surfaces at the caller's assignment.
+        return (T) SupportHelper.findFragment(getFragmentManager(), fragmentClass);
+    }
+
+    // Looks the fragment up in the child fragment manager
     public <T extends BaseFragment2> T findFragment(Class<T> fragmentClass) {
-        return (T) SupportHelper.a(C(), fragmentClass);
+        return (T) SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
     }
 }

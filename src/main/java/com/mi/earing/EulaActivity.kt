@@ -61,16 +61,16 @@ class EulaActivity: BaseActivity() {
         // only a url, shows nothing.
         when(typeArgument) {
             "user-agreement" -> {
-                loadRootFragment(android.R.id.content, EulaFragment.EulaPages.newUserAgreementInstance())
+                loadRootFragment(android.R.id.content, EulaFragment.newUserAgreementFragment())
             }
             "privacy-clause" -> {
-                loadRootFragment(android.R.id.content, EulaFragment.EulaPages.newPrivacyClauseInstance())
+                loadRootFragment(android.R.id.content, EulaFragment.newPrivacyClauseFragment())
             }
             "qt-privacy" -> {
-                loadRootFragment(android.R.id.content, EulaFragment.EulaPages.newQtPrivacyInstance())
+                loadRootFragment(android.R.id.content, EulaFragment.newQtPrivacyFragment())
             }
             "xmly-privacy" -> {
-                loadRootFragment(android.R.id.content, EulaFragment.EulaPages.newXmlyPrivacyInstance())
+                loadRootFragment(android.R.id.content, EulaFragment.newXmlyPrivacyFragment())
             }
         }
     }

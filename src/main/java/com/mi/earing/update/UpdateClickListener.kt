@@ -3,7 +3,7 @@ package com.mi.earing.update
 import android.content.Context
 import android.view.View
 import com.mi.earing.data.models.jsondata.CommonUpdate
-import com.mi.earing.ui.widget.LoadingDialog
+import com.mi.earing.ui.dialog.LoadingDialog
 
 class UpdateClickListener(private val checker: UpdateManager,
                           private val context: Context,

@@ -6,51 +6,51 @@ import android.view.View
 import com.mi.earing.BaseFragment2
 import com.trello.rxlifecycle.FragmentEvent
 import com.trello.rxlifecycle.RxLifecycle
-import rx.la
+import rx.Observable
 
-open class BaseLifecycleFragment : BaseFragment2(), com.trello.rxlifecycle.components.c_2 {
+open class BaseLifecycleFragment : BaseFragment2(), com.trello.rxlifecycle.FragmentLifecycleProvider {
 
   /**
-   * Every lifecycle callback pushes its event here; a(event) and bindToLifecycle() read from it to
+   * Every lifecycle callback pushes its event here; bindUntilEvent(event) and bindToLifecycle() read from it to
    * end bound streams.
    */
-  private val lifecycleSubject: rx.subjects.d_2<FragmentEvent> = rx.subjects.d_2.Z()
+  private val lifecycleSubject: rx.subjects.BehaviorSubject<FragmentEvent> = rx.subjects.BehaviorSubject.create()
 
-  @android.support.annotation.j
-  override fun <T: Any?> a(event: FragmentEvent): la.c_2<T, T> = RxLifecycle.a(lifecycleSubject, event)
+  @android.support.annotation.CheckResult
+  override fun <T: Any?> bindUntilEvent(event: FragmentEvent): Observable.Transformer<T, T> = RxLifecycle.bindUntilFragmentEvent(lifecycleSubject, event)
 
-  @android.support.annotation.j
-  override fun <T: Any?> bindToLifecycle(): la.c_2<T, T> = RxLifecycle.b(lifecycleSubject)
+  @android.support.annotation.CheckResult
+  override fun <T: Any?> bindToLifecycle(): Observable.Transformer<T, T> = RxLifecycle.bindFragment(lifecycleSubject)
 
-  @android.support.annotation.j
-  override fun lifecycle(): la<FragmentEvent> = lifecycleSubject.a()
+  @android.support.annotation.CheckResult
+  override fun lifecycle(): Observable<FragmentEvent> = lifecycleSubject.asObservable()
 
   /**
    * Setup events go out after super, so subscribers react to a fragment that has already finished
    * that step.
    */
-  override fun a(activity: Activity) {
-    super.a(activity)
+  override fun onAttach(activity: Activity) {
+    super.onAttach(activity)
     lifecycleSubject.onNext(FragmentEvent.ATTACH)
   }
 
-  override fun g(savedInstanceState: Bundle?) {
-    super.g(savedInstanceState)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
     lifecycleSubject.onNext(FragmentEvent.CREATE)
   }
 
-  override fun a(view: View, savedInstanceState: Bundle?) {
-    super.a(view, savedInstanceState)
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
     lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
   }
 
-  override fun za() {
-    super.za()
+  override fun onStart() {
+    super.onStart()
     lifecycleSubject.onNext(FragmentEvent.START)
   }
 
-  override fun ya() {
-    super.ya()
+  override fun onResume() {
+    super.onResume()
     lifecycleSubject.onNext(FragmentEvent.RESUME)
   }
 
@@ -58,28 +58,28 @@ open class BaseLifecycleFragment : BaseFragment2(), com.trello.rxlifecycle.compo
    * Teardown events go out before super, so bound streams end before the fragment tears itself
    * down.
    */
-  override fun xa() {
+  override fun onPause() {
     lifecycleSubject.onNext(FragmentEvent.PAUSE)
-    super.xa()
+    super.onPause()
   }
 
-  override fun Aa() {
+  override fun onStop() {
     lifecycleSubject.onNext(FragmentEvent.STOP)
-    super.Aa()
+    super.onStop()
   }
 
-  override fun va() {
+  override fun onDestroyView() {
     lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW)
-    super.va()
+    super.onDestroyView()
   }
 
-  override fun ta() {
+  override fun onDestroy() {
     lifecycleSubject.onNext(FragmentEvent.DESTROY)
-    super.ta()
+    super.onDestroy()
   }
 
-  override fun wa() {
+  override fun onDetach() {
     lifecycleSubject.onNext(FragmentEvent.DETACH)
-    super.wa()
+    super.onDetach()
   }
 }

@@ -9,8 +9,8 @@ class EulaWebChromeClient(private val fragment: EulaFragment) : WebChromeClient(
 
   override fun onProgressChanged(view: WebView?, progress: Int) {
     super.onProgressChanged(view, progress)
-    // If ca() returns null or pb_web_view is missing, the progress value is dropped.
-    fragment.ca()?.findViewById<ProgressBar>(R.id.pb_web_view)?.apply {
+    // If the view is null or pb_web_view is missing, the progress value is dropped.
+    fragment.view?.findViewById<ProgressBar>(R.id.pb_web_view)?.apply {
       setProgress(progress)
     }
   }

@@ -30,8 +30,8 @@ class EulaWebViewClient(private val fragment: EulaFragment) : WebViewClient() {
 
   override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
     super.onPageStarted(view, url, favicon)
-    // Shown at every page start, redirects included; if ca() is null, nothing happens.
-    fragment.ca()?.findViewById<ProgressBar>(R.id.pb_web_view)?.apply {
+    // Shown at every page start, redirects included; if the view is null, nothing happens.
+    fragment.view?.findViewById<ProgressBar>(R.id.pb_web_view)?.apply {
       visibility = View.VISIBLE
     }
   }
@@ -41,7 +41,7 @@ class EulaWebViewClient(private val fragment: EulaFragment) : WebViewClient() {
    */
   override fun onPageFinished(view: WebView?, url: String?) {
     super.onPageFinished(view, url)
-    fragment.ca()?.findViewById<ProgressBar>(R.id.pb_web_view)?.apply {
+    fragment.view?.findViewById<ProgressBar>(R.id.pb_web_view)?.apply {
       visibility = View.GONE
     }
   }

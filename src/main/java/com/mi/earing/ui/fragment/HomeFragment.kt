@@ -156,7 +156,7 @@ class HomeFragment : TabFragment() {
         }
         observeUserInfoChange()
         categoryTab.setupWithViewPager(viewPager)
-        categoryTab.addOnTabSelectedListener(HomeTabSelectedListener(this))
+        categoryTab.addOnTabSelectedListener(HomeTabSelectListener(this))
         initMiniPlayer()
         observeHotSearch()
         // The ViewModel is scoped to the activity, so other fragments in the same activity share

@@ -26,8 +26,9 @@ import android.widget.TextView
 import com.mi.earing.R
 import com.mi.earing.bus.StatusBarUtil
 
-import org.jetbrains.anko.Sa
-import org.jetbrains.anko.Ta
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.onClick
+import org.jetbrains.anko.textColor
 
 open class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(context, attrs, defStyleAttr), View.OnClickListener {
     private var mStatusBarHeight: Int = 0
@@ -129,7 +130,7 @@ open class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: Att
 
         mLeftLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight)
         mLeftImageView.id = R.id.leftImage
-        Ta.a(mLeftImageView, mLeftDrawable)
+        mLeftImageView.imageResource = mLeftDrawable
         if (mLeftImageView.id == R.id.leftImage) {
             mLeftImageView.contentDescription = context.resources.getString(R.string
                     .back_title)
@@ -147,7 +148,7 @@ open class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: Att
         mLeftLayout.addView(mLeftImageView)
 
         mTitleView.text = titleText
-        Ta.e(mTitleView, mTitleTextColor)
+        mTitleView.textColor = mTitleTextColor
 
         mTitleView.textSize = mTitleTextSize
         mTitleView.maxLines = 1
@@ -173,7 +174,7 @@ open class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: Att
 
         if (mShowMiniPlayer) {
         }
-        Sa.b(this) { }
+        this.onClick { }
     }
 
     fun <T : View> addRightAction(action: ViewFactory<T>): T {
@@ -272,12 +273,12 @@ open class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setLeftActionWithIcon(@DrawableRes drawableRes: Int, action: (View) -> Unit) {
         // This replaces any earlier callback.
-        Ta.a(mLeftImageView, drawableRes)
+        mLeftImageView.imageResource = drawableRes
         mLeftAction = ViewClickCallback(action)
     }
 
     fun setLeftActionWithIconAndContent(@DrawableRes drawableRes: Int, action: (View) -> Unit, contentDescription: String) {
-        Ta.a(mLeftImageView, drawableRes)
+        mLeftImageView.imageResource = drawableRes
         mLeftImageView.contentDescription = contentDescription
         mLeftAction = ViewClickCallback(action)
     }

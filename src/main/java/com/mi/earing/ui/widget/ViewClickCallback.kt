@@ -2,7 +2,7 @@ package com.mi.earing.ui.widget
 
 import android.view.View
 
-interface ViewClickCallback {
+fun interface ViewClickCallback {
 
     /**
      * Receives the clicked view, which is never null here.
