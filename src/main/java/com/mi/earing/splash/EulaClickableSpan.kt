@@ -12,7 +12,7 @@ class EulaClickableSpan(private val activity: SplashActivity) : ClickableSpan() 
      * Opens the agreement screen on top of the splash without finishing it.
      */
     override fun onClick(widget: View) {
-        activity.startActivity(EulaActivity.newIntent(activity))
+        activity.startActivity(EulaActivity.createPrivacyClauseIntent(activity))
     }
 
     override fun updateDrawState(ds: TextPaint) {
