@@ -13,7 +13,7 @@ class GuidePagerObserver(private val fragment: ViewPagerGuideFragment) : Observe
         // the indicator.
         if (it != null) {
             fragment.view!!.findViewById<ViewPager>(R.id.view_pager).apply {
-                adapter = TabPagerAdapter(fragment.childFragmentManager, fragment.pageUrls)
+                adapter = TabPagerAdapter(fragment.pageUrls, fragment.childFragmentManager)
             }
 
             fragment.view!!.findViewById<UIndicator>(R.id.ui_indicator).apply {
@@ -21,7 +21,7 @@ class GuidePagerObserver(private val fragment: ViewPagerGuideFragment) : Observe
                 visibility = View.VISIBLE
             }
             // Emits 2 only after the pager and indicator are ready.
-            SplashActivity.subscription.onNext(2)
+            SplashActivity.guideSubject.onNext(2)
         }
     }
 }

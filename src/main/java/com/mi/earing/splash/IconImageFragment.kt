@@ -31,11 +31,11 @@ class IconImageFragment: BaseFragment() {
         val pos = arguments?.getInt("pos")
 
         // Only the page at position 2 marks the guide as seen and lets a tap emit 1 on
-        // SplashActivity.subject. Other positions just show the image.
+        // SplashActivity.guideSubject. Other positions just show the image.
         if(pos != null && pos == 2){
             PreferenceHelper.preference.put("key_view_pager_guide", true)
             iv_guide.onClick {
-                SplashActivity.subject.onNext(1)
+                SplashActivity.guideSubject.onNext(1)
             }
         }
 

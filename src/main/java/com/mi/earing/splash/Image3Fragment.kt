@@ -18,9 +18,9 @@ class Image3Fragment: ImageFragment() {
         // The guide is marked as seen as soon as this page's view is created, even if confirm is
         // never tapped.
         PreferenceHelper.preference.put("key_view_pager_guide", true)
-        // Confirm emits 1 on SplashActivity.subject, as the last icon page does.
+        // Confirm emits 1 on SplashActivity.guideSubject, as the last icon page does.
         iv_confirmed.onClick {
-            SplashActivity.subject.onNext(1)
+            SplashActivity.guideSubject.onNext(1)
         }
     }
 
