@@ -27,7 +27,7 @@ import java.util.Calendar
  * The Application: builds the dependency container and starts, in order, what the app needs
  * before its first screen.
  */
-class MainApp : Application(), KodeinAware {
+open class MainApp : Application(), KodeinAware {
 
     override val kodein by Kodein.lazy {
         bind<Context>("appContext") with instance(this@MainApp)
