@@ -11,9 +11,9 @@ class AccountSyncOnSubscribe<T> : Observable.OnSubscribe<Boolean> {
     override fun call(subscriber: Subscriber<in Boolean>) {
         // Credentials reach the network layer before the listener exists, so they are set even if
         // no update ever fires.
-        if (MainApp.getAccountManager()?.accountInfo != null) {
-            DeviceInfoFacade.setCommonParam(MainApp.getAccountManager()?.accountInfo!!.userId,
-                       MainApp.getAccountManager()?.accountInfo!!.accessToken)
+        if (MainApp.getAccountManager()?.getAccountInfo() != null) {
+            DeviceInfoFacade.setCommonParam(MainApp.getAccountManager()?.getAccountInfo()!!.userId,
+                       MainApp.getAccountManager()?.getAccountInfo()!!.accessToken)
         }
 
         MainApp.getAccountManager()?.addOnAccountUpdatedListener(UserAccountObserver())

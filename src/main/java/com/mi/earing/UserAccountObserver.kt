@@ -11,7 +11,7 @@ class UserAccountObserver : AccountListener {
     /**
      * Starts with the account as it stands at construction.
      */
-    var accountInfo = MainApp.getAccountManager()?.accountInfo
+    var accountInfo = MainApp.getAccountManager()?.getAccountInfo()
 
     override fun onAccountChanged(info: AccountInfo?) {
         Logger.d("MainApp", "onUserAccountUpdated() : accountInfo =$info")
