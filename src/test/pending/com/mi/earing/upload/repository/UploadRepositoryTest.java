@@ -66,7 +66,7 @@ public class UploadRepositoryTest {
         File mp3 = File.createTempFile("lantern", ".mp3");
         Files.write(mp3.toPath(), new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 1, 42});
         UploadAudioInfo info = new UploadAudioInfo();
-        info.setAudioInfo(new CustomAudioInfo("Lantern walk", 61, 2, 0, "By the canal", ""));
+        info.setAudioInfo(new CustomAudioInfo("Lantern walk", 61, 2, 0, "Along a canal", ""));
         info.setMp3Path(mp3.getPath());
         UploadRepository repository = UploadRepository.Companion.getInstance();
 
