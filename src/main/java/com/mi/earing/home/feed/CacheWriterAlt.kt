@@ -12,7 +12,7 @@ internal class CacheWriterAlt(
     override fun call(response: HomePlayResp?): HomePlayResp? {
         // The response is pushed to this type and id even when it is null, and then forwarded
         // unchanged.
-        repository.getSceneLiveData(type, id).b(response)
+        repository.getSceneLiveData(type, id).setValue(response)
         return response
     }
 }

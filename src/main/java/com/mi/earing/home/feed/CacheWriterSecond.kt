@@ -11,7 +11,7 @@ internal class CacheWriterSecond(
 
     override fun call(response: HomePlayResp?): HomePlayResp? {
         // Unlike CacheWriter, this writes to getSceneMoreLiveData.
-        repository.getSceneMoreLiveData(type, id).b(response)
+        repository.getSceneMoreLiveData(type, id).setValue(response)
         return response
     }
 }

@@ -1,17 +1,17 @@
 package com.mi.earing.home.feed
 
 import com.mi.earing.recommend.data.HomePlayResp
-import rx.la
+import rx.Observable
 
 internal class PageStateTransformer(
     val cacheType: String,
     val cacheId: String
-) : la.c_2<HomePlayResp, HomePlayResp> {
+) : Observable.Transformer<HomePlayResp, HomePlayResp> {
 
     /**
      * PageStateSaver reads cacheType and cacheId from this instance.
      */
-    override fun call(observable: la<HomePlayResp>): la<HomePlayResp> {
-        return observable.s(PageStateSaver(this))
+    override fun call(observable: Observable<HomePlayResp>): Observable<HomePlayResp> {
+        return observable.map(PageStateSaver(this))
     }
 }

@@ -3,16 +3,16 @@ package com.mi.earing.home.feed
 import com.mi.earing.player.manager.AllHistoryRecordManager
 import com.mi.earing.recommend.data.HomePlayResp
 import rx.functions.Func1
-import rx.la
+import rx.Observable
 import rx.schedulers.Schedulers
 
 // Tags every item with its list info, then merges in the saved play positions.
 internal class PlayListEnricher(
     private val listType: String,
     private val listId: String
-) : Func1<HomePlayResp, la<HomePlayResp>> {
+) : Func1<HomePlayResp, Observable<HomePlayResp>> {
 
-    override fun call(resp: HomePlayResp): la<HomePlayResp> {
+    override fun call(resp: HomePlayResp): Observable<HomePlayResp> {
         // A missing data or contents block fails with an exception instead of producing an empty
         // list.
         val data = resp.data ?: throw Exception()
@@ -35,8 +35,8 @@ internal class PlayListEnricher(
 
         return AllHistoryRecordManager.getInstance()
             .loadHistoryRecordInList2(ids)
-            .d(Schedulers.io())
-            .s(PlayHistoryMerger(contents, resp))
-            .k(la.e(resp))
+            .subscribeOn(Schedulers.io())
+            .map(PlayHistoryMerger(contents, resp))
+            .onErrorResumeNext(Observable.just(resp))
     }
 }

@@ -7,12 +7,12 @@ import com.mi.earing.recommend.data.HomePlayResp
 import com.mi.earing.recommend.data.HomeRecommendBean
 import com.mi.earing.recommend.data.HomeRecommendDatabase
 import rx.functions.Func1
-import rx.la
+import rx.Observable
 
 // On the first home page, drops items already stored as recommended and stores the remaining ones.
 internal class SameIdFilterAndCache(
     private val request: HomeFeedTransformer,
-    private val source: la<HomePlayResp>
+    private val source: Observable<HomePlayResp>
 ) : Func1<HomePlayResp?, HomePlayResp?> {
 
     override fun call(resp: HomePlayResp?): HomePlayResp? {

@@ -100,14 +100,14 @@ class SceneRepository private constructor() {
         return fetchSceneData(listId, newPage,false,mListType)
                 .compose(HomeFeedTransformer(mListType, listId))
                 .compose(PageStateTransformer(listId, mListType))
-                .map(CacheWriterSecond(listId, mListType))
+                .map(CacheWriterSecond(this, listId, mListType))
     }
     fun requestNextSceneData(listId: String, mListType: String): Observable<HomePlayResp> {
         val newPage = getSpPage(listId,mListType) + 1
         return fetchSceneData(listId,newPage,false,mListType)
                 .compose(HomeFeedTransformer(mListType,listId))
                 .compose(PageStateTransformer(listId,mListType))
-                .map(CacheWriterAlt(listId,mListType))
+                .map(CacheWriterAlt(this, listId,mListType))
     }
 
     /**
@@ -120,7 +120,7 @@ class SceneRepository private constructor() {
                 .map(CurrentPageMarker)
                 .compose(io())
                 .compose(PageStateTransformer(listId,mListType))
-                .map(CacheWriter(listId,mListType))
+                .map(CacheWriter(this, listId,mListType))
     }
 
     fun fetchSceneData(listId: String, page: Int? = 1, loadCache: Boolean = false,mListType:String): Observable<HomePlayResp> {
