@@ -56,6 +56,7 @@ public final class StubServer {
     /** One line an area: each area's class adds its routes. */
     private void installAreas() {
         AppRoutes.install(this);
+        PlayerRoutes.install(this);
     }
 
     public String baseUrl() {

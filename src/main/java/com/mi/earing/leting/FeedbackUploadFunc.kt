@@ -17,6 +17,6 @@ class FeedbackUploadFunc(
      * endpoint.
      */
     override fun call(integer: Int?): Observable<LTUrlResp> {
-        return repository.leTingService.feedBack("https://app.leting.io/play/feedback", request).d(Schedulers.io())
+        return repository.leTingService.feedBack("https://app.leting.io/play/feedback", request).subscribeOn(Schedulers.io())
     }
 }

@@ -12,7 +12,7 @@ class LeTingAuthInterceptor(val context: Context) : Interceptor {
         val originalUrl = request.url().toString()
         // Only requests to this host, matched by a case-insensitive prefix, get the logid, token
         // and uid headers. Null tells intercept to send the request unchanged.
-        if (originalUrl.startsWith("https://app.leting.io", true)) {
+        if (originalUrl.startsWith(LeTingRepository.baseUrl(), true)) {
 
             val newRequestBuilder = request.newBuilder()
 

@@ -78,7 +78,7 @@ class HlsExtractorFactoryImpl : HlsExtractorFactory {
                     } else {
                         emptyList()
                     }
-                    FragmentedMp4Extractor(0, timestampAdjuster, null, drmInitData, muxedCaptionFormatList)
+                    FragmentedMp4Extractor(0, timestampAdjuster, null, muxedCaptionFormatList)
                 }
                 else -> {
                     val codecs = format?.codecs
@@ -108,7 +108,7 @@ class HlsExtractorFactoryImpl : HlsExtractorFactory {
                         workaroundFlags
                     }
                     // H.264 streams are ignored in any case
-                    TsExtractor(2, timestampAdjuster,
+                    TsExtractor(2, timestampAdjuster ?: TimestampAdjuster(TimestampAdjuster.DO_NOT_OFFSET),
                             DefaultTsPayloadReaderFactory(workaroundFlags or DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM,
                                     muxedCaptionFormatList))
                 }

@@ -78,4 +78,12 @@ interface MusicPlayer {
 
     fun release()
 
+    fun canPause(): Boolean
+
+    fun canSeekBackward(): Boolean
+
+    fun canSeekForward(): Boolean
+
+    fun isLocalSource(): Boolean
+
 }

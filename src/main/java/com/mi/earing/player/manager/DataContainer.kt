@@ -8,9 +8,9 @@ import timber.log.Timber
 
 object DataContainer {
     private const val TAG = "DataContainer"
-    private var currentPlayInfo: PlayInfo? = null
-    private var playList: PlayArrayList<PlayInfo> = PlayArrayList()
-    private var currentIndex: Int = 0
+    @get:JvmName("currentPlayInfoValue") @set:JvmName("currentPlayInfoValue") var currentPlayInfo: PlayInfo? = null
+    @get:JvmName("playListValue") @set:JvmName("playListValue") var playList: PlayArrayList<PlayInfo> = PlayArrayList()
+    @get:JvmName("currentIndexValue") @set:JvmName("currentIndexValue") var currentIndex: Int = 0
 
     /**
      * Throws when no current item is set, such as after reset(); getCurrentPlayInfo() gives a
@@ -134,5 +134,34 @@ object DataContainer {
             }
             return null
         }
+
+    // The forms the callers use (the player singleton's callers under its older names).
+    val instance: DataContainer get() = this
+    val PlayListManager: DataContainer get() = this
+
+    @JvmName("getCurrentItem")
+    fun getCurrent(): PlayInfo = current
+
+    fun getCurrentOrNull(): PlayInfo? = currentPlayInfo
+
+    fun getPlayInfo(): PlayInfo? = currentPlayInfo
+
+    fun getPlayList(): PlayArrayList<PlayInfo> = playList
+
+    /** The next item, moving there; null at the end (see next). */
+    @JvmName("moveToNext")
+    fun getNext(): PlayInfo? = next
+
+    /** The previous item, moving there; null at the start (see last). */
+    @JvmName("moveToLast")
+    fun getLast(): PlayInfo? = last
+
+    fun getPlayPosition(): Int = currentIndex
+
+    fun setPlayPosition(position: Int) {
+        currentIndex = position
+    }
+
+    fun hasData(): Boolean = playList.isNotEmpty()
 
 }

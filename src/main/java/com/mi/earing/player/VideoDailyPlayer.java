@@ -1,0 +1,354 @@
+package com.mi.earing.player;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.net.Uri;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.io.IOException;
+
+import timber.log.Timber;
+
+/**
+ * The MusicPlayer on android.media.MediaPlayer. getPlayer gives the app's one shared player (the
+ * playback engine's); getInstance gives a new one that its owner releases (the recording preview).
+ * Events go to the listener set through setPlayerListener/setListener.
+ */
+public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPreparedListener,
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener,
+        MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnBufferingUpdateListener {
+
+    public static final int STATE_ERROR = -1;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_INITIALIZED = 1;
+    public static final int STATE_PREPARING = 2;
+    public static final int STATE_PREPARED = 3;
+    public static final int STATE_STARTED = 4;
+    public static final int STATE_PAUSED = 5;
+    public static final int STATE_STOPPED = 6;
+    public static final int STATE_COMPLETED = 7;
+    public static final int STATE_END = 8;
+
+    private static VideoDailyPlayer shared;
+
+    private final MediaPlayer player = new MediaPlayer();
+    private int state = STATE_IDLE;
+    private float speed = 1f;
+    private float volume = 1f;
+    private boolean looping;
+    private boolean buffering;
+    private int bufferPercent;
+
+    /** The app's shared player, made on first use. */
+    public static synchronized VideoDailyPlayer getPlayer(Context context) {
+        if (shared == null) {
+            shared = new VideoDailyPlayer();
+        }
+        return shared;
+    }
+
+    /** A player of its own, which the caller releases. */
+    public static VideoDailyPlayer getInstance(Context context) {
+        return new VideoDailyPlayer();
+    }
+
+    private VideoDailyPlayer() {
+        player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+        player.setOnPreparedListener(this);
+        player.setOnCompletionListener(this);
+        player.setOnErrorListener(this);
+        player.setOnInfoListener(this);
+        player.setOnSeekCompleteListener(this);
+        player.setOnBufferingUpdateListener(this);
+    }
+
+    public void setPlayerListener(PlayerListener listener) {
+        assignListener(listener);
+    }
+
+    @Override
+    public void setDataSource(DataSource2 dataSource) throws IOException {
+        super.setDataSource(dataSource);
+        Uri uri = dataSource.getUri();
+        if (uri == null) {
+            throw new IllegalArgumentException("no uri");
+        }
+        player.setDataSource(dataSource.getContext(), uri);
+        bufferPercent = isLocalSource() ? 100 : 0;
+        state = STATE_INITIALIZED;
+    }
+
+    /** Prepares in the background; the listener's onPrepared follows. */
+    public void prepareAsync() {
+        state = STATE_PREPARING;
+        buffering = true;
+        player.prepareAsync();
+    }
+
+    @Override
+    public void prepare() throws IOException {
+        state = STATE_PREPARING;
+        player.prepare();
+        onPrepared(player);
+    }
+
+    @Override
+    public void prepareSync() {
+        try {
+            prepare();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        // prepare() and the platform's callback may both report one prepare; it is handled once.
+        if (state != STATE_PREPARING) {
+            return;
+        }
+        state = STATE_PREPARED;
+        buffering = false;
+        PlayerListener listener = currentListener();
+        if (listener != null) {
+            listener.onPrepared();
+        }
+    }
+
+    @Override
+    public void start() {
+        player.start();
+        state = STATE_STARTED;
+        applySpeed();
+        PlayerListener listener = currentListener();
+        if (listener != null) {
+            listener.onStart();
+        }
+    }
+
+    @Override
+    public void pause() {
+        player.pause();
+        state = STATE_PAUSED;
+    }
+
+    @Override
+    public void stop() {
+        player.stop();
+        state = STATE_STOPPED;
+    }
+
+    @Override
+    public void reset() {
+        player.reset();
+        state = STATE_IDLE;
+        buffering = false;
+        bufferPercent = 0;
+    }
+
+    @Override
+    public void release() {
+        player.release();
+        state = STATE_END;
+        synchronized (VideoDailyPlayer.class) {
+            if (shared == this) {
+                shared = null;
+            }
+        }
+    }
+
+    @Override
+    public void seekTo(int position) {
+        player.seekTo(position);
+        PlayerListener listener = currentListener();
+        if (listener != null) {
+            listener.onSeek(position, getDuration());
+        }
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer mp) {
+        PlayerListener listener = currentListener();
+        if (listener != null) {
+            listener.onSeekComplete();
+        }
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        state = STATE_COMPLETED;
+        PlayerListener listener = currentListener();
+        if (listener != null) {
+            listener.onCompletion();
+        }
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        Timber.d("player|onError what=%d extra=%d", what, extra);
+        state = STATE_ERROR;
+        buffering = false;
+        PlayerListener listener = currentListener();
+        if (listener != null) {
+            listener.onError2(what, extra);
+        }
+        // Handled here, so the platform does not also report a completion.
+        return true;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            buffering = true;
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            buffering = false;
+        }
+        PlayerListener listener = currentListener();
+        return listener != null && listener.onInfo(what, extra);
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+        bufferPercent = percent;
+        PlayerListener listener = currentListener();
+        if (listener != null) {
+            listener.onBufferingUpdate(percent);
+        }
+    }
+
+    /** The speed is kept and given to the platform while playing; a later start applies it. */
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        if (state == STATE_STARTED) {
+            applySpeed();
+        }
+    }
+
+    private void applySpeed() {
+        try {
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+        } catch (RuntimeException e) {
+            Timber.w(e, "player|speed %s not applied", speed);
+        }
+    }
+
+    @Override
+    public float getSpeed() {
+        return speed;
+    }
+
+    /** True while the platform player plays. */
+    public boolean isPlayingNow() {
+        return state == STATE_STARTED && player.isPlaying();
+    }
+
+    /** True once prepared, until reset, stop or an error. */
+    public boolean isReady() {
+        return state == STATE_PREPARED || state == STATE_STARTED || state == STATE_PAUSED || state == STATE_COMPLETED;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return isReady() ? player.getCurrentPosition() : 0;
+    }
+
+    @Override
+    public int getDuration() {
+        return isReady() ? player.getDuration() : 0;
+    }
+
+    @Override
+    public int getBufferPercentage() {
+        return bufferPercent;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return isPlayingNow();
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return isReady();
+    }
+
+    @Override
+    public boolean isBuffering() {
+        return buffering;
+    }
+
+    @Override
+    public boolean isStopped() {
+        return state == STATE_STOPPED;
+    }
+
+    @Override
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+        player.setLooping(looping);
+    }
+
+    @Override
+    public boolean isLooping() {
+        return looping;
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        setVolume(volume, volume);
+    }
+
+    @Override
+    public void setVolume(float left, float right) {
+        volume = Math.max(left, right);
+        player.setVolume(left, right);
+    }
+
+    @Override
+    public int getAudioSessionId() {
+        return player.getAudioSessionId();
+    }
+
+    @Override
+    public void setDisplay(SurfaceHolder holder) {
+        player.setDisplay(holder);
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+        player.setSurface(surface);
+    }
+
+    @Override
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+        player.setScreenOnWhilePlaying(screenOn);
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return 0;
+    }
+
+    @Override
+    public ErrorCodeMapper getPlayList() {
+        return new DefaultErrorCodeMapper();
+    }
+
+    /** One source at a time: there is no next item at this level. */
+    @Override
+    public boolean next() {
+        return false;
+    }
+}

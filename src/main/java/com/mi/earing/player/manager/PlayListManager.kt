@@ -1,0 +1,4 @@
+package com.mi.earing.player.manager
+
+/** The play list's other name: DataContainer. */
+typealias PlayListManager = DataContainer

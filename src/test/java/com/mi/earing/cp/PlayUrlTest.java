@@ -1,0 +1,101 @@
+package com.mi.earing.cp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.mi.earing.base.utils.PreferenceHelper;
+import com.mi.earing.cp.api.CpService;
+import com.mi.earing.cp.data.GetAudioResp;
+import com.mi.earing.leting.LeTingRepository;
+import com.mi.earing.leting.LeTingSession;
+import com.mi.earing.player.PlayInfo;
+import com.mi.earing.player.PlayerTestSupport;
+import com.mi.earing.player.manager.exception.NotBuyException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.context.AppContextHolder;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import stubserver.PlayerRoutes;
+import stubserver.StubServer;
+
+/** J24/J25: the play URL of an item from its provider, and "not bought" ending in an error. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayUrlTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setAppContext(app);
+        PreferenceHelper.INSTANCE.init(app);
+        server = StubServer.start();
+        PreferenceHelper.INSTANCE.putString(LeTingRepository.KEY_BASE_URL, server.baseUrl() + "/lt/");
+        LeTingSession.INSTANCE.setToken(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static PlayInfo item(String id) {
+        PlayInfo info = new PlayInfo();
+        info.setId(id);
+        return info;
+    }
+
+    @Test
+    public void aLeTingItemGetsItsUrlAfterAuthAndAgainAfterItsTokenExpires() throws Exception {
+        PlayInfo first = item("lt-1");
+        AtomicReference<Object> result = new AtomicReference<>();
+        new LeTingServer().getPlayUrl(first).subscribe(result::set, result::set);
+        PlayerTestSupport.idleUntil(() -> result.get() != null);
+        assertEquals(true, result.get());
+        assertEquals(server.baseUrl() + "/media/lt-1.wav", first.getUrl());
+        String token = LeTingSession.INSTANCE.getToken();
+        assertTrue(token.startsWith("lt-token-"));
+
+        PlayerRoutes.expireLeTingTokens();
+        PlayInfo second = item("lt-2");
+        result.set(null);
+        new LeTingServer().getPlayUrl(second).subscribe(result::set, result::set);
+        PlayerTestSupport.idleUntil(() -> result.get() != null);
+        assertEquals(true, result.get());
+        assertEquals(server.baseUrl() + "/media/lt-2.wav", second.getUrl());
+        assertTrue(!token.equals(LeTingSession.INSTANCE.getToken()));
+    }
+
+    @Test
+    public void theAppServersUrlOrNotBoughtForAPaidItem() {
+        CpService service = new Retrofit.Builder().baseUrl(server.baseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(CpService.class);
+        PlayInfo free = item("101");
+        GetAudioResp resp = service.playAudio("101").toBlocking().single();
+        assertTrue(new ServerUrlMapper(free).call(resp));
+        assertEquals(server.baseUrl() + "/media/101.wav", free.getUrl());
+
+        PlayInfo paid = item("105");
+        try {
+            new ServerUrlMapper(paid).call(service.playAudio("105").toBlocking().single());
+            throw new AssertionError("a paid item got a url");
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Exception expected) {
+            assertTrue(expected instanceof NotBuyException);
+            assertEquals("", paid.getUrl());
+        }
+    }
+}
