@@ -2,7 +2,7 @@
 // bought), audio detail (E7) and recommendations (E8, paged, by category) from player.json; the
 // LeTing API (L1) under /lt/ (auth hands out tokens, a request with an unknown or expired token gets
 // the token-invalid code, play URLs by sid, catalogs, news, feedback kept); and the audio bytes at
-// the URLs it hands out: a short generated WAV under /media/.
+// the URLs it and the QingTing stand-in hand out: a short generated WAV under /files/audio/ and /audio/.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -41,7 +41,8 @@ public final class PlayerRoutes {
         server.route("GET", "/v1/play/audio", PlayerRoutes::playUrl);
         server.route("GET", "/v1/audio/detail", PlayerRoutes::detail);
         server.route("GET", "/v1/play/recommend", PlayerRoutes::recommend);
-        server.route("GET", "/media/*", PlayerRoutes::media);
+        server.route("GET", "/files/audio/*", PlayerRoutes::media);
+        server.route("GET", "/audio/*", r -> new StubServer.Response(200, "audio/wav", wav()));
         server.route("POST", "/lt/auth", PlayerRoutes::ltAuth);
         server.route("GET", "/lt/url", r -> ltAuthorized(r, () -> ltUrl(r)));
         server.route("GET", "/lt/catalogs", r -> ltAuthorized(r, () -> ltOk(DATA.getAsJsonObject("leting").get("catalogs"))));
@@ -87,7 +88,7 @@ public final class PlayerRoutes {
             return StubServer.Response.json(envelope(NOT_BOUGHT, null));
         }
         JsonObject url = new JsonObject();
-        url.addProperty("url", base(r) + "/media/" + audio.get("id").getAsString() + ".wav");
+        url.addProperty("url", base(r) + "/files/audio/" + audio.get("id").getAsString() + ".wav");
         return StubServer.Response.json(envelope(1, url));
     }
 
@@ -133,7 +134,7 @@ public final class PlayerRoutes {
     }
 
     private static StubServer.Response media(StubServer.Request r) {
-        String name = r.path.substring("/media/".length());
+        String name = r.path.substring("/files/audio/".length());
         String id = name.endsWith(".wav") ? name.substring(0, name.length() - 4) : name;
         boolean known = audio(id) != null || ltNewsItem(id) != null;
         return known ? new StubServer.Response(200, "audio/wav", wav()) : StubServer.Response.status(404, "no media " + name);
@@ -180,7 +181,7 @@ public final class PlayerRoutes {
             return StubServer.Response.json(envelope(-1, null));
         }
         JsonObject url = new JsonObject();
-        url.addProperty("url", base(r) + "/media/" + sid + ".wav");
+        url.addProperty("url", base(r) + "/files/audio/" + sid + ".wav");
         return ltOk(url);
     }
 

@@ -57,6 +57,7 @@ public final class StubServer {
     private void installAreas() {
         AppRoutes.install(this);
         PlayerRoutes.install(this);
+        QingTingRoutes.install(this);
     }
 
     public String baseUrl() {
@@ -131,7 +132,11 @@ public final class StubServer {
             body = out.toByteArray();
             String type = header("content-type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parse(bodyText());
+                try {
+                    parse(bodyText());
+                } catch (IllegalArgumentException notAForm) {
+                    // HttpURLConnection labels any POST body a form, binary ones too (the log uploads).
+                }
             }
         }
 

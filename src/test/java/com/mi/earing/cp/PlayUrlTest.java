@@ -14,6 +14,8 @@ import com.mi.earing.player.PlayInfo;
 import com.mi.earing.player.PlayerTestSupport;
 import com.mi.earing.player.manager.exception.NotBuyException;
 
+import fm.qingting.qtsdk.QTSdk;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +65,7 @@ public class PlayUrlTest {
         new LeTingServer().getPlayUrl(first).subscribe(result::set, result::set);
         PlayerTestSupport.idleUntil(() -> result.get() != null);
         assertEquals(true, result.get());
-        assertEquals(server.baseUrl() + "/media/lt-1.wav", first.getUrl());
+        assertEquals(server.baseUrl() + "/files/audio/lt-1.wav", first.getUrl());
         String token = LeTingSession.INSTANCE.getToken();
         assertTrue(token.startsWith("lt-token-"));
 
@@ -73,8 +75,31 @@ public class PlayUrlTest {
         new LeTingServer().getPlayUrl(second).subscribe(result::set, result::set);
         PlayerTestSupport.idleUntil(() -> result.get() != null);
         assertEquals(true, result.get());
-        assertEquals(server.baseUrl() + "/media/lt-2.wav", second.getUrl());
+        assertEquals(server.baseUrl() + "/files/audio/lt-2.wav", second.getUrl());
         assertTrue(!token.equals(LeTingSession.INSTANCE.getToken()));
+    }
+
+    @Test
+    public void aQingTingProgramGetsItsStreamUrlAndAPaidOneEndsInNotBought() throws Exception {
+        QTSdk.initialize(server.baseUrl());
+        QTSdk.init(RuntimeEnvironment.getApplication(), "test-client");
+        PlayInfo free = item("q1");
+        free.setCp_org_album_id("1001");
+        free.setCp_org_audio_id("50002");
+        AtomicReference<Object> result = new AtomicReference<>();
+        new QingTing().getPlayUrl(free).subscribe(result::set, result::set);
+        PlayerTestSupport.idleUntil(() -> result.get() != null);
+        assertEquals(true, result.get());
+        assertEquals(server.baseUrl() + "/audio/50002.mp3", free.getUrl());
+
+        PlayInfo paid = item("q2");
+        paid.setCp_org_album_id("1002");
+        paid.setCp_org_audio_id("50011");
+        result.set(null);
+        new QingTing().getPlayUrl(paid).subscribe(result::set, result::set);
+        PlayerTestSupport.idleUntil(() -> result.get() != null);
+        assertTrue(result.get() instanceof NotBuyException);
+        assertEquals("", paid.getUrl());
     }
 
     @Test
@@ -85,7 +110,7 @@ public class PlayUrlTest {
         PlayInfo free = item("101");
         GetAudioResp resp = service.playAudio("101").toBlocking().single();
         assertTrue(new ServerUrlMapper(free).call(resp));
-        assertEquals(server.baseUrl() + "/media/101.wav", free.getUrl());
+        assertEquals(server.baseUrl() + "/files/audio/101.wav", free.getUrl());
 
         PlayInfo paid = item("105");
         try {

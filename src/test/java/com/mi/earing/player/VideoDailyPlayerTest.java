@@ -62,7 +62,7 @@ public class VideoDailyPlayerTest {
     public void playsSeeksPausesAndCompletesTheStandInsAudio() throws Exception {
         VideoDailyPlayer player = VideoDailyPlayer.getInstance(app);
         player.setPlayerListener(recorder());
-        player.setDataSource(DataSource2.create().setUri(Uri.parse(server.baseUrl() + "/media/101.wav")).build(app));
+        player.setDataSource(DataSource2.create().setUri(Uri.parse(server.baseUrl() + "/files/audio/101.wav")).build(app));
         player.prepareAsync();
         PlayerTestSupport.idleUntil(player::isReady);
         assertEquals(PlayerTestSupport.DURATION_MS, player.getDuration());
