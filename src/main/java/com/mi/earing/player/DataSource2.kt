@@ -7,7 +7,7 @@ import android.net.Uri
  * What a MusicPlayer plays: a uri and the context that resolves it. Made through
  * DataSource2.create() (or DataSource2.Builder.create()).setUri(uri).build(context).
  */
-class DataSource2 private constructor(val context: Context, private val uri: Uri?) {
+class DataSource2 private constructor(val context: Context, @get:JvmName("uri") val uri: Uri?) {
 
     fun getUri(): Uri? = uri
 

@@ -13,11 +13,14 @@ import java.io.IOException;
 import timber.log.Timber;
 
 /**
- * The MusicPlayer on android.media.MediaPlayer. getPlayer gives the app's one shared player (the
- * playback engine's); getInstance gives a new one that its owner releases (the recording preview).
- * Events go to the listener set through setPlayerListener/setListener.
+ * The player on android.media.MediaPlayer, with MusicPlayer's members. getPlayer gives the app's one
+ * shared player (the playback engine's); getInstance gives a new one that its owner releases (the
+ * recording preview). Events go to the listener set through setPlayerListener/setListener.
+ * It is a Java class of its own rather than an AbstractPlayer: its Kotlin callers read
+ * currentPosition, duration and bufferPercentage as properties and also call getCurrentPosition(),
+ * which only Java getters allow, not the Kotlin interface's functions.
  */
-public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPreparedListener,
+public class VideoDailyPlayer implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener,
         MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnBufferingUpdateListener {
 
@@ -35,6 +38,8 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
     private static VideoDailyPlayer shared;
 
     private final MediaPlayer player = new MediaPlayer();
+    private PlayerListener listener;
+    private DataSource2 dataSource;
     private int state = STATE_IDLE;
     private float speed = 1f;
     private float volume = 1f;
@@ -67,12 +72,25 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
     }
 
     public void setPlayerListener(PlayerListener listener) {
-        assignListener(listener);
+        this.listener = listener;
     }
 
-    @Override
+    public void setListener(PlayerListener listener) {
+        this.listener = listener;
+    }
+
+    private PlayerListener currentListener() {
+        return listener;
+    }
+
+    /** Only file and content URIs count as local. */
+    public boolean isLocalSource() {
+        Uri uri = dataSource == null ? null : dataSource.getUri();
+        return UriUtils.INSTANCE.isFileUri(uri) || UriUtils.INSTANCE.isContentUri(uri);
+    }
+
     public void setDataSource(DataSource2 dataSource) throws IOException {
-        super.setDataSource(dataSource);
+        this.dataSource = dataSource;
         Uri uri = dataSource.getUri();
         if (uri == null) {
             throw new IllegalArgumentException("no uri");
@@ -89,14 +107,12 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         player.prepareAsync();
     }
 
-    @Override
     public void prepare() throws IOException {
         state = STATE_PREPARING;
         player.prepare();
         onPrepared(player);
     }
 
-    @Override
     public void prepareSync() {
         try {
             prepare();
@@ -105,7 +121,6 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         }
     }
 
-    @Override
     public void onPrepared(MediaPlayer mp) {
         // prepare() and the platform's callback may both report one prepare; it is handled once.
         if (state != STATE_PREPARING) {
@@ -119,7 +134,6 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         }
     }
 
-    @Override
     public void start() {
         player.start();
         state = STATE_STARTED;
@@ -130,19 +144,16 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         }
     }
 
-    @Override
     public void pause() {
         player.pause();
         state = STATE_PAUSED;
     }
 
-    @Override
     public void stop() {
         player.stop();
         state = STATE_STOPPED;
     }
 
-    @Override
     public void reset() {
         player.reset();
         state = STATE_IDLE;
@@ -150,7 +161,6 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         bufferPercent = 0;
     }
 
-    @Override
     public void release() {
         player.release();
         state = STATE_END;
@@ -161,7 +171,6 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         }
     }
 
-    @Override
     public void seekTo(int position) {
         player.seekTo(position);
         PlayerListener listener = currentListener();
@@ -170,7 +179,6 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         }
     }
 
-    @Override
     public void onSeekComplete(MediaPlayer mp) {
         PlayerListener listener = currentListener();
         if (listener != null) {
@@ -178,7 +186,6 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         }
     }
 
-    @Override
     public void onCompletion(MediaPlayer mp) {
         state = STATE_COMPLETED;
         PlayerListener listener = currentListener();
@@ -187,7 +194,6 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         }
     }
 
-    @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Timber.d("player|onError what=%d extra=%d", what, extra);
         state = STATE_ERROR;
@@ -200,7 +206,6 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         return true;
     }
 
-    @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             buffering = true;
@@ -211,7 +216,6 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         return listener != null && listener.onInfo(what, extra);
     }
 
-    @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         bufferPercent = percent;
         PlayerListener listener = currentListener();
@@ -236,7 +240,6 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         }
     }
 
-    @Override
     public float getSpeed() {
         return speed;
     }
@@ -259,95 +262,77 @@ public class VideoDailyPlayer extends AbstractPlayer implements MediaPlayer.OnPr
         return volume;
     }
 
-    @Override
     public int getCurrentPosition() {
         return isReady() ? player.getCurrentPosition() : 0;
     }
 
-    @Override
     public int getDuration() {
         return isReady() ? player.getDuration() : 0;
     }
 
-    @Override
     public int getBufferPercentage() {
         return bufferPercent;
     }
 
-    @Override
     public boolean isPlaying() {
         return isPlayingNow();
     }
 
-    @Override
     public boolean isPrepared() {
         return isReady();
     }
 
-    @Override
     public boolean isBuffering() {
         return buffering;
     }
 
-    @Override
     public boolean isStopped() {
         return state == STATE_STOPPED;
     }
 
-    @Override
     public void setLooping(boolean looping) {
         this.looping = looping;
         player.setLooping(looping);
     }
 
-    @Override
     public boolean isLooping() {
         return looping;
     }
 
-    @Override
     public void setVolume(float volume) {
         setVolume(volume, volume);
     }
 
-    @Override
     public void setVolume(float left, float right) {
         volume = Math.max(left, right);
         player.setVolume(left, right);
     }
 
-    @Override
     public int getAudioSessionId() {
         return player.getAudioSessionId();
     }
 
-    @Override
     public void setDisplay(SurfaceHolder holder) {
         player.setDisplay(holder);
     }
 
-    @Override
     public void setSurface(Surface surface) {
         player.setSurface(surface);
     }
 
-    @Override
     public void setScreenOnWhilePlaying(boolean screenOn) {
         player.setScreenOnWhilePlaying(screenOn);
     }
 
-    @Override
     public int getVideoWidth() {
         return 0;
     }
 
-    @Override
     public ErrorCodeMapper getPlayList() {
         return new DefaultErrorCodeMapper();
     }
 
     /** One source at a time: there is no next item at this level. */
-    @Override
     public boolean next() {
         return false;
     }

@@ -134,7 +134,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
 
         private fun handleInfo(what: Int, extra: Int) {
             when (what) {
-                MediaPlayer.INFO_BUFFERING_END -> {
+                MediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                     if (NetworkUtils.isNetworkConnected() && DataContainer.getCurrentPlayInfo() != null) {
                         EventPoster.post(EventId(DataContainer.getCurrentPlayInfo()!!.id))
                     }
@@ -393,7 +393,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
         uiListener.removePlaySeekBarListener(listener)
     }
 
-    fun seekTo(position: Int) {
+    override fun seekTo(position: Int) {
         Timber.d("player|seekTo $position  duration=${mediaPlayer?.duration}")
         mediaPlayer?.seekTo(position)
         MediaSessionManager.updatePlaybackState(mContext,
@@ -697,6 +697,14 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
         innerReset()
     }
 
+    // PlayerControl's skips: next plays the next item through the manager; previous steps the play
+    // list back without playing (CheckNetInterceptor steps back so when offline).
+    override fun playNext() = PlayerManager.obtain().playNext(false)
+
+    override fun playPrevious() {
+        DataContainer.getLast()
+    }
+
     override fun onSeekEnd() {
         mSeekRunner.run()
         if (mediaPlayer != null) {
@@ -758,7 +766,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
             //延时操作
             val intent = Intent("com.mi.earing.audio.stop")
             val pendingIntent = PendingIntent.getBroadcast(mContext.applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-            AlarmManagerCompat.b(alarmManager, AlarmManager.RTC_WAKEUP,
+            AlarmManagerCompat.setExact(alarmManager, AlarmManager.RTC_WAKEUP,
                     System.currentTimeMillis() + seconds * 1000, pendingIntent)
             return
         }

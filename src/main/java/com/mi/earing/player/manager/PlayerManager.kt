@@ -338,7 +338,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
                 .map(DeleteFromPlaylistAction(audioId)).subscribe(EmptyAction, ErrorLogAction)
     }
 
-    fun getController(): DefaultController {
+    internal fun getController(): DefaultController {
         return this.controller
     }
 
