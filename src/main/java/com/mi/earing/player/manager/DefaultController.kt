@@ -497,7 +497,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
             // Construct the source.
             rawResourceDataSource = RawResourceDataSource(mContext)
             rawResourceDataSource.open(dataSpec)
-            val uri = rawResourceDataSource.uri
+            val uri = rawResourceDataSource.uri!!
             prepareMediaPlayer(uri)
             // Tips always play at normal speed, whatever PlaySpeed holds.
             mediaPlayer?.setSpeed(1f)

@@ -173,8 +173,8 @@ class PlayerManager private constructor(private val controller: DefaultControlle
         // Set before loading so isHistory is already true while the history content loads.
         history = true
         initIfNeeded()
-        controller.setHistoryPosition(historyItem.lastPosition)
-        historyItem.playInfo?.setHistoryPos(historyItem.lastPosition)
+        controller.historyPosition = historyItem.lastPosition
+        historyItem.playInfo?.historyPos = historyItem.lastPosition
         // Emits the original historyItem in place of whatever the content manager emits.
         return contentManager?.initHistory(historyItem)?.map {
                 historyItem
@@ -185,9 +185,19 @@ class PlayerManager private constructor(private val controller: DefaultControlle
         return history
     }
 
+    /** The controller's forms: a history resume, loading, a saved position, the session's state. */
+    val isHistoryPlayback: Boolean
+        get() = history
+
+    fun isLoading(): Boolean = controller.isLoading()
+
+    fun saveProgress(position: Int) = saveHistory(position)
+
+    fun refreshSession(isPlaying: Boolean) = serviceUpdateNotification(isPlaying)
+
     fun saveHistory(lastPosition: Int) {
         // The saved position comes from the caller; the duration comes from the player.
-        contentInterceptor.movePlayInfo(lastPosition, controller.duration)
+        contentInterceptor.movePlayInfo(lastPosition, controller.getDuration())
     }
 
     override fun start(): Boolean {
@@ -315,7 +325,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
             false -> {
                 // Items marked as after-list are skipped; with no other match the method returns
                 // false, so afterListItem is non-null and index is at least 0 from here on.
-                var afterListItem: PlayInfo? = DataContainer.playList.find { it.id == id && !it.isAfterList() } ?: return false
+                var afterListItem: PlayInfo? = DataContainer.playList.find { it.id == id && !it.isAfterList } ?: return false
                 val index = if (afterListItem != null) DataContainer.playList.indexOf(afterListItem) else null
                 if (index != null) {
                     Logger.log(TAG, "changePlayingItem() DataContainer.index = ${DataContainer.currentIndex - 1}")
@@ -349,9 +359,9 @@ class PlayerManager private constructor(private val controller: DefaultControlle
             else -> {
                 // The position is written to the content manager, the audio record and the
                 // PlayInfo itself.
-                contentManager?.saveCurrentToHistory(controller.currentPosition, controller.duration)
-                AllHistoryRecordManager2.instance.updateAudioRecord2(DataContainer.currentPlayInfo!!.id, controller.duration, controller.currentPosition)
-                DataContainer.currentPlayInfo!!.setHistoryPos(controller.currentPosition)
+                contentManager?.saveCurrentToHistory(controller.getCurrentPosition(), controller.getDuration())
+                AllHistoryRecordManager2.instance.updateAudioRecord2(DataContainer.currentPlayInfo!!.id, controller.getDuration(), controller.getCurrentPosition())
+                DataContainer.currentPlayInfo!!.historyPos = controller.getCurrentPosition()
             }
         }
 
