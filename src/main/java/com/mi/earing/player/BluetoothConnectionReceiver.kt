@@ -14,14 +14,14 @@ class BluetoothConnectionReceiver internal constructor() : BroadcastReceiver() {
         }
         // A missing extra defaults to DISCONNECTED, so such an intent can pause playback.
         when (intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_DISCONNECTED)) {
-            BluetoothAdapter.STATE_CONNECTED -> if (MediaSessionManager.isSessionActive) {
-                MediaSessionManager.isSessionActive = false
+            BluetoothAdapter.STATE_CONNECTED -> if (MediaSessionManager.isSessionActive()) {
+                MediaSessionManager.setSessionActive(false)
                 PlayerManager.obtain().start()
             }
-            BluetoothAdapter.STATE_DISCONNECTED -> if (PlayerManager.obtain().isPlaying) {
+            BluetoothAdapter.STATE_DISCONNECTED -> if (PlayerManager.obtain().isPlaying()) {
                 // The flag records that this disconnect caused the pause. Reconnecting resumes
                 // playback only while the flag is set, then clears it.
-                MediaSessionManager.isSessionActive = true
+                MediaSessionManager.setSessionActive(true)
                 PlayerManager.obtain().pause()
             }
         }

@@ -32,7 +32,7 @@ class MediaButtonReceiver : BroadcastReceiver() {
                 }
             }
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                if (mediaManager.isPlaying) mediaManager.pause()
+                if (mediaManager.isPlaying()) mediaManager.pause()
                 else mediaManager.start()
             }
             KeyEvent.KEYCODE_MEDIA_PLAY -> mediaManager.start()

@@ -23,7 +23,7 @@ import timber.log.Timber
 object MediaSessionManager {
     private const val TAG = "FmMediaSession"
 
-    private var mediaSession: MediaSessionCompat? = null
+    @get:JvmName("mediaSessionValue") @set:JvmName("mediaSessionValue") var mediaSession: MediaSessionCompat? = null
 
     private val bluetoothReceiver = BluetoothConnectionReceiver()
 

@@ -130,6 +130,11 @@ class PlayerManager private constructor(private val controller: DefaultControlle
         return obtain().contentManager?.getContentLoader()?.loadMore(true)
     }
 
+    /** The media buttons' forms: next skips by hand, previous plays the item before (as onBind). */
+    fun next() = playNext(false)
+
+    fun previous() = onBind()
+
     fun rePlayCurrent() {
         contentInterceptor.rePlayCurrent()
     }
