@@ -22,20 +22,20 @@ internal class DeleteFromPlaylistAction(private val songId: String) : Func1<Unit
                 // moves to it.
                 if (isPlaying) {
                     DataContainer.getPlayList().remove(find)
-                    PlayerManager.obtain().getContentManager()?.contentLoader?.loadMore(false)?.O()
+                    PlayerManager.obtain().contentManager?.contentLoader?.loadMore(false)?.subscribe()
                     // The following item now holds the removed slot, so the position steps back by
                     // one; e.g. at 3, deleting index 3 sets 2.
                     DataContainer.setPlayPosition(DataContainer.getPlayPosition() - 1)
                     PlayerManager.obtain().skipToNextAndPlay()
                 } else {
                     DataContainer.getPlayList().remove(find)
-                    PlayerManager.obtain().getContentManager()?.contentLoader?.loadMore(false)?.O()
+                    PlayerManager.obtain().contentManager?.contentLoader?.loadMore(false)?.subscribe()
                     DataContainer.setPlayPosition(DataContainer.getPlayPosition() - 1)
                     PlayerManager.obtain().skipToNext()
                 }
             } else {
                 DataContainer.getPlayList().remove(find)
-                PlayerManager.obtain().getContentManager()?.contentLoader?.loadMore(false)?.O()
+                PlayerManager.obtain().contentManager?.contentLoader?.loadMore(false)?.subscribe()
                 // The current item stays, so only its index has to follow the removal.
                 DataContainer.setPlayPosition(DataContainer.getPlayList().indexOf(DataContainer.getCurrentPlayInfo()))
             }

@@ -93,7 +93,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     fun setNextPreContentControl(nextPreControl: NextPreController?) {
         // Uses the singleton's loader, not this instance's. A loader that is not a BaseLoader
         // throws ClassCastException.
-        val contentLoader = obtain().contentManager?.getContentLoader()
+        val contentLoader = obtain().contentManager?.contentLoader
         if (contentLoader != null) {
             (contentLoader as BaseLoader<*>).setLoadDataListener(nextPreControl)
         }
@@ -127,13 +127,18 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     }
 
     fun directRequestNextPage(): Observable<MutableList<PlayInfo>>? {
-        return obtain().contentManager?.getContentLoader()?.loadMore(true)
+        return obtain().contentManager?.contentLoader?.loadMore(true)
     }
 
     /** The media buttons' forms: next skips by hand, previous plays the item before (as onBind). */
     fun next() = playNext(false)
 
     fun previous() = onBind()
+
+    /** Removing the current item: go on to the next and play it, or only show it (as onDestroy). */
+    fun skipToNextAndPlay() = playNext(false, true)
+
+    fun skipToNext() = onDestroy()
 
     fun rePlayCurrent() {
         contentInterceptor.rePlayCurrent()
@@ -143,7 +148,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
         // 当由于完成该音频触发，且下一个Content将不加载
         history = false
         // force bypasses this check; changePlayingItem relies on that.
-        if (!force && contentManager?.getContentLoader()?.getNextPreContentControl()?.isCompete(byComplete) == true) return
+        if (!force && contentManager?.contentLoader?.nextPreContentControl?.isCompete(byComplete) == true) return
         when {
             !DataContainer.hasNext() -> {
                 ToastUtils.show(app.applicationContext.getString(R.string.no_more_audio))
