@@ -2,7 +2,7 @@ package com.mi.earing.player.manager
 
 import android.app.Notification
 import android.content.Context
-import b.c.c.a.a.h
+import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork
 import com.mi.earing.MainApp
 import com.mi.earing.NetworkManager
 import com.mi.earing.R
@@ -310,11 +310,11 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     private fun observeNetworkChange(context: Context) {
         // Debounce folds bursts of network changes arriving within 100 ms into one. The handler
         // runs on the main thread.
-        this.observeNetworkSubscription = h.a(context.applicationContext)
+        this.observeNetworkSubscription = ReactiveNetwork.observeNetworkConnectivity(context.applicationContext)
                 .subscribeOn(Schedulers.io())
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NetworkChangeAction(this))
+                .subscribe(ConnectivityAction(this))
     }
 
     fun changePlayingItem(id: String): Boolean {
