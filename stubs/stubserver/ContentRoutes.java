@@ -1,7 +1,7 @@
 // Stand-in for the app's content API and its upload host: home tabs and feeds, interest tags, hot
-// searches and search, play urls and audio details, play recommendations, ranks, topics,
-// background sounds, the user pages (works, likes, follows, fans) with follow and profile changes,
-// collects, and the three-step audio upload. Answers from content.json a page at a time with
+// searches and search, ranks, topics, background sounds (play URLs, audio details and play
+// recommendations are PlayerRoutes'), the user pages (works, likes, follows, fans) with follow and
+// profile changes, collects, and the three-step audio upload. Answers from content.json a page at a time with
 // has_next; collects, follows, profile names and uploads are kept per user (the user comes from the
 // token cookie) and later calls return them; uploaded files are kept and become the user's works.
 package stubserver;
@@ -60,9 +60,6 @@ public final class ContentRoutes {
         server.route("GET", "/v1/rank/tabs", r -> ok(DATA.get("rank_tabs")));
         server.route("GET", "/v1/home", ContentRoutes::home);
         server.route("GET", "/search", ContentRoutes::search);
-        server.route("GET", "/v1/play/audio", ContentRoutes::playUrl);
-        server.route("GET", "/v1/audio/detail", ContentRoutes::detail);
-        server.route("GET", "/v1/play/recommend", ContentRoutes::recommend);
         server.route("GET", "/v1/rank/audios", ContentRoutes::rankAudios);
         server.route("GET", "/v1/rank/uploaders", ContentRoutes::rankUploaders);
         server.route("GET", "/v1/topic", ContentRoutes::topic);
@@ -116,15 +113,6 @@ public final class ContentRoutes {
         return ok(contents(r, list, a -> homeBean(a, user)));
     }
 
-    /** More to play in a category (c 0: everything), the most listened first. */
-    private static StubServer.Response recommend(StubServer.Request r) {
-        JsonObject user = AppRoutes.user(r);
-        int c = r.intParam("c", 0);
-        List<JsonObject> list = audios(a -> c == 0 || a.get("cat_id").getAsInt() == c);
-        list.sort(Comparator.comparing((JsonObject a) -> a.get("listen_counts").getAsInt()).reversed());
-        return ok(contents(r, list, a -> homeBean(a, user)));
-    }
-
     private static StubServer.Response search(StubServer.Request r) {
         String query = r.param("query") == null ? "" : r.param("query").toLowerCase(Locale.ROOT);
         List<JsonObject> list = audios(a -> a.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query)
@@ -135,25 +123,6 @@ public final class ContentRoutes {
         JsonObject body = AppRoutes.envelope(1, data);
         body.addProperty("has_next", hasNext(list, page));
         return StubServer.Response.json(body);
-    }
-
-    /** The play url; paid audios answer -12, "not bought", since nothing can be bought here. */
-    private static StubServer.Response playUrl(StubServer.Request r) {
-        JsonObject audio = audio(r.param("id"));
-        if (audio == null) {
-            return StubServer.Response.json(AppRoutes.envelope(0, "no such audio"));
-        }
-        if (audio.has("paid") && audio.get("paid").getAsBoolean()) {
-            return StubServer.Response.json(AppRoutes.envelope(-12, null));
-        }
-        JsonObject url = new JsonObject();
-        url.addProperty("url", "http://" + r.header("host") + "/media/" + audio.get("id").getAsString() + ".mp3");
-        return ok(url);
-    }
-
-    private static StubServer.Response detail(StubServer.Request r) {
-        JsonObject audio = audio(r.param("adid"));
-        return audio == null ? StubServer.Response.json(AppRoutes.envelope(0, null)) : ok(homeBean(audio, AppRoutes.user(r)));
     }
 
     // ---- ranks and topics -----------------------------------------------------------------

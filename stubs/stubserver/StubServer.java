@@ -57,6 +57,7 @@ public final class StubServer {
     private void installAreas() {
         AppRoutes.install(this);
         ContentRoutes.install(this);
+        PlayerRoutes.install(this);
         QingTingRoutes.install(this);
     }
 

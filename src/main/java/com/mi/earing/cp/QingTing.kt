@@ -9,9 +9,9 @@ import com.mi.earing.player.manager.exception.GetUrlFailException
 import com.mi.earing.player.manager.exception.NotBuyException
 
 import fm.qingting.qtsdk.QTException
-import fm.qingting.qtsdk.QTSDK
+import fm.qingting.qtsdk.QTSdk
 import fm.qingting.qtsdk.api.D
-import fm.qingting.qtsdk.callback.b_2
+import fm.qingting.qtsdk.callback.ResultCallback
 
 import rx.Observable
 
@@ -41,9 +41,9 @@ class QingTing : ICp {
                 .unsafeCreate(Observable.OnSubscribe<Result> { subscriber ->
                     Logger.info(TAG, "DOUBLE-FREE|QTSDK.requestProgramUrl|channelId|" + channelIdRef + "|programId|" + programIdRef)
                     D.a()
-                    QTSDK.requestProgramUrl(channelIdRef.toInt(), programIdRef.toInt(),
-                            object : b_2<fm.qingting.qtsdk.entity.i> {
-                                override fun a(editionResponse: fm.qingting.qtsdk.entity.i?, e: QTException?) {
+                    QTSdk.getChannelPrograms(channelIdRef.toInt(), programIdRef.toInt(),
+                            object : ResultCallback<fm.qingting.qtsdk.entity.EditionResponse> {
+                                override fun onResult(editionResponse: fm.qingting.qtsdk.entity.EditionResponse?, e: QTException?) {
                                     Logger.info(TAG, "QTSDK.requestProgramUrl-done")
 
                                     if (e == null) {
@@ -51,7 +51,7 @@ class QingTing : ICp {
                                         val lqUrlList = ArrayList<String>()
 
                                         if (editionResponse != null) {
-                                            val editions = editionResponse.a()
+                                            val editions = editionResponse.editions
                                             if (editions != null) {
                                                 var i = 0
                                                 val count = editions.size
