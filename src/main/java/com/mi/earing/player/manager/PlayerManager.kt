@@ -2,7 +2,7 @@ package com.mi.earing.player.manager
 
 import android.app.Notification
 import android.content.Context
-import b.c.c.a.a.h
+import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork
 import com.mi.earing.MainApp
 import com.mi.earing.NetworkManager
 import com.mi.earing.R
@@ -93,7 +93,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     fun setNextPreContentControl(nextPreControl: NextPreController?) {
         // Uses the singleton's loader, not this instance's. A loader that is not a BaseLoader
         // throws ClassCastException.
-        val contentLoader = obtain().contentManager?.getContentLoader()
+        val contentLoader = obtain().contentManager?.contentLoader
         if (contentLoader != null) {
             (contentLoader as BaseLoader<*>).setLoadDataListener(nextPreControl)
         }
@@ -127,8 +127,18 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     }
 
     fun directRequestNextPage(): Observable<MutableList<PlayInfo>>? {
-        return obtain().contentManager?.getContentLoader()?.loadMore(true)
+        return obtain().contentManager?.contentLoader?.loadMore(true)
     }
+
+    /** The media buttons' forms: next skips by hand, previous plays the item before (as onBind). */
+    fun next() = playNext(false)
+
+    fun previous() = onBind()
+
+    /** Removing the current item: go on to the next and play it, or only show it (as onDestroy). */
+    fun skipToNextAndPlay() = playNext(false, true)
+
+    fun skipToNext() = onDestroy()
 
     fun rePlayCurrent() {
         contentInterceptor.rePlayCurrent()
@@ -138,7 +148,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
         // 当由于完成该音频触发，且下一个Content将不加载
         history = false
         // force bypasses this check; changePlayingItem relies on that.
-        if (!force && contentManager?.getContentLoader()?.getNextPreContentControl()?.isCompete(byComplete) == true) return
+        if (!force && contentManager?.contentLoader?.nextPreContentControl?.isCompete(byComplete) == true) return
         when {
             !DataContainer.hasNext() -> {
                 ToastUtils.show(app.applicationContext.getString(R.string.no_more_audio))
@@ -173,8 +183,8 @@ class PlayerManager private constructor(private val controller: DefaultControlle
         // Set before loading so isHistory is already true while the history content loads.
         history = true
         initIfNeeded()
-        controller.setHistoryPosition(historyItem.lastPosition)
-        historyItem.playInfo?.setHistoryPos(historyItem.lastPosition)
+        controller.historyPosition = historyItem.lastPosition
+        historyItem.playInfo?.historyPos = historyItem.lastPosition
         // Emits the original historyItem in place of whatever the content manager emits.
         return contentManager?.initHistory(historyItem)?.map {
                 historyItem
@@ -185,9 +195,19 @@ class PlayerManager private constructor(private val controller: DefaultControlle
         return history
     }
 
+    /** The controller's forms: a history resume, loading, a saved position, the session's state. */
+    val isHistoryPlayback: Boolean
+        get() = history
+
+    fun isLoading(): Boolean = controller.isLoading()
+
+    fun saveProgress(position: Int) = saveHistory(position)
+
+    fun refreshSession(isPlaying: Boolean) = serviceUpdateNotification(isPlaying)
+
     fun saveHistory(lastPosition: Int) {
         // The saved position comes from the caller; the duration comes from the player.
-        contentInterceptor.movePlayInfo(lastPosition, controller.duration)
+        contentInterceptor.movePlayInfo(lastPosition, controller.getDuration())
     }
 
     override fun start(): Boolean {
@@ -290,11 +310,11 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     private fun observeNetworkChange(context: Context) {
         // Debounce folds bursts of network changes arriving within 100 ms into one. The handler
         // runs on the main thread.
-        this.observeNetworkSubscription = h.a(context.applicationContext)
+        this.observeNetworkSubscription = ReactiveNetwork.observeNetworkConnectivity(context.applicationContext)
                 .subscribeOn(Schedulers.io())
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NetworkChangeAction(this))
+                .subscribe(ConnectivityAction(this))
     }
 
     fun changePlayingItem(id: String): Boolean {
@@ -315,7 +335,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
             false -> {
                 // Items marked as after-list are skipped; with no other match the method returns
                 // false, so afterListItem is non-null and index is at least 0 from here on.
-                var afterListItem: PlayInfo? = DataContainer.playList.find { it.id == id && !it.isAfterList() } ?: return false
+                var afterListItem: PlayInfo? = DataContainer.playList.find { it.id == id && !it.isAfterList } ?: return false
                 val index = if (afterListItem != null) DataContainer.playList.indexOf(afterListItem) else null
                 if (index != null) {
                     Logger.log(TAG, "changePlayingItem() DataContainer.index = ${DataContainer.currentIndex - 1}")
@@ -338,7 +358,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
                 .map(DeleteFromPlaylistAction(audioId)).subscribe(EmptyAction, ErrorLogAction)
     }
 
-    fun getController(): DefaultController {
+    internal fun getController(): DefaultController {
         return this.controller
     }
 
@@ -349,9 +369,9 @@ class PlayerManager private constructor(private val controller: DefaultControlle
             else -> {
                 // The position is written to the content manager, the audio record and the
                 // PlayInfo itself.
-                contentManager?.saveCurrentToHistory(controller.currentPosition, controller.duration)
-                AllHistoryRecordManager2.instance.updateAudioRecord2(DataContainer.currentPlayInfo!!.id, controller.duration, controller.currentPosition)
-                DataContainer.currentPlayInfo!!.setHistoryPos(controller.currentPosition)
+                contentManager?.saveCurrentToHistory(controller.getCurrentPosition(), controller.getDuration())
+                AllHistoryRecordManager2.instance.updateAudioRecord2(DataContainer.currentPlayInfo!!.id, controller.getDuration(), controller.getCurrentPosition())
+                DataContainer.currentPlayInfo!!.historyPos = controller.getCurrentPosition()
             }
         }
 
