@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi passport SDK (com.xiaomi.passport, not served): the phone login UI controller: the activity, the
-// register query and the task it runs.
+// register query.
 package com.xiaomi.passport.ui.internal.util;
 
 import android.app.Activity;
@@ -8,7 +8,6 @@ import com.xiaomi.accountsdk.account.data.RegisterUserInfo;
 import com.xiaomi.passport.uicontroller.PhoneLoginController;
 
 import java.util.List;
-import java.util.concurrent.Future;
 
 public class LoginUIController {
     public interface PhoneInfoCallback {
@@ -21,14 +20,13 @@ public class LoginUIController {
 
     public final Activity activity;
     public final PhoneLoginController.UserInfoQuery userInfoQuery;
-    private Future<?> currentTask;
 
     public LoginUIController(Activity activity) {
         this.activity = activity;
         this.userInfoQuery = new RegisterInfoProvider(this);
     }
 
+    /** The stand-in runs no tasks of its own, so there is none to clear. */
     public void clearCurrentTask() {
-        currentTask = null;
     }
 }
