@@ -111,7 +111,9 @@ public final class AppRoutes {
     private static StubServer.Response stat(StubServer.Request r) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-        String hex = r.bodyText().trim();
+        // the body is the hex text, sent as a JSON string by the app's Gson converter
+        String body = r.bodyText().trim();
+        String hex = body.startsWith("\"") ? new JsonParser().parse(body).getAsString() : body;
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

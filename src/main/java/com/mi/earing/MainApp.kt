@@ -3,11 +3,13 @@ package com.mi.earing
 import android.app.Application
 import android.content.Context
 import app.context.setAppContext
+import com.sabres.Sabres
 import com.github.salomonbrys.kodein.Kodein
 import com.github.salomonbrys.kodein.KodeinAware
 import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.lazy
+import com.mi.earing.account.UserAccountManager
 import com.mi.earing.account.UserAccountManager2
 import com.mi.earing.base.async.ErrorLoggingSubscriber
 import com.mi.earing.base.utils.PreferenceHelper
@@ -15,7 +17,9 @@ import com.mi.earing.crash.CrashHandler
 import com.mi.earing.di.getAppModule
 import com.mi.earing.di.getUserModule
 import com.mi.earing.di.leakCanaryModule
+import com.mi.earing.di.repositoryModule
 import com.mi.earing.network.RetrofitManager
+import com.mi.earing.push.MiPushManager
 import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.stat.StatManager
 import com.mi.earing.viewmodel.StatViewModel
@@ -34,6 +38,7 @@ open class MainApp : Application(), KodeinAware {
         bind<Application>() with instance(this@MainApp as Application)
         bind<MainApp>() with instance(this@MainApp)
         import(getAppModule())
+        import(repositoryModule)
         import(getUserModule())
         import(leakCanaryModule)
     }
@@ -42,12 +47,16 @@ open class MainApp : Application(), KodeinAware {
         super.onCreate()
         instance = this
         setAppContext(this)
+        PreferenceHelper.init(this)
+        Sabres.initialize(this)
         CrashHandler(this).install()
         Observable.create(CrashReportInitializer<Boolean>()).subscribeOn(Schedulers.io()).subscribe(ErrorLoggingSubscriber())
         registerActivityLifecycleCallbacks(FmLifecycleHandler())
         RetrofitManager.init(this)
         StatManager.initStat(this, DeviceInfoFacade.getChannel(this))
+        UserAccountManager.registerReceiver(this)
         Observable.create(AccountSyncOnSubscribe<Boolean>()).subscribe(ErrorLoggingSubscriber())
+        kodein.instance<MiPushManager>().registerPush(this)
     }
 
     companion object {

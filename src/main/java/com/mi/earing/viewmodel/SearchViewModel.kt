@@ -53,7 +53,7 @@ class SearchViewModel(val context: Context , val type: String = "all") : ListVie
      * True only for an empty first page; an empty later page just ends the list.
      */
     fun isDataNull(searchList: SearchResp):Boolean{
-       return (searchList.getData() == null || searchList.getCount() == 0) && pageNo == 1
+       return (searchList.data == null || searchList.getCount() == 0) && pageNo == 1
     }
 
     /**

@@ -3,7 +3,7 @@ package com.mi.earing.data.repositories
 import android.content.Context
 import android.graphics.Bitmap
 import com.mi.earing.account.sso.UserAuthenticatorImpl
-import com.mi.earing.network.service.UserService
+import com.mi.earing.network.api.Marker as UserService
 import com.xiaomi.accountsdk.account.XMPassport
 import com.xiaomi.accountsdk.account.data.XiaomiUserCoreInfo
 import com.xiaomi.accountsdk.account.data.XiaomiUserProfile

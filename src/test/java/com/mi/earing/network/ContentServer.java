@@ -3,6 +3,7 @@ package com.mi.earing.network;
 import android.app.Application;
 import android.os.Looper;
 
+import com.mi.earing.StubServerApp;
 import com.mi.earing.prefs.PreferenceStore;
 
 import java.io.IOException;
@@ -22,15 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
  * read, so there is one server a run), and the app pointed at it as MainApp's start does.
  */
 public final class ContentServer {
-    private static StubServer server;
 
     private ContentServer() {
     }
 
     public static synchronized StubServer start(Application app) throws IOException {
-        if (server == null) {
-            server = StubServer.start();
-        }
+        StubServer server = StubServerApp.Companion.getServer();
         AppContextHolder.setAppContext(app);
         PreferenceStore.INSTANCE.setHost(4);
         PreferenceStore.INSTANCE.setCustomUrlHost(server.baseUrl() + "/");

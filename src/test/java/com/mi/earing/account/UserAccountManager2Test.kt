@@ -39,13 +39,13 @@ class UserAccountManager2Test {
 
     @Test
     fun aXiaomiAccountOnTheDeviceSignsIn() {
-        val account = Account("12345", "com.xiaomi")
-        AccountManager.get(app).addAccountExplicitly(account, "token-12345", null)
+        val account = Account("10001", "com.xiaomi")
+        AccountManager.get(app).addAccountExplicitly(account, "token-10001", null)
         AccountManager.get(app).setUserData(account, "nickName", "Ann")
 
         assertEquals(true, loginWithTheSystemAccount())
         assertTrue(manager.userLoggedIn())
-        assertEquals("12345", manager.getAccountInfo()!!.userId)
+        assertEquals("10001", manager.getAccountInfo()!!.userId)
         assertEquals("Ann", manager.getAccountInfo()!!.nickName)
     }
 
