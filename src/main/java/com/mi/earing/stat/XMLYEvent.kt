@@ -60,7 +60,7 @@ class XMLYEvent {
             Logger.i(tag, "sig=$sig")
             // sig is added only after signing, so it is never part of the signed string.
             params["sig"] = sig
-            RetrofitManager.create(XMLYRecordApi::class.java).trackBatchRecords(params).a(io()).b(XMLYResponseLogger.instance, ErrorLogger.instance)
+            RetrofitManager.create(XMLYRecordApi::class.java).trackBatchRecords(params).compose(io()).subscribe(XMLYResponseLogger.instance, ErrorLogger.instance)
         }
 
         /**
