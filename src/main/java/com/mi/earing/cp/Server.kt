@@ -3,7 +3,7 @@ package com.mi.earing.cp
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.rx.io
 import com.mi.earing.cp.api.CpService
-import com.mi.earing.network.NetWork
+import com.mi.earing.network.RetrofitManager
 import com.mi.earing.player.PlayInfo
 
 import rx.Observable
@@ -14,7 +14,7 @@ class Server : ICp {
 
         // ServerUrlMapper throws for failed responses, so callers receive NotBuyException or
         // GetUrlFailException as onError, never false.
-        return NetWork.create(CpService::class.java)
+        return RetrofitManager.create(CpService::class.java)
                 .playAudio(item.id)
                 .compose(io())
                 .map(ServerUrlMapper(item));

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.mi.earing.StubServerApp;
 import com.mi.earing.base.utils.PreferenceHelper;
-import com.mi.earing.cp.api.CpService;
-import com.mi.earing.cp.data.GetAudioResp;
 import com.mi.earing.leting.LeTingRepository;
 import com.mi.earing.leting.LeTingSession;
 import com.mi.earing.player.PlayInfo;
@@ -26,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.context.AppContextHolder;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.PlayerRoutes;
 import stubserver.StubServer;
 
@@ -103,24 +99,20 @@ public class PlayUrlTest {
     }
 
     @Test
-    public void theAppServersUrlOrNotBoughtForAPaidItem() {
-        CpService service = new Retrofit.Builder().baseUrl(server.baseUrl())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(CpService.class);
+    public void theAppServersUrlOrNotBoughtForAPaidItem() throws Exception {
+        String appServer = StubServerApp.Companion.getServer().baseUrl();
         PlayInfo free = item("101");
-        GetAudioResp resp = service.playAudio("101").toBlocking().single();
-        assertTrue(new ServerUrlMapper(free).call(resp));
-        assertEquals(server.baseUrl() + "/files/audio/101.wav", free.getUrl());
+        AtomicReference<Object> result = new AtomicReference<>();
+        CpFactory.INSTANCE.forName("").getPlayUrl(free).subscribe(result::set, result::set);
+        PlayerTestSupport.idleUntil(() -> result.get() != null);
+        assertEquals(true, result.get());
+        assertEquals(appServer + "/files/audio/101.wav", free.getUrl());
 
         PlayInfo paid = item("105");
-        try {
-            new ServerUrlMapper(paid).call(service.playAudio("105").toBlocking().single());
-            throw new AssertionError("a paid item got a url");
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Exception expected) {
-            assertTrue(expected instanceof NotBuyException);
-            assertEquals("", paid.getUrl());
-        }
+        result.set(null);
+        CpFactory.INSTANCE.forName("").getPlayUrl(paid).subscribe(result::set, result::set);
+        PlayerTestSupport.idleUntil(() -> result.get() != null);
+        assertTrue(result.get() instanceof NotBuyException);
+        assertEquals("", paid.getUrl());
     }
 }
