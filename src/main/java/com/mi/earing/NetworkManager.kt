@@ -3,18 +3,18 @@ package com.mi.earing
 import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
-import b.c.c.a.a.h
+import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork
 import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.NetworkUtils
 import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import kotlin.jvm.internal.Ref
-import rx.Sa
+import rx.Subscription
 
 class NetworkManager {
 
 companion object {
 
-   private var subscription: Sa? = null
+   private var subscription: Subscription? = null
    private var mobilePlayAllowed: Boolean = false
    private var dialog: Dialog? = null
 
@@ -32,7 +32,7 @@ companion object {
        NetworkManager.dialog = dialog
    }
 
-   fun setSubscription(subscription: Sa?) {
+   fun setSubscription(subscription: Subscription?) {
        NetworkManager.subscription = subscription
    }
 
@@ -82,7 +82,7 @@ companion object {
        getSubscription()?.unsubscribe()
 
        // The application context keeps the subscription from holding the caller's activity.
-       setSubscription(h.a(context.applicationContext).a(io()).g(ConnectivityErrorHandler))
+       setSubscription(ReactiveNetwork.observeNetworkConnectivity(context.applicationContext).compose(io()).subscribe(ConnectivityErrorHandler))
    }
 }
 }

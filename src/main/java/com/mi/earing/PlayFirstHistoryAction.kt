@@ -10,7 +10,7 @@ internal class PlayFirstHistoryAction(private val bundle: Bundle?) : Action1<Lis
         // Plays only on a fresh start with a null bundle and a non-empty list, always taking the
         // first item.
         if (bundle == null && !historyItems.isEmpty()) {
-            PlayerManager.obtain().playHistory(historyItems[0])?.b(HistoryUpdateAction, PlayErrorAction)
+            PlayerManager.obtain().initHistory(historyItems[0])?.subscribe(HistoryUpdateAction, PlayErrorAction)
         }
     }
 }

@@ -2,9 +2,9 @@ package com.mi.earing.afterlist
 
 import com.mi.earing.base.log.Logger
 import com.mi.earing.player.manager.DataContainer
-import com.mi.earing.player.manager.content.NextPreController
+import com.mi.earing.player.manager.content.NextPreContentControlI
 
-object AfterListContentControl : NextPreController {
+object AfterListContentControl : NextPreContentControlI {
 
     /**
      * Looks only at the in-memory list, never the database.

@@ -92,7 +92,7 @@ class AfterListRepository private constructor() {
         }
         Logger.log(TAG, "popNextPlayBean() min= "+min?.id)
         // Marks the returned PlayInfo as coming from the after-list.
-        return min?.item?.also { it.afterList = true }
+        return min?.item?.also { it.isAfterList = true }
     }
 
     

@@ -7,7 +7,7 @@ import rx.Subscriber
 internal class HistoryOnSubscribe(private val id: Int) : Observable.OnSubscribe<HistoryItem> {
 
     override fun call(subscriber: Subscriber<in HistoryItem>) {
-        val list = PlayUtils.getHistoryDao().queryById(id.toString())
+        val list = PlayUtils.historyDao.getById(id.toString())
         // Always emits exactly one item then completes; an empty query yields a blank HistoryItem.
         if (!list.isEmpty()) {
             subscriber.onNext(list[0])

@@ -14,7 +14,9 @@ import com.mi.earing.player.manager.PlayerManager
  */
 class MediaButtonReceiver : BroadcastReceiver() {
 
-    val mediaManager = PlayerManager.obtain()
+    // Read on each use: the system may make the declared receiver before the app has started the
+    // player.
+    val mediaManager get() = PlayerManager.obtain()
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent == null) return

@@ -141,6 +141,6 @@ object MediaSessionManager {
         }
         // The cover loads asynchronously as a 400x400 bitmap and is handed to ArtworkTarget for
         // this item.
-        GlideUtils.getRetriever(context).asBitmap().load(item.getCover()).override(400, 400).diskCacheStrategy(DiskCacheStrategy.a).into(ArtworkTarget(item))
+        GlideUtils.getRetriever(context).asBitmap().load(item.cover).override(400, 400).diskCacheStrategy(DiskCacheStrategy.ALL).into(ArtworkTarget(item))
     }
 }

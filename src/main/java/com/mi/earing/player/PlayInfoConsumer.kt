@@ -13,7 +13,7 @@ internal object PlayInfoConsumer : Action1<PlayInfo> {
         if (TextUtils.isEmpty(info.id)) {
             ToastUtils.showToast(R.string.load_data_error)
         } else {
-            PlayerManager.obtain().play(info)
+            PlayerManager.obtain().playAudio(info)
         }
     }
 }

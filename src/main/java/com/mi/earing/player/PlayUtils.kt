@@ -2,9 +2,9 @@ package com.mi.earing.player
 
 import android.content.Context
 import android.media.AudioManager
-import com.github.salomonbrys.kodein.Ab
+import com.github.salomonbrys.kodein.KodeinInjected
 import com.github.salomonbrys.kodein.KodeinInjector
-import com.github.salomonbrys.kodein.android.Pb
+import com.github.salomonbrys.kodein.android.appKodein
 import com.mi.earing.R
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.rx.io
@@ -19,11 +19,11 @@ import com.mi.earing.mine.bean.MineWorkDetail
 import com.mi.earing.mine.bean.UploadToWork
 import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.PlayerManager
-import com.mi.earing.player.manager.model.IBaseSourceItem
+import com.mi.earing.player.manager.model.ISource
 import rx.Observable
 import rx.schedulers.Schedulers
 
-object PlayUtils: Ab {
+object PlayUtils: KodeinInjected {
 
     override val injector: KodeinInjector = KodeinInjector()
 
@@ -31,7 +31,7 @@ object PlayUtils: Ab {
 
     init {
         // Runs once, on the first access to PlayUtils.
-        injector.inject(Pb.a(AppUtils.getApp()).invoke())
+        injector.inject(AppUtils.getApp().appKodein())
     }
 
     /**
@@ -53,7 +53,7 @@ object PlayUtils: Ab {
         }
     }
 
-    private val historyDao: HistoryDao = HistoryDatabase.getInstance(AppUtils.getApp()).historyDao()
+    val historyDao: HistoryDao = HistoryDatabase.getInstance(AppUtils.getApp()).historyDao()
 
     fun playSingle(index: Int, playNow: Boolean) {
         Logger.i(TAG, "Play single audio id is $index")
@@ -80,7 +80,7 @@ object PlayUtils: Ab {
 
     fun filterList(items: List<Any>,
                    index: Int,
-                   function: (Any) -> Boolean = {it is IBaseSourceItem }): Pair<List<IBaseSourceItem>, Int>? {
+                   function: (Any) -> Boolean = {it is ISource }): Pair<List<ISource>, Int>? {
         val list = mutableListOf<Any>()
 
         items.filter(function).toCollection(list)
@@ -92,9 +92,9 @@ object PlayUtils: Ab {
         // index must be valid for items, or this throws. If items[index] was filtered out,
         // newIndex is -1. Example: items [A, x, B], index 2, x dropped: list [A, B], newIndex 1.
         val newIndex = list.indexOf(items[index])
-        // The cast holds only if the filter keeps IBaseSourceItem values alone, as the default
+        // The cast holds only if the filter keeps ISource values alone, as the default
         // does.
-        val newList = list.map { (it as IBaseSourceItem).createPlayInfo() }
+        val newList = list.map { (it as ISource).createPlayInfo() }
 
         return newList to newIndex
     }

@@ -6,7 +6,7 @@ import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.data.repositories.ProgressRecordRepository
 import com.mi.earing.history.repository.HistoryRepository
-import com.mi.earing.player.manager.model.ProgressRecord
+import com.mi.earing.player.manager.model.ProgressState
 import rx.Observable
 
 /**
@@ -17,7 +17,7 @@ class AllHistoryRecordManager {
     /**
      * Cache keyed by audioId; stays null until the first updateAudioRecord.
      */
-    var recordInfo: MutableMap<String, ProgressRecord>? = null
+    var recordInfo: MutableMap<String, ProgressState>? = null
     private var progressRecordRepository = ProgressRecordRepository()
 
     companion object {
@@ -39,7 +39,7 @@ class AllHistoryRecordManager {
             app = context
             instance = AllHistoryRecordManager()
             // Runs getLatestProgress once at startup; its result and any error are ignored.
-            Observable.a(RecordSyncOnSubscribe).a(io()).subscribe(IgnoreStringAction, IgnoreErrorAction)
+            Observable.create(RecordSyncOnSubscribe).compose(io()).subscribe(IgnoreStringAction, IgnoreErrorAction)
         }
     }
 
@@ -82,7 +82,7 @@ class AllHistoryRecordManager {
     /**
      * 读取单条记录的进度
      */
-    fun loadHistoryRecordProgress(audioId: String): Observable<Map<String, ProgressRecord>> {
+    fun loadHistoryRecordProgress(audioId: String): Observable<Map<String, ProgressState>> {
         return loadHistoryRecordInList(listOf(audioId))
     }
 
@@ -90,7 +90,7 @@ class AllHistoryRecordManager {
     /**
      * 加载进度根据audioId
      */
-    fun loadHistoryRecordInList(list: List<String>): Observable<Map<String, ProgressRecord>> {
+    fun loadHistoryRecordInList(list: List<String>): Observable<Map<String, ProgressState>> {
         Logger.d(TAG, "loadHistoryRecordInList() : list =" + list )
 
         // 只保留能转成Long的id
@@ -134,7 +134,7 @@ class AllHistoryRecordManager {
                 ((position.toDouble()) / (duration.toDouble()) * 100))
 
         if (recordInfo!![audioId] == null) {
-            recordInfo!![audioId] = ProgressRecord();
+            recordInfo!![audioId] = ProgressState();
         }
         recordInfo!![audioId]!!.progress = progress
         recordInfo!![audioId]!!.position = position

@@ -3,7 +3,7 @@ package com.mi.earing.player.manager
 import android.content.Context
 import com.github.salomonbrys.kodein.KodeinInjected
 import com.github.salomonbrys.kodein.KodeinInjector
-import com.github.salomonbrys.kodein.android.Pb
+import com.github.salomonbrys.kodein.android.appKodein
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.rx.io
 import com.mi.earing.history.data.HistoryItem
@@ -26,7 +26,7 @@ class ContentManager(val context: Context) : KodeinInjected {
     init {
         // Injection runs during construction, so injected dependencies are bound before any method
         // is called.
-        injector.inject(Pb.a(context).invoke())
+        injector.inject(context.appKodein())
     }
 
     /**
@@ -35,7 +35,7 @@ class ContentManager(val context: Context) : KodeinInjected {
      */
     lateinit var listener: LoadDataListener
         private set
-    var contentLoader: ContentLoader<PlayInfo>? = null
+    var contentLoader: ContentLoader? = null
 
     fun playLastContent(): PlayInfo? {
         Timber.i("ContentManager|playLastContent")
@@ -48,7 +48,7 @@ class ContentManager(val context: Context) : KodeinInjected {
         Logger.log(TAG, "ContentManager|playNextContent")
         // Without a contentLoader, no loading happens and DataContainer alone decides the result.
         val subscription = contentLoader?.loadMore(false)
-        subscription?.O()
+        subscription?.subscribe()
 
         return DataContainer.getNext()
     }
@@ -72,7 +72,7 @@ class ContentManager(val context: Context) : KodeinInjected {
         }
         DataContainer.getCurrent()?.historyPos = position
         // The save is subscribed on the io scheduler.
-        HistoryRepository.getInstance().saveData(DataContainer.getCurrent()!!, position).a(io()).O()
+        HistoryRepository.getInstance().saveData(DataContainer.getCurrent()!!, position).compose(io()).subscribe()
 
         Timber.d("ContentInterceptor|playNext|saveCurrentToHistory|"+DataContainer.getCurrent()!!
                 .name)
@@ -98,7 +98,7 @@ class ContentManager(val context: Context) : KodeinInjected {
         return playable.loadFirstPage()
                 .map(PlayableInfoMapper(playable))
                 .flatMap(HistoryLoader)
-                .a(io())
+                .compose(io())
                 .map(PlaybackStarter(this, playable))
     }
 }

@@ -42,9 +42,9 @@ import com.mi.earing.viewmodel.StatViewModel
 import kotlin.math.abs
 import timber.log.Timber
 
-internal class DefaultController(val mContext: Context) : MediaPlayControl, ViewRegisterControl, SeekBarControl, PlayInnerControl {
+class DefaultController(val mContext: Context) : MediaPlayControl, ViewRegisterControl, SeekBarControl, PlayInnerControl {
     internal var mediaPlayer: VideoDailyPlayer? = null
-    private var mUpdateProgressRunner: Runnable? = null
+    var mUpdateProgressRunner: Runnable? = null
     private var mIsSeeking: Boolean = false
     private var mRetryCount: Int = 0
     private var netBreak = false
@@ -52,8 +52,8 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
     val uiListener = AudioControllerViewWrap()
     private var status = STATUS_IDLE
     private var errorExtra: String = ""
-    private val mHandler: Handler = Handler(Looper.getMainLooper())
-    private var mCachedSeekPosition = -1
+    val mHandler: Handler = Handler(Looper.getMainLooper())
+    var mCachedSeekPosition = -1
     private var uri: Uri? = null
     private val mSeekRunner: Runnable = object : Runnable {
         private var cachedSeekPosition: Int = 0
@@ -202,7 +202,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
                     mContext, PlaybackStateCompat.STATE_STOPPED,
                     mediaPlayer!!.currentPosition.toLong(), PlaySpeed.getSpeed(mContext))
             if (DataContainer.hasPlayable() && !isAudioTip()) {
-                AllHistoryRecordManager.getInstance().updateAudioRecord2(DataContainer.getCurrentPlayInfo()!!.id, getDuration(), Int.MAX_VALUE)
+                AllHistoryRecordManager.getInstance().updateAudioRecord(DataContainer.getCurrentPlayInfo()!!.id, getDuration(), Int.MAX_VALUE)
                 AllHistoryRecordManager.getInstance().recordCurrentToSp(DataContainer.getCurrentPlayInfo()!!.id, getDuration(), Int.MAX_VALUE)
                 DataContainer.getCurrentPlayInfo()!!.historyPos = getDuration()
                 PlayerManager.obtain().saveProgress(Int.MAX_VALUE)
@@ -663,8 +663,8 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
 
     fun playerPreparing(): Boolean {
         if (mediaPlayer != null) {
-            // With no player this reports true, the same as a player that is not ready.
-            if (!mediaPlayer!!.isReady) return false
+            // With no player this reports true, the same as a player that is still preparing.
+            if (mediaPlayer!!.state != VideoDailyPlayer.STATE_PREPARING) return false
         }
         return true
     }
@@ -706,6 +706,8 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
     }
 
     override fun onSeekEnd() {
+        // The drag is over before the runner looks at it, or it would return without seeking.
+        mIsSeeking = false
         mSeekRunner.run()
         if (mediaPlayer != null) {
             // Playback resumes only if there is no error or pay state, the player is idle or
@@ -715,7 +717,6 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
                 uiListener.onPlayingChanged(true)
             }
         }
-        mIsSeeking = false
         // This restarts the progress loop that onSeeking stopped.
         startUpdateProgress()
     }
@@ -754,7 +755,7 @@ internal class DefaultController(val mContext: Context) : MediaPlayControl, View
             val seconds = time * 60
             countdownTimer = object : CountDownTimer(seconds * 1000L, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    uiListener.setRemainingTime(TimeUtil.sleepFormatMillisToTime(millisUntilFinished / 1000))
+                    uiListener.setRemainingTime(TimeUtil.formatSecondsToTime((millisUntilFinished / 1000).toInt()))
                 }
 
                 override fun onFinish() {

@@ -7,7 +7,7 @@ import rx.functions.Func1
  * Removes songId from the playlist and keeps the play position in step; an id not in the list
  * changes nothing.
  */
-internal class DeleteFromPlaylistAction(private val songId: String) : Func1<Unit, Unit> {
+internal class DeleteFromPlaylistAction(private val songId: String) : Func1<Unit?, Unit> {
 
     override fun call(unit: Unit?) {
         val isCurrent = DataContainer.getCurrentPlayInfo()?.id == songId

@@ -9,7 +9,7 @@ import rx.functions.Func1
 internal class HistoryPositionMapper(private val history: HistoryItem) : Func1<HistoryItem, HistoryItem> {
 
     override fun call(item: HistoryItem): HistoryItem {
-        item.getPlayInfo()?.setHistoryPos(history.getLastPosition())
+        item.playInfo?.historyPos = history.lastPosition
         return item
     }
 }

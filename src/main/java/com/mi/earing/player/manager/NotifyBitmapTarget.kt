@@ -11,8 +11,8 @@ import timber.log.Timber
  */
 class NotifyBitmapTarget internal constructor(private val outer: NotifyManager,
                          private val notification: Notification,
-                         private val info : PlayInfo) : com.bumptech.glide.request.a.o<Bitmap>() {
-    override fun a(resource: Bitmap, transition: com.bumptech.glide.request.b.f_2<in Bitmap>?) {
+                         private val info : PlayInfo) : com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
         try {
             Timber.i("onResourceReady")
             notification.largeIcon = resource

@@ -94,11 +94,11 @@ class NotifyManager constructor(
             return builder
         }
         GlideUtils.getRetriever(context)
-                .b()
+                .asBitmap()
                 .load(item.cover)
-                .e(200, 200)
-                .a(com.bumptech.glide.load.engine.p.a)
-                .b(NotifyBitmapTarget(this, builder, item))
+                .override(200, 200)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(NotifyBitmapTarget(this, builder, item))
         return  builder
     }
 
@@ -134,24 +134,24 @@ class NotifyManager constructor(
         val pi = PendingIntent.getActivity(context.getApplicationContext(),
                 0, intentMain, PendingIntent.FLAG_UPDATE_CURRENT)
         if (isPlaying) {
-            builder.e(true)
+            builder.setOngoing(true)
         } else {
-            builder.e(false)
+            builder.setOngoing(false)
         }
-        builder.g(R.drawable.ic_notification)
-                .a(android.support.v4.media.a.a_2.b_2()
-                        .a(MediaSessionManager.getMediaSession(context).sessionToken)
-                        .a(1, 2, 3))
-                .g(false)
-                .a(pi)
+        builder.setSmallIcon(R.drawable.ic_notification)
+                .setStyle(android.support.v4.media.app.NotificationCompat.MediaStyle()
+                        .setMediaSession(MediaSessionManager.getMediaSession(context).sessionToken)
+                        .setShowActionsInCompactView(1, 2, 3))
+                .setShowWhen(false)
+                .setContentIntent(pi)
         addAction(builder, isPlaying)
 
         // Title and text come from the current item in DataContainer, not from the item passed to
         // updateNotification; they stay unset when it is null.
         val playInfo = DataContainer.getCurrentPlayInfo()
         if (playInfo != null) {
-            builder.d(playInfo.name)
-            builder.c(playInfo.uploader_name)
+            builder.setContentTitle(playInfo.name)
+            builder.setContentText(playInfo.uploader_name)
         }
         val notification = builder.build()
         return notification

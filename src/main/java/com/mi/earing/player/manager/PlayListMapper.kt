@@ -3,7 +3,7 @@ package com.mi.earing.player.manager
 import com.mi.earing.history.data.HistoryItem
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.manager.content.BaseLoader
-import com.mi.earing.player.manager.model.IBaseSourceItem
+import com.mi.earing.player.manager.model.ISource
 import rx.functions.Func1
 
 /**
@@ -11,13 +11,13 @@ import rx.functions.Func1
  */
 class PlayListMapper(private val mapper: StartPlaybackMapper
                      , private val loader: BaseLoader<*> )
-    : Func1<List<IBaseSourceItem>, HistoryItem> {
+    : Func1<List<ISource>, HistoryItem> {
 
     /**
      * loader.getPosition() must be a valid index into itemList. An empty list or an out-of-range
      * position throws here.
      */
-    override fun call(itemList: List<IBaseSourceItem>): HistoryItem {
+    override fun call(itemList: List<ISource>): HistoryItem {
         val infoList = ArrayList<PlayInfo>(itemList.size)
         for (item in itemList) infoList.add(item.createPlayInfo())
 
@@ -30,11 +30,11 @@ class PlayListMapper(private val mapper: StartPlaybackMapper
         // mapping.
         DataContainer.resetWith(infoList[currentIndex], infoList, currentIndex)
 
-        mapper.manager.contentLoader!!.loadMore(false).O()
+        mapper.manager.contentLoader!!.loadMore(false).subscribe()
         mapper.manager.contentLoader!!.loadMoreBefore()
 
-        // Passes needLoadMore2() and isDirectRequest() as the isFirst and isLast flags.
-        mapper.manager.listener.onPlayStop(loader.needLoadMore2(), loader.isDirectRequest())
+        // Passes isFirstPageHasBefore() and isFirstPageHasMore() as the isFirst and isLast flags.
+        mapper.manager.listener.onPlayStop(loader.isFirstPageHasBefore(), loader.isFirstPageHasMore())
 
         return mapper.historyItem
     }

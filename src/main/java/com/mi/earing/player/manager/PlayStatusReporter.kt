@@ -8,14 +8,14 @@ internal class PlayStatusReporter(
     override fun call(aLong: Long) {
         // Progress is saved only while real content plays; tip audio and an empty list are
         // skipped.
-        if (player.isPlaying && DataContainer.hasPlayable()
-            && !player.controller.isAudioTip()
+        if (player.isPlaying() && DataContainer.hasPlayable()
+            && !player.getController().isAudioTip()
         ) {
             val playInfo = DataContainer.getCurrentPlayInfo()!!
             AllHistoryRecordManager.getInstance().recordCurrentToSp(
                 playInfo.id,
-                player.controller.duration.toLong(),
-                player.controller.currentPosition.toLong()
+                player.getController().getDuration(),
+                player.getController().getCurrentPosition()
             )
         }
     }

@@ -29,7 +29,7 @@ class PlaybackReceiver : BroadcastReceiver() {
         const val ACTION_AUDIO_STOP: String = "com.mi.earing.audio.stop"
 
         // Binder of the bound PlayerService
-        private var playerListener : PlayerService.PlayBinder? = null
+        var playerListener : PlayerService.PlayBinder? = null
 
         fun register(context: Context) {
             val filter = IntentFilter()
@@ -107,7 +107,7 @@ class PlaybackReceiver : BroadcastReceiver() {
 
             ACTION_LAST -> {
                 Timber.i("AudioReceiver|playLast")
-                mediaManager.playLast()
+                mediaManager.previous()
             }
 
             ACTION_NEXT -> {
@@ -122,11 +122,11 @@ class PlaybackReceiver : BroadcastReceiver() {
 
             ACTION_SPEED -> {
                 Timber.i("AudioReceiver|speed")
-                mediaManager.switchSpeed()
+                mediaManager.getController().speedNext()
             }
             ACTION_AUDIO_STOP -> {
                 // Stop playback and reset the auto-off timer
-                if (PlayerManager.obtain().isPlaying) {
+                if (PlayerManager.obtain().isPlaying()) {
                     PlayerManager.obtain().pause()
                     PlayerManager.obtain().stop()
                 }

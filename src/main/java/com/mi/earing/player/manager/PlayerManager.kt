@@ -28,7 +28,7 @@ import com.mi.earing.player.manager.interceptor.ContentInterceptor
 import com.mi.earing.player.manager.interceptor.ForwardInterceptor
 import com.mi.earing.player.manager.interceptor.RealPlayerInterceptor
 import com.mi.earing.player.manager.content.BaseLoader
-import com.mi.earing.player.manager.content.NextPreController
+import com.mi.earing.player.manager.content.NextPreContentControlI
 import com.mi.earing.player.manager.model.IPagedSource
 import timber.log.Timber
 import rx.Observable
@@ -90,12 +90,12 @@ class PlayerManager private constructor(private val controller: DefaultControlle
         afterListContentControl = afterListNextPreControl
     }
 
-    fun setNextPreContentControl(nextPreControl: NextPreController?) {
+    fun setNextPreContentControl(nextPreControl: NextPreContentControlI?) {
         // Uses the singleton's loader, not this instance's. A loader that is not a BaseLoader
         // throws ClassCastException.
         val contentLoader = obtain().contentManager?.contentLoader
         if (contentLoader != null) {
-            (contentLoader as BaseLoader<*>).setLoadDataListener(nextPreControl)
+            (contentLoader as BaseLoader<*>).appNextPreContentControlI = nextPreControl
         }
     }
 
@@ -126,7 +126,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
         contentInterceptor.playSingle(playInfo)
     }
 
-    fun directRequestNextPage(): Observable<MutableList<PlayInfo>>? {
+    fun directRequestNextPage(): Observable<List<PlayInfo>>? {
         return obtain().contentManager?.contentLoader?.loadMore(true)
     }
 
@@ -207,7 +207,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
 
     fun saveHistory(lastPosition: Int) {
         // The saved position comes from the caller; the duration comes from the player.
-        contentInterceptor.movePlayInfo(lastPosition, controller.getDuration())
+        contentInterceptor.saveHistory(lastPosition, controller.getDuration())
     }
 
     override fun start(): Boolean {
@@ -264,7 +264,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
                     saveCurrentPlayHistory()
                     controller.pause()
                     if (needUnbindNotification) {
-                        // bindService false routes this to notifyUnbound.
+                        // bindService false routes this to notifyPlaybackStart.
                         serviceUpdateNotification(false, false)
                     }
                     EventPoster.post(MediaStopEvent(2))
@@ -278,9 +278,9 @@ class PlayerManager private constructor(private val controller: DefaultControlle
         // Without a playable item, no notification is sent.
         if (DataContainer.hasPlayable()) {
             if (bindService) {
-                PlaybackReceiver.notifyBound(isForeground, playInfo)
+                PlaybackReceiver.notifyPlaybackChange(isForeground, playInfo)
             } else {
-                PlaybackReceiver.notifyUnbound(isForeground, playInfo)
+                PlaybackReceiver.notifyPlaybackStart(isForeground, playInfo)
             }
         }
     }
@@ -354,7 +354,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
 
     fun deleteFromPlayerList(audioId: String) {
         if (!DataContainer.hasPlayable()) return
-        AfterListRepository.instanceLazy.delete2(audioId)
+        AfterListRepository.instance.delete(audioId)
                 .map(DeleteFromPlaylistAction(audioId)).subscribe(EmptyAction, ErrorLogAction)
     }
 
@@ -370,7 +370,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
                 // The position is written to the content manager, the audio record and the
                 // PlayInfo itself.
                 contentManager?.saveCurrentToHistory(controller.getCurrentPosition(), controller.getDuration())
-                AllHistoryRecordManager2.instance.updateAudioRecord2(DataContainer.currentPlayInfo!!.id, controller.getDuration(), controller.getCurrentPosition())
+                AllHistoryRecordManager.getInstance().updateAudioRecord(DataContainer.currentPlayInfo!!.id, controller.getDuration(), controller.getCurrentPosition())
                 DataContainer.currentPlayInfo!!.historyPos = controller.getCurrentPosition()
             }
         }

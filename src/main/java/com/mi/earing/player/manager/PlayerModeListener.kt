@@ -1,11 +1,12 @@
 package com.mi.earing.player.manager
 
 /**
- * Forwards every load result except onPlayLast to the controller's onContentLoaded.
+ * Forwards every load result except onPlayLast to the controller's previous/next button state
+ * (more before, more after).
  */
 class PlayerModeListener internal constructor(private val manager: PlayerManager) : ContentManager.LoadDataListener {
     override fun onPlayStart(paySuc: Boolean, isFinish: Boolean) {
-        manager.getController().onContentLoaded(paySuc, isFinish)
+        manager.getController().updateLastNextStatus(paySuc, isFinish)
     }
 
     /**
@@ -15,14 +16,14 @@ class PlayerModeListener internal constructor(private val manager: PlayerManager
     }
 
     override fun onPlayPause(paySuc: Boolean, isFinish: Boolean) {
-        manager.getController().onContentLoaded(paySuc, isFinish)
+        manager.getController().updateLastNextStatus(paySuc, isFinish)
     }
 
     override fun onPlayStop(paySuc: Boolean, isFinish: Boolean) {
-        manager.getController().onContentLoaded(paySuc, isFinish)
+        manager.getController().updateLastNextStatus(paySuc, isFinish)
     }
 
     override fun onPlayNext(paySuc: Boolean, isFinish: Boolean) {
-        manager.getController().onContentLoaded(paySuc, isFinish)
+        manager.getController().updateLastNextStatus(paySuc, isFinish)
     }
 }

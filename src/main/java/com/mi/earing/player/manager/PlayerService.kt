@@ -80,7 +80,7 @@ class PlayerService : Service() {
             // with the current state.
             stopForeground(false)
             started = false
-            PlayerManager.obtain().buildNotification(isPlaying, info)
+            PlayerManager.obtain().updateNotification(isPlaying, info)
 
         }
 
@@ -88,7 +88,7 @@ class PlayerService : Service() {
             Timber.i("foreground, isPlaying=" + isPlaying)
             val defaultNotification = PlayerManager.obtain().notifyManager.buildNotification(isPlaying)
             // Uses the builder's default notification when PlayerManager returns null.
-            val notification = PlayerManager.obtain().buildNotification(isPlaying, info) ?: defaultNotification
+            val notification = PlayerManager.obtain().updateNotification(isPlaying, info) ?: defaultNotification
             // While already started, later calls build a notification but never pass it to
             // startForeground.
             if (!started) {

@@ -10,11 +10,11 @@ class PlayerServiceConnection internal constructor(private val callback: (() -> 
     override fun onServiceDisconnected(name: ComponentName?) {
         // Clears the player's binder on disconnect; the callback runs only on connect, after the
         // binder is set.
-        setPlayerListener(null)
+        PlaybackReceiver.playerListener = null
     }
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-        setPlayerListener(service as PlayerService.PlayBinder)
+        PlaybackReceiver.playerListener = service as PlayerService.PlayBinder
         callback?.invoke()
     }
 }

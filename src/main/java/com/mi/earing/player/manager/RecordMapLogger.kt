@@ -1,15 +1,15 @@
 package com.mi.earing.player.manager
 
 import com.mi.earing.base.log.Logger
-import com.mi.earing.player.manager.model.ProgressRecord
+import com.mi.earing.player.manager.model.ProgressState
 import rx.functions.Func1
 
-object RecordMapLogger : Func1<Map<String, ProgressRecord>, Map<String, ProgressRecord>> {
+object RecordMapLogger : Func1<Map<String, ProgressState>, Map<String, ProgressState>> {
     /**
      * Logs each audioId and its record, then returns the same map, so the map() step leaves the
      * stream unchanged.
      */
-    override fun call(t: Map<String, ProgressRecord>?): Map<String, ProgressRecord> {
+    override fun call(t: Map<String, ProgressState>?): Map<String, ProgressState> {
         if(t != null){
 
             for (entry in t!!.entries) {
@@ -20,6 +20,6 @@ object RecordMapLogger : Func1<Map<String, ProgressRecord>, Map<String, Progress
 
             }
         }
-       return t as Map<String, ProgressRecord>
+       return t as Map<String, ProgressState>
     }
 }

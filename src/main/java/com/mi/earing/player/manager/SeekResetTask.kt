@@ -6,7 +6,7 @@ internal class SeekResetTask(
     override fun run() {
         if (controller.mediaPlayer == null) return
         if (controller.mCachedSeekPosition >= 0) {
-            controller.seekTo2(controller.mCachedSeekPosition)
+            controller.seekTo(controller.mCachedSeekPosition)
         }
         // Reset to -1, meaning none, so a cached seek applies only once.
         controller.mCachedSeekPosition = -1

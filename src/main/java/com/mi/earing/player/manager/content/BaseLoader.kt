@@ -5,7 +5,7 @@ import com.mi.earing.network.BaseResp
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.manager.ContentManager
 import com.mi.earing.player.manager.DataContainer
-import com.mi.earing.player.manager.model.IPlayable
+import com.mi.earing.player.manager.model.IPagedSource
 import com.mi.earing.player.manager.model.ISource
 import rx.Observable
 import rx.exceptions.Exceptions
@@ -14,7 +14,7 @@ import rx.exceptions.Exceptions
  * Base for playlist loaders: tracks the paging state and a loading flag that the Rx transformers
  * below set and clear.
  */
-abstract class BaseLoader<T : ISource> : IPlayable<T> {
+abstract class BaseLoader<T : ISource> : IPagedSource<T> {
     companion object {
         private const val TAG = "BaseLoader"
     }

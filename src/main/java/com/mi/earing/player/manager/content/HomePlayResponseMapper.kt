@@ -5,7 +5,7 @@ import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.recommend.data.HomePlayResp
 import rx.functions.Func1
 
-private class HomePlayResponseMapper<T, R>(val loader: RecommendListLoader) :
+class HomePlayResponseMapper(val loader: PlayRecommendListLoader) :
     Func1<HomePlayResp, List<PlayInfo>> {
 
     override fun call(t: HomePlayResp): List<PlayInfo> {

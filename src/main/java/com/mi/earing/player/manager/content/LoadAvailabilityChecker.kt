@@ -10,7 +10,7 @@ class LoadAvailabilityChecker(private val loader: BaseLoader<*>) : NextPreConten
         return if (PlayerManager.obtain().afterListContentControl?.hasCachedItems() == true) {
             PlayerManager.obtain().afterListContentControl?.isCompete(hasChecking) ?: false
         } else {
-            loader.loadDataListener?.isCompete(hasChecking) ?: false
+            loader.appNextPreContentControlI?.isCompete(hasChecking) ?: false
         }
     }
 
@@ -18,7 +18,7 @@ class LoadAvailabilityChecker(private val loader: BaseLoader<*>) : NextPreConten
         return if (PlayerManager.obtain().afterListContentControl?.hasCachedItems() == true) {
             PlayerManager.obtain().afterListContentControl?.hasNext() ?: false
         } else {
-            loader.loadDataListener?.hasNext() ?: false
+            loader.appNextPreContentControlI?.hasNext() ?: false
         }
     }
 }

@@ -10,6 +10,6 @@ class LoadEndOnError<T>(private val owner: LoadEndTransformer<T>) : Action1<Thro
      */
     override fun call(t: Throwable) {
         Logger.d2("BaseLoader", "loadingEndTsf()")
-        owner.loader.isFirstPageHasBefore = false
+        owner.loader._firstPageHasBefore = false
     }
 }

@@ -10,7 +10,7 @@ class LoadEndOnNext<T>(private val owner: LoadEndTransformer<T>) : Func1<T, T> {
      */
     override fun call(resp: T): T {
         Logger.d2("BaseLoader", "loadingEndTsf() : resp =${resp}")
-        owner.loader.isFirstPageHasBefore = false
+        owner.loader._firstPageHasBefore = false
         return resp
     }
 }

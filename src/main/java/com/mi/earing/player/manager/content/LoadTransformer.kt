@@ -1,9 +1,10 @@
 package com.mi.earing.player.manager.content
 
+import com.mi.earing.network.BaseResp
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
-class LoadTransformer<T : Any?>(
+class LoadTransformer<T : BaseResp<*>>(
     private val loader: BaseLoader<*>,
     private val directRequest: Boolean
 ) : Observable.Transformer<T, T> {

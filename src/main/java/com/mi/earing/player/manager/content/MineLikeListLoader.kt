@@ -24,27 +24,27 @@ open class MineLikeListLoader constructor(var tid: String, var id: Int, var p: I
     override fun loadFirstPage(): Observable<List<IBaseSource<out IBaseAudio>>> {
         // Marks a first-page request as in flight. It is cleared in the map below on success, or
         // by MineLikeListErrorAction on error.
-        setFirstPageHasBefore(true)
+        _firstPageHasBefore = true
         page = p
         return MineListRepository.getInstance().loadLikes(page!!, checkUser(tid))
                 .subscribeOn(Schedulers.io())
                 .doOnError(MineLikeListErrorAction(this@MineLikeListLoader))
                 .map { resp ->
-                    setFirstPageHasBefore(false)
+                    _firstPageHasBefore = false
                     if (resp.success()) {
                         val list = resp.data
                         var index = 0
                         if (list != null) {
                             // If data is null or id is not in this page, the position stays 0.
-                            val target = list.find { it.getId() == id }
+                            val target = list.find { it.id == id }
                             if (target != null) {
                                 index = list.indexOf(target)
                             }
                         }
-                        setPosition(index)
+                        _position = index
                         // The page stays at p while more exist. null means no further pages.
                         page = if (resp.has_next) page else null
-                        setFirstPageHasMore(resp.has_next)
+                        _firstPageHasMore = resp.has_next
                         return@map resp.data
                     } else {
                         throw Exception()
@@ -98,7 +98,7 @@ open class MineLikeListLoader constructor(var tid: String, var id: Int, var p: I
     private fun checkUser(tid: String) : String {
         val user = MainApp.getAccountManager()
         // Needs a signed-in account. The match is against the string form of accountInfo.
-        if (StringUtils.equals(user!!.accountInfo.toString(), tid))
+        if (StringUtils.equals(user!!.getAccountInfo().toString(), tid))
             return ""
         else
             return tid

@@ -8,6 +8,6 @@ import rx.functions.Action1
 class MineListErrorAction constructor(private val loader : MineListLoader) : Action1<Throwable?> {
 
     override fun call(throwable: Throwable?) {
-        loader.setFirstPageHasBefore(false)
+        loader._firstPageHasBefore = false
     }
 }

@@ -21,7 +21,7 @@ open class MineListLoader constructor(var uploadId: String, var id: Int, var p: 
     }
 
     override fun loadFirstPage(): Observable<List<IBaseSource<*>>> {
-        setFirstPageHasBefore(true)
+        _firstPageHasBefore = true
         page = 1
         // On error, MineListErrorAction clears the first-page flag. On success,
         // MineListResultMapper sets the position, page and has-more.
@@ -57,7 +57,7 @@ open class MineListLoader constructor(var uploadId: String, var id: Int, var p: 
     private fun checkUser(tid: String) : String {
         val user = MainApp.getAccountManager()
         // Needs a signed-in account. The match is against the string form of accountInfo.
-        if (StringUtils.equals(user!!.accountInfo.toString(), tid))
+        if (StringUtils.equals(user!!.getAccountInfo().toString(), tid))
             return ""
         else
             return tid

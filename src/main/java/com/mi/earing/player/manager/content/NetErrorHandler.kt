@@ -5,6 +5,6 @@ import rx.functions.Action1
 class NetErrorHandler(private val loader: SceneNetLoader) : Action1<Throwable> {
     override fun call(throwable: Throwable) {
         // Clears the flag only; the error still reaches subscribers.
-        loader.firstPageHasBefore = false
+        loader._firstPageHasBefore = false
     }
 }

@@ -17,4 +17,18 @@ interface NextPreContentControlI {
         // Same default for next-track handling.
         return false
     }
+
+    /**
+     * Whether the next step is taken over here (true: the caller does not go on to the next item).
+     */
+    fun isCompete(complete: Boolean): Boolean {
+        return false
+    }
+
+    /**
+     * Whether there is a next item beyond the play list.
+     */
+    fun hasNext(): Boolean {
+        return false
+    }
 }

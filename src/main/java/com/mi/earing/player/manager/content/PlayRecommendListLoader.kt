@@ -21,7 +21,7 @@ open class PlayRecommendListLoader(list: List<HomePlayBean>, var catId:Int, var 
     val list:List<HomePlayBean> = list
     override fun loadFirstPage(): Observable<List<IBaseSource<*>>> {
         // Stays true only until RecommendPageUpdater runs on the emitted list.
-        firstPageHasBefore=true
+        _firstPageHasBefore = true
         //更新列表内容，根据ID更新
         return Observable.just(list)
             .map<List<IBaseSource<*>>>(RecommendPageUpdater(this))

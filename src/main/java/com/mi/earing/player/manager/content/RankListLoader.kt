@@ -16,7 +16,7 @@ open class RankListLoader(
 ) : BaseLoader<IBaseSource<out IBaseAudio>>() {
 
     override fun loadFirstPage(): Observable<List<IBaseSource<*>>> {
-        score = true
+        isLoading = true
         // The first page uses the constructor list, with no network request.
         return Observable.just(list).map(RankPositionUpdater(this))
     }

@@ -17,7 +17,7 @@ open class SceneListLoader(
     override fun loadFirstPage(): Observable<List<IBaseSource<*>>> {
         // Marks a first-page load in progress; ListPositionMapper clears it once the list is
         // mapped.
-        firstPageHasBefore = true
+        _firstPageHasBefore = true
         return Observable.just(list).map(ListPositionMapper(this))
     }
 }

@@ -17,7 +17,7 @@ open class SceneNetLoader(
     override fun loadFirstPage(): Observable<List<IBaseSource<*>>> {
         // Stays true while the request runs; NetResponseMapper clears it on a response and
         // NetErrorHandler clears it on a request error.
-        firstPageHasBefore = true
+        _firstPageHasBefore = true
         return SceneRepository.getInstance().fetchSceneData(catListenId, page, listType = mListType)
             .doOnError(NetErrorHandler(this))
             .map(NetResponseMapper(this))

@@ -10,7 +10,7 @@ open class SingleListLoader<T : ISource>(open var list: List<T>, override var _p
     }
     override fun loadFirstPage(): Observable<List<T>> {
         // Cleared by SingleListMapper as soon as the list is emitted.
-        firstPageHasBefore = true
+        _firstPageHasBefore = true
         return Observable.just(list).map(SingleListMapper(this))
     }
 

@@ -7,8 +7,8 @@ class SingleListMapper<T : ISource> internal constructor(
     private val loader: SingleListLoader<T>
 ) : Func1<List<T>, List<T>> {
     override fun call(list: List<T>): List<T> {
-        loader.firstPageHasBefore = false
-        loader.firstPageHasMore = false
+        loader._firstPageHasBefore = false
+        loader._firstPageHasMore = false
         // Out-of-range positions restart at 0; for example, position 5 on a 3-item list becomes 0.
         if (loader._position >= loader.list.size) {
             loader._position = 0

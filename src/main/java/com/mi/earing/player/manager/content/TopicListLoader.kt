@@ -18,7 +18,7 @@ open class TopicListLoader(val list: List<TopicAudio>, var topicId:String , var 
     override fun loadFirstPage(): Observable<List<IBaseSource<*>>> {
         // The flag is set before the list is emitted, and TopicPositionSync clears it when it maps
         // the list.
-        isFirstPageHasBefore = true
+        _firstPageHasBefore = true
         return Observable.just(list).map(TopicPositionSync(this))
     }
 

@@ -10,7 +10,7 @@ class TopicPositionSync(private val loader: TopicListLoader) :
     Func1<List<TopicAudio>, List<TopicAudio>> {
 
     override fun call(list: List<TopicAudio>): List<TopicAudio> {
-        loader.isFirstPageHasBefore = false
+        loader._firstPageHasBefore = false
         var position = 0
         // Position stays 0 when no item id matches audioId. The lookup reads loader.list, not the
         // mapped argument.
@@ -18,10 +18,10 @@ class TopicPositionSync(private val loader: TopicListLoader) :
             position = loader.list.indexOf(it)
         }
 
-        loader.setPosition(position)
+        loader._position = position
         // page and hasMore come from the last item, so last() throws on an empty list.
         loader.page = loader.list.last().page
-        loader.setFirstPageHasMore(loader.list.last().hasMore)
+        loader._firstPageHasMore = loader.list.last().hasMore
         return list
     }
 }

@@ -26,10 +26,10 @@ class CPInterceptor(
      */
     override fun processAudioInfo(item: PlayInfo) {
         Logger.debug(TAG, "processAudioInfo: get url audio ${item.name}, audioID ${item.id}")
-        CpFactory.instance.forName(item.cp_name)
-            .loadPlayUrl(item)
-            .a(io())
-            .b(
+        CpFactory.forName(item.cp_name)
+            .getPlayUrl(item)
+            .compose(io())
+            .subscribe(
                 CpInterceptorSuccess(this, item),
                 CpInterceptorError(this, item)
             )
@@ -43,7 +43,7 @@ class CPInterceptor(
         Logger.error(TAG, error)
         controller?.playTipAudio(R.raw.loadfail)
         controller?.onPluginError()
-        controller?.isError = "pluginError"
+        controller?.setIsError("pluginError")
         // Requires a current item; otherwise this throws.
         EventPoster.post(IdValue(DataContainer.getCurrentPlayInfo()!!.id))
     }

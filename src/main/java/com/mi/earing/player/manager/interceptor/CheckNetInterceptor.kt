@@ -22,7 +22,7 @@ class CheckNetInterceptor(
         if (NetworkUtils.isNetworkConnected()) {
             Timber.i("CheckNetInterceptor|isNetworkConnected")
             // When the net alert is due, playback stops and the item is not passed on.
-            if (NetworkManager.shouldShowNetAlert(context)) {
+            if (NetworkManager.shouldWarnOnMobile(context)) {
                 Timber.i("CheckNetInterceptor|shouldShowNetAlert")
                 EventPoster.post(EmptyEventB2())
                 EventPoster.post(MediaStopEvent(2))
@@ -38,7 +38,7 @@ class CheckNetInterceptor(
             controller.playPrevious()
             EventPoster.post(MediaStopEvent(2))
             ToastUtils.show(context.getString(R.string.no_network))
-            StatViewModel.instance.reportAv(item.id, "fail", "no network")
+            StatViewModel.reportAv(item.id, "fail", "no network")
         }
     }
 }

@@ -15,7 +15,7 @@ import com.mi.earing.player.manager.ContentManager
 import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.DefaultController
 import com.mi.earing.player.manager.PlayerManager
-import com.mi.earing.player.manager.model.IPlayable
+import com.mi.earing.player.manager.model.IPagedSource
 import timber.log.Timber
 import rx.Observable
 import rx.subjects.ReplaySubject
@@ -32,9 +32,9 @@ class ContentInterceptor(
 
     //暂停当前播放内容
     private fun initState() {
-        // The shared flag is cleared only when playback was actually running.
+        // The playing item is paused (and its progress saved) only when playback was actually running.
         if (controller.isPlaying()) {
-            PlayerManager.obtain().isPlaying = false
+            PlayerManager.obtain().pause()
         }
         controller.initState()
     }
@@ -44,8 +44,8 @@ class ContentInterceptor(
         Handler(Looper.getMainLooper()).postDelayed({
             // Skip the save while looping, while a next item exists or while init is pending. The
             // 800 ms delay lets position and duration settle first.
-            if(!(PlayerManager.obtain().isLooping || PlayerManager.obtain().hasNext() || controller.hasPendingInit())) {
-                contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
+            if(!(PlayerManager.obtain().isLooping() || PlayerManager.obtain().hasNext() || controller.playerNotInit())) {
+                contentManager.saveCurrentToHistory(controller.getCurrentPosition(),controller.getDuration())
             }
         }, 800)
     }
@@ -57,20 +57,20 @@ class ContentInterceptor(
         val item = contentManager.playNextContent()
         if (item != null) {
             controller.updateUiCurrentAudio()
-            controller.setHistoryPosition(item.historyPos)
-            controller.resetPlayback()
+            controller.historyPosition = item.historyPos
+            controller.updateLastNextStatus()
             MediaSessionManager.updateMediaInfo(MainApp.instance, item)
             controller.uiListener?.setPlayInfo(item)
             // Unlike playNext, this path never calls processAudioInfo, so the next interceptor is
             // not invoked.
-            PlayerManager.obtain().setPlayInfo(false, false)
-            if (controller.hasPendingInit().not()) {
+            PlayerManager.obtain().serviceUpdateNotification(false, false)
+            if (controller.playerNotInit().not()) {
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one.
                 Handler().postDelayed({
-                    contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
-                    AllHistoryRecordManager.getInstance().updateAudioRecord2(
-                        DataContainer.getCurrentPlayInfo()!!.id, controller.duration, controller.currentPosition
+                    contentManager.saveCurrentToHistory(controller.getCurrentPosition(),controller.getDuration())
+                    AllHistoryRecordManager.getInstance().updateAudioRecord(
+                        DataContainer.getCurrentPlayInfo()!!.id, controller.getDuration(), controller.getCurrentPosition()
                     )
                     Timber.d("${TAG}|playNext|saveCurrentToHistory")
                 }, 800)
@@ -80,7 +80,7 @@ class ContentInterceptor(
 
     override fun processAudioInfo(item: PlayInfo) {
         // Mark playing and post the id before the next interceptor prepares the item.
-        controller.setPlaying()
+        controller.setLoading()
         EventPoster.post(IdHolder(item.id))
         next.processAudioInfo(item)
     }
@@ -88,14 +88,14 @@ class ContentInterceptor(
     fun playSingle(playInfo: PlayInfo) {
         initState()
         // The item becomes a one-entry list at index 0.
-        DataContainer.reset(playInfo, listOf(playInfo), 0)
+        DataContainer.resetWith(playInfo, listOf(playInfo), 0)
         controller.updateUiCurrentAudio()
-        controller.setHistoryPosition(playInfo.historyPos)
+        controller.historyPosition = playInfo.historyPos
         processAudioInfo(playInfo)
-        controller.resetPlayback()
-        if (!controller.hasPendingInit()) {
+        controller.updateLastNextStatus()
+        if (!controller.playerNotInit()) {
             Handler().postDelayed({
-                contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
+                contentManager.saveCurrentToHistory(controller.getCurrentPosition(),controller.getDuration())
                 Timber.d("${TAG}|playNext|saveCurrentToHistory")
             }, 800)
         }
@@ -108,12 +108,12 @@ class ContentInterceptor(
         val item = contentManager.playNextContent()
         item?.let {
             controller.updateUiCurrentAudio()
-            controller.setHistoryPosition(it.historyPos)
+            controller.historyPosition = it.historyPos
             processAudioInfo(it)
-            controller.resetPlayback()
-            if (controller.hasPendingInit().not()) {
+            controller.updateLastNextStatus()
+            if (controller.playerNotInit().not()) {
                 Handler().postDelayed({
-                    contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
+                    contentManager.saveCurrentToHistory(controller.getCurrentPosition(),controller.getDuration())
                     Timber.d("${TAG}|playNext|saveCurrentToHistory")
                 }, 800)
             }
@@ -125,15 +125,15 @@ class ContentInterceptor(
     }
 
     //切换清单数据
-    fun playIPlayable(t: IPlayable<*>): Observable<Boolean> {
+    fun playIPlayable(t: IPagedSource<*>): Observable<Boolean> {
         initState()
         // ReplaySubject lets a late subscriber still get the single result. If loadPage returns
         // null, nothing is ever emitted.
         val observable = ReplaySubject.create<Boolean>()
-        val listObservable = contentManager.loadPage(t)
+        val listObservable = contentManager.playIPlayable(t)
         listObservable?.subscribe({
             entry-> entry.apply {
-                controller.setHistoryPosition(historyPos)
+                controller.historyPosition = historyPos
                 processAudioInfo(entry)
                 // Deferred save, guarded the same way as in saveToHistory.
                 saveToHistory()
@@ -155,12 +155,12 @@ class ContentInterceptor(
         val info=contentManager.playLastContent()
         if (info != null) {
             controller.updateUiCurrentAudio()
-            controller.setHistoryPosition(info.historyPos)
+            controller.historyPosition = info.historyPos
             processAudioInfo(info)
-            controller.resetPlayback()
-            if (controller.hasPendingInit().not()) {
+            controller.updateLastNextStatus()
+            if (controller.playerNotInit().not()) {
                 Handler().postDelayed({
-                    contentManager.saveCurrentToHistory(controller.currentPosition,controller.duration)
+                    contentManager.saveCurrentToHistory(controller.getCurrentPosition(),controller.getDuration())
                     Timber.d("${TAG}|playLast|saveCurrentToHistory")
                 }, 800)
             }
@@ -194,8 +194,8 @@ class ContentInterceptor(
     //重新播放
     fun playCurrent() {
         val item = DataContainer.getCurrentPlayInfo()
-        controller.setHistoryPosition(item?.historyPos ?: 0)
-        PlayerManager.obtain().setPaused(true)
+        controller.historyPosition = item?.historyPos ?: 0
+        controller.notifyPause()
         // Throws if there is no current item.
         processAudioInfo(DataContainer.getCurrentPlayInfo()!!)
     }

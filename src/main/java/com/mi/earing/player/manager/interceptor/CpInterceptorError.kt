@@ -20,12 +20,12 @@ internal class CpInterceptorError(
         // error() path.
         if (error is GetUrlFailException) {
             Logger.debug("CPInterceptor", "GetUrlFailException")
-            StatViewModel.instance.reportAv(
+            StatViewModel.reportAv(
                 item.id,
                 "fail",
                 error.toString() + ", " + (error.message ?: error.cause?.message)
             )
-            interceptor.controller?.isError = "pluginError"
+            interceptor.controller?.setIsError("pluginError")
             // Requires a current item; otherwise this throws before the tip and toast.
             EventPoster.post(IdValue(DataContainer.getCurrentPlayInfo()!!.id))
             interceptor.controller?.playTipAudio(R.raw.loadfail)
@@ -33,7 +33,7 @@ internal class CpInterceptorError(
         } else {
             interceptor.error(error)
             // Reported after error(), so the tip and error flag are set first.
-            StatViewModel.instance.reportAv(
+            StatViewModel.reportAv(
                 item.id,
                 "fail",
                 error.toString() + ", " + (error.message ?: error.cause?.message)

@@ -39,7 +39,7 @@ class RealPlayerInterceptor(
         controller.reset()
         val uri = Uri.parse(item.url)
         controller.prepareMediaPlayer(uri)
-        PlayerManager.obtain().setPlayInfo(true,true,item)
+        PlayerManager.obtain().serviceUpdateNotification(true,true,item)
         MediaSessionManager.updateMediaInfo(context, item)
         // The shared companion id makes stats count once per new item. Replaying the same id still
         // re-prepares playback but is not tracked again.
@@ -48,9 +48,9 @@ class RealPlayerInterceptor(
         } else {
             currentItemId = item.id
         }
-        StatManager.trackEventWithParam(StatEvent.PLAY_VOLUME, item.cat_id.toString())
+        StatManager.trackEvent(StatEvent.PLAY_VOLUME, item.cat_id.toString())
             if (item.isAfterList) {
-                StatManager.trackEventWithParam(StatEvent.PLAYLIST_PLAYBACK_LATER, item.cat_id.toString())
+                StatManager.trackEvent(StatEvent.PLAYLIST_PLAYBACK_LATER, item.cat_id.toString())
         }
 
     }

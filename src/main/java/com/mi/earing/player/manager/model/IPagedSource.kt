@@ -5,9 +5,9 @@ import rx.Observable
 
 interface IPagedSource<T : ISource> : ContentLoader {
 
-    val position: Int//记录位置
-    fun isDirectRequest(): Boolean
-    fun needLoadMore2(): Boolean
+    fun getPosition(): Int//记录位置
+    fun isFirstPageHasMore(): Boolean
+    fun isFirstPageHasBefore(): Boolean
     /**
      * Returns the first page as a stream of item lists.
      */

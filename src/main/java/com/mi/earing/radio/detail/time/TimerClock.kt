@@ -5,8 +5,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.support.v4.app.AlarmManagerCompat
-import b.f.a.a.b_2
-import b.f.a.e_2
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.event.TimeReachEvent
 import timber.log.Timber
 
@@ -18,7 +18,7 @@ class TimerClock(val context: Context) {
     private val alarmManager: AlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     init {
-        e_2.a().c(this)
+        RxBus.get().register(this)
     }
 
     companion object {
@@ -68,7 +68,7 @@ class TimerClock(val context: Context) {
 
         // timeLeft is measured on server time, so adding it to the local clock fires at the
         // matching local moment.
-        AlarmManagerCompat.b(alarmManager, AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeLeft, pendingIntent)
+        AlarmManagerCompat.setExact(alarmManager, AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeLeft, pendingIntent)
     }
 
     private fun stopTimer() {
@@ -99,7 +99,7 @@ class TimerClock(val context: Context) {
         return "$minTime"
     }
 
-    @b_2
+    @Subscribe
     fun onTimeReachEvent(event: TimeReachEvent) {
         Timber.d("onTimeReachEvent----position--->${event.getPositionCopy()}")
         currentPosition = event.getPositionCopy()
@@ -109,7 +109,7 @@ class TimerClock(val context: Context) {
 
     fun destroy() {
         stopTimer()
-        e_2.a().d(this)
+        RxBus.get().unregister(this)
         listener = null
     }
 
