@@ -74,15 +74,15 @@ public class CustomRequestManager extends RequestManager{
     @Override
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<File> f() {
-        return (TypedRequestBuilder<File>) super.f();
+    public TypedRequestBuilder<File> asFile() {
+        return (TypedRequestBuilder<File>) super.asFile();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<File> d() {
-        return (TypedRequestBuilder<File>) super.d();
+    public TypedRequestBuilder<File> downloadOnly() {
+        return (TypedRequestBuilder<File>) super.downloadOnly();
     }
 
     @Override
@@ -153,33 +153,33 @@ public class CustomRequestManager extends RequestManager{
 
     @Override
     @NonNull
-    public CustomRequestManager a(
-            @NonNull RequestOptions requestOptions) {
+    public CustomRequestManager applyDefaultRequestOptions(
+            @NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         // The superclass result is ignored and this is returned, so chained calls keep the
         // CustomRequestManager type.
-        super.a(requestOptions);
+        super.applyDefaultRequestOptions(requestOptions);
         return this;
     }
 
     @Override
     @NonNull
-    public CustomRequestManager b(
-            @NonNull RequestOptions requestOptions) {
-        super.b(requestOptions);
+    public CustomRequestManager setDefaultRequestOptions(
+            @NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
+        super.setDefaultRequestOptions(requestOptions);
         return this;
     }
 
-    // Options that are not already AppRequestOptions are copied into new AppRequestOptions.
+    // Options that are not already RequestOptions are copied into new RequestOptions.
     @Override
-    protected void setRequestOptions(@NonNull RequestOptions toSet) {
-        // Options that are already AppRequestOptions are passed on without another copy.
-        if (toSet instanceof AppRequestOptions) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
+        // Options that are already RequestOptions are passed on without another copy.
+        if (toSet instanceof RequestOptions) {
             super.setRequestOptions(toSet);
         } else {
             // Other options are wrapped, so the manager's stored defaults carry the
-            // AppRequestOptions type. That type is the one the TypedRequestBuilder setters test
+            // RequestOptions type. That type is the one the TypedRequestBuilder setters test
             // for before choosing their in-place branch.
-            super.setRequestOptions(new AppRequestOptions().withBaseOptions(toSet));
+            super.setRequestOptions(new RequestOptions().apply(toSet));
         }
     }
 }

@@ -14,15 +14,14 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.g_2;
 
 /**
  * Glide request options whose builder methods all return this type.
  */
-public final class RequestOptions extends g_2 implements Cloneable {
+public final class RequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
   // Lazily created, locked instances shared by the matching static factories.
   private static RequestOptions sharedOptionsK;
@@ -34,91 +33,90 @@ public final class RequestOptions extends g_2 implements Cloneable {
 
   /**
    * Each with-factory starts from a new RequestOptions, so two calls never share state, unlike the
-   * sharedOptions accessors.
+   * shared accessors.
    */
   @NonNull
   @CheckResult
-  public static RequestOptions withDrawable(@Nullable Drawable drawable) {
-    return new RequestOptions().d(drawable);
+  public static RequestOptions placeholderOf(@Nullable Drawable drawable) {
+    return new RequestOptions().placeholder(drawable);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withResourceId(@DrawableRes int resourceId) {
-    return new RequestOptions().c(resourceId);
+  public static RequestOptions errorOf(@DrawableRes int resourceId) {
+    return new RequestOptions().error(resourceId);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withBooleanFlag(boolean flag) {
-    return new RequestOptions().b(flag);
+  public static RequestOptions skipMemoryCacheOf(boolean flag) {
+    return new RequestOptions().skipMemoryCache(flag);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withResourceIdOption(@DrawableRes int resourceId) {
-    return new RequestOptions().h(resourceId);
+  public static RequestOptions placeholderOf(@DrawableRes int resourceId) {
+    return new RequestOptions().placeholder(resourceId);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withOverrideSizeOption(@IntRange(from = 0) int size) {
-    return new RequestOptions().f(size);
+  public static RequestOptions overrideOf(@IntRange(from = 0) int size) {
+    return new RequestOptions().override(size);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withIntOption(@IntRange(from = 0) int timeout) {
-    return new RequestOptions().j(timeout);
+  public static RequestOptions timeoutOf(@IntRange(from = 0) int timeout) {
+    return new RequestOptions().timeout(timeout);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withQualityValue(@IntRange(from = 0, to = 100) int quality) {
-    return new RequestOptions().a(quality);
+  public static RequestOptions encodeQualityOf(@IntRange(from = 0, to = 100) int quality) {
+    return new RequestOptions().encodeQuality(quality);
   }
 
   /**
-   * Because the parameter is a long, this call resolves to the a(long) overload, not the a(int)
-   * used by withQualityValue.
+   * Sets the frame time of a video to decode, in microseconds.
    */
   @NonNull
   @CheckResult
-  public static RequestOptions withLongValue(@IntRange(from = 0) long frameTimeMicros) {
-    return new RequestOptions().a(frameTimeMicros);
+  public static RequestOptions frameOf(@IntRange(from = 0) long frameTimeMicros) {
+    return new RequestOptions().frame(frameTimeMicros);
   }
 
   /**
-   * A float argument resolves to a(float), separate from both the int and long overloads.
+   * The multiplier scales the target size, from 0 to 1.
    */
   @NonNull
   @CheckResult
-  public static RequestOptions withFloatValue(@FloatRange(from = 0f, to = 1f) float value) {
-    return new RequestOptions().a(value);
+  public static RequestOptions sizeMultiplierOf(@FloatRange(from = 0f, to = 1f) float value) {
+    return new RequestOptions().sizeMultiplier(value);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withDecodeFormat(@NonNull DecodeFormat format) {
-    return new RequestOptions().a(format);
+  public static RequestOptions formatOf(@NonNull DecodeFormat format) {
+    return new RequestOptions().format(format);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withDownsampleStrategy(@NonNull DownsampleStrategy strategy) {
-    return new RequestOptions().a(strategy);
+  public static RequestOptions downsampleOf(@NonNull DownsampleStrategy strategy) {
+    return new RequestOptions().downsample(strategy);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withCompressFormat(@NonNull Bitmap.CompressFormat format) {
-    return new RequestOptions().a(format);
+  public static RequestOptions encodeFormatOf(@NonNull Bitmap.CompressFormat format) {
+    return new RequestOptions().encodeFormat(format);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withTransformation(@NonNull Transformation<Bitmap> transformation) {
-    return new RequestOptions().c(transformation);
+  public static RequestOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
+    return new RequestOptions().transform(transformation);
   }
 
   /**
@@ -126,56 +124,56 @@ public final class RequestOptions extends g_2 implements Cloneable {
    */
   @NonNull
   @CheckResult
-  public static <Y> RequestOptions withOptionValue(@NonNull Option<Y> option, @NonNull Y value) {
-    return new RequestOptions().b(option, value);
+  public static <Y> RequestOptions option(@NonNull Option<Y> option, @NonNull Y value) {
+    return new RequestOptions().set(option, value);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withOverrideSize(@IntRange(from = 0) int width, @IntRange(from = 0) int height) {
-    return new RequestOptions().a(width, height);
+  public static RequestOptions overrideOf(@IntRange(from = 0) int width, @IntRange(from = 0) int height) {
+    return new RequestOptions().override(width, height);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withPlaceholderDrawable(@Nullable Drawable drawable) {
-    return new RequestOptions().a(drawable);
+  public static RequestOptions errorOf(@Nullable Drawable drawable) {
+    return new RequestOptions().error(drawable);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withResourceClass(@NonNull Class<?> resourceClass) {
-    return new RequestOptions().a(resourceClass);
+  public static RequestOptions decodeTypeOf(@NonNull Class<?> resourceClass) {
+    return new RequestOptions().decode(resourceClass);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withDiskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
-    return new RequestOptions().a(diskCacheStrategy);
+  public static RequestOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return new RequestOptions().diskCacheStrategy(diskCacheStrategy);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withPriority(@NonNull Priority priority) {
-    return new RequestOptions().a(priority);
+  public static RequestOptions priorityOf(@NonNull Priority priority) {
+    return new RequestOptions().priority(priority);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions withEncodeOption(@NonNull c_2 option) {
-    return new RequestOptions().a(option);
+  public static RequestOptions signatureOf(@NonNull Key option) {
+    return new RequestOptions().signature(option);
   }
 
   /**
    * The instance is built on the first call only, and every later call returns that same object,
    * so callers must not expect a fresh instance. The field holds whatever the last call in the
-   * chain returned. The other sharedOptions accessors follow the same pattern.
+   * chain returned. The other shared accessors follow the same pattern.
    */
   @NonNull
   @CheckResult
-  public static RequestOptions sharedOptionsI() {
+  public static RequestOptions noAnimation() {
     if (sharedOptionsI == null) {
-      sharedOptionsI = new RequestOptions().i().a();
+      sharedOptionsI = new RequestOptions().dontAnimate().autoClone();
     }
 
     return sharedOptionsI;
@@ -183,9 +181,9 @@ public final class RequestOptions extends g_2 implements Cloneable {
 
   @NonNull
   @CheckResult
-  public static RequestOptions sharedOptionsJ() {
+  public static RequestOptions noTransformation() {
     if (sharedOptionsJ == null) {
-      sharedOptionsJ = new RequestOptions().j().a();
+      sharedOptionsJ = new RequestOptions().dontTransform().autoClone();
     }
 
     return sharedOptionsJ;
@@ -193,9 +191,9 @@ public final class RequestOptions extends g_2 implements Cloneable {
 
   @NonNull
   @CheckResult
-  public static RequestOptions sharedOptionsK() {
+  public static RequestOptions fitCenterTransform() {
     if (sharedOptionsK == null) {
-      sharedOptionsK = new RequestOptions().k().a();
+      sharedOptionsK = new RequestOptions().fitCenter().autoClone();
     }
 
     return sharedOptionsK;
@@ -203,9 +201,9 @@ public final class RequestOptions extends g_2 implements Cloneable {
 
   @NonNull
   @CheckResult
-  public static RequestOptions sharedOptionsD() {
+  public static RequestOptions centerInsideTransform() {
     if (sharedOptionsD == null) {
-      sharedOptionsD = new RequestOptions().d().a();
+      sharedOptionsD = new RequestOptions().centerInside().autoClone();
     }
 
     return sharedOptionsD;
@@ -213,9 +211,9 @@ public final class RequestOptions extends g_2 implements Cloneable {
 
   @NonNull
   @CheckResult
-  public static RequestOptions sharedOptionsB() {
+  public static RequestOptions centerCropTransform() {
     if (sharedOptionsB == null) {
-      sharedOptionsB = new RequestOptions().b().a();
+      sharedOptionsB = new RequestOptions().centerCrop().autoClone();
     }
 
     return sharedOptionsB;
@@ -223,9 +221,9 @@ public final class RequestOptions extends g_2 implements Cloneable {
 
   @NonNull
   @CheckResult
-  public static RequestOptions sharedOptionsF() {
+  public static RequestOptions circleCropTransform() {
     if (sharedOptionsF == null) {
-      sharedOptionsF = new RequestOptions().f().a();
+      sharedOptionsF = new RequestOptions().circleCrop().autoClone();
     }
 
     return sharedOptionsF;
@@ -249,159 +247,155 @@ public final class RequestOptions extends g_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions W() {
-    return (RequestOptions) super.W();
+  public final RequestOptions optionalCenterCrop() {
+    return (RequestOptions) super.optionalCenterCrop();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions X() {
-    return (RequestOptions) super.X();
+  public final RequestOptions optionalCenterInside() {
+    return (RequestOptions) super.optionalCenterInside();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions Y() {
-    return (RequestOptions) super.Y();
+  public final RequestOptions optionalCircleCrop() {
+    return (RequestOptions) super.optionalCircleCrop();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions Z() {
-    return (RequestOptions) super.Z();
+  public final RequestOptions optionalFitCenter() {
+    return (RequestOptions) super.optionalFitCenter();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions d(boolean flag) {
-    return (RequestOptions) super.d(flag);
+  public final RequestOptions useAnimationPool(boolean flag) {
+    return (RequestOptions) super.useAnimationPool(flag);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@NonNull Class<?> resourceClass) {
-    return (RequestOptions) super.a(resourceClass);
+  public final RequestOptions decode(@NonNull Class<?> resourceClass) {
+    return (RequestOptions) super.decode(resourceClass);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final <Y> RequestOptions b(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-    return (RequestOptions) super.b(resourceClass, transformation);
+  public final <Y> RequestOptions transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+    return (RequestOptions) super.transform(resourceClass, transformation);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final <Y> RequestOptions a(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-    return (RequestOptions) super.a(resourceClass, transformation);
+  public final <Y> RequestOptions optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+    return (RequestOptions) super.optionalTransform(resourceClass, transformation);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@NonNull DiskCacheStrategy strategy) {
-    return (RequestOptions) super.a(strategy);
-  }
-
-  /**
-   * a(Drawable), a(Resources.Theme) and a(Class) share one name, so a bare a(null) is ambiguous
-   * and does not compile. Cast the null to the intended parameter type.
-   */
-  @NonNull
-  @Override
-  @CheckResult
-  public final RequestOptions a(@Nullable Drawable drawable) {
-    return (RequestOptions) super.a(drawable);
+  public final RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (RequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions d(@Nullable Drawable drawable) {
-    return (RequestOptions) super.d(drawable);
+  public final RequestOptions error(@Nullable Drawable drawable) {
+    return (RequestOptions) super.error(drawable);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions h(@DrawableRes int resourceId) {
-    return (RequestOptions) super.h(resourceId);
+  public final RequestOptions placeholder(@Nullable Drawable drawable) {
+    return (RequestOptions) super.placeholder(drawable);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@NonNull Priority priority) {
-    return (RequestOptions) super.a(priority);
+  public final RequestOptions placeholder(@DrawableRes int resourceId) {
+    return (RequestOptions) super.placeholder(resourceId);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions c(@Nullable Drawable drawable) {
-    return (RequestOptions) super.c(drawable);
+  public final RequestOptions priority(@NonNull Priority priority) {
+    return (RequestOptions) super.priority(priority);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions d() {
-    return (RequestOptions) super.d();
+  public final RequestOptions fallback(@Nullable Drawable drawable) {
+    return (RequestOptions) super.fallback(drawable);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions c(@DrawableRes int resourceId) {
-    return (RequestOptions) super.c(resourceId);
+  public final RequestOptions centerInside() {
+    return (RequestOptions) super.centerInside();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@Nullable Resources.Theme theme) {
-    return (RequestOptions) super.a(theme);
+  public final RequestOptions error(@DrawableRes int resourceId) {
+    return (RequestOptions) super.error(resourceId);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions h() {
-    return (RequestOptions) super.h();
+  public final RequestOptions theme(@Nullable Resources.Theme theme) {
+    return (RequestOptions) super.theme(theme);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions f(int sizeInPx) {
-    return (RequestOptions) super.f(sizeInPx);
+  public final RequestOptions disallowHardwareConfig() {
+    return (RequestOptions) super.disallowHardwareConfig();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(int width, int height) {
-    return (RequestOptions) super.a(width, height);
+  public final RequestOptions override(int sizeInPx) {
+    return (RequestOptions) super.override(sizeInPx);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions j(@IntRange(from = 0) int timeoutMs) {
-    return (RequestOptions) super.j(timeoutMs);
+  public final RequestOptions override(int width, int height) {
+    return (RequestOptions) super.override(width, height);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions k() {
-    return (RequestOptions) super.k();
+  public final RequestOptions timeout(@IntRange(from = 0) int timeoutMs) {
+    return (RequestOptions) super.timeout(timeoutMs);
+  }
+
+  @NonNull
+  @Override
+  @CheckResult
+  public final RequestOptions fitCenter() {
+    return (RequestOptions) super.fitCenter();
   }
 
   /**
@@ -411,141 +405,141 @@ public final class RequestOptions extends g_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@IntRange(from = 0, to = 100) int value) {
-    return (RequestOptions) super.a(value);
+  public final RequestOptions encodeQuality(@IntRange(from = 0, to = 100) int value) {
+    return (RequestOptions) super.encodeQuality(value);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@IntRange(from = 0) long milliseconds) {
-    return (RequestOptions) super.a(milliseconds);
+  public final RequestOptions frame(@IntRange(from = 0) long milliseconds) {
+    return (RequestOptions) super.frame(milliseconds);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@FloatRange(from = 0f, to = 1f) float value) {
-    return (RequestOptions) super.a(value);
+  public final RequestOptions sizeMultiplier(@FloatRange(from = 0f, to = 1f) float value) {
+    return (RequestOptions) super.sizeMultiplier(value);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@NonNull DecodeFormat format) {
-    return (RequestOptions) super.a(format);
+  public final RequestOptions format(@NonNull DecodeFormat format) {
+    return (RequestOptions) super.format(format);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@NonNull DownsampleStrategy strategy) {
-    return (RequestOptions) super.a(strategy);
+  public final RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    return (RequestOptions) super.downsample(strategy);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@NonNull c_2 option) {
-    return (RequestOptions) super.a(option);
+  public final RequestOptions signature(@NonNull Key option) {
+    return (RequestOptions) super.signature(option);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions i() {
-    return (RequestOptions) super.i();
+  public final RequestOptions dontAnimate() {
+    return (RequestOptions) super.dontAnimate();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@NonNull Bitmap.CompressFormat value) {
-    return (RequestOptions) super.a(value);
+  public final RequestOptions encodeFormat(@NonNull Bitmap.CompressFormat value) {
+    return (RequestOptions) super.encodeFormat(value);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(boolean flag) {
-    return (RequestOptions) super.a(flag);
+  public final RequestOptions onlyRetrieveFromCache(boolean flag) {
+    return (RequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @NonNull
   @SafeVarargs
   @Override
   @CheckResult
-  public final RequestOptions a(@NonNull Transformation<Bitmap>... transformations) {
-    return (RequestOptions) super.a(transformations);
+  public final RequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+    return (RequestOptions) super.transforms(transformations);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions b(@NonNull Transformation<Bitmap> transformation) {
-    return (RequestOptions) super.b(transformation);
+  public final RequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+    return (RequestOptions) super.optionalTransform(transformation);
   }
 
   @NonNull
   @Override
-  public final RequestOptions a() {
-    return (RequestOptions) super.a();
-  }
-
-  @NonNull
-  @Override
-  @CheckResult
-  public final RequestOptions b() {
-    return (RequestOptions) super.b();
+  public final RequestOptions autoClone() {
+    return (RequestOptions) super.autoClone();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions c(@NonNull Transformation<Bitmap> transformation) {
-    return (RequestOptions) super.c(transformation);
+  public final RequestOptions centerCrop() {
+    return (RequestOptions) super.centerCrop();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions b(boolean flag) {
-    return (RequestOptions) super.b(flag);
+  public final RequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (RequestOptions) super.transform(transformation);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions j() {
-    return (RequestOptions) super.j();
+  public final RequestOptions skipMemoryCache(boolean flag) {
+    return (RequestOptions) super.skipMemoryCache(flag);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions f() {
-    return (RequestOptions) super.f();
+  public final RequestOptions dontTransform() {
+    return (RequestOptions) super.dontTransform();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions e(@DrawableRes int value) {
-    return (RequestOptions) super.e(value);
+  public final RequestOptions circleCrop() {
+    return (RequestOptions) super.circleCrop();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final <Y> RequestOptions b(@NonNull Option<Y> option, @NonNull Y value) {
-    return (RequestOptions) super.b(option, value);
+  public final RequestOptions fallback(@DrawableRes int value) {
+    return (RequestOptions) super.fallback(value);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions e(boolean flag) {
-    return (RequestOptions) super.e(flag);
+  public final <Y> RequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (RequestOptions) super.set(option, value);
+  }
+
+  @NonNull
+  @Override
+  @CheckResult
+  public final RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+    return (RequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
   }
 
   /**
@@ -554,15 +548,15 @@ public final class RequestOptions extends g_2 implements Cloneable {
    */
   @NonNull
   @Override
-  public final RequestOptions T() {
-    super.T();
+  public final RequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @NonNull
   @Override
   @CheckResult
-  public final RequestOptions a(@NonNull g_2 data) {
-    return (RequestOptions) super.a(data);
+  public final RequestOptions apply(@NonNull com.bumptech.glide.request.RequestOptions data) {
+    return (RequestOptions) super.apply(data);
   }
 }

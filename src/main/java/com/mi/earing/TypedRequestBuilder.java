@@ -32,7 +32,7 @@ import java.net.URL;
 
 /**
  * Option setters update the current options in place when they are already
- * {@link AppRequestOptions}; otherwise the existing options are copied into new ones first.
+ * {@link RequestOptions}; otherwise the existing options are copied into new ones first.
  */
 public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable{
     /**
@@ -53,7 +53,7 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     /**
      * Frame time is in microseconds and must be zero or more. The range annotation is only a lint
-     * check, so a negative value still reaches withFrameTime unchanged.
+     * check, so a negative value still reaches frame unchanged.
      */
     @NonNull
     @CheckResult
@@ -62,13 +62,13 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         // different object than it was called on. Dropping the assignment would leave the
         // builder's options unchanged in that case. Every option setter below follows the same
         // shape.
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withFrameTime(frameTimeMicros);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).frame(frameTimeMicros);
         } else {
             // This branch wraps the requestOptions field, not the value from getMutableOptions().
-            // The new AppRequestOptions starts from whatever the builder already held, and the
+            // The new RequestOptions starts from whatever the builder already held, and the
             // single setting is applied on top.
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withFrameTime(frameTimeMicros);
+            requestOptions = new RequestOptions().apply(requestOptions).frame(frameTimeMicros);
         }
         // Returns this even though the method is marked @CheckResult. The builder itself has
         // changed, whether or not the caller uses the result.
@@ -77,48 +77,48 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> disableCache(boolean flag) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withFlag(flag);
+    public TypedRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(flag);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withFlag(flag);
+            requestOptions = new RequestOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(flag);
         }
         return this;
     }
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> fallbackResource(@DrawableRes int fallbackResourceId) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withFallbackResource(fallbackResourceId);
+    public TypedRequestBuilder<TranscodeType> fallback(@DrawableRes int fallbackResourceId) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).fallback(fallbackResourceId);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withFallbackResource(fallbackResourceId);
+            requestOptions = new RequestOptions().apply(requestOptions).fallback(fallbackResourceId);
         }
         return this;
     }
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> useAnimationPool() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withDefaults();
+    public TypedRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).disallowHardwareConfig();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withDefaults();
+            requestOptions = new RequestOptions().apply(requestOptions).disallowHardwareConfig();
         }
         return this;
     }
 
     /**
      * There is no range annotation here, so any int, including zero or a negative value, reaches
-     * withSizeValue.
+     * override.
      */
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> override(int width, int height) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withSizeValue(width, height);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).override(width, height);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withSizeValue(width, height);
+            requestOptions = new RequestOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -135,10 +135,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withDiskCacheStrategyValue(strategy);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withDiskCacheStrategyValue(strategy);
+            requestOptions = new RequestOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
         return this;
     }
@@ -146,10 +146,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withUseAnimationPool(skip);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).skipMemoryCache(skip);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withUseAnimationPool(skip);
+            requestOptions = new RequestOptions().apply(requestOptions).skipMemoryCache(skip);
         }
         return this;
     }
@@ -160,10 +160,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> timeout(@IntRange(from = 0) int timeoutMs) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withTimeoutValue(timeoutMs);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).timeout(timeoutMs);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withTimeoutValue(timeoutMs);
+            requestOptions = new RequestOptions().apply(requestOptions).timeout(timeoutMs);
         }
         return this;
     }
@@ -171,10 +171,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withPlaceholderDrawable(drawable);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).placeholder(drawable);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withPlaceholderDrawable(drawable);
+            requestOptions = new RequestOptions().apply(requestOptions).placeholder(drawable);
         }
         return this;
     }
@@ -182,32 +182,32 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withAnimationFlag(flag);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).onlyRetrieveFromCache(flag);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withAnimationFlag(flag);
+            requestOptions = new RequestOptions().apply(requestOptions).onlyRetrieveFromCache(flag);
         }
         return this;
     }
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> skipCache(boolean skip) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withFlagValue(skip);
+    public TypedRequestBuilder<TranscodeType> useAnimationPool(boolean skip) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).useAnimationPool(skip);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withFlagValue(skip);
+            requestOptions = new RequestOptions().apply(requestOptions).useAnimationPool(skip);
         }
         return this;
     }
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> overrideSize(int size) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withOverrideSize(size);
+    public TypedRequestBuilder<TranscodeType> override(int size) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).override(size);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withOverrideSize(size);
+            requestOptions = new RequestOptions().apply(requestOptions).override(size);
         }
         return this;
     }
@@ -219,10 +219,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> encodeQuality(@IntRange(from = 0, to = 100) int quality) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withEncodeQuality(quality);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).encodeQuality(quality);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withEncodeQuality(quality);
+            requestOptions = new RequestOptions().apply(requestOptions).encodeQuality(quality);
         }
         return this;
     }
@@ -230,32 +230,32 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> dontTransform() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).disableCache();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).dontTransform();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).disableCache();
+            requestOptions = new RequestOptions().apply(requestOptions).dontTransform();
         }
         return this;
     }
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> transformBitmap(@NonNull Transformation<Bitmap> transformation) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withBitmapTransformation(transformation);
+    public TypedRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).transform(transformation);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withBitmapTransformation(transformation);
+            requestOptions = new RequestOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> optionalTransformBitmap(@NonNull Transformation<Bitmap> transformation) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withOptionalBitmapTransformation(transformation);
+    public TypedRequestBuilder<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).optionalTransform(transformation);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withOptionalBitmapTransformation(transformation);
+            requestOptions = new RequestOptions().apply(requestOptions).optionalTransform(transformation);
         }
         return this;
     }
@@ -266,11 +266,11 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     @NonNull
     @CheckResult
-    public <T> TypedRequestBuilder<TranscodeType> addTransformation(@NonNull Class<T> value, @NonNull Transformation<T> transformationOption) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withAddedTransformation(value, transformationOption);
+    public <T> TypedRequestBuilder<TranscodeType> optionalTransform(@NonNull Class<T> value, @NonNull Transformation<T> transformationOption) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).optionalTransform(value, transformationOption);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withAddedTransformation(value, transformationOption);
+            requestOptions = new RequestOptions().apply(requestOptions).optionalTransform(value, transformationOption);
         }
         return this;
     }
@@ -278,18 +278,18 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> b(@Nullable RequestListener<TranscodeType> requestListener) {
-        // Unlike the a(RequestListener) overload, this returns the superclass result cast back. It
-        // therefore depends on super.b returning this builder.
-        return (TypedRequestBuilder<TranscodeType>) super.b(requestListener);
+    public TypedRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        // Unlike the addListener(RequestListener) overload, this returns the superclass result cast
+        // back. It therefore depends on super.listener returning this builder.
+        return (TypedRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
     @NonNull
-    public TypedRequestBuilder<TranscodeType> a(@Nullable RequestBuilder<TranscodeType> otherRequest) {
+    public TypedRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> otherRequest) {
         // The superclass return value is dropped and this is returned, so chaining keeps the
         // subclass type whatever the superclass returns.
-        super.a(otherRequest);
+        super.error(otherRequest);
         return this;
     }
 
@@ -305,11 +305,11 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> diskCache() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).circleCropOptions();
+    public TypedRequestBuilder<TranscodeType> optionalCircleCrop() {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).optionalCircleCrop();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).circleCropOptions();
+            requestOptions = new RequestOptions().apply(requestOptions).optionalCircleCrop();
         }
         return this;
     }
@@ -317,10 +317,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withPriorityOption(priority);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).priority(priority);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withPriorityOption(priority);
+            requestOptions = new RequestOptions().apply(requestOptions).priority(priority);
         }
         return this;
     }
@@ -336,10 +336,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> fitCenter() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).skipMemoryCache();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).fitCenter();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).skipMemoryCache();
+            requestOptions = new RequestOptions().apply(requestOptions).fitCenter();
         }
         return this;
     }
@@ -347,10 +347,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withAlphaValue(sizeMultiplier);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).sizeMultiplier(sizeMultiplier);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withAlphaValue(sizeMultiplier);
+            requestOptions = new RequestOptions().apply(requestOptions).sizeMultiplier(sizeMultiplier);
         }
         return this;
     }
@@ -369,10 +369,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> dontAnimate() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).onlyRetrieveFromCache();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).dontAnimate();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).onlyRetrieveFromCache();
+            requestOptions = new RequestOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }
@@ -380,21 +380,21 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> optionalFitCenter() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).centerCropOptions();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).optionalFitCenter();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).centerCropOptions();
+            requestOptions = new RequestOptions().apply(requestOptions).optionalFitCenter();
         }
         return this;
     }
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> placeholderResource(@DrawableRes int drawableResourceId) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withPlaceholderResource(drawableResourceId);
+    public TypedRequestBuilder<TranscodeType> placeholder(@DrawableRes int drawableResourceId) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).placeholder(drawableResourceId);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withPlaceholderResource(drawableResourceId);
+            requestOptions = new RequestOptions().apply(requestOptions).placeholder(drawableResourceId);
         }
         return this;
     }
@@ -402,10 +402,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> optionalCenterInside() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).fitCenterOptions();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).optionalCenterInside();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).fitCenterOptions();
+            requestOptions = new RequestOptions().apply(requestOptions).optionalCenterInside();
         }
         return this;
     }
@@ -413,10 +413,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> centerCrop() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).centerCropTransform();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).centerCrop();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).centerCropTransform();
+            requestOptions = new RequestOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }
@@ -424,10 +424,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> optionalCenterCrop() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).optionalCenterCropTransform();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).optionalCenterCrop();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).optionalCenterCropTransform();
+            requestOptions = new RequestOptions().apply(requestOptions).optionalCenterCrop();
         }
         return this;
     }
@@ -435,10 +435,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> centerInside() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).centerInsideTransform();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).centerInside();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).centerInsideTransform();
+            requestOptions = new RequestOptions().apply(requestOptions).centerInside();
         }
         return this;
     }
@@ -446,21 +446,21 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> circleCrop() {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).circleCropTransform();
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).circleCrop();
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).circleCropTransform();
+            requestOptions = new RequestOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> errorResource(@DrawableRes int drawableResourceId) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withErrorResource(drawableResourceId);
+    public TypedRequestBuilder<TranscodeType> error(@DrawableRes int drawableResourceId) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).error(drawableResourceId);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withErrorResource(drawableResourceId);
+            requestOptions = new RequestOptions().apply(requestOptions).error(drawableResourceId);
         }
         return this;
     }
@@ -475,10 +475,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withDownsampleOption(downsampleStrategy);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).downsample(downsampleStrategy);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withDownsampleOption(downsampleStrategy);
+            requestOptions = new RequestOptions().apply(requestOptions).downsample(downsampleStrategy);
         }
         return this;
     }
@@ -486,18 +486,18 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> b(@Nullable RequestBuilder<TranscodeType> otherRequest) {
-        super.b(otherRequest);
+    public TypedRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> otherRequest) {
+        super.thumbnail(otherRequest);
         return this;
     }
 
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> fallback(@Nullable Drawable drawable) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withFallbackDrawable(drawable);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).fallback(drawable);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withFallbackDrawable(drawable);
+            requestOptions = new RequestOptions().apply(requestOptions).fallback(drawable);
         }
         return this;
     }
@@ -505,24 +505,24 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withErrorDrawable(drawable);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).error(drawable);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withErrorDrawable(drawable);
+            requestOptions = new RequestOptions().apply(requestOptions).error(drawable);
         }
         return this;
     }
 
     /**
-     * Calling this with no arguments passes a zero-length array, not null, to withTransformations.
+     * Calling this with no arguments passes a zero-length array, not null, to transforms.
      */
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withTransformations(transformations);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).transforms(transformations);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withTransformations(transformations);
+            requestOptions = new RequestOptions().apply(requestOptions).transforms(transformations);
         }
         return this;
     }
@@ -530,10 +530,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> theme(@Nullable Resources.Theme theme) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withTheme(theme);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).theme(theme);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withTheme(theme);
+            requestOptions = new RequestOptions().apply(requestOptions).theme(theme);
         }
         return this;
     }
@@ -541,10 +541,10 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> signature(@NonNull Key key) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withSignature(key);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).signature(key);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withSignature(key);
+            requestOptions = new RequestOptions().apply(requestOptions).signature(key);
         }
         return this;
     }
@@ -556,21 +556,21 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public <T> TypedRequestBuilder<TranscodeType> set(@NonNull Option<T> option, @NonNull T paramT) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withOption(option, paramT);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).set(option, paramT);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withOption(option, paramT);
+            requestOptions = new RequestOptions().apply(requestOptions).set(option, paramT);
         }
         return this;
     }
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> decodeClass(@NonNull Class<?> resourceClass) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withResourceClass(resourceClass);
+    public TypedRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).decode(resourceClass);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withResourceClass(resourceClass);
+            requestOptions = new RequestOptions().apply(requestOptions).decode(resourceClass);
         }
         return this;
     }
@@ -578,21 +578,21 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public TypedRequestBuilder<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withEncodeFormat(format);
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).encodeFormat(format);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withEncodeFormat(format);
+            requestOptions = new RequestOptions().apply(requestOptions).encodeFormat(format);
         }
         return this;
     }
 
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> decode(@NonNull DecodeFormat format) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withDecodeOption(format);
+    public TypedRequestBuilder<TranscodeType> format(@NonNull DecodeFormat format) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).format(format);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withDecodeOption(format);
+            requestOptions = new RequestOptions().apply(requestOptions).format(format);
         }
         return this;
     }
@@ -622,11 +622,11 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public <T> TypedRequestBuilder<TranscodeType> setTransformation(@NonNull Class<T> value, @NonNull Transformation<T> transformationOption) {
-        if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).withTransformation(value, transformationOption);
+    public <T> TypedRequestBuilder<TranscodeType> transform(@NonNull Class<T> value, @NonNull Transformation<T> transformationOption) {
+        if (getMutableOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getMutableOptions()).transform(value, transformationOption);
         } else {
-            requestOptions = new AppRequestOptions().withBaseOptions(requestOptions).withTransformation(value, transformationOption);
+            requestOptions = new RequestOptions().apply(requestOptions).transform(value, transformationOption);
         }
         return this;
     }
@@ -642,10 +642,9 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
+    public TypedRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         // The parameter shadows the requestOptions field, so super.apply receives the argument,
-        // not the builder's current options. Its type is com.mi.earing.RequestOptions, as
-        // imported.
+        // not the builder's current options.
         super.apply(requestOptions);
         return this;
     }
@@ -661,8 +660,8 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> a(@Nullable RequestListener<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public TypedRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
