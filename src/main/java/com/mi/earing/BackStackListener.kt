@@ -6,9 +6,9 @@ internal class BackStackListener(private val contentFragment: ContentFragment) :
     override fun onBackStackChanged() {
         val fm = contentFragment.childFragmentManager
         val backStackEntryCount = fm.backStackEntryCount
-        // Once the child back stack is empty, whatever w() returns is finished, if it is not null.
+        // Once the child back stack is empty, the activity is finished, if it is not null.
         if (backStackEntryCount < 1) {
-            contentFragment.w()?.finish()
+            contentFragment.activity?.finish()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.mi.earing
 
 import android.os.Bundle
-import b.f.a.e_2
+import com.hwangjr.rxbus.RxBus
 import com.mi.earing.base.log.Logger
 
 /**
@@ -12,7 +12,7 @@ internal class DelayInitRunnable(private val activity: MainActivity,
                                  private val savedInstanceState: Bundle?) : Runnable {
 
     override fun run() {
-        e_2.a().c(activity)
+        RxBus.get().register(activity)
         Logger.i("MainActivity", "delayInit savedInstanceState is null? ${savedInstanceState == null}")
 
         activity.contentFragment = ContentFragmentFactory.create()

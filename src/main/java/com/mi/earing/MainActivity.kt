@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.KeyEvent
 import com.github.salomonbrys.kodein.KodeinInjected
 import com.github.salomonbrys.kodein.KodeinInjector
-import com.github.salomonbrys.kodein.android.Pb
-import com.mi.earing.account.UserAccountManager
+import com.github.salomonbrys.kodein.android.appKodein
+import com.mi.earing.account.UserAccountManager2
 import com.mi.earing.base.log.Logger
 import com.mi.earing.events.CloseMainActivityEvent
 import com.mi.earing.event.IntentHolder
@@ -23,14 +23,17 @@ import com.mi.earing.stat.StatEvent
 import com.mi.earing.stat.StatManager
 import com.mi.earing.update.UpdateManager
 import com.mi.earing.bus.EventPoster
-import org.jetbrains.anko.K
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import org.jetbrains.anko.contentView
+import timber.log.Timber
 
 class MainActivity : BaseActivity(), KodeinInjected {
 
     override val injector: KodeinInjector = KodeinInjector()
     private var delayInitAction: Runnable? = null
     private var systemVolumeListener: VolumeKeyListener? = null
-    private val accountManager: UserAccountManager by injector.a().a(
+    private val accountManager: UserAccountManager2 by injector.injector.Instance(
         AccountKodeinBinding(),
         null)
 
@@ -44,7 +47,7 @@ class MainActivity : BaseActivity(), KodeinInjected {
      */
     private fun delayInit(savedInstanceState: Bundle?) {
         delayInitAction = DelayInitRunnable(this, savedInstanceState)
-        K.b(this)?.post(delayInitAction)
+        contentView?.post(delayInitAction)
         UpdateManager.with(this).checkUpdate(this)
     }
 
@@ -52,15 +55,15 @@ class MainActivity : BaseActivity(), KodeinInjected {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onCloseMainActivityEvent(event: CloseMainActivityEvent) {
         finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        inject(Pb.a(this).invoke())
-        StatManager.trackEventWithParam(StatEvent.HOME_PAGE, "进入APP")
+        inject(appKodein.invoke())
+        StatManager.trackEvent(StatEvent.HOME_PAGE, "进入APP")
         if (!SplashActivity.isHomeDataLoaded()) {
             HomeRepository.getInstance().requestTabData()
         }
@@ -94,14 +97,14 @@ class MainActivity : BaseActivity(), KodeinInjected {
         super.onDestroy()
         // Cleared so the next onCreate requests the tab data again.
         SplashActivity.setHomeDataLoaded(false)
-        K.b(this)?.removeCallbacks(delayInitAction)
+        contentView?.removeCallbacks(delayInitAction)
         NetworkManager.cancelSubscription()
         // The call below can throw IllegalArgumentException. It is caught so the remaining
         // releases still run.
         try {
-            b.f.a.e_2.a().d(this)
+            RxBus.get().unregister(this)
         } catch (e: IllegalArgumentException) {
-            g.a.d_2.b(e)
+            Timber.e(e)
         }
 
         UpdateManager.with(this).destory(this)
@@ -143,7 +146,7 @@ class MainActivity : BaseActivity(), KodeinInjected {
         } ?: super.onKeyUp(keyCode, event)
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onNetWorkChangeEvent(event: NetworkChangeEvent) {
         // Playback pauses only if it is currently playing and the mobile-network check asks for a
         // warning.
@@ -155,7 +158,7 @@ class MainActivity : BaseActivity(), KodeinInjected {
 
     override fun onNewIntent(intent: Intent?) {
         super<BaseActivity>.onNewIntent(intent)
-        g.a.d_2.a("onNewIntent:" + intent)
+        Timber.d("onNewIntent:" + intent)
         // Replaced so that onPostResume reads this new intent, not the one the activity was
         // created with.
         setIntent(intent)
@@ -201,7 +204,7 @@ class MainActivity : BaseActivity(), KodeinInjected {
         }
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onShowNetAlertEvent(event: EmptyEventB2) {
         NetworkManager.showMobileWarning(this)
     }
@@ -238,7 +241,7 @@ class MainActivity : BaseActivity(), KodeinInjected {
         return false
     }
 
-    private fun handleIntent(intent: Intent?, activityNewIntent: Boolean): Boolean {
+    fun handleIntent(intent: Intent?, activityNewIntent: Boolean): Boolean {
         Logger.i(TAG, "handleIntent: restart:$activityNewIntent")
         return false
     }

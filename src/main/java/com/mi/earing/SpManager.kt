@@ -28,6 +28,11 @@ class SpManager(context: Context) {
 
     fun put(key: String, value: String) = putString(key, value)
 
+    /** A copy of the stored string set, free to change and put back. */
+    operator fun get(key: String, default: HashSet<String>): HashSet<String> = HashSet(getStringSet(key, default))
+
+    fun put(key: String, value: Set<String>) = sp.edit().putStringSet(key, value).apply()
+
     companion object {
         private const val NAME = "sp_manager"
     }

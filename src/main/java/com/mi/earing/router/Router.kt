@@ -21,11 +21,18 @@ class Router private constructor() {
         context.startActivity(intent)
     }
 
-    /** The page of a deep link, or null when no page has its path. An empty path is the tab host. */
+    /**
+     * The page of a deep link, or null when no page has its path or its page is not in this build.
+     * An empty path is the tab host.
+     */
     fun createFragment(uri: Uri): BaseFragment? {
         val path = if (uri.path.isNullOrEmpty()) TAB_HOST else uri.path
         val className = ROUTES[path] ?: return null
-        val fragment = Class.forName(className).newInstance() as BaseFragment
+        val fragment = try {
+            Class.forName(className).newInstance() as BaseFragment
+        } catch (e: ClassNotFoundException) {
+            return null
+        }
         fragment.arguments = AppUriUtils.toBundle(uri)
         return fragment
     }

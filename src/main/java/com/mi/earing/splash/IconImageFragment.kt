@@ -40,6 +40,6 @@ class IconImageFragment: BaseFragment() {
         }
 
         Logger.debug(TAG,"onViewCreated ${pos} $url")
-        GlideUtils.getRequestManager(this).load(url).k().a(iv_guide)
+        GlideUtils.getRequestManager(this).load(url).fitCenter().into(iv_guide)
     }
 }

@@ -46,14 +46,14 @@ abstract class ImageFragment : BaseFragment() {
             // A digits-only url such as "2131230851" is parsed to an Int and loaded as a drawable
             // resource.
             GlideUtils.getRequestManager(this)
-                .loadResource(url!!.toInt())
-                .applyOptions()
+                .load(url!!.toInt())
+                .fitCenter()
                 .into(view.findViewById<ImageView>(R.id.iv_guide))
         } else {
             // Any other string is handed to Glide as a model, for example a network address.
             GlideUtils.getRequestManager(this)
                 .load(url)
-                .applyOptions()
+                .fitCenter()
                 .into(view.findViewById<ImageView>(R.id.iv_guide))
         }
     }

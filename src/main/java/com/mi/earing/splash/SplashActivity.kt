@@ -8,7 +8,7 @@ import android.text.SpannableString
 import android.view.View
 import com.github.salomonbrys.kodein.KodeinInjected
 import com.github.salomonbrys.kodein.KodeinInjector
-import com.github.salomonbrys.kodein.android.Pb
+import com.github.salomonbrys.kodein.android.appKodein
 import com.mi.earing.BaseActivity
 import com.mi.earing.MainActivity
 import com.mi.earing.MainApp
@@ -197,7 +197,7 @@ class SplashActivity : BaseActivity(), KodeinInjected {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_activity)
 
-        val kodein = Pb.a(this).invoke()
+        val kodein = appKodein.invoke()
         inject(kodein)
 
         try {
@@ -220,7 +220,7 @@ class SplashActivity : BaseActivity(), KodeinInjected {
         )
 
         requestPermission()
-        AfterListRepository.getInstanceLazy().fetchData2().O()
+        AfterListRepository.instance.fetchData().subscribe()
 
 
     }
@@ -290,6 +290,15 @@ class SplashActivity : BaseActivity(), KodeinInjected {
         private val TIMEOUT_MS = 700L
 
         var permissionGranted = false
+
+        /** Whether the home tabs are loaded already; MainActivity asks for them when not. */
+        private var homeDataLoaded = false
+
+        fun isHomeDataLoaded(): Boolean = homeDataLoaded
+
+        fun setHomeDataLoaded(loaded: Boolean) {
+            homeDataLoaded = loaded
+        }
         const val USER_AGREEMENT = "user_agreement"
         /**
          * Event 1 opens tag selection and event 2 reveals fragment_container. It is shared by

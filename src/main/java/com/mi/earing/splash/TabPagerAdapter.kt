@@ -2,7 +2,7 @@ package com.mi.earing.splash
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.G
+import android.support.v4.app.FragmentPagerAdapter
 import android.view.ViewGroup
 
 /**
@@ -12,7 +12,7 @@ import android.view.ViewGroup
 class TabPagerAdapter(
     private val tabList: List<String>,
     fm: FragmentManager?
-) : G(fm) {
+) : FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int {
         return tabList.size
@@ -26,7 +26,7 @@ class TabPagerAdapter(
         return tabList[position]
     }
 
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
-        super.a(container, position, `object`)
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.destroyItem(container, position, `object`)
     }
 }

@@ -13,8 +13,8 @@ class CheckUpdateClickListener(val checker: UpdateManager,
      * dismissed.
      */
     override fun onClick(v: View) {
-        Observable.a(SaveCheckTimeSubscriber(this))
-                .a(io())
-                .b(DismissDialogAction(this), SilentCheckErrorAction)
+        Observable.create(SaveCheckTimeSubscriber(this))
+                .compose(io())
+                .subscribe(DismissDialogAction(this), SilentCheckErrorAction)
     }
 }

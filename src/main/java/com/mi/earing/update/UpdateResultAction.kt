@@ -17,9 +17,9 @@ class UpdateResultAction(val checker: UpdateManager,
             UpdateManager.setLatestVersionName(checker, result.data?.version_name)
             // A missing or empty url is treated the same as being up to date.
             if (!TextUtils.isEmpty(result.data?.url)) {
-                Observable.a(DownloadStatusCheck(this,result))
-                        .a(io())
-                        .b(DownloadStatusAction(this,result), LogErrorAction)
+                Observable.create(DownloadStatusCheck(this,result))
+                        .compose(io())
+                        .subscribe(DownloadStatusAction(this,result), LogErrorAction)
                 // Returning here keeps the up-to-date toast from showing while the download status
                 // is checked.
                 return

@@ -24,4 +24,10 @@ class LoadingDialog : Dialog{
         // Outside taps don't close it, so it stays until dismissed or cancelled.
         setCanceledOnTouchOutside(false)
     }
+
+    companion object {
+        /** The message an update dialog shows while the new package downloads. */
+        @StringRes
+        fun downloadingState(): Int = R.string.update_downloading
+    }
 }
