@@ -36,4 +36,10 @@ public final class StatService {
     public static void onEventEnd(Context context, String eventId, String label, Map<String, String> attributes) {
         Log.i(TAG, "end " + eventId + " " + label + " " + attributes);
     }
+
+    /** The id under which this device's events show in the test console: the platform's Android id. */
+    public static String getTestDeviceId(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import timber.log.Timber
 import com.baidu.mobstat.StatService
 import com.kyleduo.switchbutton.SwitchButton
-import com.mi.earing.EnvConfigModel
+import com.mi.earing.AppStorage
 import com.mi.earing.LockScreenActivity
 import com.mi.earing.R
 import com.mi.earing.base.log.Logger
@@ -29,7 +29,7 @@ import com.mi.earing.base.utils.UserUtils
 import com.mi.earing.base.utils.ZipUtils
 import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import com.mi.earing.network.device.DeviceInfo
-import com.mi.earing.network.device.NetworkAccountSetter
+import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.server.config.ServerConfig
 import com.mi.earing.ui.fragment.BaseFragment
 import com.mi.earing.ui.widget.TitleBarLayout
@@ -47,21 +47,24 @@ import rx.Observable
  */
 class DevelopFragment : BaseFragment() {
 
-    private lateinit var configModel: EnvConfigModel
+    internal lateinit var configModel: AppStorage
+
+    /** The content providers' test host switch, kept in configModel. */
+    internal val cpHostState get() = CpHostState(configModel)
 
     /**
      * This page is not reported as a Baidu stat event.
      */
     override var mBaiduStatEvent: Boolean = false
 
-    private fun packageLog(): File? {
+    internal fun packageLog(): File? {
         // Flushes buffered xlog output to disk synchronously, so the zip made below includes the
         // latest log lines.
         Log.appenderFlush(true)
 
-        val logPath = context.getExternalFilesDir("mars").absolutePath
+        val logPath = requireContext().getExternalFilesDir("mars").absolutePath
         val logDir = File(logPath)
-        val imei = DeviceInfo.getImeis(context)
+        val imei = DeviceInfo.getImeis(requireContext())
         if (!TextUtils.isEmpty(imei)) {
             // delete all other files before share new log
             val oldLogFileSet = logDir.parentFile.listFiles(ImeiFilenameFilter(imei))
@@ -99,7 +102,7 @@ class DevelopFragment : BaseFragment() {
         }
     }
 
-    private fun shareLog(zipFile: File, context: Context) {
+    internal fun shareLog(zipFile: File, context: Context) {
         val uri = Uri.fromFile(zipFile)
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -120,7 +123,7 @@ class DevelopFragment : BaseFragment() {
         }
     }
 
-    private fun doRestart(c: Context) {
+    internal fun doRestart(c: Context) {
         try {
             // Ends the whole process. Nothing after this line runs if the call succeeds.
             System.exit(0)
@@ -137,8 +140,8 @@ class DevelopFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val appContext: Context = context.applicationContext
-        configModel = EnvConfigModel(appContext)
+        val appContext: Context = requireContext().applicationContext
+        configModel = AppStorage(appContext)
         val strBuilder = StringBuilder()
         val buildTimeStamp = 1577171589020L
         strBuilder.append("build time: ").append(Date(buildTimeStamp)).append("\n")
@@ -148,17 +151,17 @@ class DevelopFragment : BaseFragment() {
         strBuilder.append("version name: ").append("1.5.0").append("\n")
         strBuilder.append("version code: ").append(7).append("\n")
         strBuilder.append("mifm version code: ").append(1050002).append("\n")
-        strBuilder.append("channel: ").append(NetworkAccountSetter.getChannel(context)).append("\n")
-        strBuilder.append("md5 imei: ").append(DeviceInfo.getMd5DeviceId(context)).append("\n")
+        strBuilder.append("channel: ").append(DeviceInfoFacade.getChannel(requireContext())).append("\n")
+        strBuilder.append("md5 imei: ").append(DeviceInfo.getMd5DeviceId(requireContext())).append("\n")
         strBuilder.append("android id: ").append(UserUtils.getAndroidId()).append("\n")
         strBuilder.append("density: ").append(ScreenUtils.getDensity()).append("\n")
                 .append("screen width&height: ").append(ScreenUtils.getScreenWidth()).append("×").append(ScreenUtils.getScreenHeight()).append("\n")
                 .append("regid: ").append(PreferenceHelper.preferences.getString("pushRegId", "")).append("\n")
-                .append("baidu test id: ").append(StatService.getTestDeviceId(context)).append("\n")
+                .append("baidu test id: ").append(StatService.getTestDeviceId(requireContext())).append("\n")
         // The uid and token lines are added only while account info is present.
-        if (accountManager().getAccountInfo() != null) {
-            strBuilder.append("uid: ").append(accountManager().getAccountInfo()!!.userId).append('\n')
-            strBuilder.append("token: ").append(accountManager().getAccountInfo()!!.accessToken)
+        if (accountManager.getAccountInfo() != null) {
+            strBuilder.append("uid: ").append(accountManager.getAccountInfo()!!.userId).append('\n')
+            strBuilder.append("token: ").append(accountManager.getAccountInfo()!!.accessToken)
         }
         val developInfo = view.findViewById<TextView>(R.id.develop_info)
         // Trimming drops the trailing newline left when no account is signed in.
@@ -174,13 +177,13 @@ class DevelopFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.testHostSelect).setOnClickListener(HostDialogClickListener(this))
         val hostSelectView = view.findViewById<TextView>(R.id.testHostSelect)
         // The label is followed by the URL in use when the view is created.
-        hostSelectView.text = getString(R.string.use_test_host) + ServerConfig.getCurrentServerUrl()
+        hostSelectView.text = getString(R.string.use_test_host) + ServerConfig.currentServerUrl
         view.findViewById<TitleBarLayout>(R.id.title_bar).setLeftAction { goBack() }
 
         val shareLogView = view.findViewById<TextView>(R.id.shareLog)
         shareLogView.onClick { _ ->
             Observable.create(ImportFileOnSubscribe(this@DevelopFragment))
-                    .subscribeOn(io())
+                    .compose(io())
                     .subscribe(EmptyStringAction,EmptyThrowableAction)
         }
 
@@ -194,12 +197,12 @@ class DevelopFragment : BaseFragment() {
 
         val deeplinkView = view.findViewById<TextView>(R.id.deeplink)
         deeplinkView.onClick {
-            val input = EditText(context)
+            val input = EditText(requireContext())
             // The holder lets both button listeners be built before the dialog exists. They read
             // element when clicked, after it has been assigned below.
-            val dialog = Ref.ObjectRef<TipDialog>()
+            val dialog = Ref.ObjectRef<TipDialog?>()
 
-            dialog.element = TipDialog.Builder(context)
+            dialog.element = TipDialog.Builder(requireContext())
                     .setTitle("请输入DeepLink链接")
                     .setRightButton(com.mi.earing.R.string.cancel, DismissDialogClickListener(dialog))
                     .setLeftButton(com.mi.earing.R.string.ok, OpenUriClickListener(this@DevelopFragment,dialog,input))
@@ -211,7 +214,7 @@ class DevelopFragment : BaseFragment() {
 
         val gaussianView = view.findViewById<TextView>(R.id.tv_gaussian)
         gaussianView.onClick {
-            val intent = Intent(context, LockScreenActivity::class.java)
+            val intent = Intent(requireContext(), LockScreenActivity::class.java)
             // A new task flag is added because the context used to build the intent may not be an
             // Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -230,7 +233,7 @@ class DevelopFragment : BaseFragment() {
         // The switch shows the stored "SCREEN_ON" flag and is off when the key is absent.
         miUiButton.isChecked = PreferenceHelper.preferences.getBoolean("SCREEN_ON", false)
 
-        val testId=StatService.getTestDeviceId(context)
+        val testId=StatService.getTestDeviceId(requireContext())
         Logger.info(TAG, "bd stat testDeviceId=$testId")
 
         val historyView = view.findViewById<TextView>(R.id.history)
@@ -242,34 +245,36 @@ class DevelopFragment : BaseFragment() {
     }
 
     inner class HostAdapter(val context: Context, val list: Array<String>, val dialog: AlertDialog) : RecyclerView.Adapter<HostAdapter.HostHolder>() {
+        val fragment: DevelopFragment get() = this@DevelopFragment
+
         override fun getItemCount() = list.size
 
-        override fun onBindViewHolder(holder: HostHolder?, position: Int) {
+        override fun onBindViewHolder(holder: HostHolder, position: Int) {
             // Expects ServerConfig.getServerNames() to be at least as long as list and in the same
             // order. Otherwise this indexing throws.
-            holder?.itemText?.text = ServerConfig.getServerNames()[position] + "\n" + list[position]
+            holder?.itemText?.text = ServerConfig.serverNames[position] + "\n" + list[position]
             // Marks the row that matches the stored server index, so the current host shows as
             // selected.
             holder?.itemText?.isSelected = position == configModel.getServerIndex()
             holder?.itemText?.setOnClickListener(ServerUrlClickListener(this,position))
         }
 
-        private fun changeHost(position:Int){
+        internal fun changeHost(position:Int){
             configModel.setServerIndex(position)
             dialog.dismiss()
-            if (ServerConfig.isTestServer()) {
+            if (ServerConfig.isTestServer) {
                 ToastUtils.show("切换测试登录")
-                com.xiaomi.accountsdk.account.l.a(com.xiaomi.accountsdk.account.n.a(), true)
+                com.xiaomi.accountsdk.account.XMPassportSettings.setStaging(com.xiaomi.accountsdk.account.XMPassportSettings.get(), true)
             } else {
                 ToastUtils.show("切换正式登录")
-                com.xiaomi.accountsdk.account.l.a(com.xiaomi.accountsdk.account.n.a(), false)
+                com.xiaomi.accountsdk.account.XMPassportSettings.setStaging(com.xiaomi.accountsdk.account.XMPassportSettings.get(), false)
             }
             // DevelopRunnable runs 500 ms later, after the dialog has been dismissed and the toast
             // shown.
-            view.findViewById<TitleBarLayout>(R.id.title_bar).postDelayed(DevelopRunnable(this@HostAdapter),500)
+            requireView().findViewById<TitleBarLayout>(R.id.title_bar).postDelayed(DevelopRunnable(this@HostAdapter),500)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): HostHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HostHolder {
             val view = LayoutInflater.from(context).inflate(R.layout.develop_host_item, parent, false)
             return HostHolder(view)
         }

@@ -17,13 +17,13 @@ internal class HostDialogClickListener(private val fragment: DevelopFragment) : 
         val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(fragment.requireContext())
         // The message here tells the user that switching the host requires restarting the app.
-        var dialog = AlertDialog.Builder(fragment.requireContext()).b("选择要切换的域名，切换域名需要重启应用")
-            .b(dialogView)
-            .a()
+        var dialog = AlertDialog.Builder(fragment.requireContext()).setTitle("选择要切换的域名，切换域名需要重启应用")
+            .setView(dialogView)
+            .create()
         // The adapter takes the dialog, so the dialog must exist before the adapter is attached.
         recyclerView.adapter = fragment.HostAdapter(
             fragment.requireContext(),
-            ServerConfig.getServerUrls(),
+            ServerConfig.serverUrls,
             dialog
         )
         dialog.show()

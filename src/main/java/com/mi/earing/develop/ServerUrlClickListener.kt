@@ -13,10 +13,10 @@ internal class ServerUrlClickListener(val parent: DevelopFragment.HostAdapter, v
             val input = EditText(parent.context)
             input.setText(ServerConfig.baseUrl)
             AlertDialog.Builder(parent.context)
-                    .b(input)
-                    .c("确定", DomainInputListener(this, input))
-                    .a("取消", DismissListener)
-                    .c()
+                    .setView(input)
+                    .setPositiveButton("确定", DomainInputListener(this, input))
+                    .setNegativeButton("取消", DismissListener)
+                    .show()
         } else {
             parent.changeHost(index)
         }

@@ -11,11 +11,11 @@ internal class SwitchHostToggleListener(private val fragment: DevelopFragment) :
         // mirrors the state instead of driving it.
         if (fragment.cpHostState.isEnabled()) {
             fragment.cpHostState.setEnabled(false)
-            (fragment.findCachedViewById(R.id.testCPHostSwitch) as SwitchButton)
+            fragment.requireView().findViewById<SwitchButton>(R.id.testCPHostSwitch)
                 .setChecked(false)
         } else {
             fragment.cpHostState.setEnabled(true)
-            (fragment.findCachedViewById(R.id.testCPHostSwitch) as SwitchButton)
+            fragment.requireView().findViewById<SwitchButton>(R.id.testCPHostSwitch)
                 .setChecked(true)
         }
     }

@@ -87,11 +87,11 @@ class AboutFragment : BaseFragment() {
 
 	private var viewCache: HashMap<Int, View>? = null
 
-	override fun clearViewCache() {
+	fun clearViewCache() {
 		viewCache?.clear()
 	}
 
-	override fun findCachedView(idRes: Int): View? {
+	fun findCachedView(idRes: Int): View? {
 		if (viewCache == null) {
 			viewCache = HashMap()
 		}

@@ -73,7 +73,7 @@ class PushMessageManagerFragment : BaseFragment() {
 	/****
 	 * 设置推送开关状态
 	 */
-	private fun setPushSwitch(isChecked: Boolean, force: Boolean = false) {
+	internal fun setPushSwitch(isChecked: Boolean, force: Boolean = false) {
 		val actionType = if (isChecked) PushStatusType.SWITCH_ON.type else PushStatusType.SWITCH_OFF.type
 		viewModel!!.setPushSwitch(guid, actionType)
 		// Bound to this fragment's lifecycle, so results are not delivered after the fragment is
@@ -83,11 +83,11 @@ class PushMessageManagerFragment : BaseFragment() {
 
 	private var viewCache: HashMap<Int, View>? = null
 
-	override fun clearViewCache() {
+	fun clearViewCache() {
 		viewCache?.clear()
 	}
 
-	override fun findCachedView(idRes: Int): View? {
+	fun findCachedView(idRes: Int): View? {
 		if (viewCache == null) {
 			viewCache = HashMap()
 		}

@@ -1,6 +1,6 @@
 package com.mi.earing.setting
 
-import android.arch.lifecycle.w
+import android.arch.lifecycle.Observer
 import com.kyleduo.switchbutton.SwitchButton
 import com.mi.earing.R
 import com.mi.earing.base.utils.PreferenceHelper
@@ -11,8 +11,8 @@ import com.mi.earing.base.utils.ToastUtils
  * errorChecked forces the switch on after any failure. Needs the fragment's view to exist.
  */
 class PushSwitchObserver(private val fragment: PushMessageManagerFragment, private val checked: Boolean
-                         , private val errorChecked: Boolean) : w<Boolean?> {
-    override fun a(result: Boolean?) {
+                         , private val errorChecked: Boolean) : Observer<Boolean?> {
+    override fun onChanged(result: Boolean?) {
         if (result != null) {
             if (result) {
                 fragment.view!!.findViewById<SwitchButton>(R.id.pushSwitch).isChecked = checked

@@ -1,6 +1,9 @@
 package com.mi.earing.ui.fragment
 
 import android.content.Context
+import android.view.View
+import com.mi.earing.MainApp
+import com.mi.earing.account.UserAccountManager2
 import com.baidu.mobstat.StatService
 import com.mi.earing.BaseFragment2
 import com.mi.earing.base.constant.FloatPlayConfigState
@@ -23,6 +26,13 @@ open class BaseFragment : BaseLifecycleFragment() {
 
     val mContext: Context?
         get() = context
+
+    /** The signed-in user's account manager. */
+    val accountManager: UserAccountManager2
+        get() = MainApp.getAccountManager()
+
+    /** The page's view; throws before onCreateView and after onDestroyView. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
 
     /** What the mini player does while this page is on top. */
     open fun defaultFloatPlayConfigState(): FloatPlayConfigState = FloatPlayConfigState.HIDE
