@@ -129,7 +129,7 @@ class WebFragment : BaseFragment() {
             }
         viewShare = titleBarLayout.addRightAction(shareAction,activity!!.resources.getString(R.string.share_dialog_title))
 
-        val map = UriUtil.getQueryParams(Uri.parse(url))
+        val map = UriUtil.parseQueryParams(Uri.parse(url))
 
         viewShare?.visibility = if (map["isShare"].toString() != "true") {
             View.GONE

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.mi.earing.R
 import com.mi.earing.base.widget.CustomTipDialogNew as TipDialogNew
-import com.mi.earing.share.a.ShareInfo
+import com.mi.earing.share.data.ShareInfo
 import org.jetbrains.anko.onClick
 
 class SharePanel(mActivity: Activity) {

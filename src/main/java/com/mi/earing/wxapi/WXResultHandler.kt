@@ -1,6 +1,6 @@
 package com.mi.earing.wxapi
 
-import common.event.bus.EventBusProvider
+import com.hwangjr.rxbus.RxBus
 import com.mi.earing.base.log.Logger
 import com.mi.earing.share.event.WXRespEvent
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -34,7 +34,7 @@ class WXResultHandler : IWXAPIEventHandler {
     }
 
     private fun postResponse(resp: BaseResp) {
-        EventBusProvider.provide().post(WXRespEvent(resp))
+        RxBus.get().post(WXRespEvent(resp))
     }
 
     private fun handleAuthResponse(resp: SendAuth.Resp) {

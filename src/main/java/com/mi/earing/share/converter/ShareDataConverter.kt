@@ -6,7 +6,7 @@ import com.mi.earing.base.utils.guard.AppUriUtils
 import com.mi.earing.mine.bean.MineHomeDetail
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.server.config.ServerConfig
-import com.mi.earing.share.bean.ShareInfo
+import com.mi.earing.share.data.ShareInfo
 import com.mi.earing.topic.bean.TopicAudio
 import com.mi.earing.topic.bean.TopicInfo
 import com.mi.earing.util2.UriUtil
@@ -35,7 +35,7 @@ object ShareDataConverter {
      * share.
      */
     private val baseUrl: String get() {
-        return if (ServerConfig.isTestServer()) {
+        return if (ServerConfig.isTestServer) {
             "http://intranet.audio-test.example"
         } else "https://audio.example"
     }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.support.annotation.RequiresApi
 import android.text.TextUtils
 
-import event.bus.core.EventBusProvider
+import com.hwangjr.rxbus.RxBus
 import com.bumptech.glide.request.RequestOptions
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
@@ -42,7 +42,7 @@ class QqShare(private val activity: Activity) : ShareChannel {
      * matching release().
      */
     init {
-        EventBusProvider.getInstance().register(this)
+        RxBus.get().register(this)
         if (tencent == null) {
             tencent = Tencent.createInstance(appId, activity.applicationContext)
         }
@@ -57,8 +57,8 @@ class QqShare(private val activity: Activity) : ShareChannel {
      * Counts as installed if either the SDK check or the package lookup succeeds.
      */
     override fun isAppInstalled(): Boolean {
-        return tencent!!.a(activity.applicationContext)
-                || SharePlatforms.isPackageInstalled(SharePlatforms.getQqPackage(), activity.applicationContext)
+        return tencent!!.isQQInstalled(activity.applicationContext)
+                || SharePlatforms.isPackageInstalled(SharePlatforms.qqPackage, activity.applicationContext)
     }
 
     /**
@@ -90,7 +90,7 @@ class QqShare(private val activity: Activity) : ShareChannel {
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun release() {
-        EventBusProvider.getInstance().unregister(this)
+        RxBus.get().unregister(this)
         activity.releaseInstance()
     }
 
@@ -208,10 +208,10 @@ class QqShare(private val activity: Activity) : ShareChannel {
         override fun run() {
             when (shareInfo.platform) {
                 "qq" -> {
-                    qqShare.tencent!!.e(qqShare.activity, bundle, ShareUiListener())
+                    qqShare.tencent!!.shareToQQ(qqShare.activity, bundle, ShareUiListener())
                 }
                 "qq_zone" -> {
-                    qqShare.tencent!!.f(qqShare.activity, bundle, ShareUiListener())
+                    qqShare.tencent!!.shareToQzone(qqShare.activity, bundle, ShareUiListener())
                 }
             }
         }
