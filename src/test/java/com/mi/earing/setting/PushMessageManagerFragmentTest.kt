@@ -25,7 +25,7 @@ class PushMessageManagerFragmentTest {
 
         val switch = page.requireView().findViewById<SwitchButton>(R.id.pushSwitch)
         switch.performClick()
-        PageHost.idle { !PreferenceHelper.getBoolean(PushMessageManagerFragment.PUSH_SWITCH_KEY, true) }
+        PageHost.idle { StubServerApp.server.requests.any { it.path == "/v1/users/push" && it.param("push_switch") == "off" } }
 
         assertFalse(PreferenceHelper.getBoolean(PushMessageManagerFragment.PUSH_SWITCH_KEY, true))
         assertFalse(switch.isChecked)
