@@ -2,32 +2,32 @@ package com.mi.earing.ui.adapter
 
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
-import b.e.a.e_2
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager
 
 /**
  * View type, holder creation and binding are all routed through delegatesManager with the current
  * items.
  */
 open class DelegateListAdapter<E> : BaseListAdapter<E>() {
-    val delegatesManager: e_2<List<E>>
+    val delegatesManager: AdapterDelegatesManager<List<E>>
 
-    val delegates: e_2<List<E>>
+    val delegates: AdapterDelegatesManager<List<E>>
         get() = delegatesManager
 
     init {
-        delegatesManager = e_2()
+        delegatesManager = AdapterDelegatesManager()
     }
 
     override fun getItemViewType(position: Int): Int {
-        return delegatesManager.a(items, position)
+        return delegatesManager.getItemViewType(items, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return delegatesManager.a(parent, viewType)
+        return delegatesManager.onCreateViewHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        delegatesManager.a(items, position, holder)
+        delegatesManager.onBindViewHolder(items, position, holder)
     }
 
     /**

@@ -24,4 +24,12 @@ class LoadingDialog : Dialog{
         // Outside taps don't close it, so it stays until dismissed or cancelled.
         setCanceledOnTouchOutside(false)
     }
+
+    /**
+     * The time of the last Back press while the dialog shows, and the activity a second press
+     * within 3 seconds finishes (see BackPressKeyListener).
+     */
+    class BackPressState(val contextRef: Context?) {
+        var mLastBackPressTime: Long = 0L
+    }
 }

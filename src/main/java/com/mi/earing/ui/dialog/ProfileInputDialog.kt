@@ -10,8 +10,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.mi.earing.R
 import com.mi.earing.base.utils.KeyboardUtils
-import org.jetbrains.anko.Sa
-import org.jetbrains.anko.Ta
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.onClick
 
 /**
  * Inflating with a null parent is intended, because the bottom sheet becomes the view's container.
@@ -21,7 +21,7 @@ class ProfileInputDialog private constructor(val activity: Activity) {
     private val context: Context
     var dialog: BottomSheetDialog
     private var listener: ProfileEditListener? = null
-    private var rootView: View
+    var rootView: View
     private var edtNickName: EditText
 
     private fun setTitle(text:String?){
@@ -45,16 +45,16 @@ class ProfileInputDialog private constructor(val activity: Activity) {
         val contentContainer = dialog.findViewById<View>(R.id.design_bottom_sheet)
         if (contentContainer != null) {
             // let the rounded layout show through the sheet container
-            Ta.a(contentContainer, ContextCompat.getColor(context, R.color.transparent))
+            contentContainer.backgroundColor = ContextCompat.getColor(context, R.color.transparent)
         }
         val cancelAction = rootView.findViewById<View>(R.id.cancel)
-        Sa.b(cancelAction) {
+        cancelAction.onClick {
             // onCancel fires only from this view; the dialog still closes when no listener is set.
             listener?.onCancel()
             dialog.dismiss()
         }
         val confirmAction = rootView.findViewById<View>(R.id.confirm)
-        Sa.b(confirmAction) {
+        confirmAction.onClick {
             // The text is passed as typed and may be empty.
             listener?.onConfirm(edtNickName.text.toString())
             dialog.dismiss()

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS") // Kodein's TypeReference is internal to Kodein
 package com.mi.earing.ui.widget
 
 import com.github.salomonbrys.kodein.TypeReference

@@ -1,5 +1,6 @@
 package com.mi.earing.ui.widget
 
+import com.hwangjr.rxbus.annotation.Subscribe
 import android.content.Context
 import android.util.AttributeSet
 import com.mi.earing.R
@@ -36,17 +37,17 @@ open class AudioPlayerView @JvmOverloads constructor(
         }
     }
 
-    @b.f.a.a.b
+    @Subscribe
     override fun onMediaComplete(event: MediaStopEvent) {
         super.onMediaComplete(event)
     }
 
-    @b.f.a.a.b
+    @Subscribe
     override fun onMediaError(event: MediaErrorEvent) {
         super.onMediaError(event)
     }
 
-    @b.f.a.a.b
+    @Subscribe
     override fun onMediaPlay(event: MediaPlayEvent) {
         super.onMediaPlay(event)
     }

@@ -2,6 +2,7 @@ package com.mi.earing.ui.widget
 
 import android.app.Activity
 import android.content.DialogInterface
+import com.mi.earing.ui.dialog.LoadingDialog
 import android.view.KeyEvent
 import com.mi.earing.base.utils.ToastUtils
 

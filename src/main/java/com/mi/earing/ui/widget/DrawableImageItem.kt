@@ -22,7 +22,7 @@ open class DrawableImageItem(val res: Drawable,
         view.layoutParams = LinearLayout.LayoutParams (
                 (context.resources.getDimension (R.dimen.px_78)).toInt(),
                 (context.resources.getDimension (R.dimen.px_78)).toInt()).apply {
-            setMargins (DensityUtils.dp2px(leftMargin), DensityUtils.dp2px(8f), 0, 0)
+            setMargins (DensityUtils.dp2px(this@DrawableImageItem.leftMargin), DensityUtils.dp2px(8f), 0, 0)
         }
         view.scaleType = ImageView.ScaleType.CENTER
         view.setImageDrawable(res)

@@ -13,7 +13,7 @@ internal class FadeUpdateListener(private val owner: StatusView) : ValueAnimator
      * Needs a Float animator, since other value types fail the cast. Each frame triggers a redraw.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        owner.mCrossSecondProgress = animation.animatedValue as Float
+        owner.crossSecondProgress = animation.animatedValue as Float
         owner.invalidate()
     }
 

@@ -13,7 +13,7 @@ import com.mi.earing.R
 import com.mi.earing.base.utils.DensityUtils
 import com.mi.earing.base.utils.ScreenUtils
 
-import org.jetbrains.anko.Ta
+import org.jetbrains.anko.textColor
 
 class FmTabLayout : TabLayout {
 
@@ -60,11 +60,11 @@ class FmTabLayout : TabLayout {
         (0 until tabCount).forEach { idx->
             val tab = getTabAt(idx)
             if(idx == position){
-                tab?.customView?.findViewById<TextView>(R.id.titleView)?.let { Ta.e(it, selectColor) }
+                tab?.customView?.findViewById<TextView>(R.id.titleView)?.textColor = selectColor
                 tab?.customView?.findViewById<TextView>(R.id.titleView)?.typeface = Typeface.DEFAULT_BOLD
                 tab?.customView?.findViewById<View>(R.id.indicatorView)?.visibility = View.VISIBLE
             }else {
-                tab?.customView?.findViewById<TextView>(R.id.titleView)?.let { Ta.e(it, normalColor) }
+                tab?.customView?.findViewById<TextView>(R.id.titleView)?.textColor = normalColor
                 tab?.customView?.findViewById<TextView>(R.id.titleView)?.typeface = Typeface.DEFAULT
                 tab?.customView?.findViewById<View>(R.id.indicatorView)?.visibility = View.GONE
             }
@@ -91,7 +91,7 @@ class FmTabLayout : TabLayout {
         }
 
 
-        a(FmTabSelectedListener(this))
+        addOnTabSelectedListener(FmTabSelectedListener(this))
 
     }
 

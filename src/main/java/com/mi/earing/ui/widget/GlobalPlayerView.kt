@@ -2,7 +2,7 @@ package com.mi.earing.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.R
 import com.mi.earing.events.MediaErrorEvent
 import com.mi.earing.events.MediaPlayEvent
@@ -31,18 +31,18 @@ open class GlobalPlayerView @JvmOverloads constructor(context: Context, attrs: A
     return super.dataMatch()
   }
 
-  @b_2
+  @Subscribe
   override fun onMediaComplete(event: MediaStopEvent) {
     super.onMediaComplete(event)
   }
 
-  @b_2
+  @Subscribe
   override fun onMediaError(event: MediaErrorEvent) {
     //处理播放错误
     super.onMediaError(event)
   }
 
-  @b_2
+  @Subscribe
   override fun onMediaPlay(event: MediaPlayEvent) {
     super.onMediaPlay(event)
   }

@@ -10,7 +10,7 @@ import com.mi.earing.base.log.Logger
 import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.PlayerManager
 
-import app.event.bus.EventBusProvider
+import com.hwangjr.rxbus.RxBus
 
 abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ImageView(context, attrs, defStyleAttr){
     companion object {
@@ -93,7 +93,7 @@ abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, 
         // The flag keeps repeated attaches from registering twice. Detach unregisters, so a
         // detached view gets no events.
         if(!register){
-            EventBusProvider.get().register(this)
+            RxBus.get().register(this)
             register = true
         }
 
@@ -107,7 +107,7 @@ abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, 
         if(isInEditMode) return
 
         if(register){
-            EventBusProvider.get().unregister(this)
+            RxBus.get().unregister(this)
             register = false
         }
 

@@ -13,7 +13,7 @@ internal class PulseUpdateListener(private val owner: StatusView) : ValueAnimato
      * frame.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        owner.mCrossFirstProgress = animation.animatedValue as Float
+        owner.crossFirstProgress = animation.animatedValue as Float
         owner.invalidate()
     }
 

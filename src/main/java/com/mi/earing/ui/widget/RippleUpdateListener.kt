@@ -14,7 +14,7 @@ internal class RippleUpdateListener(private val owner: StatusView) : ValueAnimat
      * owner.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        owner.mTickProgress = animation.animatedValue as Float
+        owner.tickProgress = animation.animatedValue as Float
         owner.invalidate()
     }
 }

@@ -10,7 +10,8 @@ import android.widget.PopupWindow
 import com.mi.earing.R
 import com.mi.earing.jsbridge.WebFragment
 
-import org.jetbrains.anko.Sa
+import com.mi.earing.home.common.widget.WindowAlphaResetListener
+import org.jetbrains.anko.onClick
 
 /**
  * Shows a popup under anchorView that dims the activity and sends a click anywhere on it to the
@@ -41,10 +42,10 @@ class SourcePopup {
             window.setBackgroundDrawable(BitmapDrawable())
             // With a background drawable set, a touch outside the popup dismisses it.
             window.isOutsideTouchable = true
-            window.setOnDismissListener(PopupDismissListener(activity))
+            window.setOnDismissListener(WindowAlphaResetListener(activity))
 
             // click anywhere on the popup: close it and open the store page
-            Sa.b(contentView) {
+            contentView.onClick {
                 window.dismiss()
                 WebFragment.open(url ="http://app.mi.com/details?id=com.leting&ref=search" )
             }

@@ -29,8 +29,8 @@ import com.mi.earing.setting.data.FocusIdInfo
 import com.mi.earing.stat.StatEvent
 import com.mi.earing.stat.StatManager
 
-import event.bus.core.EventBusProvider
-import event.bus.core.annotation.Subscribe
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
 
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.onClick
@@ -169,7 +169,7 @@ class SubscribeView : RelativeLayout, KodeinInjected {
         // The flag keeps repeated attach and detach cycles from registering or unregistering
         // twice.
         if (!registered) {
-            EventBusProvider.get().register(this)
+            RxBus.get().register(this)
             registered = true
         }
         Logger.i(TAG,"onAttachedToWindow")
@@ -181,7 +181,7 @@ class SubscribeView : RelativeLayout, KodeinInjected {
             return
         }
         if (registered) {
-            EventBusProvider.get().unregister(this)
+            RxBus.get().unregister(this)
             registered = false
         }
         Logger.i(TAG,"onDetachedFromWindow")

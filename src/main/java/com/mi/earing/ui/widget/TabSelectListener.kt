@@ -2,7 +2,7 @@ package com.mi.earing.ui.widget
 
 class TabSelectListener internal constructor(private val tabLayout: SubscribeTitle) : SubscribeTitle.OnTabClickListener {
 
-    override fun onTabSelected(index: Int, clickedItem: SubscribeTitle.TabItemView): Boolean {
+    override fun onTabClick(index: Int, clickedItem: SubscribeTitle.TabItemView): Boolean {
         // Every child must be a TabItemView or the cast throws. An out-of-range index deselects
         // all.
         for (i in 0 until tabLayout.childCount) {

@@ -8,10 +8,10 @@ import android.view.View
 import com.mi.earing.base.utils.DensityUtils
 
 class HorizontalSpacingDecoration(private val recyclerView: RecyclerView, context: Context?, orientation: Int) : DividerItemDecoration(context, orientation) {
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 
-        val position = parent.f(view)
-        val count = parent.adapter.itemCount
+        val position = parent.getChildAdapterPosition(view)
+        val count = parent.adapter!!.itemCount
         // Branches are tried in order, so a single item matches 0 and gets a 10dp right edge, not
         // 17dp.
         when (position) {

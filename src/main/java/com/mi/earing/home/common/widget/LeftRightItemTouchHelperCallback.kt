@@ -11,7 +11,6 @@ import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.DensityUtils
 import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.base.widget.CustomTipDialog as TipDialog
-import kotlin.jvm.internal.y
 
 /**
  * Swipe callback for list rows. A drag past 100 dp to either side arms that side's action, and
@@ -32,11 +31,11 @@ abstract class LeftRightItemTouchHelperCallback(
         return false
     }
 
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         Logger.d(TAG, "onSwiped() : viewHolder =$viewHolder| direction =$direction")
         // Only a completed START swipe acts here. The END side acts through clearView instead.
         if (direction == ItemTouchHelper.START) {
-            onRightTip2(viewHolder)
+            onRightSwipe(viewHolder)
         }
     }
 
@@ -50,7 +49,7 @@ abstract class LeftRightItemTouchHelperCallback(
         return true
     }
 
-    override fun onChildDraw(c: Canvas?, recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+    override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         // Kept so the threshold and velocity hooks can tell which way the row was last pulled.
         mDx = dX
         val distance = DensityUtils.dp2px(100f)
@@ -76,7 +75,7 @@ abstract class LeftRightItemTouchHelperCallback(
         Logger.d(TAG, "onChildDraw() : c =$c| recyclerView =$recyclerView| viewHolder =$viewHolder| tempDX =$tempDX| dY =$dY| actionState =$actionState| isCurrentlyActive =$isCurrentlyActive")
     }
 
-    override fun onChildDrawOver(c: Canvas?, recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+    override fun onChildDrawOver(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         super.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         Logger.d(TAG, "onChildDrawOver() : c =$c| recyclerView =$recyclerView| viewHolder =$viewHolder| dX =$dX| dY =$dY| actionState =$actionState| isCurrentlyActive =$isCurrentlyActive")
     }
@@ -121,14 +120,14 @@ abstract class LeftRightItemTouchHelperCallback(
         dialog = TipDialog.Builder(context).run {
             setTitle(context.getString(R.string.guide_add_after_title))
             setMessage(context.getString(R.string.tip_guide_add_list))
-            setGravity(Gravity.CENTER)
+            setGravity2(Gravity.CENTER)
             setRightButton(R.string.cancel, View.OnClickListener {
                 dialog?.dismiss()
             })
             setLeftButton(R.string.ok,  View.OnClickListener {
                 dialog?.dismiss()
                 // On confirm, the real add action runs after the dialog closes.
-                onLeftTip2(viewHolder)
+                onLeftClick(viewHolder)
             })
             create()
         }
@@ -144,13 +143,13 @@ abstract class LeftRightItemTouchHelperCallback(
         dialog = TipDialog.Builder(context).run {
             setTitle(context.getString(R.string.remove_warning_title))
             setMessage(context.getString(R.string.remove_warning))
-            setGravity(Gravity.CENTER)
+            setGravity2(Gravity.CENTER)
             setRightButton(R.string.cancel, View.OnClickListener {
                 dialog?.dismiss()
             })
             setLeftButton(R.string.ok, View.OnClickListener {
                 dialog?.dismiss()
-                onRightTip2(viewHolder)
+                onRightSwipe(viewHolder)
             })
             create()
         }
@@ -160,13 +159,13 @@ abstract class LeftRightItemTouchHelperCallback(
     override fun getSwipeEscapeVelocity(defaultValue: Float): Float {
         val bool = PreferenceHelper.getBoolean("is_guide_right", true)
         Logger.i(TAG, "getSwipeEscapeVelocity() : defaultValue =" + defaultValue + " bool=" + bool)
-        // Rightward pulls, and leftward pulls while the removal guide is pending, return y.f.a().
+        // Rightward pulls, and leftward pulls while the removal guide is pending, return Float.MAX_VALUE.
         // Only later leftward pulls use the framework default.
         if (mDx >= 0) {
-            return y.f.a()
+            return Float.MAX_VALUE
         } else if (mDx < 0) {
             if (bool) {
-                return y.f.a()
+                return Float.MAX_VALUE
             } else {
                 return super.getSwipeEscapeVelocity(defaultValue)
             }
@@ -180,10 +179,10 @@ abstract class LeftRightItemTouchHelperCallback(
         Logger.i(TAG, "getSwipeVelocityThreshold() : defaultValue =" + defaultValue + "  bool=" + bool)
         // Same direction rule as getSwipeEscapeVelocity.
         if (mDx >= 0) {
-            return y.f.a()
+            return Float.MAX_VALUE
         } else if (mDx < 0) {
             if (bool) {
-                return y.f.a()
+                return Float.MAX_VALUE
             } else {
                 return super.getSwipeVelocityThreshold(defaultValue)
             }
@@ -192,15 +191,15 @@ abstract class LeftRightItemTouchHelperCallback(
         }
     }
 
-    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder?): Float {
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
         val bool = PreferenceHelper.getBoolean("is_guide_right", true)
         Logger.i(TAG, "getSwipeThreshold() : viewHolder =" + viewHolder + "  bool=" + bool)
         // Same direction rule as getSwipeEscapeVelocity.
         if (mDx >= 0) {
-            return y.f.a()
+            return Float.MAX_VALUE
         } else if (mDx < 0) {
             if (bool) {
-                return y.f.a()
+                return Float.MAX_VALUE
             } else {
                 return super.getSwipeThreshold(viewHolder)
             }
@@ -213,7 +212,7 @@ abstract class LeftRightItemTouchHelperCallback(
     /**
      * 控件滑动结束后，复原
      */
-    override fun clearView(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         Logger.d(TAG, "clearView() : recyclerView =$recyclerView| viewHolder =$viewHolder")
         // The first time, the guide dialog runs onLeftTip2 only on confirm. After that the action
         // runs directly.
@@ -223,7 +222,7 @@ abstract class LeftRightItemTouchHelperCallback(
                 onLeftTip(viewHolder)
 
             } else {
-                onLeftTip2(viewHolder)
+                onLeftClick(viewHolder)
             }
             // Cleared whichever button is chosen, so the guide shows at most once.
             PreferenceHelper.putBoolean("is_guide_add_after_play", false)

@@ -6,9 +6,9 @@ package com.mi.earing.ui.widget.freshrecyclerview
 class LoadStateListener internal constructor(private val outer: FreshRefreshLayout) : ContentEmptyListener {
     override fun onEmptyChanged(isEmpty: Boolean) {
         if (isEmpty) {
-            outer.emptyViewOf.show()
+            outer.emptyView.show()
         } else {
-            outer.emptyViewOf.hide()
+            outer.emptyView.hide()
         }
     }
 }

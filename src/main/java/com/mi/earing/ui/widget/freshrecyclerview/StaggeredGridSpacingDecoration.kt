@@ -1,7 +1,7 @@
 package com.mi.earing.ui.widget.freshrecyclerview
 
 import android.graphics.Rect
-import android.support.annotation.I
+import android.support.annotation.Px
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.View
@@ -33,9 +33,9 @@ class StaggeredGridSpacingDecoration internal constructor(builder: Builder) :
         layoutManager: StaggeredGridLayoutManager,
         layoutParams: StaggeredGridLayoutManager.LayoutParams
     ) {
-        val spanCount = layoutManager.T()
-        val spanIndex = layoutParams.h()
-        val isFullSpan = layoutParams.i()
+        val spanCount = layoutManager.getSpanCount()
+        val spanIndex = layoutParams.getSpanIndex()
+        val isFullSpan = layoutParams.isFullSpan()
         // This holds for items whose span index equals their adapter position, such as a first
         // line filled in order. Only top is set here, and nothing below overwrites it.
         if (includeStartEdge != 0) {
@@ -90,8 +90,8 @@ class StaggeredGridSpacingDecoration internal constructor(builder: Builder) :
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         // Each early return leaves outRect as the superclass set it.
-        if (parent.getAdapter().getItemCount() == 0) return
-        val itemPosition = parent.f(view)
+        if (parent.getAdapter()!!.getItemCount() == 0) return
+        val itemPosition = parent.getChildAdapterPosition(view)
         // -1 means the view has no position, so it gets no spacing.
         if (itemPosition == -1) return
         val layoutManager = parent.getLayoutManager()
@@ -100,7 +100,7 @@ class StaggeredGridSpacingDecoration internal constructor(builder: Builder) :
         val layoutParams = view.getLayoutParams() as? StaggeredGridLayoutManager.LayoutParams ?: return
         // When R() returns 1 the horizontal rules apply, and any other value uses the vertical
         // ones.
-        if (layoutManager.R() == 1) {
+        if (layoutManager.getOrientation() == 1) {
             itemOffsetsHorizontal(outRect, itemPosition, layoutManager, layoutParams)
         } else {
             itemOffsetsVertical(outRect, itemPosition, layoutManager, layoutParams)
@@ -114,9 +114,9 @@ class StaggeredGridSpacingDecoration internal constructor(builder: Builder) :
         layoutManager: StaggeredGridLayoutManager,
         layoutParams: StaggeredGridLayoutManager.LayoutParams
     ) {
-        val spanCount = layoutManager.T()
-        val spanIndex = layoutParams.h()
-        val isFullSpan = layoutParams.i()
+        val spanCount = layoutManager.getSpanCount()
+        val spanIndex = layoutParams.getSpanIndex()
+        val isFullSpan = layoutParams.isFullSpan()
         if (includeStartEdge != 0) {
             // Only left is set here, and the edge branches below change only top and bottom, so it
             // is kept.
@@ -176,7 +176,7 @@ class StaggeredGridSpacingDecoration internal constructor(builder: Builder) :
          * @param spacing 间隔
          * @return this builder
          */
-        fun spacing(@I spacing: Int): Builder {
+        fun spacing(@Px spacing: Int): Builder {
             this.spacing = spacing
             return this
         }
@@ -187,7 +187,7 @@ class StaggeredGridSpacingDecoration internal constructor(builder: Builder) :
          * @param spacingSize 边缘间隔，0 表示不包含边缘
          * @return this builder
          */
-        fun includeEdge(@I spacingSize: Int): Builder {
+        fun includeEdge(@Px spacingSize: Int): Builder {
             this.includeEdge = spacingSize
             return this
         }
@@ -198,7 +198,7 @@ class StaggeredGridSpacingDecoration internal constructor(builder: Builder) :
          * @param spacingSize 起始位置边缘间隔，0 表示不包含
          * @return this builder
          */
-        fun includeStartEdge(@I spacingSize: Int): Builder {
+        fun includeStartEdge(@Px spacingSize: Int): Builder {
             this.includeStartEdge = spacingSize
             return this
         }

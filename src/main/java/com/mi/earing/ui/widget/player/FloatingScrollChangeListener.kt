@@ -4,7 +4,7 @@ import android.support.v4.widget.NestedScrollView
 import com.mi.earing.base.log.Logger
 import com.mi.earing.event.BooleanPair
 import com.mi.earing.event.FloatValue
-import event.bus.core.EventBusProvider
+import com.hwangjr.rxbus.RxBus
 import kotlin.jvm.internal.Ref
 
 /**
@@ -36,7 +36,7 @@ class FloatingScrollChangeListener(private val floatingVisibleRef: Ref.BooleanRe
             Logger.log("PlayFloatingView", "onScrolled HomeFloatPlayEventShow")
         } else if (dy > 10) {
             if (floatingVisibleRef.element || scrollSettledRef.element) {
-                EventBusProvider.get().post(BooleanPair(false))
+                RxBus.get().post(BooleanPair(false))
                 floatingVisibleRef.element = false
                 scrollSettledRef.element = false
             }

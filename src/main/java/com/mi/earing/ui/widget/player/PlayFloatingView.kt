@@ -17,8 +17,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import b.f.a.e_2
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
 
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
@@ -232,7 +232,7 @@ class PlayFloatingView : FrameLayout {
   }
 
   @Deprecated(message = "新版本不设置")
-  @b_2
+  @Subscribe
   fun onDisHomeFloatPlayEvent(eventDis: FloatHolder) {
     Logger.d(TAG, "onDisHomeFloatPlayEvent() : eventDis =${eventDis.value}")
     try {
@@ -246,13 +246,13 @@ class PlayFloatingView : FrameLayout {
     }
   }
 
-  @b_2
+  @Subscribe
   fun onHomeFloatPlayEventHide(eventHide: BooleanPair) {
     Logger.d(TAG, "onHomeFloatPlayEventHide() : eventHide =$eventHide")
     hideFloatingView(eventHide.hideImmediately, eventHide.forceHide)
   }
 
-  @b_2
+  @Subscribe
   fun onHomeFloatPlayEventShow(eventShow: FloatValue) {
     // -1f means no margin change; any other value first resets the bottom margin.
     if (eventShow.value != -1f) {
@@ -261,7 +261,7 @@ class PlayFloatingView : FrameLayout {
     showFloatingView()
   }
 
-  @b_2
+  @Subscribe
   fun onHomeHistoryInited(event: HomeHistoryInitialized) {
     // Replays the last show or hide sent through dispatchEvent.
     sPendingEvent?.let {
@@ -301,13 +301,13 @@ class PlayFloatingView : FrameLayout {
     if (isInEditMode) return
     PlayerManager.obtain().addPlayInfoListener(audioControllerView)
     PlayerManager.obtain().addModeListener(playBtnListener)
-    e_2.a().c(this)
+    RxBus.get().register(this)
   }
 
   override fun onDetachedFromWindow() {
     Logger.d(TAG, "onDetachedFromWindow")
     // Undoes each registration made in onAttachedToWindow.
-    e_2.a().d(this)
+    RxBus.get().unregister(this)
     PlayerManager.obtain().removePlayInfoListener(audioControllerView)
     PlayerManager.obtain().removeModeListener(playBtnListener)
     super.onDetachedFromWindow()
@@ -592,7 +592,7 @@ class PlayFloatingView : FrameLayout {
         } else if (-dy > OFFSET_THRESHOLD) {
           if (lastStateIsShow || isNeedCheckStatus) {
             // This path leaves sHasData and sPendingEvent unchanged, unlike dispatchEvent.
-            e_2.a().b(BooleanPair(false))
+            RxBus.get().post(BooleanPair(false))
             lastStateIsShow = false
             isNeedCheckStatus = false
           }
