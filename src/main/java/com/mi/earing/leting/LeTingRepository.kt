@@ -34,6 +34,12 @@ class LeTingRepository private constructor() {
 
     fun getCatalogs(): Observable<LTCatalogsResp> = withToken(leTingService.getCatalogs())
 
+    /** The recommended news (the home news tab). */
+    fun newsRec(): Observable<LTNewResp> = withToken(leTingService.newsRec())
+
+    /** The news of one catalog (a news sub-tag). */
+    fun getChannel2(catalogId: String): Observable<LTNewResp> = withToken(leTingService.getChannel(catalogId))
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> withToken(request: Observable<T>): Observable<T> =
             (request as Observable<Any?>).compose(RetryOnTokenInvalidTransformer).compose(IoSchedulerTransformer) as Observable<T>

@@ -18,6 +18,12 @@ interface LeTingService {
     @GET("catalogs")
     fun getCatalogs(): Observable<LTCatalogsResp>
 
+    @GET("news/rec")
+    fun newsRec(): Observable<LTNewResp>
+
+    @GET("channel")
+    fun getChannel(@Query("catalog_id") catalogId: String): Observable<LTNewResp>
+
     @POST
     fun feedBack(@Url url: String, @Body request: LTFeedBackReq): Observable<LTUrlResp>
 }

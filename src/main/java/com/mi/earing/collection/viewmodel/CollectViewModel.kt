@@ -26,7 +26,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
      * collectId may be null and is forwarded unchecked to the repository.
      */
     fun requestCollectData(collectId: String?): Observable<CollectStatus> {
-        return repository.requestIsCollected(collectId)
+        return repository.requestIsCollected(collectId!!)
     }
 
     /**
@@ -34,7 +34,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
      * directly.
      */
     fun getIsCollected(): MutableLiveData<Boolean> {
-        return repository.isCollected
+        return repository.getIsCollected()
     }
 
     fun requestUnCollectData(collectId: String): Observable<CollectStatus> {
@@ -50,7 +50,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun requestIsCollectedData(id: String): Observable<CollectStatus> {
-        return repository.connectUnCollectStatus(id);
+        return repository.requestUnCollectStatus(id);
     }
 
     fun liveDataMark(id: String): MediatorLiveData<CollectStatus> {

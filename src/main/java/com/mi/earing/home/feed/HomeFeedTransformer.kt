@@ -16,7 +16,7 @@ internal class HomeFeedTransformer(
     override fun call(observable: Observable<HomePlayResp>): Observable<HomePlayResp> {
         return observable
             .observeOn(Schedulers.io())
-            .map(SameIdFilterAndCache(this, observable))
+            .map<HomePlayResp>(SameIdFilterAndCache(this, observable))
             .observeOn(AndroidSchedulers.mainThread())
     }
 }

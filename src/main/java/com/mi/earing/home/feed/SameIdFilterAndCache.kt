@@ -57,7 +57,7 @@ internal class SameIdFilterAndCache(
 
                 val database = HomeRecommendDatabase.getInstance(MainApp.instance)
                 // Each new item is stored with the current time. When nothing is new, an empty
-                // list is still passed to insertCheckSize2.
+                // list is still passed to insertCheckSize.
                 val records = ArrayList<HomeRecommendBean>(newContents.size)
                 for (item in newContents) {
                     val record = HomeRecommendBean()
@@ -65,7 +65,7 @@ internal class SameIdFilterAndCache(
                     record.updatedAt = System.currentTimeMillis()
                     records.add(record)
                 }
-                database.insertCheckSize2(records)
+                database.insertCheckSize(records)
             }
         }
         return resp

@@ -100,14 +100,14 @@ class SceneRepository private constructor() {
         return fetchSceneData(listId, newPage,false,mListType)
                 .compose(HomeFeedTransformer(mListType, listId))
                 .compose(PageStateTransformer(listId, mListType))
-                .map(CacheWriterSecond(this, listId, mListType))
+                .map<HomePlayResp>(CacheWriterSecond(this, listId, mListType))
     }
     fun requestNextSceneData(listId: String, mListType: String): Observable<HomePlayResp> {
         val newPage = getSpPage(listId,mListType) + 1
         return fetchSceneData(listId,newPage,false,mListType)
                 .compose(HomeFeedTransformer(mListType,listId))
                 .compose(PageStateTransformer(listId,mListType))
-                .map(CacheWriterAlt(this, listId,mListType))
+                .map<HomePlayResp>(CacheWriterAlt(this, listId,mListType))
     }
 
     /**
@@ -120,7 +120,7 @@ class SceneRepository private constructor() {
                 .map(CurrentPageMarker)
                 .compose(io())
                 .compose(PageStateTransformer(listId,mListType))
-                .map(CacheWriter(this, listId,mListType))
+                .map<HomePlayResp>(CacheWriter(this, listId,mListType))
     }
 
     fun fetchSceneData(listId: String, page: Int? = 1, loadCache: Boolean = false,mListType:String): Observable<HomePlayResp> {
@@ -157,14 +157,14 @@ class SceneRepository private constructor() {
                 buildCatObservable2(listId, page,mListType)
             }
         }
-        // onErrorReturn turns a failure into an emitted fallback response, so subscribers get
+        // onErrorResumeNext turns a failure into an emitted fallback response, so subscribers get
         // onNext rather than onError.
         return source
                 .subscribeOn(Schedulers.io())
-                .doOnNext(PlayListEnricher(mListType,listId))
+                .flatMap(PlayListEnricher(mListType,listId))
                 .compose(io())
-                .map(HomePlayPassThrough)
-                .onErrorReturn(HomeFeedErrorFallback)
+                .map<HomePlayResp>(HomePlayPassThrough)
+                .onErrorResumeNext(HomeFeedErrorFallback)
     }
 
     private fun buildCatObservable2(listId: String, page: Int?,mListType:String): Observable<HomePlayResp> {

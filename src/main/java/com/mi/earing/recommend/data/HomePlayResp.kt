@@ -12,9 +12,10 @@ class HomePlayResp : BaseResp<HomePlayData>() {
     var requestCurrentPage: Boolean = false
 }
 
+/** contents starts as an empty mutable list, which LTNewResp fills with the news items. */
 @Keep
 class HomePlayData {
     var page: Int = 0
     var has_next: Boolean = false
-    var contents: List<HomePlayBean>? = null
+    var contents: List<HomePlayBean>? = ArrayList()
 }

@@ -35,7 +35,7 @@ class SceneViewModel(application: Application) : AndroidViewModel(application) {
         // The second lambda only logs its argument, and this method returns nothing, so callers
         // never see a failure.
         r.getSceneData(catListenId, page,false, mListType)
-                .b({
+                .subscribe({
                     Logger.d(TAG, "requestCurrentSceneData()")
                 }, {
                     Logger.e(TAG, it)
@@ -44,7 +44,7 @@ class SceneViewModel(application: Application) : AndroidViewModel(application) {
 
     fun requestFlashSceneData(catListenId: String, mListType: String) {
         r.requestNextSceneData(catListenId, mListType)
-                .b({
+                .subscribe({
                     Logger.d(TAG, "requestFlashSceneData()")
                 }, {
                     Logger.e(TAG, it)
@@ -54,7 +54,7 @@ class SceneViewModel(application: Application) : AndroidViewModel(application) {
     fun requestMoreSceneData(catListenId: String, mListType: String, page: Int? = null) {
         // Despite this method's name, it calls the repository's requestCurrentSceneData.
         r.requestCurrentSceneData(catListenId, mListType, page)
-                .b({
+                .subscribe({
                     Logger.d(TAG, "requestMoreSceneData()")
                 }, {
                     Logger.e(TAG, it)

@@ -20,11 +20,11 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun getCommonTab(): TabResp {
-        return repository.getHomeTabData()
+        return repository.getCommonTabDataBase()
     }
 
     fun getHomeTabData(): MutableLiveData<TabResp> {
-        return repository.getTabLiveData()
+        return repository.getHomeTabData()
     }
 
     fun getNewsLiveData(): MutableLiveData<List<SubTag>> {
