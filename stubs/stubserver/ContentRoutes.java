@@ -56,7 +56,7 @@ public final class ContentRoutes {
         server.route("GET", "/v1/home/tops", r -> ok(DATA.get("tabs")));
         server.route("GET", "/v1/home/select", r -> ok(DATA.get("interest_tags")));
         server.route("GET", "/v1/hotsearch", r -> ok(DATA.get("hot_search")));
-        server.route("GET", "/v1/back/sounds", r -> ok(DATA.get("back_sounds")));
+        server.route("GET", "/v1/back/sounds", r -> ok(CreateRoutes.absolute(r, DATA.get("back_sounds"))));
         server.route("GET", "/v1/rank/tabs", r -> ok(DATA.get("rank_tabs")));
         server.route("GET", "/v1/home", ContentRoutes::home);
         server.route("GET", "/search", ContentRoutes::search);

@@ -59,6 +59,7 @@ public final class StubServer {
         ContentRoutes.install(this);
         PlayerRoutes.install(this);
         QingTingRoutes.install(this);
+        CreateRoutes.install(this);
     }
 
     public String baseUrl() {

@@ -1,5 +1,7 @@
 package com.mi.earing
 
+import com.liulishuo.filedownloader.FileDownloader
+import com.mi.earing.download.DownloadDataManager
 import android.app.Application
 import android.content.Context
 import app.context.setAppContext
@@ -55,6 +57,8 @@ open class MainApp : Application(), KodeinAware {
         RetrofitManager.init(this)
         StatManager.initStat(this, DeviceInfoFacade.getChannel(this))
         UserAccountManager.registerReceiver(this)
+        DownloadDataManager.loadFromDb()
+        FileDownloader.setup(this)
         Observable.create(AccountSyncOnSubscribe<Boolean>()).subscribe(ErrorLoggingSubscriber())
         kodein.instance<MiPushManager>().registerPush(this)
     }

@@ -27,7 +27,7 @@ object DownloadDataManager {
      * Runs on the computation scheduler and returns before the cache is filled.
      */
     fun loadFromDb() {
-        Observable.a(DbLoadAllAction()).a(computation()).a(ErrorLogSubscriber())
+        Observable.create(DbLoadAllAction()).compose(computation()).subscribe(ErrorLogSubscriber())
     }
 
     fun clearUrl(taskId: String?) {
@@ -43,9 +43,9 @@ object DownloadDataManager {
             dataRef.element = dataInfo
             taskCache.put(dataRef.element!!.id.toString(), dataRef.element!!)
         }
-        Observable.a(DbSaveAction<Boolean>(dataRef))
-            .a(computation())
-            .a(AsyncComputationSubscriber())
+        Observable.create(DbSaveAction<Boolean>(dataRef))
+            .compose(computation())
+            .subscribe(AsyncComputationSubscriber())
     }
 
     fun getTask(id: String): DownLoadDBData? {
@@ -76,9 +76,9 @@ object DownloadDataManager {
             data.url = url
             data.path = path
             data.fileSize = length
-            Observable.a(DbUpdateAction<Boolean>(data))
-                .a(computation())
-                .a(AsyncComputationSubscriber())
+            Observable.create(DbUpdateAction<Boolean>(data))
+                .compose(computation())
+                .subscribe(AsyncComputationSubscriber())
         }
     }
 

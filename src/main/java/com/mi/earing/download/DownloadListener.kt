@@ -1,6 +1,6 @@
 package com.mi.earing.download
 
-import b.h.a.a_2
+import com.liulishuo.filedownloader.BaseDownloadTask
 import com.mi.earing.download.data.DownLoadDBData
 
 /**
@@ -8,13 +8,15 @@ import com.mi.earing.download.data.DownLoadDBData
  * exists.
  */
 interface DownloadListener {
-    fun onConnected(task: a_2?, etagReused: Int, connectedCount: Int)
-    fun onBlockProgress(task: a_2?, progress: Int, taskId: Int)
-    fun onProgress(task: a_2?, progress: Int, taskId: Int)
-    fun onStart(task: a_2?)
-    fun onCompleted(task: a_2?)
+    fun onConnected(task: BaseDownloadTask?, etagReused: Int, connectedCount: Int)
+    fun onBlockProgress(task: BaseDownloadTask?, progress: Int, taskId: Int)
+    fun onProgress(task: BaseDownloadTask?, progress: Int, taskId: Int)
+    fun onStart(task: BaseDownloadTask?)
+    fun onCompleted(task: BaseDownloadTask?)
     fun onQueueEmpty()
-    fun onError(task: a_2?, e: Throwable?)
+    fun onError(task: BaseDownloadTask?, e: Throwable?)
     fun onQueueFinished()
     fun onTaskAdded(dataInfo: DownLoadDBData)
+    /** FileDownloader's warn (the same task is already running or done): shown as completed. */
+    fun onWarn(task: BaseDownloadTask?) = onCompleted(task)
 }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.R
 import com.mi.earing.audiorecord.background.data.BackgroundMusicResp
 import com.mi.earing.audiorecord.background.delegate.BackgroudMusicItemDelegate
@@ -60,13 +60,13 @@ class BackgroudMusicFragment : BaseFragment() {
     }
 
 
-    @b_2
+    @Subscribe
     fun onFinishChoosed(event: FinishBackgroudMusicChoosed) {
 
-        Ra()
+        pop()
     }
 
-    @b_2
+    @Subscribe
     fun onMusicPlayStatusChanged(event: SelfPlayStatusChangedEvent) {
         mAdapter.notifyDataSetChanged()
     }
@@ -74,8 +74,8 @@ class BackgroudMusicFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        RecordPlayerController.getInstance(D()).stop()
-        a(-1, null)
+        RecordPlayerController.getInstance(context!!).stop()
+        setFragmentResult(-1, null)
     }
 
     override fun onSupportInvisible() {
@@ -93,7 +93,7 @@ class BackgroudMusicFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<TitleBarLayout>(R.id.title_bar).setLeftAction { Ra() }
+        view.findViewById<TitleBarLayout>(R.id.title_bar).setLeftAction { pop() }
         mStatusLayout = view.findViewById(R.id.status_layout)
         mStatusLayout.emptyText = R.string.none_can_download
         mStatusLayout.setEmptyRetryVisiable(false)
@@ -106,10 +106,10 @@ class BackgroudMusicFragment : BaseFragment() {
 
         mAdapter = BaseDelegateAdapter()
         mAdapter.delegates.let {
-            it.add(BackgroudMusicItemDelegate(D()))
+            it.add(BackgroudMusicItemDelegate(context!!))
         }
 
-        mRecyclerView.layoutManager = LinearLayoutManager(D())
+        mRecyclerView.layoutManager = LinearLayoutManager(context)
         mRecyclerView.adapter = mAdapter
 
         // Scoped to this fragment, so the same ViewModel is returned across configuration changes.

@@ -2,10 +2,9 @@ package com.mi.earing.download.support
 
 import android.app.Dialog
 import android.view.View
-import kotlin.ga
 import kotlin.jvm.internal.Ref
 
-internal class DismissDialogWithCallbackListener(private val dialogRef: Ref.ObjectRef<*>, private val callback: ga) : View.OnClickListener {
+internal class DismissDialogWithCallbackListener(private val dialogRef: Ref.ObjectRef<*>, private val callback: () -> Unit) : View.OnClickListener {
 
     /**
      * The ref is read on each click; a null element skips the dismiss.

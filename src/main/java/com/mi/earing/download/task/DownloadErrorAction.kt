@@ -10,7 +10,7 @@ class DownloadErrorAction(private val data: DownLoadDBData) : Action1<Throwable>
         t.printStackTrace()
         Logger.i("DownloadTasksManager", "update error: $t ")
         DownloadTasksManager.showFailToast(t)
-        DownloadTasksManager.getTask(data.id.toString())
+        DownloadTasksManager.getData(data.id.toString())
 
         // prepare is reset before listeners run, so they see it cleared.
         data.prepare = false
@@ -23,7 +23,7 @@ class DownloadErrorAction(private val data: DownLoadDBData) : Action1<Throwable>
         }
 
         // Listeners are cleared after this task's listeners have been notified.
-        DownloadTasksManager.clearListeners()
+        DownloadTasksManager.clear()
     }
 
 }

@@ -8,7 +8,7 @@ object DownloadSuccessAction : Action1<DownLoadDBData> {
     override fun call(t: DownLoadDBData) {
         Logger.i("DownloadTasksManager", "update OK: ${t.id} ")
         DownloadTasksManager.notifyDataUpdated(t.id.toString(), t)
-        DownloadTasksManager.getTask(t.id.toString())
+        DownloadTasksManager.getData(t.id.toString())
         // prepare is cleared only after listeners are notified and the task is fetched.
         t.prepare = false
     }

@@ -1,9 +1,9 @@
 package com.mi.earing.download.task
 
 import android.text.TextUtils
-import b.h.a.F
-import b.h.a.a_2
-import b.h.a.t
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.mi.earing.R
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.rx.computation
@@ -17,7 +17,7 @@ import com.mi.earing.download.ParamsException
 import com.mi.earing.download.StorageSpaceException
 import com.mi.earing.download.data.DownLoadDBData
 import com.mi.earing.download.support.DownloadState
-import rx.la
+import rx.Observable
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -35,7 +35,7 @@ object DownloadTasksManager {
      * Listeners are kept per data id, and a set means the same listener registered twice is
      * notified only once.
      */
-    private val downloadListeners by lazy { HashMap<String, HashSet<DownloadListener>>() }
+    internal val downloadListeners by lazy { HashMap<String, HashSet<DownloadListener>>() }
     /**
      * Insertion order is kept, so startNextQueued always takes the oldest queued entry first.
      */
@@ -102,7 +102,7 @@ object DownloadTasksManager {
         }
     }
 
-    private fun notifyDataUpdated(dataID: String, data: DownLoadDBData) {
+    internal fun notifyDataUpdated(dataID: String, data: DownLoadDBData) {
         downloadListeners[dataID]?.forEach {
             it.onTaskAdded(data)
         }
@@ -143,12 +143,12 @@ object DownloadTasksManager {
     }
 
     private fun subscribeDownload(data: DownLoadDBData, autoStart: Boolean) {
-        la.a<DownLoadDBData> { subscriber ->
+        Observable.create<DownLoadDBData> { subscriber ->
             subscriber.onNext(data)
             subscriber.onCompleted()
         }
-                .a(computation())
-                .b({
+                .compose(computation())
+                .subscribe({
                     startDownloadTask(it)
                     notifyPrepareFinish(it.id.toString())
                 }, {
@@ -179,7 +179,7 @@ object DownloadTasksManager {
 
     fun pause(data: DownLoadDBData) {
         Logger.i(TAG, "pause: ${data.downloadId}")
-        F.e().d(data.downloadId)
+        FileDownloader.getImpl().pause(data.downloadId)
         waitingDatas.remove(data.id.toString())
     }
 
@@ -199,7 +199,7 @@ object DownloadTasksManager {
             Logger.i(TAG, "getStatus: downloadId is 0, data.id ${data.id}")
             return DownloadState.UNDOWNLOAD
         }
-        val status = F.e().b(data.downloadId, data.path)
+        val status = FileDownloader.getImpl().getStatus(data.downloadId, data.path).toInt()
         return when (status) {
             1 -> DownloadState.WAIT
             2, 3, 4, 5, 6 -> DownloadState.DOWNLOAD
@@ -215,7 +215,7 @@ object DownloadTasksManager {
         // The total falls back in order: first the value above, then the length of the file on
         // disk, then the stored fileSize. For example, if the first two give 0 and fileSize is
         // 5000, the result is 5000.
-        var total = F.e().c(data.downloadId)
+        var total = FileDownloader.getImpl().getTotal(data.downloadId)
         if (total == 0.toLong()) {
             val file = File(data.path)
             if (file.exists()) {
@@ -237,7 +237,12 @@ object DownloadTasksManager {
             var file = File(dbData.path)
             if (file.exists()) return file.length()
         }
-        return F.e().a(dbData.downloadId)
+        return FileDownloader.getImpl().getSoFar(dbData.downloadId)
+    }
+
+    /** Stores the url, path and size the precheck settled on. */
+    fun updateDownLoadData(data: DownLoadDBData) {
+        DownloadDataManager.updateDownloadInfo(data.id.toString(), data.url, data.path, data.fileSize)
     }
 
     fun getData(dataId: String?): DownLoadDBData? {
@@ -257,17 +262,17 @@ object DownloadTasksManager {
 
     fun clearData(dbData: DownLoadDBData?) {
         dbData?.run {
-            F.e().d(dbData.downloadId)
-            F.e().a(dbData.downloadId, dbData.path)
+            FileDownloader.getImpl().pause(dbData.downloadId)
+            FileDownloader.getImpl().clear(dbData.downloadId, dbData.path)
             DownloadDataManager.removeTask(this)
         }
     }
 
     private fun startDownloadTask(data: DownLoadDBData) {
-        var task = F.e().a(data.url).setPath(data.path).e(100).a(mTasksManagerDownloadListener)
+        var task = FileDownloader.getImpl().create(data.url).setPath(data.path).setCallbackProgressTimes(100).setListener(mTasksManagerDownloadListener)
         // The data id is attached under TAG_DATA_TASK_ID. Every callback below reads it back to
         // find its entry and listeners.
-        task.a(TAG_DATA_TASK_ID, data.id.toString())
+        task.setTag(TAG_DATA_TASK_ID, data.id.toString())
         task.start()
     }
 
@@ -285,10 +290,10 @@ object DownloadTasksManager {
         }
     }
 
-    object mTasksManagerDownloadListener : t() {
-        override fun b(task: a_2?) {
+    object mTasksManagerDownloadListener : FileDownloadListener() {
+        override fun completed(task: BaseDownloadTask?) {
             startNextQueued()
-            val dataId = task?.f(TAG_DATA_TASK_ID)
+            val dataId = task?.getTag(TAG_DATA_TASK_ID)
             val data = DownloadDataManager.getTask(dataId.toString())
             // soFar is set to total so a completed entry shows full progress.
             data?.run { data.soFar = data.total }
@@ -300,11 +305,11 @@ object DownloadTasksManager {
             Logger.i(TAG, "completed: dataId $dataId")
         }
 
-        override fun c(task: a_2?, soFarBytes: Int, totalBytes: Int) {
-            val dataId = task?.f(TAG_DATA_TASK_ID)
+        override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+            val dataId = task?.getTag(TAG_DATA_TASK_ID)
             val data = DownloadDataManager.getTask(dataId.toString())
-            data?.run { data.soFar = soFarBytes }
-            data?.run { data.total = totalBytes }
+            data?.run { data.soFar = soFarBytes.toLong() }
+            data?.run { data.total = totalBytes.toLong() }
             if (dataId != null) {
                 downloadListeners[dataId]?.forEach {
                     Logger.i(TAG, "progress: id=$dataId, soFarBytes=$soFarBytes, totalBytes=$totalBytes")
@@ -314,18 +319,18 @@ object DownloadTasksManager {
             Logger.i(TAG, "progress: dataId $dataId}")
         }
 
-        override fun a(task: a_2?, e: Throwable?) {
+        override fun error(task: BaseDownloadTask?, e: Throwable?) {
             startNextQueued()
             Logger.i(TAG, "error: exception:  ${e?.let { e.printStackTrace() }}")
-            val dataId = task?.f(TAG_DATA_TASK_ID)?.toString()
+            val dataId = task?.getTag(TAG_DATA_TASK_ID)?.toString()
             // The entry is looked up on io() before the listeners are notified and the failure
             // toast is shown.
-            la.a<DownLoadDBData?> { subscriber ->
+            Observable.create<DownLoadDBData?> { subscriber ->
                 subscriber.onNext(DownloadDataManager.getTask(dataId.toString()))
                 subscriber.onCompleted()
             }
-                    .a(io())
-                    .b({ data ->
+                    .compose(io())
+                    .subscribe({ data ->
                         if (dataId != null && data != null) {
                             notifyDataUpdated(dataId, data)
                         }
@@ -333,14 +338,14 @@ object DownloadTasksManager {
                     }, { it.printStackTrace() })
         }
 
-        override fun a(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+        override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             // A paused task gives its slot to the next queued entry, just as completion and error
             // do.
             startNextQueued()
-            val dataId = task?.f(TAG_DATA_TASK_ID)
+            val dataId = task?.getTag(TAG_DATA_TASK_ID)
             val data = DownloadDataManager.getTask(dataId.toString())
-            data?.run { data.soFar = soFarBytes }
-            data?.run { data.total = totalBytes }
+            data?.run { data.soFar = soFarBytes.toLong() }
+            data?.run { data.total = totalBytes.toLong() }
             if (dataId != null) {
                 downloadListeners[dataId]?.forEach {
                     it.onProgress(task, soFarBytes, totalBytes)
@@ -349,8 +354,8 @@ object DownloadTasksManager {
             Logger.i(TAG, "paused: dataId $dataId, soFarBytes $soFarBytes, totalBytes $totalBytes")
         }
 
-        override fun d(task: a_2?) {
-            val dataId = task?.f(TAG_DATA_TASK_ID)
+        override fun warn(task: BaseDownloadTask?) {
+            val dataId = task?.getTag(TAG_DATA_TASK_ID)
             if (dataId != null) {
                 downloadListeners[dataId]?.forEach {
                     it.onWarn(task)
@@ -359,11 +364,11 @@ object DownloadTasksManager {
             Logger.i(TAG, "warn: dataID $dataId")
         }
 
-        override fun b(task: a_2?, soFarBytes: Int, totalBytes: Int) {
-            val dataId = task?.f(TAG_DATA_TASK_ID)
+        override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+            val dataId = task?.getTag(TAG_DATA_TASK_ID)
             val data = DownloadDataManager.getTask(dataId.toString())
-            data?.run { data.soFar = soFarBytes }
-            data?.run { data.total = totalBytes }
+            data?.run { data.soFar = soFarBytes.toLong() }
+            data?.run { data.total = totalBytes.toLong() }
             if (dataId != null) {
                 downloadListeners[dataId]?.forEach {
                     it.onBlockProgress(task, soFarBytes, totalBytes)
@@ -373,7 +378,7 @@ object DownloadTasksManager {
         }
     }
 
-    private fun showFailToast(e: Throwable?) {
+    internal fun showFailToast(e: Throwable?) {
         when (e) {
             is ParamsException -> ToastUtils.showToast(R.string.video_cache_fail_for_others_reason)
             is NetworkException -> ToastUtils.showToast(R.string.video_cache_network_illegal)

@@ -1,8 +1,8 @@
 package com.mi.earing.download.task
 
 import android.text.TextUtils
-import b.f.a.e_2
-import b.h.a.a_2
+import com.hwangjr.rxbus.RxBus
+import com.liulishuo.filedownloader.BaseDownloadTask
 import com.mi.earing.MainApp
 import com.mi.earing.R
 import com.mi.earing.base.utils.ToastUtils
@@ -13,7 +13,7 @@ import rx.functions.Action1
 /**
  * 下载失败时提示并通知监听者
  */
-class ErrorNotifier(private val taskId: String?, private val task: a_2, private val error: Throwable) :
+class ErrorNotifier(private val taskId: String?, private val task: BaseDownloadTask, private val error: Throwable) :
     Action1<Boolean> {
     override fun call(isHttpError: Boolean) {
         // The toast and the DataIdHolder event happen only for HTTP failures; listeners are
@@ -24,7 +24,7 @@ class ErrorNotifier(private val taskId: String?, private val task: a_2, private 
             )
             if (!TextUtils.isEmpty(taskId)) {
                 // The id is posted only when it is non-empty.
-                e_2.a().b(DataIdHolder(taskId!!))
+                RxBus.get().post(DataIdHolder(taskId!!))
             }
         }
         taskId?.let {

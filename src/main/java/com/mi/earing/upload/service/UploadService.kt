@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
-import android.support.annotation.G
+import android.support.annotation.NonNull
 import android.support.v4.app.NotificationCompat
 import com.mi.earing.MainActivity
 import com.mi.earing.R
@@ -75,7 +75,7 @@ class UploadService : Service() {
     fun getNotificationManager(): NotificationManager =
         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    @G
+    @NonNull
     override fun onBind(intent: Intent): IBinder {
         return mUploadBinder
     }
@@ -101,20 +101,20 @@ class UploadService : Service() {
         val pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val notify = NotificationCompat.Builder(this, "upload")
-            .g(R.mipmap.ic_launcher)
+            .setSmallIcon(R.mipmap.ic_launcher)
             .setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
-            .b(System.currentTimeMillis())
-            .f(-1)
-            .a(pi)
-            .d(title)
-            .c(subTitle)
+            .setWhen(System.currentTimeMillis())
+            .setPriority(-1)
+            .setContentIntent(pi)
+            .setContentTitle(title)
+            .setContentText(subTitle)
 
         // A negative progress leaves the notification without a progress bar
         if (progress >= 0) {
             // Max is 100, so progress is a percentage. For example, 42 draws the bar at 42/100 and
             // shows "42%".
             notify.setProgress(100, progress, false)
-            notify.e("$progress%")
+            notify.setSubText("$progress%")
         }
         return notify.build()
     }

@@ -58,12 +58,12 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun getUploadProgress(): MutableLiveData<UploadProgress> {
-        return mUploadRepository.getUploadProgress()
+        return mUploadRepository.uploadProgress
     }
 
 
     fun getUploadRepeteWarning(): MutableLiveData<Boolean> {
-        return mUploadRepository.getUploadRepeteWarning()
+        return mUploadRepository.uploadRepeteWarning
     }
 
     fun cancelUpload() {

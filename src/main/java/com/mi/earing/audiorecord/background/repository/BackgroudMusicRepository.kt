@@ -26,12 +26,12 @@ class BackgroudMusicRepository() {
      * Each call starts a new fetch. Success and failure both end up in liveResp.
      */
     fun requestBackgroundMusicData() {
-        RetrofitManager.create(MusicApi::class.java).fetchBackgroundMusic().a(io()).b({ resp ->
-            liveResp.b(resp)
+        RetrofitManager.create(MusicApi::class.java).fetchBackgroundMusic().compose(io()).subscribe({ resp ->
+            liveResp.setValue(resp)
         }, {
             Logger.logError(TAG, it)
             // Publish an empty response so observers are still notified on failure
-            liveResp.b(BackgroundMusicResp())
+            liveResp.setValue(BackgroundMusicResp())
         })
 
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import com.mi.earing.audiorecord.play.listener.IPlayerUIListener
+import com.mi.earing.audiorecord.play.controller.WaveScaleCallback
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.NetworkUtils
 import com.mi.earing.player.DataSource2
@@ -21,7 +21,7 @@ class RecordPlayerController private constructor(private val mContext: Context) 
     private var mStatus: Int = STATE_NOT_INITED
     private var mHasErrorTry: Boolean = false
     private var mCyclePlay: Boolean = false
-    private var mUIListener: IPlayerUIListener? = null
+    private var mUIListener: WaveScaleCallback? = null
     private var mUri: Uri? = null
 
     init {
@@ -426,7 +426,7 @@ class RecordPlayerController private constructor(private val mContext: Context) 
         }
     }
 
-    fun setUIListener(uiListener: IPlayerUIListener) {
+    fun setUIListener(uiListener: WaveScaleCallback) {
         mUIListener = uiListener
     }
 

@@ -9,7 +9,7 @@ import android.media.MediaRecorder
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import android.support.v4.content.c_2
+import android.support.v4.content.ContextCompat
 import com.mi.earing.audiorecord.record.convert.PCMFormat
 import com.mi.earing.audio.record.AudioRecordManager
 import com.mi.earing.audiorecord.utils.IAudioRecordPermissionListener
@@ -202,7 +202,7 @@ class AudioRecorder private constructor() {
     fun  startRecord(context: Context, permissionListener: IAudioRecordPermissionListener): Boolean {
         Logger.info(TAG, "Start audio record!")
         //check permission
-        if (c_2.a(context, Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             Logger.info(TAG, "has no audio permission!!!")
             // Only RECORD_AUDIO is checked, but the listener gets the full permission list.
