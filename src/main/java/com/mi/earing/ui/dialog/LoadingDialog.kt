@@ -30,4 +30,12 @@ class LoadingDialog : Dialog{
         @StringRes
         fun downloadingState(): Int = R.string.update_downloading
     }
+
+    /**
+     * The time of the last Back press while the dialog shows, and the activity a second press
+     * within 3 seconds finishes (see BackPressKeyListener).
+     */
+    class BackPressState(val contextRef: Context?) {
+        var mLastBackPressTime: Long = 0L
+    }
 }
