@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS") // Kodein's TypeReference is internal to Kodein
 package com.mi.earing.ui.fragment
 
-import com.github.salomonbrys.kodein.fc
+import com.github.salomonbrys.kodein.TypeReference
 import com.mi.earing.account.UserAccountManager2
 
 /**
- * The subclass fixes UserAccountManager2 as the type argument of fc.
+ * The subclass fixes UserAccountManager2 as the type argument of TypeReference.
  */
-class AccountServiceTypeToken : fc<UserAccountManager2>()
+class AccountServiceTypeToken : TypeReference<UserAccountManager2>()

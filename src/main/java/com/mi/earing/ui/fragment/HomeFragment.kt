@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.GlideUtils
 import com.mi.earing.MainApp
 import com.mi.earing.R
@@ -78,14 +78,14 @@ import org.jetbrains.anko.onClick
 
 class HomeFragment : TabFragment() {
 
-    private var hotSearch: HotSearchResult? = null
+    var hotSearch: HotSearchResult? = null
 
     private var mTvMe: ImageView? = null
-    private var mNewsSubTags: List<SubTag>? = null
+    var mNewsSubTags: List<SubTag>? = null
     private var shareDialog: SharePanel? = null
-    private val tabList = ArrayList<Tab>()
-    private lateinit var viewPager: FastViewPager
-    private lateinit var categoryTab: HomeTabLayout
+    val tabList = ArrayList<Tab>()
+    lateinit var viewPager: FastViewPager
+    lateinit var categoryTab: HomeTabLayout
     private lateinit var searchViewModel: SearchViewModel
     private lateinit var viewModel: HomeViewModel
 
@@ -97,9 +97,9 @@ class HomeFragment : TabFragment() {
         return inflater.inflate(R.layout.home_fragment, container, false)
     }
 
-    private var mTargetTabId: String? = null
+    var mTargetTabId: String? = null
 
-    private fun getTabIndexById(tabId: String): Int {
+    fun getTabIndexById(tabId: String): Int {
         for (i in 0 until tabList.size) {
             // Tab ids are compared as strings because routes carry the id as text.
             if (tabList[i].id.toString() == tabId) return i
@@ -178,8 +178,8 @@ class HomeFragment : TabFragment() {
         }
         // These observers are bound to the fragment's lifecycle rather than the view's, so updates
         // stop once the fragment is stopped.
-        viewModel.getTabs().observe(this, TabObserver(this))
-        viewModel.getSubTags().observe(this, SubTagObserver(this))
+        viewModel.getTabs().observe(this, HomeTabsObserver(this))
+        viewModel.getSubTags().observe(this, HomeSubTagsObserver(this))
     }
 
     private fun observeHotSearch() {
@@ -188,20 +188,20 @@ class HomeFragment : TabFragment() {
                 .subscribe(HotSearchSubscriber(this), LogErrorAction.instance)
     }
 
-    @b_2
+    @Subscribe
     fun onBindPhoneEvent(bindPhoneEvent: BindPhoneEvent) {
         userAccountManager().modifyUserPhoneInfo(activity as Activity)
     }
 
-    private fun updateUserAvatar(avatarUrl: String?) {
+    fun updateUserAvatar(avatarUrl: String?) {
         Logger.d(TAG, "updateUserAvatar() : avatarUrl =$avatarUrl")
         // mTvMe is null until onViewCreated runs, so earlier avatar updates are skipped.
         mTvMe?.let {
             GlideUtils.getRequestManager(this)
                     .load(avatarUrl)
-                    .e(R.drawable.ic_me_default1)
-                    .b(R.drawable.ic_me_default1)
-                    .g()
+                    .placeholder(R.drawable.ic_me_default1)
+                    .error(R.drawable.ic_me_default1)
+                    .circleCrop()
                     .into(it)
         }
     }
@@ -229,81 +229,81 @@ class HomeFragment : TabFragment() {
         super.onSupportVisible()
     }
 
-    @b_2
+    @Subscribe
     fun onRecommendMoreClick(tabIdHolder: RecommendMoreEvent) {
         viewPager.currentItem = getTabIndexById(tabIdHolder.tabId)
     }
 
-    @b_2
+    @Subscribe
     fun onStartComplaintReportFragment(albumTitle: AlbumTitleHolder) {
         // Every screen opened for a result here uses request code 0.
         startForResult(ComplaintReportFragmentFactory.newInstance(albumTitle.abid, albumTitle.title), 0)
     }
 
-    @b_2
+    @Subscribe
     fun onStartAudioUploadFragment(albumTitle: UpdateAudioHolder) {
         startForResult(AudioUploadChangeFactory.newInstance(albumTitle.data), 0)
     }
 
-    @b_2
+    @Subscribe
     fun onStartPlayerPage(audioIdHolder: AudioIdHolder) {
         // Repeated fast taps are dropped so the player page is not pushed more than once.
         if (ClickThrottle.isFastClick()) return
         startDontHideSelf(AudioplayFragmentFactory.newInstance(audioIdHolder.audioId), 2)
     }
 
-    @b_2
+    @Subscribe
     fun onNeedLogin(needLoginEvent: LoginRequiredEvent) {
         userAccountManager().login(activity as Activity, null)
     }
 
-    @b_2
+    @Subscribe
     fun onStartMineFanFragment(fansIdHolder: StringHolder) {
         startForResult(FanFragmentFactory.newInstance(fansIdHolder.value), 0)
     }
 
-    @b_2
+    @Subscribe
     fun onStartMineFocusFragment(focusIdHolder: NullableStringHolder) {
         startForResult(MineFocusFragmentFactory.newInstance(focusIdHolder.value), 0)
     }
 
-    @b_2
+    @Subscribe
     fun showHistoryFragment(mineHisEvent: OpenHistoryEvent) {
         start(NewHistoryFragment())
     }
 
-    @b_2
+    @Subscribe
     fun startSearchFragment(holder: StartSearchFragmentEvent) {
         start(SearchFragmentFactory.newInstance(hotSearch, holder.where))
     }
 
-    @b_2
+    @Subscribe
     fun onStartMineFragment(mineEvent: StartSettingFragmentEvent) {
         startForResult(SettingFragmentFactory.newInstance(), 0)
     }
 
-    @b_2
+    @Subscribe
     fun showMeFragment(mineEvent: EmptyWorkDetailBundle) {
         start(MineFragmentFactory.newInstance())
     }
 
-    @b_2
+    @Subscribe
     fun onStartHisFragment(audioIdHolder: ItemIdHolder) {
         start(HisFragmentFactory.newInstance(audioIdHolder.id))
     }
 
-    @b_2
+    @Subscribe
     fun showTopicFragment(audioIdEvent: AudioIdEvent) {
         start(TopicFragmentFactory.newInstance(audioIdEvent.audioId))
     }
 
 
-    @b_2
+    @Subscribe
     fun onShareJsEvent(shareInfoHolder: ShareJsEvent) {
         SharePanel(activity!!).show(shareInfoHolder.shareInfo)
     }
 
-    @b_2
+    @Subscribe
     fun onStartTagContentsFragment(subTagItem: SubTagItem) {
         StatManager.reportEvent(StatEvent.TAG_CLICK)
         // -1997 opens the rank page, -1998 the news page
@@ -322,14 +322,14 @@ class HomeFragment : TabFragment() {
         }
     }
 
-    @b_2
+    @Subscribe
     fun onUserAccountUpdateEvent(userAccountUpdateEvent: UserAccountUpdateEvent) {
         // LiveData.setValue must be called on the main thread. Every observer of the shared
         // account info sees this copy.
         UserAccountManager.INSTANCE.getAccountInfo().value = userAccountUpdateEvent.accountInfoCopy
     }
 
-    @b_2
+    @Subscribe
     fun showShareDialog(audioInfo: StartShareEvent) {
         // Nothing is shown if the fragment is no longer attached to an activity.
         val activity = activity ?: return
@@ -345,12 +345,12 @@ class HomeFragment : TabFragment() {
     private fun initMiniPlayer() {
     }
 
-    @b_2
+    @Subscribe
     fun openDevWebViewEvent(event: OpenDevWebViewEvent) {
         start(DevWebviewFragment())
     }
 
-    @b_2
+    @Subscribe
     fun openH5Event(event: WebUrl) {
         val webFragment = WebFragment()
         val args = Bundle()
@@ -360,7 +360,7 @@ class HomeFragment : TabFragment() {
         start(webFragment)
     }
 
-    @b_2
+    @Subscribe
     fun openDevAudioRecordEvent(event: OpenDevAudioRecordEvent) {
         start(AudioRecordFragmentFactory.createFragment())
     }

@@ -9,7 +9,7 @@ object HomeFragmentFactory {
     val fragment = HomeFragment()
     Logger.i("createHomeFragment", "arguments: $arguments")
     // arguments may be null; it is logged and then passed on unchanged.
-    fragment.q(arguments)
+    fragment.arguments = arguments
     return fragment
   }
 }

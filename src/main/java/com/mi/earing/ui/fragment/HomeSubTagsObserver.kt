@@ -1,13 +1,13 @@
 package com.mi.earing.ui.fragment
 
-import android.arch.lifecycle.w
+import android.arch.lifecycle.Observer
 import com.mi.earing.home.common.data.SubTag
 
-internal class HomeSubTagsObserver<T>(private val fragment: HomeFragment) : w<List<SubTag>?> {
+internal class HomeSubTagsObserver(private val fragment: HomeFragment) : Observer<List<SubTag>?> {
 
-  override fun a(list: List<SubTag>?) {
+  override fun onChanged(list: List<SubTag>?) {
     // Null is stored as it is, replacing any earlier sub-tags.
-    fragment.newsSubTags = list
+    fragment.mNewsSubTags = list
   }
 
 }

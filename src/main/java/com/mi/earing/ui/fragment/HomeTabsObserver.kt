@@ -1,14 +1,14 @@
 package com.mi.earing.ui.fragment
 
-import android.arch.lifecycle.w
+import android.arch.lifecycle.Observer
 import com.mi.earing.R
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.home.container.data.TabResp
 
-internal class HomeTabsObserver<T>(private val fragment: HomeFragment) : w<TabResp> {
+internal class HomeTabsObserver(private val fragment: HomeFragment) : Observer<TabResp> {
 
-  override fun a(resp: TabResp?) {
-    // A null response, a failure and empty data all end up in the same msl.e() branch.
+  override fun onChanged(resp: TabResp?) {
+    // A null response, a failure and empty data all end up in the same msl.showError() branch.
     val data = if (resp == null) {
       null
     } else {
@@ -20,11 +20,11 @@ internal class HomeTabsObserver<T>(private val fragment: HomeFragment) : w<TabRe
     }
 
     if (data == null) {
-      fragment.ca()!!.findViewById<MultipleStatusLayout>(R.id.msl).e()
+      fragment.view!!.findViewById<MultipleStatusLayout>(R.id.msl).showError()
     } else {
       fragment.tabList.clear()
       fragment.tabList.addAll(data)
-      fragment.viewPager.adapter = HomeTabPagerAdapter(fragment.tabList, fragment.childFragmentManager, fragment.B())
+      fragment.viewPager.adapter = HomeTabPagerAdapter(fragment.tabList, fragment.childFragmentManager, fragment.arguments)
       fragment.categoryTab.updateTabData(fragment.tabList.map { it.name })
 
       // The target tab is picked only after the new adapter is attached, so currentItem refers to
@@ -32,7 +32,7 @@ internal class HomeTabsObserver<T>(private val fragment: HomeFragment) : w<TabRe
       fragment.mTargetTabId?.let {
         fragment.viewPager.currentItem = fragment.getTabIndexById(it)
       }
-      fragment.ca()!!.findViewById<MultipleStatusLayout>(R.id.msl).c()
+      fragment.view!!.findViewById<MultipleStatusLayout>(R.id.msl).showContent()
     }
   }
 }

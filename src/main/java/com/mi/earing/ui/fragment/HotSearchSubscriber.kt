@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.mi.earing.R
 import com.mi.earing.data.models.jsondata.HotSearchResult
 
-internal class HotSearchSubscriber<T>(private val fragment: HomeFragment) : rx.functions.b_2<HotSearchResult?> {
+internal class HotSearchSubscriber(private val fragment: HomeFragment) : rx.functions.Action1<HotSearchResult?> {
 
   override fun call(result: HotSearchResult?) {
     // Needs both non-null data and success(); otherwise the earlier hotSearch and label stay as
@@ -12,7 +12,7 @@ internal class HotSearchSubscriber<T>(private val fragment: HomeFragment) : rx.f
     if (result?.data != null && result.success()) {
       fragment.run {
         hotSearch = result
-        ca()!!.findViewById<TextView>(R.id.hot_search).text = result.data?.hot_key ?: ""
+        view!!.findViewById<TextView>(R.id.hot_search).text = result.data?.hot_key ?: ""
       }
     }
   }

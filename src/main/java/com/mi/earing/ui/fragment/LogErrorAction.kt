@@ -2,7 +2,7 @@ package com.mi.earing.ui.fragment
 
 import timber.log.Timber
 
-internal class LogErrorAction<T> : rx.functions.b_2<Throwable> {
+internal class LogErrorAction<T> : rx.functions.Action1<Throwable> {
 
   override fun call(e: Throwable) {
     Timber.e(e)
