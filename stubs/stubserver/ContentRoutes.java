@@ -261,6 +261,7 @@ public final class ContentRoutes {
             }
             JsonObject status = new JsonObject();
             status.addProperty("status", follow ? 1 : 0);
+            status.addProperty("result", follow ? "1" : "0");
             return ok(status);
         });
     }
@@ -606,6 +607,10 @@ public final class ContentRoutes {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AppRoutes.AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
         String trimmed = hex.trim();
+        // the app's Gson converter sends the hex text as a JSON string
+        if (trimmed.startsWith("\"")) {
+            trimmed = new JsonParser().parse(trimmed).getAsString();
+        }
         byte[] bytes = new byte[trimmed.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(trimmed.substring(2 * i, 2 * i + 2), 16);

@@ -1,6 +1,14 @@
 package com.mi.earing
 
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
 import android.os.Bundle
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.mi.earing.account.LoginCallback
 import android.os.Looper
 import android.widget.FrameLayout
 import me.yokeyword.fragmentation.ISupportFragment
@@ -27,6 +35,40 @@ class PageHost : SupportActivity() {
             idle()
             return page
         }
+
+        /** Signs in as the stand-in's user uid (token "token-uid") through the system account login. */
+        fun signIn(uid: String, nickName: String = "User $uid") {
+            val app = MainApp.instance
+            val account = Account(uid, "com.xiaomi")
+            AccountManager.get(app).addAccountExplicitly(account, "token-$uid", null)
+            AccountManager.get(app).setUserData(account, "nickName", nickName)
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            var done = false
+            MainApp.getAccountManager().loginXiaomi(activity, object : LoginCallback {
+                override fun onLoginSuccess() { done = true }
+                override fun onLoginFail() { done = true }
+            }, true)
+            idle { done }
+            check(MainApp.getAccountManager().userLoggedIn()) { "sign-in failed" }
+        }
+
+        /** The list's row at position, laid out as on a phone screen. */
+        fun row(list: RecyclerView, position: Int): View {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        /** The texts shown in a view and its children, in order. */
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        /** A title bar's title. */
+        fun title(bar: View): String = texts(bar).first { it.isNotEmpty() }
 
         /** Runs the main looper until [done] holds or 10 s pass. */
         fun idle(done: () -> Boolean = { true }) {

@@ -7,6 +7,6 @@ class LoginCallback(val outer: SettingFragment) : PermissionRequester() {
 
     override fun requestPermission() {
         // Uses request code 11, the same code as LoginPromptCallback.
-        outer.requestPermissions(UserAccountManager2.permissions, 11)
+        outer.requestPermissions(UserAccountManager2.PERMISSIONS, 11)
     }
 }

@@ -6,6 +6,6 @@ import com.mi.earing.account.UserAccountManager2
 class LoginPromptCallback(private val outer: SettingFragment)  : PermissionRequester(){
     override fun requestPermission() {
         // Same permissions and request code 11 as LoginCallback.
-        outer.requestPermissions(UserAccountManager2.permissions, 11)
+        outer.requestPermissions(UserAccountManager2.PERMISSIONS, 11)
     }
 }

@@ -99,7 +99,7 @@ class SettingFragment : TabFragment() {
             requireView().findViewById<AppCompatImageView>(R.id.iv_account_arrow).visibility = View.GONE
             requireView().findViewById<AppCompatImageView>( R.id.avatarView).setImageResource(R.drawable.home_users)
         } else {
-            val accountInfo = accountManager.accountInfo
+            val accountInfo = accountManager.getAccountInfo()
             requireView().findViewById<TextView>( R.id.userName).text = accountInfo?.nickName
             requireView().findViewById<AppCompatImageView>(R.id.iv_account_arrow).visibility = View.VISIBLE
             if (TextUtils.isEmpty(accountInfo?.avatarUrl) ) {

@@ -10,7 +10,7 @@ import com.mi.earing.data.models.jsondata.MineFollowStatusResp
 import com.mi.earing.event.BooleanHolder
 import com.mi.earing.event.IdPositionHolder
 import com.mi.earing.mine.bean.MineFollowDetail
-import org.jetbrains.anko.Ta
+import org.jetbrains.anko.textColor
 import rx.functions.Action1
 
 /**
@@ -30,16 +30,16 @@ class FollowResultAction(private val item: MineFollowDetail, private val viewHol
                         R.drawable.focus_bg)
                 viewHolder.focusView.text = delegate.context.resources.getText(R.string.focus_yes)
                 viewHolder.flagView.visibility = View.GONE
-                Ta.e(viewHolder.focusView, ContextCompat.getColor(delegate.context,
-                        R.color.mine_focus_text))
+                viewHolder.focusView.textColor = ContextCompat.getColor(delegate.context,
+                        R.color.mine_focus_text)
                 item.status=1
             } else {
                 viewHolder.selectLayout.background = ContextCompat.getDrawable(delegate.context,
                         R.drawable.focus_bg)
                 viewHolder.focusView.text = delegate.context.resources.getText(R.string.focus_to)
                 viewHolder.flagView.visibility = View.GONE
-                Ta.e(viewHolder.focusView, ContextCompat.getColor(delegate.context,
-                        R.color.mine_focus_text))
+                viewHolder.focusView.textColor = ContextCompat.getColor(delegate.context,
+                        R.color.mine_focus_text)
                 item.status=2
             }
 

@@ -1,6 +1,7 @@
 package com.mi.earing.mine.delegate
 
 import android.support.v4.content.ContextCompat
+import org.jetbrains.anko.textColor
 import android.view.View
 import com.mi.earing.R
 import com.mi.earing.base.utils.StringUtils
@@ -10,7 +11,6 @@ import com.mi.earing.data.models.jsondata.MineFollowStatusResp
 import com.mi.earing.event.BooleanHolder
 import com.mi.earing.event.IdPositionHolder
 import com.mi.earing.event.IntHolder
-import org.jetbrains.anko.Ta
 import rx.functions.Action1
 
 /**
@@ -26,15 +26,13 @@ internal class FollowStatusHandler(private val listener: MineFocusDelegate.Follo
                 listener.viewHolder.selectLayout.background = ContextCompat.getDrawable(listener.delegate.context, R.drawable.focus_bg)
                 listener.viewHolder.unselectTextView.text = listener.delegate.context.getResources().getText(R.string.focus_yes)
                 listener.viewHolder.badgeView.visibility = View.GONE
-                Ta.e(listener.viewHolder.unselectTextView, ContextCompat.getColor(listener.delegate.context, R.color.mine_focus_text))
-
+                listener.viewHolder.unselectTextView.textColor = ContextCompat.getColor(listener.delegate.context, R.color.mine_focus_text)
                 listener.item.status = 1
             } else {
                 listener.viewHolder.selectLayout.background = ContextCompat.getDrawable(listener.delegate.context, R.drawable.focus_bg)
                 listener.viewHolder.unselectTextView.text = listener.delegate.context.getResources().getText(R.string.focus_to)
                 listener.viewHolder.badgeView.visibility = View.GONE
-                Ta.e(listener.viewHolder.unselectTextView, ContextCompat.getColor(listener.delegate.context, R.color.mine_focus_text))
-
+                listener.viewHolder.unselectTextView.textColor = ContextCompat.getColor(listener.delegate.context, R.color.mine_focus_text)
                 listener.item.status = 2
             }
             // Carries the uid and its new status, and is sent only on success.

@@ -1,6 +1,8 @@
 package com.mi.earing.mine.delegate
 
 import android.content.Context
+import org.jetbrains.anko.onClick
+import org.jetbrains.anko.textColor
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -22,8 +24,6 @@ import com.mi.earing.GlideUtils
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.mine.bean.MineFollowDetail
 import com.mi.earing.setting.data.FocusIdInfo
-import org.jetbrains.anko.Sa
-import org.jetbrains.anko.Ta
 
 /**
  * Binds MineFollowDetail rows. uid is matched against each row's uid to decide where a row tap
@@ -40,10 +40,10 @@ class MineFanDelegate(context: Context, var uid: String) : BaseAdapterDelegate<L
         // The cast holds because isForViewType only accepts MineFollowDetail at this position.
         val item = items[i] as MineFollowDetail
         GlideUtils.getRetriever(context).load(item.avatar)
-                .e(R.drawable.ic_persona_default)
-                .b(R.drawable.ic_persona_default)
-                .b(com.bumptech.glide.load.d_2(com.bumptech.glide.load.resource.bitmap.l()))
-                .a(vh.avatarView)
+                .placeholder(R.drawable.ic_persona_default)
+                .error(R.drawable.ic_persona_default)
+                .transform(com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .into(vh.avatarView)
 
         //设置名字
         vh.nameView.text = item.name
@@ -55,12 +55,12 @@ class MineFanDelegate(context: Context, var uid: String) : BaseAdapterDelegate<L
             vh.selectLayout.background = ContextCompat.getDrawable(context, R.drawable.fan_bg)
             vh.focusView.text = context.resources.getText(R.string.focus_no)
             vh.flagView.visibility = View.VISIBLE
-            Ta.e(vh.focusView, ContextCompat.getColor(context, R.color.white))
+            vh.focusView.textColor = ContextCompat.getColor(context, R.color.white)
         } else if (StringUtils.isEqual(item.status.toString(),"1")){//已关注
             vh.selectLayout.background = ContextCompat.getDrawable(context, R.drawable.focus_bg)
             vh.focusView.text = context.resources.getText(R.string.focus_yes)
             vh.flagView.visibility = View.GONE
-            Ta.e(vh.focusView, ContextCompat.getColor(context, R.color.mine_focus_text))
+            vh.focusView.textColor = ContextCompat.getColor(context, R.color.mine_focus_text)
         } else if(StringUtils.isEqual(item.status.toString(),"3")){
             // Only visibility changes here. Background, label and flag keep whatever a recycled
             // holder last showed.
@@ -69,11 +69,11 @@ class MineFanDelegate(context: Context, var uid: String) : BaseAdapterDelegate<L
             vh.selectLayout.background = ContextCompat.getDrawable(context, R.drawable.focus_bg)
             vh.focusView.text = context.resources.getText(R.string.focus_to)
             vh.flagView.visibility = View.GONE
-            Ta.e(vh.focusView, ContextCompat.getColor(context, R.color.mine_focus_text))
+            vh.focusView.textColor = ContextCompat.getColor(context, R.color.mine_focus_text)
         }
 
         //整个item点击事件
-        Sa.b(vh.itemLayout) {
+        vh.itemLayout.onClick {
             // The row for the current uid posts WorkDetailBundle. Every other row posts
             // ItemIdHolder with that row's uid.
             if(StringUtils.isEqual(item.uid, uid))
@@ -83,7 +83,7 @@ class MineFanDelegate(context: Context, var uid: String) : BaseAdapterDelegate<L
 
         }
         //关注按钮点击事件
-        Sa.b(vh.selectLayout) {
+        vh.selectLayout.onClick {
            // Posted on every tap, before the request and whatever the status.
            EventPoster.post(EmptyEventD3())
             // Only status 0 sends a follow. Every other status, including 2, sends an unfollow.
@@ -93,21 +93,21 @@ class MineFanDelegate(context: Context, var uid: String) : BaseAdapterDelegate<L
                 // item.status is read at tap time, so once a result action rewrites it, the next
                 // tap takes the other branch.
                 mineViewModel.postFocus2(FocusIdInfo(item.uid).toBody())
-                        .a(io())
-                        .b(FollowResultAction(item, vh, this@MineFanDelegate),
+                        .compose(io())
+                        .subscribe(FollowResultAction(item, vh, this@MineFanDelegate),
                                 FollowErrorAction)
             } else {//已关注
 
                 mineViewModel.deleteFocus2(FocusIdInfo(item.uid).toBody())
-                        .a(io())
-                        .b(UnfollowResultAction(item, vh, this@MineFanDelegate),
+                        .compose(io())
+                        .subscribe(UnfollowResultAction(item, vh, this@MineFanDelegate),
                                 UnfollowErrorAction)
             }
         }
 
     }
 
-    override fun onCreateViewHolder(group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
         // Throws if the parent group is null.
         val view = LayoutInflater.from(group!!.context).inflate(R.layout.fan_item, group, false)
         return ViewHolder(view)

@@ -1,6 +1,8 @@
 package com.mi.earing.mine.delegate
 
 import android.content.Context
+import org.jetbrains.anko.onClick
+import org.jetbrains.anko.textColor
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -10,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.l
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.base.adapter.BaseAdapterDelegate
@@ -24,8 +26,6 @@ import com.mi.earing.event.WorkDetailBundle
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.mine.bean.MineFollowDetail
 import com.mi.earing.setting.data.FocusIdInfo
-import org.jetbrains.anko.Sa
-import org.jetbrains.anko.Ta
 
 /**
  * Delegate for MineFollowDetail rows in an IData list. Call setId before binding, because every
@@ -43,7 +43,7 @@ class MineFocusDelegate(context: Context) : BaseAdapterDelegate<List<IData>, Min
      * it posts WorkDetailBundle instead of ItemIdHolder.
      */
     private var id = ""
-    private lateinit var mineViewModel: MineViewModule
+    lateinit var mineViewModel: MineViewModule
 
     fun setData(page: Int) {
         this.page = page
@@ -70,7 +70,7 @@ class MineFocusDelegate(context: Context) : BaseAdapterDelegate<List<IData>, Min
     override fun isForViewType(items: List<IData>, position: Int): Boolean =
             items[position] is MineFollowDetail
 
-    override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent!!.context).inflate(R.layout.focus_item, parent, false)
         return ViewHolder(view)
     }
@@ -83,10 +83,10 @@ class MineFocusDelegate(context: Context) : BaseAdapterDelegate<List<IData>, Min
         val item = items[position] as MineFollowDetail
         GlideUtils.getRetriever(context)
                 .load(item.avatar)
-                .e(R.drawable.ic_persona_default)
-                .b(R.drawable.ic_persona_default)
-                .b(MultiTransformation(l()))
-                .a(viewHolder.avatarView)
+                .placeholder(R.drawable.ic_persona_default)
+                .error(R.drawable.ic_persona_default)
+                .transform(MultiTransformation(CircleCrop()))
+                .into(viewHolder.avatarView)
 
         viewHolder.run {
             audiosView.text = item.audios.toString()
@@ -100,30 +100,30 @@ class MineFocusDelegate(context: Context) : BaseAdapterDelegate<List<IData>, Min
                 selectLayout.background = ContextCompat.getDrawable(context, R.drawable.fan_bg)
                 unselectTextView.text = context.getResources().getText(R.string.focus_no)
                 badgeView.visibility = View.VISIBLE
-                Ta.e(unselectTextView, ContextCompat.getColor(context, R.color.white))
+                unselectTextView.textColor = ContextCompat.getColor(context, R.color.white)
             } else if (StringUtils.isEqual(item.status.toString(), "1")) {
                 selectLayout.background = ContextCompat.getDrawable(context, R.drawable.focus_bg)
                 unselectTextView.text = context.getResources().getText(R.string.focus_yes)
                 badgeView.visibility = View.GONE
-                Ta.e(unselectTextView, ContextCompat.getColor(context, R.color.mine_focus_text))
+                unselectTextView.textColor = ContextCompat.getColor(context, R.color.mine_focus_text)
             } else {
                 selectLayout.background = ContextCompat.getDrawable(context, R.drawable.focus_bg)
                 unselectTextView.text = context.getResources().getText(R.string.focus_to)
                 badgeView.visibility = View.GONE
-                Ta.e(unselectTextView, ContextCompat.getColor(context, R.color.mine_focus_text))
+                unselectTextView.textColor = ContextCompat.getColor(context, R.color.mine_focus_text)
             }
             if (StringUtils.isEqual(item.uid, id)) {
                 selectLayout.visibility = View.GONE
             }
         }
-        Sa.b(viewHolder.itemLayout) {
+        viewHolder.itemLayout.onClick {
             if (StringUtils.isEqual(item.uid, id)) {
                 EventPoster.post(WorkDetailBundle(null, "1", item.uid))
             } else {
                 EventPoster.post(ItemIdHolder(item.uid))
             }
         }
-        Sa.b(viewHolder.selectLayout, FollowClickListener(item, viewHolder, this))
+        viewHolder.selectLayout.onClick(FollowClickListener(item, viewHolder, this))
     }
 
 
@@ -139,13 +139,13 @@ class MineFocusDelegate(context: Context) : BaseAdapterDelegate<List<IData>, Min
             if (StringUtils.isEqual(status, "0")) {
                 delegate.mineViewModel
                         .postFocus2(FocusIdInfo(item.uid).toBody())
-                        .a(io())
-                        .b(FollowStatusHandler(this), FollowErrorHandler.instance)
+                        .compose(io())
+                        .subscribe(FollowStatusHandler(this), FollowErrorHandler.instance)
             } else {
                 delegate.mineViewModel
                         .deleteFocus2(FocusIdInfo(item.uid).toBody())
-                        .a(io())
-                        .b(UnfollowStatusHandler(this), UnfollowErrorHandler.instance)
+                        .compose(io())
+                        .subscribe(UnfollowStatusHandler(this), UnfollowErrorHandler.instance)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.mi.earing.mine.delegate
 
 import android.support.v4.content.ContextCompat
+import org.jetbrains.anko.textColor
 import android.view.View
 import com.mi.earing.R
 import com.mi.earing.base.utils.ToastUtils
@@ -9,7 +10,6 @@ import com.mi.earing.data.models.jsondata.MineFollowStatusResp
 import com.mi.earing.event.BooleanHolder
 import com.mi.earing.event.IdPositionHolder
 import com.mi.earing.mine.bean.MineFollowDetail
-import org.jetbrains.anko.Ta
 import rx.functions.Action1
 
 class UnfollowResultAction(private val item: MineFollowDetail, private val viewHolder: MineFanDelegate.ViewHolder
@@ -23,7 +23,7 @@ class UnfollowResultAction(private val item: MineFollowDetail, private val viewH
             viewHolder.selectLayout.background = ContextCompat.getDrawable(delegate.context, R.drawable.fan_bg)
             viewHolder.focusView.text = delegate.context.resources.getText(R.string.focus_no)
             viewHolder.flagView.visibility = View.VISIBLE
-            Ta.e(viewHolder.focusView, ContextCompat.getColor(delegate.context, R.color.white))
+            viewHolder.focusView.textColor = ContextCompat.getColor(delegate.context, R.color.white)
             item.status=0
             // BooleanHolder goes out before IdPositionHolder, the reverse of FollowResultAction.
             EventPoster.post(BooleanHolder())

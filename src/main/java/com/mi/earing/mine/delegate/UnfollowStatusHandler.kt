@@ -1,6 +1,7 @@
 package com.mi.earing.mine.delegate
 
 import android.support.v4.content.ContextCompat
+import org.jetbrains.anko.textColor
 import android.view.View
 import com.mi.earing.R
 import com.mi.earing.base.utils.ToastUtils
@@ -9,7 +10,6 @@ import com.mi.earing.data.models.jsondata.MineFollowStatusResp
 import com.mi.earing.event.BooleanHolder
 import com.mi.earing.event.IdPositionHolder
 import com.mi.earing.event.IntHolder
-import org.jetbrains.anko.Ta
 import rx.functions.Action1
 
 /**
@@ -22,8 +22,7 @@ internal class UnfollowStatusHandler(private val listener: MineFocusDelegate.Fol
             listener.viewHolder.selectLayout.background = ContextCompat.getDrawable(listener.delegate.context, R.drawable.fan_bg)
             listener.viewHolder.unselectTextView.text = listener.delegate.context.getResources().getText(R.string.focus_no)
             listener.viewHolder.badgeView.visibility = View.VISIBLE
-            Ta.e(listener.viewHolder.unselectTextView, ContextCompat.getColor(listener.delegate.context, R.color.white))
-
+            listener.viewHolder.unselectTextView.textColor = ContextCompat.getColor(listener.delegate.context, R.color.white)
             listener.item.status = 0
             EventPoster.post(IdPositionHolder(listener.item.uid, listener.item.status))
         }else{

@@ -6,6 +6,6 @@ import com.mi.earing.account.UserAccountManager2
 class FanAccountListener(private val fanFragment: FanFragment) : PermissionRequester() {
     override fun requestPermission() {
         // Request code 11 and these permissions match MineFragmentLoginListener.
-        fanFragment.a(UserAccountManager2.permissions, 11)
+        fanFragment.requestPermissions(UserAccountManager2.PERMISSIONS, 11)
     }
 }

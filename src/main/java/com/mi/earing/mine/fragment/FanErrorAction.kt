@@ -8,7 +8,7 @@ internal class FanErrorAction(private val fanFragment: FanFragment) : Action1<Th
      * Logs under the "FanFragment" tag after the status view call.
      */
     override fun call(t: Throwable) {
-        fanFragment.status.e()
+        fanFragment.status.showError()
         Logger.logError("FanFragment", t)
     }
 }

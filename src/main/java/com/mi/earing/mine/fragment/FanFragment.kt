@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.mi.earing.R
 import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
@@ -34,16 +34,16 @@ class FanFragment : BaseRefreshListFragment() {
 
     }
 
-    private var page: Int = 1
-    private var list = ArrayList<MineFollowDetail>()
+    var page: Int = 1
+    var list = ArrayList<MineFollowDetail>()
     private lateinit var mineViewModel: MineViewModule
-    private var newList = ArrayList<MineFollowDetail>()
-    private var isLoadingMore = false
+    var newList = ArrayList<MineFollowDetail>()
+    var isLoadingMore = false
     lateinit var status: MultipleStatusLayout
     lateinit var refresh: RefreshLayout
     lateinit var recycler: RecyclerView
-    private lateinit var mAdapter: BaseDelegateAdapter<IData>
-    private var tid = ""
+    lateinit var mAdapter: BaseDelegateAdapter<IData>
+    var tid = ""
     private var tempTid: String? = ""
     lateinit var title: TitleBarLayout
     override fun initRefreshView(view: View) {
@@ -54,10 +54,10 @@ class FanFragment : BaseRefreshListFragment() {
         recycler.layoutManager = LinearLayoutManager(view.context)
         mineViewModel = MineViewModule(view.context)
         // The delegate gets the current user id, or "UID" when there is no account info.
-        val delegate = MineFanDelegate(context, checkUser())
+        val delegate = MineFanDelegate(requireContext(), checkUser())
         mAdapter = BaseDelegateAdapter()
         mAdapter.delegates.apply {
-            a(delegate)
+            addDelegate(delegate)
         }
         recycler.adapter = mAdapter
         // Must run before tid is used for the title and the first load below.
@@ -68,7 +68,7 @@ class FanFragment : BaseRefreshListFragment() {
         }
         title.setLeftAction { goBack() }
         // Another user's tid shows that user's fans, otherwise the own fans are shown
-        if (!TextUtils.isEmpty(tid) && !TextUtils.equals(accountManager().accountInfo!!.userId, tid)) {
+        if (!TextUtils.isEmpty(tid) && !TextUtils.equals(accountManager.getAccountInfo()!!.userId, tid)) {
             title.setTitleText(getString(R.string.his_fan_title))
         } else {
             title.setTitleText(getString(R.string.mine_fan_title))
@@ -80,21 +80,21 @@ class FanFragment : BaseRefreshListFragment() {
 
     }
 
-    @b_2
+    @Subscribe
     fun login(event: NotifyLogin) {
-        if (!accountManager().userLoggedIn()) {
+        if (!accountManager.userLoggedIn()) {
             // Starts the login flow only when no user is logged in; activity must still be
             // attached.
-            accountManager().startLogin(activity!!, null, FanAccountListener(this))
+            accountManager.startLogin(activity!!, null, FanAccountListener(this))
         }
     }
 
 
     // Falls back to "UID" when no account info is available
-    fun checkUser() = if (StringUtils.equals(accountManager().accountInfo.toString(), "null")) {
+    fun checkUser() = if (StringUtils.equals(accountManager.getAccountInfo().toString(), "null")) {
         "UID"
     } else {
-        accountManager().accountInfo!!.userId.toString()
+        accountManager.getAccountInfo()!!.userId.toString()
     }
 
     fun getBundleData(args: Bundle?) {
@@ -103,8 +103,8 @@ class FanFragment : BaseRefreshListFragment() {
 
     fun initClick() {
         // Pull-to-refresh and load-more are handled by separate listeners holding this fragment.
-        refresh.a(FanRefreshListener(this))
-        refresh.a(FanLoadMoreListener(this))
+        refresh.setOnRefreshListener(FanRefreshListener(this))
+        refresh.setOnLoadMoreListener(FanLoadMoreListener(this))
         status.setOnRetryClickListener {
             // Retry always reloads from the first page.
             loadData(1, "fans", tid)
@@ -114,7 +114,7 @@ class FanFragment : BaseRefreshListFragment() {
     fun loadData(page: Int, t: String, tid: String) {
         // Fetches on the IO scheduler and delivers results and errors on the main thread, so the
         // actions can touch views.
-        mineViewModel.getFollowList2(page, t, tid).a(io()).b(FanListResponseAction(this), FanErrorAction(this))
+        mineViewModel.getFollowList2(page, t, tid).compose(io()).subscribe(FanListResponseAction(this), FanErrorAction(this))
     }
 
     override fun onResume() {
@@ -128,7 +128,7 @@ class FanFragment : BaseRefreshListFragment() {
         status.showContent()
     }
 
-    @b_2
+    @Subscribe
     fun notifyUpdateData(event: IntHolder) {
         // The event value is used as the page number to load.
         loadData(event.value, "fans", tid)

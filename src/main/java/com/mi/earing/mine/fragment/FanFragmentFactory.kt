@@ -9,7 +9,7 @@ object FanFragmentFactory {
         val bundle = Bundle()
         // Unlike MineSoundFragmentFactory, tid is stored even when null or empty.
         bundle.putString("tid", tid)
-        fragment.q(bundle)
+        fragment.arguments = bundle
         return fragment
     }
 }

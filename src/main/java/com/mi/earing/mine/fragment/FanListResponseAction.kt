@@ -10,20 +10,20 @@ internal class FanListResponseAction(private val fanFragment: FanFragment) : Act
             // The list is cleared and refilled with this response's data only, so earlier pages
             // are not kept.
             if (!t.data.isNullOrEmpty()) {
-                fanFragment.refresh.j()
-                fanFragment.refresh.d()
+                fanFragment.refresh.finishRefresh()
+                fanFragment.refresh.finishLoadMore()
                 fanFragment.isLoadingMore = t.has_next
                 fanFragment.newList = t.data!!
                 fanFragment.list.clear()
                 fanFragment.list.addAll(fanFragment.newList)
                 fanFragment.initValue()
             } else {
-                fanFragment.mAdapter.g()
-                fanFragment.refresh.j()
-                fanFragment.refresh.d()
+                fanFragment.mAdapter.clear()
+                fanFragment.refresh.finishRefresh()
+                fanFragment.refresh.finishLoadMore()
                 fanFragment.status.setEmptyRetryVisiable(false)
                 fanFragment.status.setEmptyText(R.string.fans_null)
-                fanFragment.status.d()
+                fanFragment.status.showEmpty()
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.mi.earing.mine.fragment
 
-import b.l.a.a.a.h
-import b.l.a.a.f.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-internal class FanRefreshListener(private val fanFragment: FanFragment) : d_2 {
-    override fun b(refreshlayout: h) {
+internal class FanRefreshListener(private val fanFragment: FanFragment) : OnRefreshListener {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         // Restarts paging from page 1 with an emptied list before loading.
         fanFragment.page = 1
         fanFragment.list.clear()

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.mi.earing.GlideUtils
 import com.mi.earing.MainApp
@@ -88,7 +88,7 @@ class HisFragment : TabFragment() {
         }
         // The request is dropped when the view is destroyed, so the callbacks never touch views
         // that are gone.
-        mineViewModel.getMineHome2(str).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(io()).b(HisHomeResponseAction(this), HisErrorAction(this))
+        mineViewModel.getMineHome2(str).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).compose(io()).subscribe(HisHomeResponseAction(this), HisErrorAction(this))
     }
 
     private fun initValue(str: String) {
@@ -133,14 +133,14 @@ class HisFragment : TabFragment() {
         }
     }
 
-    @b_2
+    @Subscribe
     fun collectionChanged(event: CollectionStatusMayChangedEvent) {
         // A collection change reloads the whole profile, and the loading state appears unless
         // isFocus is already set.
         hisLoadData(tid)
     }
 
-    @b_2
+    @Subscribe
     fun notifyHome(event: NotifyMineHome) {
         isFocus = true
         hisLoadData(tid)
@@ -258,10 +258,10 @@ class HisFragment : TabFragment() {
     fun checkUser(): String {
         // A null accountInfo has the string form "null", so callers get "UID" when nobody is
         // signed in.
-        if (StringUtils.isEqual(accountManager.accountInfo.toString(), "null")) {
+        if (StringUtils.isEqual(accountManager.getAccountInfo().toString(), "null")) {
             return "UID"
         }
-        val accountInfo = accountManager.accountInfo
+        val accountInfo = accountManager.getAccountInfo()
         return accountInfo!!.userId.toString()
     }
 

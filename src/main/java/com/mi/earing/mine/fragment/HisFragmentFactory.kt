@@ -8,7 +8,7 @@ object HisFragmentFactory {
         val bundle = Bundle()
         // Stored under "id", not "tid" as in the other factories.
         bundle.putString("id", tid)
-        hisFragment.q(bundle)
+        hisFragment.arguments = bundle
         return hisFragment
     }
 }

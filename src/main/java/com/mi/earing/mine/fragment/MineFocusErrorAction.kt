@@ -5,7 +5,7 @@ import rx.functions.Action1
 
 internal class MineFocusErrorAction(private val focusFragment: MineFocusFragment) : Action1<Throwable> {
     override fun call(t: Throwable) {
-        focusFragment.status.e()
+        focusFragment.status.showError()
         // Logs under the "MineFocusFragment" tag after the status view call.
         Logger.logError("MineFocusFragment", t)
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.R
 import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
 import com.mi.earing.base.rx.io
@@ -24,15 +24,15 @@ import com.mi.earing.ui.widget.TitleBarLayout
 
 class MineFocusFragment : BaseRefreshListFragment() {
 
-    private var isLoadingMore = false
+    var isLoadingMore = false
 
-    private var page = 1
+    var page = 1
 
-    private var list: ArrayList<MineFollowDetail> = arrayListOf()
+    var list: ArrayList<MineFollowDetail> = arrayListOf()
 
-    private var newList: ArrayList<MineFollowDetail> = arrayListOf()
+    var newList: ArrayList<MineFollowDetail> = arrayListOf()
 
-    private var tid = ""
+    var tid = ""
 
     private var tempTid: String? = ""
 
@@ -41,20 +41,20 @@ class MineFocusFragment : BaseRefreshListFragment() {
     lateinit var refresh: RefreshLayout
     lateinit var recycler: RecyclerView
 
-    private lateinit var mAdapter: BaseDelegateAdapter<IData>
+    lateinit var mAdapter: BaseDelegateAdapter<IData>
     private lateinit var mineViewModel: MineViewModule
 
     companion object {
         private const val TAG = "MineFocusFragment"
     }
 
-    val delegate = MineFocusDelegate(context)
+    val delegate by lazy { MineFocusDelegate(requireContext()) }
 
     // Falls back to "UID" when no account info is available
-    fun checkUser(): String = if (StringUtils.contains(getAccountManager().getAccountInfo().toString(), "null")) {
+    fun checkUser(): String = if (StringUtils.contains(accountManager.getAccountInfo().toString(), "null")) {
         "UID"
     } else {
-        getAccountManager().getAccountInfo()!!.userId.toString()
+        accountManager.getAccountInfo()!!.userId.toString()
     }
 
     fun getBundleData(args: Bundle?) {
@@ -77,14 +77,14 @@ class MineFocusFragment : BaseRefreshListFragment() {
         // is no account.
         delegate.setId(checkUser())
         mAdapter = BaseDelegateAdapter()
-        mAdapter.delegates.add(delegate)
+        mAdapter.delegates.addDelegate(delegate)
         recycler.adapter = mAdapter
 
         // Arguments are read after the adapter is attached but before tid is resolved and the
         // first page loads.
         getBundleData(arguments)
 
-        delegate.setPage(page)
+        delegate.setData(page)
 
         // tid is only replaced by a non-empty "tid" argument; otherwise it stays "" and the list
         // loads without a target id.
@@ -96,7 +96,7 @@ class MineFocusFragment : BaseRefreshListFragment() {
 
         // A non-empty tid that differs from the signed-in user's id means another user's follow
         // list; both branches load the same request and only the title differs.
-        if (!TextUtils.isEmpty(tid) && !TextUtils.equals(getAccountManager().getAccountInfo()!!.userId, tid)) {
+        if (!TextUtils.isEmpty(tid) && !TextUtils.equals(accountManager.getAccountInfo()!!.userId, tid)) {
             title.setTitleText(getString(R.string.his_focus_title))
             loadData(1, "follows", tid)
             initClick()
@@ -109,7 +109,7 @@ class MineFocusFragment : BaseRefreshListFragment() {
 
     fun initClick() {
         refresh.setOnRefreshListener(MineFocusRefreshListener(this))
-        refresh.setOnLoadmoreListener(MineFocusLoadMoreListener(this))
+        refresh.setOnLoadMoreListener(MineFocusLoadMoreListener(this))
         // A retry always reloads from page 1.
         status.setOnRetryClickListener {
             loadData(1, "follows", tid)
@@ -136,7 +136,7 @@ class MineFocusFragment : BaseRefreshListFragment() {
             false
         )
 
-    @b_2
+    @Subscribe
     fun notifyUpdateData(event: IntHolder) {
         // The event's value is passed as the page number, and the list reloads with an empty tid.
         loadData(event.value, "follows", "")

@@ -9,7 +9,7 @@ object MineFocusFragmentFactory {
         val bundle = Bundle()
         // The tid key is written even when tid is null or empty.
         bundle.putString("tid", tid)
-        fragment.q(bundle)
+        fragment.arguments = bundle
         return fragment
     }
 }

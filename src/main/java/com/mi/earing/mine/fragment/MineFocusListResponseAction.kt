@@ -9,17 +9,17 @@ internal class MineFocusListResponseAction(private val focusFragment: MineFocusF
             // As in FanListResponseAction, the list is cleared and refilled with this response's
             // data only.
             if (!t.data.isNullOrEmpty()) {
-                focusFragment.refresh.j()
-                focusFragment.refresh.d()
+                focusFragment.refresh.finishRefresh()
+                focusFragment.refresh.finishLoadMore()
                 focusFragment.isLoadingMore = t.has_next
                 focusFragment.newList = t.data!!
                 focusFragment.list.clear()
                 focusFragment.list.addAll(focusFragment.newList)
                 focusFragment.initValue()
             } else {
-                focusFragment.adapter.g()
-                focusFragment.refresh.j()
-                focusFragment.refresh.d()
+                focusFragment.mAdapter.clear()
+                focusFragment.refresh.finishRefresh()
+                focusFragment.refresh.finishLoadMore()
             }
         }
     }

@@ -1,19 +1,19 @@
 package com.mi.earing.mine.fragment
 
-import b.l.a.a.a.h
-import b.l.a.a.f.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class MineFocusLoadMoreListener(private val focusFragment: MineFocusFragment) : b_2 {
-    override fun a(refreshlayout: h) {
+internal class MineFocusLoadMoreListener(private val focusFragment: MineFocusFragment) : OnLoadMoreListener {
+    override fun onLoadMore(refreshlayout: RefreshLayout) {
         if (focusFragment.isLoadingMore) {
             focusFragment.page++
             focusFragment.loadData(focusFragment.page, "follows", focusFragment.tid)
         } else {
-            focusFragment.refresh.j()
-            focusFragment.refresh.d()
+            focusFragment.refresh.finishRefresh()
+            focusFragment.refresh.finishLoadMore()
         }
-        // Runs on both branches, so delegate.a gets the incremented page, or the unchanged one
+        // Runs on both branches, so delegate.setData gets the incremented page, or the unchanged one
         // when there is no next page.
-        focusFragment.delegate.a(focusFragment.page)
+        focusFragment.delegate.setData(focusFragment.page)
     }
 }

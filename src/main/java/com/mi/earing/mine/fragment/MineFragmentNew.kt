@@ -282,15 +282,15 @@ class MineFragmentNew : TabFragment() {
     private fun loadData() {
         loginVisiable()
         if (PreferenceHelper.getBooleanData("isput")) {
-            uid = accountManager.accountInfo!!.userId.toString()
+            uid = accountManager.getAccountInfo()!!.userId.toString()
             uploadMineInfo()
             mineTopFragment(uid)
         }else{
             mineViewModel
                     .postUser2("info", params = MineInfo(
-                            accountManager.accountInfo!!.userId.toString(),
-                            accountManager.accountInfo!!.nickName.toString(),
-                            backAvatar(accountManager.accountInfo!!.avatarUrl.toString())).toBody())
+                            accountManager.getAccountInfo()!!.userId.toString(),
+                            accountManager.getAccountInfo()!!.nickName.toString(),
+                            backAvatar(accountManager.getAccountInfo()!!.avatarUrl.toString())).toBody())
                     .compose(io())
                     .subscribe(MineUserStatusAction(this),MineFragmentErrorLogger)
 
@@ -346,9 +346,9 @@ class MineFragmentNew : TabFragment() {
     private fun uploadMineInfo() {
         this.mineViewModel
                 .postUser2("info", params = MineInfo(
-                        accountManager.accountInfo!!.userId.toString(),
-                        accountManager.accountInfo!!.nickName.toString(),
-                        backAvatar(accountManager.accountInfo!!.avatarUrl.toString())).toBody())
+                        accountManager.getAccountInfo()!!.userId.toString(),
+                        accountManager.getAccountInfo()!!.nickName.toString(),
+                        backAvatar(accountManager.getAccountInfo()!!.avatarUrl.toString())).toBody())
                 .compose(io())
                 .subscribe(MineUploadResponseAction(this), MineUploadErrorAction)
     }
@@ -389,7 +389,7 @@ class MineFragmentNew : TabFragment() {
         }else if(StringUtils.equals(tid, "") && event.accountInfoCopy != null){
             uploadMineInfo()
             loginVisiable()
-            uid = accountManager.accountInfo!!.userId.toString()
+            uid = accountManager.getAccountInfo()!!.userId.toString()
             mineTopFragment(uid)
         }
     }

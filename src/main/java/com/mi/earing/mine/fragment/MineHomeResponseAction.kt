@@ -22,7 +22,7 @@ internal class MineHomeResponseAction(
             mineFragment.statusBottom.e()
             // On failure, the saved detail goes to MineHomeRetryAction, and read errors are only
             // logged.
-            UploadNoNetDBRepository.instance.loadNoNetDB().a(io()).b(MineHomeRetryAction(this), MineHomeDbErrorLogger)
+            UploadNoNetDBRepository.instance.loadNoNetDB().compose(io()).subscribe(MineHomeRetryAction(this), MineHomeDbErrorLogger)
         }
     }
 }

@@ -18,8 +18,8 @@ class MineInfoSyncTask(val fragment: MineFragmentNew, val timer: Timer) : TimerT
                 fragment.backAvatar(fragment.accountManager.getAccountInfo()!!.avatarUrl.toString())
             ).toBody()
         )
-            .a(io())
-            .b(
+            .compose(io())
+            .subscribe(
                 MineInfoResponseAction(this),
                 MineInfoErrorLogger
             )

@@ -9,7 +9,7 @@ internal class MineLikeErrorAction(private val fragment: MineLikeFragment) : Act
      * The error is logged under the MineLikeFragment tag, and the list is left unchanged.
      */
     override fun call(t: Throwable) {
-        fragment.status.e()
+        fragment.status.showError()
         Logger.logError("MineLikeFragment", t)
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import b.e.a.d_2
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.R
 import com.mi.earing.base.adapter.DelegateListAdapter
 import com.mi.earing.base.constant.FloatPlayConfigState
@@ -56,10 +56,10 @@ class MineLikeFragment : BaseRefreshListFragment() {
         val templateId: String
         // A null account info stringifies to "null" in Kotlin, so this is the null check that
         // makes the !! below hold.
-        if (StringUtils.equals(getAccountManager().getAccountInfo().toString(), "null")) {
+        if (StringUtils.equals(accountManager.getAccountInfo().toString(), "null")) {
             templateId = "UID"
         } else {
-            templateId = getAccountManager().getAccountInfo()!!.userId.toString()
+            templateId = accountManager.getAccountInfo()!!.userId.toString()
         }
         return templateId
     }
@@ -68,14 +68,14 @@ class MineLikeFragment : BaseRefreshListFragment() {
         return FloatPlayConfigState.OTHER
     }
 
-    @b_2
+    @Subscribe
     fun notifyAdapter(event: EmptyEventD3) {
         mAdapter.notifyDataSetChanged()
     }
 
     fun initClick() {
-        refresh.a(MineLikeRefreshListener(this))
-        refresh.a(MineLikeLoadMoreListener(this))
+        refresh.setOnRefreshListener(MineLikeRefreshListener(this))
+        refresh.setOnLoadMoreListener(MineLikeLoadMoreListener(this))
 
         // Retry requests the current page again with the stored tid.
         status.setOnRetryClickListener {
@@ -98,7 +98,7 @@ class MineLikeFragment : BaseRefreshListFragment() {
         status.showContent()
     }
 
-    @b_2
+    @Subscribe
     fun refreshData(event: NullableBooleanHolder) {
         list.clear()
         // The page counter is kept, so this reloads whatever page is current, not page 1.
@@ -116,7 +116,7 @@ class MineLikeFragment : BaseRefreshListFragment() {
     }
 
     private fun loadData(tid: String, page: Int) {
-        mineViewModel.getLike2(tid, page).a(io()).b(MineLikeLoadAction(this, page), MineLikeErrorAction(this))
+        mineViewModel.getLike2(tid, page).compose(io()).subscribe(MineLikeLoadAction(this, page), MineLikeErrorAction(this))
     }
 
     override fun initRefreshView(view: View) {

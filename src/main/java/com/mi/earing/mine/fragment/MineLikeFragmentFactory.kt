@@ -10,7 +10,7 @@ object MineLikeFragmentFactory {
         args.putString("tid", tid)
         args.putString("his", his)
         val fragment = MineLikeFragment()
-        fragment.q(args)
+        fragment.arguments = args
         return fragment
     }
 }

@@ -15,8 +15,8 @@ internal class MineLikeLoadAction<T : MineLikeResp?>(private val fragment: MineL
         if (t.success()) {
             // Null or empty data clears the adapter and shows the empty-state text.
             if (!t.data.isNullOrEmpty()) {
-                fragment.refresh.j()
-                fragment.refresh.d()
+                fragment.refresh.finishRefresh()
+                fragment.refresh.finishLoadMore()
                 // has_next decides whether more pages may load.
                 fragment.isLoadingMore = t.has_next
                 fragment.newList = t.data as ArrayList<MineLikeDetail>
@@ -37,8 +37,8 @@ internal class MineLikeLoadAction<T : MineLikeResp?>(private val fragment: MineL
                 }
             } else {
                 fragment.mAdapter.g()
-                fragment.refresh.j()
-                fragment.refresh.d()
+                fragment.refresh.finishRefresh()
+                fragment.refresh.finishLoadMore()
                 fragment.tvNull.visibility = View.VISIBLE
             }
         }

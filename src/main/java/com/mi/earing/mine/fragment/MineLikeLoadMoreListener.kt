@@ -1,7 +1,7 @@
 package com.mi.earing.mine.fragment
 
-import b.l.a.a.a.h
-import b.l.a.a.f.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 internal class MineLikeLoadMoreListener(private val fragment: MineLikeFragment) : b_2 {
     override fun a(refreshLayout: h) {
@@ -10,8 +10,8 @@ internal class MineLikeLoadMoreListener(private val fragment: MineLikeFragment) 
             fragment.page++
             fragment.reloadData(fragment.tempTid, fragment.page)
         } else {
-            fragment.refresh.j()
-            fragment.refresh.d()
+            fragment.refresh.finishRefresh()
+            fragment.refresh.finishLoadMore()
         }
     }
 }

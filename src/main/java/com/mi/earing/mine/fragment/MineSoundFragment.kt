@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.R
 import com.mi.earing.base.adapter.DelegateListAdapter
 import com.mi.earing.base.constant.FloatPlayConfigState
@@ -65,16 +65,16 @@ class MineSoundFragment:BaseRefreshListFragment() {
         val userId = cb().i()!!.userId
         userId?.let {
             UploadFailDBRepository.getInstance().loadUploadFailInfo(it)
-                .a(io())
-                .b( MineSoundUploadAction(this),DatabaseErrorAction)
+                .compose(io())
+                .subscribe( MineSoundUploadAction(this),DatabaseErrorAction)
 
         }
     }
 
     private fun initClick() {
 
-        refresh.a(SoundRefreshListener(this))
-        refresh.a(SoundLoadMoreListener(this))
+        refresh.setOnRefreshListener(SoundRefreshListener(this))
+        refresh.setOnLoadMoreListener(SoundLoadMoreListener(this))
 
         // Retry reloads the current page and tid.
         status.setOnRetryClickListener {
@@ -85,19 +85,19 @@ class MineSoundFragment:BaseRefreshListFragment() {
 
     fun showLoadedList(){
         mAdapter.replaceAll(list)
-        status.c()
+        status.showContent()
     }
 
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
         return FloatPlayConfigState.OTHER
     }
 
-    @b_2
+    @Subscribe
     fun notifyAdapter(d: NotifyViewPagerDataUpdate){
         mAdapter.f()
     }
 
-    @b_2
+    @Subscribe
     fun notifyUploadDetail(d:WorkDetailHolder){
         // Any listed upload entry with the same md5 is flagged as deleted, so the converted entry
         // inserted at position 0 replaces it.
@@ -116,7 +116,7 @@ class MineSoundFragment:BaseRefreshListFragment() {
       recyclerView.m(0)
     }
 
-    @b_2
+    @Subscribe
     fun onUploadRetry(msg: UploadInfoHolder) {
         mUploadViewModel.requestCheckUploadInfo(msg.uploadInfo)
         mUploadViewModel
@@ -124,7 +124,7 @@ class MineSoundFragment:BaseRefreshListFragment() {
             .a( this, RepeatAudioObserver(this))
     }
 
-    @b_2
+    @Subscribe
     fun refreshData(d: NullableBooleanHolder){
         // Clears the list but keeps the current page, so the reload asks for the same page.
         list.clear()
@@ -213,8 +213,8 @@ class MineSoundFragment:BaseRefreshListFragment() {
      */
     private fun loadData(page: Int, tid: String,tempTid: String = "audios") {
         mineViewModel.getWork2(page, tempTid, tid)
-                .a(io())
-                .b(WorkListAction(this, page, tid),
+                .compose(io())
+                .subscribe(WorkListAction(this, page, tid),
                         ErrorLogAction(this))
     }
 

@@ -11,7 +11,7 @@ object MineSoundFragmentFactory {
             bundle.putString("tid", tid)
         }
         val customFragment = MineSoundFragment()
-        customFragment.q(bundle)
+        customFragment.arguments = bundle
         return customFragment
     }
 }

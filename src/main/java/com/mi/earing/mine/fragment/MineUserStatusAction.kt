@@ -11,7 +11,7 @@ internal class MineUserStatusAction(private val mineFragment: MineFragmentNew) :
         if (StringUtils.equals(t?.data, "ok")) {
             PreferenceHelper.instance.putBoolean("isput", true)
             // Requires a logged-in account, because a null accountInfo throws here.
-            mineFragment.mineTopFragment(mineFragment.accountManager.accountInfo!!.userId.toString())
+            mineFragment.mineTopFragment(mineFragment.accountManager.getAccountInfo()!!.userId.toString())
         } else {
             mineFragment.startRefreshTimer()
         }

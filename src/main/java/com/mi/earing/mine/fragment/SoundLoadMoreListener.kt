@@ -1,7 +1,7 @@
 package com.mi.earing.mine.fragment
 
-import b.l.a.a.a.h
-import b.l.a.a.f.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 internal class SoundLoadMoreListener(private val fragment: MineSoundFragment) : b_2 {
     override fun a(refreshLayout: h) {
@@ -11,8 +11,8 @@ internal class SoundLoadMoreListener(private val fragment: MineSoundFragment) : 
             fragment.page += 1
             fragment.loadData(fragment.page, fragment.tid)
         } else {
-            fragment.refresh.j()
-            fragment.refresh.d()
+            fragment.refresh.finishRefresh()
+            fragment.refresh.finishLoadMore()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.mi.earing.mine.fragment
 
-import b.l.a.a.a.h
-import b.l.a.a.f.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 internal class SoundRefreshListener(private val fragment: MineSoundFragment) : d_2 {
     override fun b(refreshLayout: h) {

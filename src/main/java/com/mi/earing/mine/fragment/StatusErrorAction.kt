@@ -10,8 +10,8 @@ class StatusErrorAction(val fragment: MineFragmentNew) : Action1<Throwable> {
         // The error state is shown first, then the stored no-net data is loaded, and the throwable
         // is logged last.
         fragment.statusBottom.showError()
-        UploadNoNetDBRepository.getInstance().loadNoNetDB().a(io())
-            .b(MineHomeDetailAction(this), MineDetailDbErrorLogger)
+        UploadNoNetDBRepository.getInstance().loadNoNetDB().compose(io())
+            .subscribe(MineHomeDetailAction(this), MineDetailDbErrorLogger)
         Logger.logError("MineFragmentNew", t)
     }
 }

@@ -45,7 +45,7 @@ internal class WorkListAction(
             fragment.refetchUploadList()
             fragment.recyclerView.m(0)
         }
-        fragment.refresh.j()
-        fragment.refresh.d()
+        fragment.refresh.finishRefresh()
+        fragment.refresh.finishLoadMore()
     }
 }

@@ -15,19 +15,19 @@ class ComplaintButtonListener(private val fragment: SuggestFragment, private val
             // together.
             if (!TextUtils.equals(button.text.toString(), it.text.toString())) {
                 it.tag = 0
-                it.background = fragment.S().getDrawable(R.drawable.complaint_bg)
-                it.setTextColor(fragment.S().getColor(R.color.black))
+                it.background = fragment.resources.getDrawable(R.drawable.complaint_bg)
+                it.setTextColor(fragment.resources.getColor(R.color.black))
             } else {
                 // Tag 1 marks the selected button and tag 0 an unselected one. Every other button
                 // is cleared, so at most one stays selected.
                 if (button.tag == 1) {
                     it.tag = 0
-                    it.background = fragment.S().getDrawable(R.drawable.complaint_bg)
-                    it.setTextColor(fragment.S().getColor(R.color.black))
+                    it.background = fragment.resources.getDrawable(R.drawable.complaint_bg)
+                    it.setTextColor(fragment.resources.getColor(R.color.black))
                 } else {
                     it.tag = 1
-                    it.background = fragment.S().getDrawable(R.drawable.complaint_button)
-                    it.setTextColor(fragment.S().getColor(R.color.white))
+                    it.background = fragment.resources.getDrawable(R.drawable.complaint_button)
+                    it.setTextColor(fragment.resources.getColor(R.color.white))
                 }
             }
         }

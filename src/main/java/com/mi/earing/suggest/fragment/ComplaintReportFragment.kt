@@ -21,11 +21,11 @@ class ComplaintReportFragment : BaseFragment() {
         private const val TAG = "ComplaintReportFragment"
     }
     // 填写投诉原因的EditText
-    private lateinit var etCause: EditText
+    lateinit var etCause: EditText
     // 填写联系方式的EditText
-    private lateinit var etContact: EditText
+    lateinit var etContact: EditText
     // 提交的Button
-    private lateinit var submitButton: Button
+    lateinit var submitButton: Button
     // 线性容器
     private lateinit var llContainer: LinearLayout
     // Button的个数
@@ -33,13 +33,13 @@ class ComplaintReportFragment : BaseFragment() {
     // 标题栏
     private lateinit var titleBar: TitleBarLayout
     //ViewModel
-    private lateinit var cpDetailViewModel: CPDetailViewModel
+    lateinit var cpDetailViewModel: CPDetailViewModel
     //分类
     private val categories = arrayOf("涉黄类", "侵权类", "政治类", "谣言类", "暴恐类", "诈骗类", "赌博类", "其他类")
     // 按钮集合
-    private var buttons: ArrayList<Button> = ArrayList()
-    private var reportId = ""
-    private var reportTitle = ""
+    var buttons: ArrayList<Button> = ArrayList()
+    var reportId = ""
+    var reportTitle = ""
 
     /**
      * 绑定监听器

@@ -6,7 +6,7 @@ import rx.functions.Action1
 /**
  * Ignores every JSON result, including null, and keeps no state.
  */
-private class NoOpJsonCallback<T> : Action1<JSONObject> {
+internal class NoOpJsonCallback<T> : Action1<JSONObject> {
 
     override fun call(t: JSONObject?) {
     }

@@ -5,7 +5,7 @@ import rx.functions.Action1
 /**
  * Ignores every error, including null, so failures here go unreported.
  */
-private class NoOpThrowableCallback<T> : Action1<Throwable> {
+internal class NoOpThrowableCallback<T> : Action1<Throwable> {
 
     override fun call(t: Throwable?) {
     }

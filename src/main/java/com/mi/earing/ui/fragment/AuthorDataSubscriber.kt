@@ -9,8 +9,8 @@ internal class AuthorDataSubscriber<T>(private val fragment: AuthorFragment) : r
 
     override fun call(resp: AuthorAndAnchorModelResp) {
         if (resp.data != null) {
-            fragment.refresh.j()
-            fragment.refresh.d()
+            fragment.refresh.finishRefresh()
+            fragment.refresh.finishLoadMore()
             fragment.list = resp.data!! as ArrayList<AlbumInfo>
             fragment.isLoadMore = resp.has_next
             // Items pile up in tempList, and list is then pointed at it, so the view gets every
@@ -20,8 +20,8 @@ internal class AuthorDataSubscriber<T>(private val fragment: AuthorFragment) : r
             fragment.updateList()
         } else {
             fragment.isLoadMore = resp.has_next
-            fragment.refresh.j()
-            fragment.refresh.d()
+            fragment.refresh.finishRefresh()
+            fragment.refresh.finishLoadMore()
             fragment.list!!.clear()
         }
     }

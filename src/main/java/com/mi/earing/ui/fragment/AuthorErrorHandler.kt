@@ -9,7 +9,7 @@ internal class AuthorErrorHandler(private val fragment: AuthorFragment) : rx.fun
      */
     override fun call(e: Throwable) {
         Logger.logError("AuthorFragment", e)
-        fragment.status.e()
+        fragment.status.showError()
     }
 
 }

@@ -12,7 +12,7 @@ object AuthorFragmentFactory {
         val bundle = Bundle()
         bundle.putString("name", name)
         bundle.putString("select", select)
-        fragment.q(bundle)
+        fragment.arguments = bundle
         return fragment
     }
 }

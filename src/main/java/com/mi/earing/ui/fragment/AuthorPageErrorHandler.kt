@@ -6,11 +6,11 @@ internal class AuthorPageErrorHandler(private val fragment: AuthorFragment) : rx
 
     /**
      * Same handling as AuthorErrorHandler: logs under the AuthorFragment tag, then calls
-     * status.e().
+     * status.showError().
      */
     override fun call(e: Throwable) {
         Logger.logError("AuthorFragment", e)
-        fragment.status.e()
+        fragment.status.showError()
     }
 
 }

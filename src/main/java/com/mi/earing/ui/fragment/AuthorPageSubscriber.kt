@@ -6,8 +6,8 @@ internal class AuthorPageSubscriber<T>(private val fragment: AuthorFragment) : r
 
     override fun call(resp: AuthorAndAnchorModelResp) {
         if (resp.data != null) {
-            fragment.refresh.j()
-            fragment.refresh.d()
+            fragment.refresh.finishRefresh()
+            fragment.refresh.finishLoadMore()
             fragment.list = resp.data!! as ArrayList<AlbumInfo>
             fragment.isLoadMore = resp.has_next
             // Appends to tempList and then points list at it, so pages add up across calls.
@@ -16,12 +16,12 @@ internal class AuthorPageSubscriber<T>(private val fragment: AuthorFragment) : r
             fragment.updateList()
         } else {
             fragment.isLoadMore = resp.has_next
-            fragment.refresh.j()
-            fragment.refresh.d()
+            fragment.refresh.finishRefresh()
+            fragment.refresh.finishLoadMore()
             fragment.list!!.clear()
-            // Unlike AuthorDataSubscriber, a response with null data also calls status.c() after
+            // Unlike AuthorDataSubscriber, a response with null data also calls status.showContent() after
             // the list is cleared.
-            fragment.status.c()
+            fragment.status.showContent()
         }
     }
 

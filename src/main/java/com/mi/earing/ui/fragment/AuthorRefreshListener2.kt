@@ -17,8 +17,8 @@ internal class AuthorRefreshListener2(private val fragment: AuthorFragment) : b.
                 fragment.loadDataAnchor(fragment.name, fragment.page)
             }
         } else {
-            fragment.refresh.j()
-            fragment.refresh.d()
+            fragment.refresh.finishRefresh()
+            fragment.refresh.finishLoadMore()
         }
     }
 

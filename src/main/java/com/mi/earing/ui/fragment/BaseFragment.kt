@@ -1,10 +1,12 @@
 package com.mi.earing.ui.fragment
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import com.mi.earing.MainApp
 import com.mi.earing.account.UserAccountManager2
 import com.baidu.mobstat.StatService
+import com.hwangjr.rxbus.RxBus
 import com.mi.earing.BaseFragment2
 import com.mi.earing.base.constant.FloatPlayConfigState
 import com.mi.earing.bus.EventPoster
@@ -55,6 +57,17 @@ open class BaseFragment : BaseLifecycleFragment() {
     fun setBottomPadding(margin: Float) = setFloatPlayBottomMargin(margin)
 
     fun setBottomOffset(margin: Float) = setFloatPlayBottomMargin(margin)
+
+    /** A page gets the bus events its @Subscribe methods take while it exists. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        RxBus.get().register(this)
+    }
+
+    override fun onDestroy() {
+        RxBus.get().unregister(this)
+        super.onDestroy()
+    }
 
     override fun onSupportVisible() {
         super.onSupportVisible()
