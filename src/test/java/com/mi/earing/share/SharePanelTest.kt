@@ -1,0 +1,71 @@
+package com.mi.earing.share
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.view.View
+import com.mi.earing.PageHost
+import com.mi.earing.R
+import com.mi.earing.player.PlayInfo
+import com.mi.earing.share.converter.ShareDataConverter
+import com.sina.weibo.sdk.share.WbShareHandler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J70: the share panel with a played audio, to targets that are and are not installed. */
+@RunWith(RobolectricTestRunner::class)
+class SharePanelTest {
+    private val activity = Robolectric.buildActivity(PageHost::class.java).setup().get()
+    private val info = ShareDataConverter.fromPlayInfo(PlayInfo().apply { id = "7"; name = "Morning"; desc = "news"; url = "http://x/a.mp3" })
+
+    private fun click(id: Int) {
+        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun shareToAnAppThatIsNotInstalledSaysWhatToInstallAndClosesThePanel() {
+        val panel = SharePanel(activity)
+        panel.show(info)
+        click(R.id.qq_layout)
+        PageHost.idle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.need_install_qq), ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("qq", info.platform)
+
+        panel.show(info)
+        click(R.id.wx_layout)
+        PageHost.idle { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.need_install_wx) }
+        assertEquals(activity.getString(R.string.need_install_wx), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun weiboCancelReachesTheListenerAsCancelNotError() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+                .installPackage(PackageInfo().apply { packageName = "com.sina.weibo" })
+        var cancelled = false
+        var failed = false
+        val panel = SharePanel(activity)
+        panel.setListener(object : ShareHelper.ShareHelperListener() {
+            override fun onShareCancel(): Boolean { cancelled = true; return true }
+            override fun onShareError(throwable: Throwable): Boolean { failed = true; return true }
+        })
+        panel.show(info)
+        click(R.id.wb_layout)
+        PageHost.idle { shadowOf(activity).nextStartedActivityForResult != null }
+        // the link with the share marker went to Weibo
+        assertEquals("audio", info.type)
+        assertTrue(info.url, info.url.endsWith("/single_audio?id=7&from=share"))
+        panel.dispatchIntent(Intent().putExtra(WbShareHandler.RESULT_KEY, 1))
+        PageHost.idle { cancelled || failed }
+        assertTrue(cancelled)
+        assertFalse(failed)
+    }
+}
