@@ -132,7 +132,7 @@ class HomeFragment : TabFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        searchViewModel = SearchViewModel(context)
+        searchViewModel = SearchViewModel(requireContext())
         val titleBar: TitleBarLayout? = requireView().findViewById(R.id.title_bar)
         titleBar?.setCustomView(R.layout.home_title_layout)
         categoryTab = view.findViewById<View>(R.id.tabLayout) as HomeTabLayout
@@ -147,7 +147,7 @@ class HomeFragment : TabFragment() {
         val createAudio = requireView().findViewById<ImageView>(R.id.create_audio)
         createAudio.onClick {
             start(AudioRecordFragmentFactory.createFragment())
-            StatManager.reportEventWithValue(StatEvent.UPLOAD_BUTTON_CLICK, "首页")
+            StatManager.trackEvent(StatEvent.UPLOAD_BUTTON_CLICK, "首页")
         }
         mTvMe = requireView().findViewById(R.id.me)
         val me = requireView().findViewById<ImageView>(R.id.me)
@@ -169,7 +169,7 @@ class HomeFragment : TabFragment() {
         // Writing the current account back into the shared LiveData makes the mediator from
         // observeUserInfoChange emit at once, so the avatar loads without waiting for an account
         // update.
-        UserAccountManager.INSTANCE.getAccountInfo().value = userAccountManager().getAccountInfo()
+        UserAccountManager.accountInfo.value = MainApp.getAccountManager().getAccountInfo()
     }
 
     private fun subscribeUI() {
@@ -178,19 +178,19 @@ class HomeFragment : TabFragment() {
         }
         // These observers are bound to the fragment's lifecycle rather than the view's, so updates
         // stop once the fragment is stopped.
-        viewModel.getTabs().observe(this, HomeTabsObserver(this))
-        viewModel.getSubTags().observe(this, HomeSubTagsObserver(this))
+        viewModel.getHomeTabData().observe(this, HomeTabsObserver(this))
+        viewModel.getNewsLiveData().observe(this, HomeSubTagsObserver(this))
     }
 
     private fun observeHotSearch() {
-        searchViewModel.getHotSearch2()
+        searchViewModel.getHotSearch()
                 .compose(io())
                 .subscribe(HotSearchSubscriber(this), LogErrorAction.instance)
     }
 
     @Subscribe
     fun onBindPhoneEvent(bindPhoneEvent: BindPhoneEvent) {
-        userAccountManager().modifyUserPhoneInfo(activity as Activity)
+        MainApp.getAccountManager().modifyUserPhoneInfo(activity as Activity)
     }
 
     fun updateUserAvatar(avatarUrl: String?) {
@@ -208,7 +208,7 @@ class HomeFragment : TabFragment() {
 
     private fun observeUserInfoChange() {
         var userInfoObserver: MediatorLiveData<AccountInfo> = MediatorLiveData()
-        userInfoObserver.addSource(UserAccountManager.INSTANCE.getAccountInfo(), AccountObserver(userInfoObserver))
+        userInfoObserver.addSource(UserAccountManager.accountInfo, AccountObserver(userInfoObserver))
         // Avatar updates are delivered only while this fragment's lifecycle is active.
         userInfoObserver.observe(this, HomeAvatarObserver(this))
     }
@@ -254,7 +254,7 @@ class HomeFragment : TabFragment() {
 
     @Subscribe
     fun onNeedLogin(needLoginEvent: LoginRequiredEvent) {
-        userAccountManager().login(activity as Activity, null)
+        MainApp.getAccountManager().startLogin(activity as Activity, null)
     }
 
     @Subscribe
@@ -305,7 +305,7 @@ class HomeFragment : TabFragment() {
 
     @Subscribe
     fun onStartTagContentsFragment(subTagItem: SubTagItem) {
-        StatManager.reportEvent(StatEvent.TAG_CLICK)
+        StatManager.trackEvent(StatEvent.TAG_CLICK)
         // -1997 opens the rank page, -1998 the news page
         if (subTagItem.id == (-1997).toString()) {
             start(RankFragmentFactory.newInstance())
@@ -326,7 +326,7 @@ class HomeFragment : TabFragment() {
     fun onUserAccountUpdateEvent(userAccountUpdateEvent: UserAccountUpdateEvent) {
         // LiveData.setValue must be called on the main thread. Every observer of the shared
         // account info sees this copy.
-        UserAccountManager.INSTANCE.getAccountInfo().value = userAccountUpdateEvent.accountInfoCopy
+        UserAccountManager.accountInfo.value = userAccountUpdateEvent.accountInfoCopy
     }
 
     @Subscribe
