@@ -265,7 +265,7 @@ class MineItemDialog : Dialog {
             shareDialog!!.show(test)
             StatViewModel.reportShare("audio", info.id)
 
-            StatManager.trackEventWithParam(StatEvent.FORWARD_BUTTON_CLICK, "我的")
+            StatManager.trackEvent(StatEvent.FORWARD_BUTTON_CLICK, "我的")
         }
     }
 }

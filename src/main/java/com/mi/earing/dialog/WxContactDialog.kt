@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
-import b.o.a.o
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.mi.earing.R
 import java.io.File
 import java.io.FileOutputStream
@@ -66,9 +66,9 @@ class WxContactDialog : Dialog {
     fun requestWritePermission() {
         // Exceptions here are only printed, and no save follows.
         try {
-            o(activity)
-                    .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .j(PermissionCallback(this@WxContactDialog))
+            RxPermissions(activity)
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(PermissionCallback(this@WxContactDialog))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -29,6 +29,10 @@ object TypefaceManager {
     var mitype80Style = 80
         private set
 
+    /** The lock screen clock's style. */
+    val clockStyle: Int
+        get() = mitype40Style
+
     private var mitype40Typeface: Typeface? = null;
     private var mitype60Typeface: Typeface? = null;
 

@@ -4,8 +4,8 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import android.content.Context
 import android.util.AttributeSet
 import com.mi.earing.R
-import com.mi.earing.events.MediaErrorEvent
-import com.mi.earing.events.MediaPlayEvent
+import com.mi.earing.event.IdValue
+import com.mi.earing.event.EmptyEventR
 import com.mi.earing.event.MediaStopEvent
 import com.mi.earing.player.manager.PlayListManager
 
@@ -29,7 +29,7 @@ open class AudioPlayerView @JvmOverloads constructor(
 
     override fun dataMatch(): Boolean {
         // Matches only when the base check passes and the current play info has the id from
-        // setInfoId; a null currentPlayInfo throws.
+        // setInfoId; the base check has made sure there is a current play info.
         return if (super.dataMatch()) {
             (PlayListManager.currentPlayInfo)!!.id == mAudioId
         } else {
@@ -43,12 +43,12 @@ open class AudioPlayerView @JvmOverloads constructor(
     }
 
     @Subscribe
-    override fun onMediaError(event: MediaErrorEvent) {
+    override fun onMediaError(event: IdValue) {
         super.onMediaError(event)
     }
 
     @Subscribe
-    override fun onMediaPlay(event: MediaPlayEvent) {
+    override fun onMediaPlay(event: EmptyEventR) {
         super.onMediaPlay(event)
     }
 

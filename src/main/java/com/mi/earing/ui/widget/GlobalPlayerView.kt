@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.R
-import com.mi.earing.events.MediaErrorEvent
-import com.mi.earing.events.MediaPlayEvent
+import com.mi.earing.event.IdValue
+import com.mi.earing.event.EmptyEventR
 import com.mi.earing.event.MediaStopEvent
 
 /**
@@ -37,13 +37,13 @@ open class GlobalPlayerView @JvmOverloads constructor(context: Context, attrs: A
   }
 
   @Subscribe
-  override fun onMediaError(event: MediaErrorEvent) {
+  override fun onMediaError(event: IdValue) {
     //处理播放错误
     super.onMediaError(event)
   }
 
   @Subscribe
-  override fun onMediaPlay(event: MediaPlayEvent) {
+  override fun onMediaPlay(event: EmptyEventR) {
     super.onMediaPlay(event)
   }
 }

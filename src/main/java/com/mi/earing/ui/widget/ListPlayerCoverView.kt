@@ -39,22 +39,25 @@ abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, 
        // True when a pause or start was issued; false only when nothing is playing and there is no
        // current media.
        return if(isPlayingCurrent()){
-           PlayerManager.obtain()().pause()
+           PlayerManager.obtain().pause()
            true
        }else{
             if(hasMedia()) {
-                PlayerManager.obtain()().start()
+                PlayerManager.obtain().start()
                 true
             }else false
         }
     }
 
-    fun isPlayingCurrent() = isPlaying5() && hasMedia()
+    /** Whether the item this view shows is the one playing. */
+    open fun dataMatch() = hasMedia()
+
+    fun isPlayingCurrent() = isPlaying5() && dataMatch()
 
     /**
      * Stopping or pausing counts as not playing, so those states show the play icon.
      */
-    fun isPlaying5() = PlayerManager.obtain()().isPlaying && !PlayerManager.obtain()().stopping() && !PlayerManager.obtain()().pausing()
+    fun isPlaying5() = PlayerManager.obtain().isPlaying() && !PlayerManager.obtain().stopping() && !PlayerManager.obtain().pausing()
 
     open fun refreshState(){
         var isPlaying = isPlayingCurrent()

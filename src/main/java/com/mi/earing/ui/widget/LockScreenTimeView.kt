@@ -37,8 +37,8 @@ class LockScreenTimeView : FrameLayout {
         // Ticks immediately, then every second, starting at construction rather than at attach. It
         // is stopped only in onDetachedFromWindow.
         timeSubscription = Observable.interval(0L, 1, TimeUnit.SECONDS)
-                .a(io())
-                .subscribe(TimeTickSubscriber(this)
+                .compose(io())
+                .subscribe(TimeTickSubscriber<Long>(this)
                         , ErrorLogAction)
 
     }

@@ -11,9 +11,9 @@ import android.widget.Space
 import com.mi.earing.R
 import com.mi.earing.base.utils.DensityUtils
 import com.mi.earing.base.utils.ScreenUtils
-import com.rey.material.widget.z
+import com.rey.material.widget.PopupWindow
 
-class MorePopupWindow(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : z(context, attrs, defStyleAttr) {
+class MorePopupWindow(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : PopupWindow(context, attrs, defStyleAttr) {
 
     private lateinit var mSpaceTop: Space
     lateinit var mLlUnLike: LinearLayout

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.j
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.base.utils.DensityUtils
@@ -51,14 +51,14 @@ public class TopicDialog(context: Context, themeResId: Int, topic : Topic) : Dia
                 .load(topic.popup_cover)
                 .placeholder(ColorDrawable(placeholderResourceId))
                 .error(ColorDrawable(placeholderResourceId))
-                .transform(MultiTransformation(j(), RoundedCornersTransformation(DensityUtils.dp2px(10f), 0)))
+                .transform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(DensityUtils.dp2px(10f), 0)))
                 .into(topicImageView)
 
 
         // Posts the topic id, records the click stat and then closes the dialog.
         topicImageView.onClick {
             EventPoster.post(AudioIdEvent(topic.topic_id))
-            StatManager.instance.trackEvent(StatEvent.POP_UP_AND_CLICK)
+            StatManager.trackEvent(StatEvent.POP_UP_AND_CLICK)
             dismiss()
         }
 

@@ -28,7 +28,7 @@ class FloatingScrollChangeListener(private val floatingVisibleRef: Ref.BooleanRe
 
         if (dy < -10) {
             if (!floatingVisibleRef.element || scrollSettledRef.element) {
-                PlayFloatingView.postEvent(FloatValue(-1f))
+                PlayFloatingView.dispatchEvent(FloatValue(-1f))
                 floatingVisibleRef.element = true
                 scrollSettledRef.element = false
             }

@@ -28,7 +28,7 @@ class FloatingScrollListener : RecyclerView.OnScrollListener() {
             // Posts only when visibility flips, or once after each idle, so repeated callbacks in
             // one gesture do not flood events.
             if (!floatingVisible || scrollSettled) {
-                PlayFloatingView.postEvent(FloatValue(-1f))
+                PlayFloatingView.dispatchEvent(FloatValue(-1f))
                 floatingVisible = true
                 scrollSettled = false
             }
@@ -36,7 +36,7 @@ class FloatingScrollListener : RecyclerView.OnScrollListener() {
             Logger.log("PlayFloatingView", "onScrolled HomeFloatPlayEventShow")
         } else if (dy > 10) {
             if (floatingVisible || scrollSettled) {
-                PlayFloatingView.postEvent(BooleanPair(false))
+                PlayFloatingView.dispatchEvent(BooleanPair(false))
                 floatingVisible = false
                 scrollSettled = false
             }

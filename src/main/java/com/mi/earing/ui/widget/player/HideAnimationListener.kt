@@ -14,7 +14,7 @@ class HideAnimationListener(private val floatingView: PlayFloatingView) : Animat
      * as GONE.
      */
     override fun onAnimationEnd(animation: Animation?) {
-        floatingView.setAnimationStatus(0)
+        floatingView.animationStatus = 0
         floatingView.visibility = View.GONE
     }
 

@@ -47,7 +47,7 @@ class PlayFloatingNestedScrollView : NestedScrollView{
         // Dropping earlier posts means a burst of calls reports one finish, 50 ms after the last
         // call.
         mHandler.removeCallbacksAndMessages(null)
-        mHandler.postDelayed(Runnable {wrapOnScrollChangeListener?.onScrollFinished() },50)
+        mHandler.postDelayed(Runnable {wrapOnScrollChangeListener?.onScrollFinish() },50)
 
     }
 
@@ -69,7 +69,7 @@ class PlayFloatingNestedScrollView : NestedScrollView{
 
     override fun onDetachedFromWindow() {
         // Unhooks the child listener from the wrapper and cancels pending finish posts.
-        wrapOnScrollChangeListener?.setChildListener(null)
+        wrapOnScrollChangeListener?.childL = null
         mHandler.removeCallbacksAndMessages(null)
         super.onDetachedFromWindow()
     }
@@ -81,12 +81,12 @@ class PlayFloatingNestedScrollView : NestedScrollView{
         Logger.log(TAG,"setOnScrollChangeListener() : l =$l")
         // The old wrapper is detached before replacement. For null, the field keeps that detached
         // wrapper.
-        wrapOnScrollChangeListener?.setChildListener(null)
+        wrapOnScrollChangeListener?.childL = null
         if (l != null){
             wrapOnScrollChangeListener = WrapOnScrollChangeListener(l)
             // Every non-null listener creates a new wrapper and registers it with
             // PlayFloatingView.
-            PlayFloatingView.addScrollListener(wrapOnScrollChangeListener!!)
+            PlayFloatingView.addScrollEvent(wrapOnScrollChangeListener!!)
             super.setOnScrollChangeListener(wrapOnScrollChangeListener)
         }else{
             super.setOnScrollChangeListener(l)

@@ -12,13 +12,13 @@ class PlayFloatingRecyclerView @JvmOverloads constructor(context: Context, attrs
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Replaced on each attach so the next detach removes the matching listener.
-        recyclerViewScrollEvent = PlayFloatingView.createScrollListener(this)
+        recyclerViewScrollEvent = PlayFloatingView.addScrollEvent(this)
     }
 
 
     override fun onDetachedFromWindow() {
         // Reads the lateinit field, so onAttachedToWindow must have run first or this throws.
-        PlayFloatingView.removeScrollListener(this, recyclerViewScrollEvent)
+        PlayFloatingView.removeScrollEvent(this, recyclerViewScrollEvent)
         super.onDetachedFromWindow()
     }
 

@@ -13,14 +13,14 @@ class PlayFloatingRefreshRecyclerView @JvmOverloads constructor(context: Context
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // A fresh listener per attach keeps each detach paired with its own attach.
-        recyclerViewScrollEvent = PlayFloatingView.createScrollListener(this)
+        recyclerViewScrollEvent = PlayFloatingView.addScrollEvent(this)
     }
 
 
     override fun onDetachedFromWindow() {
         // Relies on onAttachedToWindow having set the lateinit field; detaching before any attach
         // throws.
-        PlayFloatingView.removeScrollListener(this, recyclerViewScrollEvent)
+        PlayFloatingView.removeScrollEvent(this, recyclerViewScrollEvent)
         super.onDetachedFromWindow()
     }
 

@@ -6,15 +6,15 @@ import android.os.Looper
 import android.support.v4.widget.NestedScrollView
 import android.util.AttributeSet
 import com.mi.earing.base.log.Logger
-import com.mi.earing.ui.widget.freshrecyclerview.RefreshScrollView
+import com.mi.earing.ui.widget.freshrecyclerview.RefreshNestedScrollView
 
-class PlayFloatingRefreshScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null , defStyleAttr: Int = 0) : RefreshScrollView(context, attrs, defStyleAttr){
+class PlayFloatingRefreshScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null , defStyleAttr: Int = 0) : RefreshNestedScrollView(context, attrs, defStyleAttr){
 
     val mHandler = Handler(Looper.getMainLooper())
 
     var isScrollFinishEnable = false
 
-    private var wrapOnScrollChangeListener: WrapOnScrollChangeListener? = null
+    var wrapOnScrollChangeListener: WrapOnScrollChangeListener? = null
 
 
 
@@ -52,10 +52,10 @@ class PlayFloatingRefreshScrollView @JvmOverloads constructor(context: Context, 
     override fun setOnScrollChangeListener(l: NestedScrollView.OnScrollChangeListener?) {
         Logger.d(TAG, "setOnScrollChangeListener() : l =$l")
         // Unhooks the previous wrapper from its listener before it is replaced.
-        wrapOnScrollChangeListener?.setChildListener(null)
+        wrapOnScrollChangeListener?.childL = null
         if(l!=null){
             wrapOnScrollChangeListener = WrapOnScrollChangeListener(l)
-            PlayFloatingView.addScrollListener(wrapOnScrollChangeListener!!)
+            PlayFloatingView.addScrollEvent(wrapOnScrollChangeListener!!)
             super.setOnScrollChangeListener(wrapOnScrollChangeListener)
         }else{
             // The field keeps the old wrapper, so a later attach skips the no-op listener.
@@ -72,7 +72,7 @@ class PlayFloatingRefreshScrollView @JvmOverloads constructor(context: Context, 
     }
 
     override fun onDetachedFromWindow() {
-        wrapOnScrollChangeListener?.setChildListener(null)
+        wrapOnScrollChangeListener?.childL = null
         // Stops a queued finish task from running after detach.
         mHandler.removeCallbacksAndMessages(null)
         super.onDetachedFromWindow()

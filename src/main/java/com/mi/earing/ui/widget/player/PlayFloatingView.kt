@@ -56,7 +56,7 @@ class PlayFloatingView : FrameLayout {
 
   private lateinit var mContentLayout: View
   private lateinit var iVCover: ImageView
-  private lateinit var next: ImageView
+  lateinit var next: ImageView
   private lateinit var playView: GlobalPlayerView
   private var downX: Float = 0.toFloat()
   private var downY: Float = 0.toFloat()
@@ -88,19 +88,9 @@ class PlayFloatingView : FrameLayout {
     loadPlayInfo()
   }
 
-  private val audioControllerView: PlayInfoListener = object : PlayInfoListener {
-    override fun onPlayInfoChanged(playInfo: PlayInfo?) {
-      // A null playInfo or field becomes an empty string.
-      updateUI(playInfo?.getCover() ?: "", playInfo?.getName() ?: "", playInfo?.getDesc() ?: "")
-    }
-  }
+  private val audioControllerView: PlayInfoListener = PlayInfoListenerAdapter(this)
 
-  private val playBtnListener: ModeListener = object : ModeListener {
-    override fun onModeChanged(hasNext: Boolean) {
-      // Next is disabled when the player reports no following item.
-      next.isEnabled = hasNext
-    }
-  }
+  private val playBtnListener: ModeListener = PlayerControlStateListener(this)
 
   /**
    * Pulls the stored bounds back inside the screen width and between the status bar and the
@@ -272,7 +262,7 @@ class PlayFloatingView : FrameLayout {
   private fun loadPlayInfo() {
     if (DataContainer.hasData()) {
       val bean = DataContainer.getPlayInfo()
-      updateUI(bean?.getCover() ?: "", bean?.getName() ?: "", bean?.getDesc() ?: "")
+      updateUI(bean?.cover ?: "", bean?.name ?: "", bean?.desc ?: "")
     }
   }
 
@@ -503,7 +493,7 @@ class PlayFloatingView : FrameLayout {
     return true
   }
 
-  private fun updateUI(cover: String, name: String, des: String) {
+  fun updateUI(cover: String, name: String, des: String) {
     Logger.d(TAG, "updateUI() : cover =$cover| name =$name| des =$des")
     GlideUtils.getRetriever(AppUtils.getApp()).load(cover)
         .placeholder(R.drawable.img_miniplayer_nodata)

@@ -17,7 +17,7 @@ class PlayInfoListenerAdapter(private val mFloatingView: PlayFloatingView) : Pla
         val name = audioInfo.name
         val desc = audioInfo.desc
 
-        PlayFloatingView.updateUI(mFloatingView, coverUrl, name, desc)
+        mFloatingView.updateUI(coverUrl, name, desc)
     }
 
     override fun onPlayInfoCleared() {

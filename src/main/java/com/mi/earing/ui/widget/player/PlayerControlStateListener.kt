@@ -19,11 +19,11 @@ class PlayerControlStateListener(private val floatingView: PlayFloatingView) : M
      */
     override fun onLoopChanged(isLoop: Boolean) {
         if (isLoop) {
-            PlayFloatingView.getNextView(floatingView).isClickable = true
-            PlayFloatingView.getNextView(floatingView).setImageResource(R.drawable.ic_miniplayer_next)
+            floatingView.next.isClickable = true
+            floatingView.next.setImageResource(R.drawable.ic_miniplayer_next)
         } else {
-            PlayFloatingView.getNextView(floatingView).isClickable = false
-            PlayFloatingView.getNextView(floatingView).setImageResource(R.drawable.ic_miniplayer_next_disable)
+            floatingView.next.isClickable = false
+            floatingView.next.setImageResource(R.drawable.ic_miniplayer_next_disable)
         }
     }
 

@@ -5,7 +5,7 @@ package com.mi.earing.ui.widget.player
  */
 internal class RefreshScrollFinishTask(private val scrollView : PlayFloatingRefreshScrollView):Runnable{
     override fun run() {
-        scrollView.getWrapOnScrollChangeListener()?.onScrollFinished()
+        scrollView.wrapOnScrollChangeListener?.onScrollFinish()
     }
 
 }

@@ -12,7 +12,7 @@ class ResetStatusAnimationListener(private val floatingView: PlayFloatingView) :
      * Only sets the animation status back to 0; visibility is left unchanged.
      */
     override fun onAnimationEnd(animation: Animation?) {
-        floatingView.setAnimationStatus(0)
+        floatingView.animationStatus = 0
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

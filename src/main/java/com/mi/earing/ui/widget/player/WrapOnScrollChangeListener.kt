@@ -28,6 +28,20 @@ class WrapOnScrollChangeListener(p: NestedScrollView.OnScrollChangeListener) : O
         }
     }
 
+    /**
+     * Sets childL to one that hands [l] each vertical move (scrollY - oldScrollY, above 0 when
+     * the content moves up).
+     */
+    fun setOnScrollChangeListener(l: (Int) -> Unit) {
+        childL = object : OnScrollChangeListener {
+            override fun onScrollFinish() {}
+
+            override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+                l(scrollY - oldScrollY)
+            }
+        }
+    }
+
     companion object {
         private const val TAG = "WrapOnScrollChangeListener"
     }
