@@ -30,7 +30,16 @@ public class SabresQuery<T extends SabresObject> {
             SabresException error = null;
             try {
                 SQLiteDatabase db = Sabres.database();
-                try (Cursor cursor = db.rawQuery("SELECT * FROM `" + Sabres.table(db, clazz) + "` ORDER BY objectId", null)) {
+                String table = Sabres.table(db, clazz);
+                // The columns by name: a cached "SELECT *" keeps the columns it was first prepared
+                // with, and saves add columns.
+                StringBuilder columns = new StringBuilder();
+                try (Cursor info = db.rawQuery("PRAGMA table_info(`" + table + "`)", null)) {
+                    while (info.moveToNext()) {
+                        columns.append(columns.length() == 0 ? "`" : ", `").append(info.getString(info.getColumnIndexOrThrow("name"))).append('`');
+                    }
+                }
+                try (Cursor cursor = db.rawQuery("SELECT " + columns + " FROM `" + table + "` ORDER BY objectId", null)) {
                     while (cursor.moveToNext()) {
                         T object = clazz.newInstance();
                         object.read(cursor);

@@ -10,6 +10,6 @@ fun newNewsFragment(tabItem: Tab): NewsFragment {
     args.putString("id", tabItem.id.toString())
     args.putString("name", tabItem.name)
     args.putSerializable("tab", tabItem)
-    fragment.q(args)
+    fragment.arguments = args
     return fragment
 }

@@ -15,7 +15,7 @@ import com.mi.earing.recommend.data.HomePlayResp
 import com.mi.earing.stat.StatEvent
 import com.mi.earing.stat.StatManager
 
-class NewsRecommendFragment : CommonListFragment() {
+open class NewsRecommendFragment : CommonListFragment() {
 
     companion object {
         const val TAG = "HomeRecommendFragment"
@@ -36,12 +36,12 @@ class NewsRecommendFragment : CommonListFragment() {
         return FloatPlayConfigState.CAN_SHOW
     }
 
-    @b.f.a.a.b_2
+    @com.hwangjr.rxbus.annotation.Subscribe
     fun onRefreshMediaListEvent(event: RefreshMediaListEvent) {
         // Only the list whose id equals the event's cid scrolls back to the top. The cid is turned
         // into a string to compare with mId.
         if (event.cidCopy.toString() == mId) {
-            mRecyclerView.layoutManager.scrollToPosition(0)
+            mRecyclerView.layoutManager!!.scrollToPosition(0)
         }
     }
 
@@ -52,7 +52,7 @@ class NewsRecommendFragment : CommonListFragment() {
     override fun onSupportVisible() {
         super.onSupportVisible()
 
-        StatManager.trackEventWithParam(StatEvent.CLASSIFICATION_PAGE_EXPOSURE, mName)
+        StatManager.trackEvent(StatEvent.CLASSIFICATION_PAGE_EXPOSURE, mName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,10 +60,10 @@ class NewsRecommendFragment : CommonListFragment() {
 
         // Each delegate is bound to this list's mId. The three RecommendLineDelegate instances
         // differ only in their item layout.
-        mAdapter.getDelegatesManager().addDelegate(HomeTagListDelegate(this.D(), mId))
-        mAdapter.getDelegatesManager().addDelegate(RecommendLineDelegate(this.D(), mId, R.layout.item_home_lt, notifyListener))
-        mAdapter.getDelegatesManager().addDelegate(RecommendLineDelegate(this.D(), mId, R.layout.item_recommend_line_big, notifyListener))
-        mAdapter.getDelegatesManager().addDelegate(RecommendLineDelegate(this.D(), mId, R.layout.item_recommend_line, notifyListener))
+        mAdapter.delegatesManager.addDelegate(HomeTagListDelegate(context!!, mId))
+        mAdapter.delegatesManager.addDelegate(RecommendLineDelegate(context!!, mId, R.layout.item_home_lt, notifyListener))
+        mAdapter.delegatesManager.addDelegate(RecommendLineDelegate(context!!, mId, R.layout.item_recommend_line_big, notifyListener))
+        mAdapter.delegatesManager.addDelegate(RecommendLineDelegate(context!!, mId, R.layout.item_recommend_line, notifyListener))
 
         mRecyclerView.addItemDecoration(NewsItemDecoration())
     }

@@ -6,6 +6,6 @@ fun newNewsRecommendFragment(): NewsRecommendFragment {
     val args = Bundle()
     // The arguments stay empty: no tab id or name is passed here.
     val fragment = NewsRecommendFragment()
-    fragment.q(args)
+    fragment.arguments = args
     return fragment
 }

@@ -4,17 +4,17 @@ import android.support.design.widget.TabLayout
 import com.mi.earing.base.log.Logger
 
 /**
- * Only a logs the tab; b and c are left empty.
+ * Only onTabReselected logs the tab; the other two are left empty.
  */
 class NewsTabSelectedListener : TabLayout.OnTabSelectedListener {
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         Logger.d2("NewsFragment", "onTabReselected() : tab =$tab")
     }
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
     }
 
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
 }

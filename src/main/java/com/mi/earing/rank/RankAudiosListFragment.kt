@@ -16,7 +16,7 @@ import com.mi.earing.base.widget.refresh.RefreshLayout
 import com.mi.earing.home.common.widget.FadeItemAnimator
 import com.mi.earing.rank.data.RankTab
 import com.mi.earing.rank.data.Ranktype
-import com.mi.earing.rank.delegate.AudioRankItemDelegate
+import com.mi.earing.rank.delegate.AudiosRankItemDelegate
 import com.mi.earing.rank.viewmodel.RankViewModel
 import com.mi.earing.ui.fragment.BaseFragment
 
@@ -91,8 +91,8 @@ class RankAudiosListFragment : BaseFragment() {
         val promptStr: String = getString(R.string.rank_prompt_day)
 
         adapter.delegates.let {
-            it.a(
-                AudioRankItemDelegate(
+            it.addDelegate(
+                AudiosRankItemDelegate(
                     context,
                     tab.rtype
                 )
@@ -110,9 +110,9 @@ class RankAudiosListFragment : BaseFragment() {
         statusLayout.setOnRetryClickListener(retryListener)
 
         refreshLayout = view.findViewById(R.id.refresh_layout)
-        refreshLayout.m(true)
-        refreshLayout.o(false)
-        refreshLayout.a(RankRefreshListener(this))
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setOnLoadMoreListener(RankRefreshListener(this))
 
         // requestData and subscribeUI both read viewModel, so neither may run before this
         // assignment.

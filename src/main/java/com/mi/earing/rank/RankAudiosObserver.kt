@@ -25,8 +25,8 @@ internal class RankAudiosObserver(val fragment: RankAudiosListFragment) :
             }
 
             fragment.statusLayout.showContent()
-            fragment.refreshLayout.j()
-            fragment.refreshLayout.d()
+            fragment.refreshLayout.finishRefresh()
+            fragment.refreshLayout.finishLoadMore()
 
             // If data is null this throws, and the catch below shows the error state.
             val respData = it.data!!
@@ -54,7 +54,7 @@ internal class RankAudiosObserver(val fragment: RankAudiosListFragment) :
             if (respData.has_next) {
                 fragment.nextPage = respData.page + 1
             } else {
-                fragment.refreshLayout.m(false)
+                fragment.refreshLayout.setEnableLoadMore(false)
             }
 
             val items = fragment.adapter.items

@@ -12,7 +12,7 @@ object RankFragmentFactory {
         val fragment = RankFragment()
         val bundle = Bundle()
         bundle.putString("rtype", rtype)
-        fragment.q(bundle)
+        fragment.arguments = bundle
         return fragment
     }
 

@@ -3,9 +3,9 @@ package com.mi.earing.rank
 /**
  * Passes the refresh layout's callback to the fragment's refreshData.
  */
-internal class RankRefreshListener(val fragment: RankAudiosListFragment) : b.l.a.a.f.b_2 {
+internal class RankRefreshListener(val fragment: RankAudiosListFragment) : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
-    override fun a(refreshLayout: b.l.a.a.a.h) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         fragment.refreshData()
     }
 }

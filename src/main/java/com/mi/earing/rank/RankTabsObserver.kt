@@ -22,7 +22,7 @@ internal class RankTabsObserver(private val fragment: RankFragment) : Observer<L
         // Tabs are replaced as a whole before the adapter is notified and the titles are reset.
         fragment.tabs.clear()
         fragment.tabs.addAll(data)
-        fragment.adapter.b()
+        fragment.adapter.notifyDataSetChanged()
 
         fragment.tabLayout.setTitles(fragment.tabs.map { item -> item.name })
 
@@ -33,7 +33,7 @@ internal class RankTabsObserver(private val fragment: RankFragment) : Observer<L
             var targetPos = 0
             for (tab in fragment.tabs) {
                 if (tab.rtype == fragment.rtype) {
-                    fragment.viewPager.a(targetPos, false)
+                    fragment.viewPager.setCurrentItem(targetPos, false)
                     break
                 }
                 targetPos++

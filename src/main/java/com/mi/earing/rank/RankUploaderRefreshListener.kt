@@ -4,9 +4,9 @@ package com.mi.earing.rank
  * Passes the refresh layout's callback to the uploader list's refreshData.
  */
 internal class RankUploaderRefreshListener(val fragment: RankUploaderListFragment) :
-    b.l.a.a.f.b_2 {
+    com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
-    override fun a(refreshLayout: b.l.a.a.a.h) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         fragment.refreshData()
     }
 }

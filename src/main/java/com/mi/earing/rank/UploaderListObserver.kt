@@ -17,24 +17,24 @@ internal class UploaderListObserver(private val fragment: RankUploaderListFragme
     override fun onChanged(resp: RankUploaderListResp?) {
         try {
             if (resp == null) {
-                fragment.statusLayout.e()
+                fragment.statusLayout.showError()
                 return
             }
 
             // On a failed response the status layout is only touched when the adapter reports no
             // items.
             if (!resp.success()) {
-                val data = fragment.adapter.h()
+                val data = fragment.adapter.items
                 if (data == null || data.size == 0) {
-                    fragment.statusLayout.e()
+                    fragment.statusLayout.showError()
                 }
                 return
             }
 
-            fragment.statusLayout.c()
+            fragment.statusLayout.showContent()
 
-            fragment.refreshLayout.j()
-            fragment.refreshLayout.d()
+            fragment.refreshLayout.finishRefresh()
+            fragment.refreshLayout.finishLoadMore()
 
             // A null data field throws here, and the catch below handles it the same way as a null
             // response.
@@ -48,26 +48,26 @@ internal class UploaderListObserver(private val fragment: RankUploaderListFragme
             // Page 1 needs at least three contents, or indexes 0-2 throw into the catch. For
             // example, 10 entries give one RankUploaders item, a header, then 7 list items.
             if (data.page == 1) {
-                fragment.adapter.g()
+                fragment.adapter.clear()
                 val uploaders = RankUploaders()
                 uploaders.firstUploader = data.contents[0]
                 uploaders.secondUploader = data.contents[1]
                 uploaders.thirdUploader = data.contents[2]
 
-                fragment.adapter.a(uploaders)
-                fragment.adapter.a(RankHeaderItem())
+                fragment.adapter.add(uploaders)
+                fragment.adapter.add(RankHeaderItem())
                 val items = Lists.newArrayList(data.contents.subList(3, data.contents.size))
-                fragment.adapter.a(items)
+                fragment.adapter.addAll(items)
 
             } else {
                 // A later page that arrives before any page has been recorded is not appended.
                 if (fragment.lastPage == 0) {
-                    fragment.adapter.g()
+                    fragment.adapter.clear()
                     return
                 }
 
                 val items = Lists.newArrayList(data.contents)
-                fragment.adapter.a(items)
+                fragment.adapter.addAll(items)
             }
 
             // This is recorded only after the items are added, so a repeated delivery of this page
@@ -78,16 +78,16 @@ internal class UploaderListObserver(private val fragment: RankUploaderListFragme
             if (data.has_next) {
                 fragment.nextPage = data.page+ 1
             } else {
-                fragment.refreshLayout.m(false)
+                fragment.refreshLayout.setEnableLoadMore(false)
             }
 
-            val items = fragment.adapter.h()
+            val items = fragment.adapter.items
             if (items == null || items.isEmpty()) {
-                fragment.statusLayout.d()
+                fragment.statusLayout.showEmpty()
             }
         } catch (e: Exception) {
             Logger.logError(RankUploaderListFragment.TAG, e)
-            fragment.statusLayout.e()
+            fragment.statusLayout.showError()
         }
     }
 }

@@ -81,7 +81,7 @@ class TopicFragment : BaseFragment() {
         mTopicInfo?.let { info ->
             StatViewModel.instance.reportShare("audio", audio.id.toString())
             /*仲发统计*/
-            StatManager.instance.trackEvent(StatEvent.TOPIC_AUDIO_FORWARDING)
+            StatManager.trackEvent(StatEvent.TOPIC_AUDIO_FORWARDING)
             val shareInfo = ShareDataConverter.fromTopicAudio(
                 audio,
                 info,
@@ -171,7 +171,7 @@ class TopicFragment : BaseFragment() {
         super.onSupportVisible()
 
         /*进入话题统计*/
-        StatManager.instance.trackEvent(StatEvent.PERSONAL_HOMEPAGE_EXPOSED)
+        StatManager.trackEvent(StatEvent.PERSONAL_HOMEPAGE_EXPOSED)
         // Status bar mode is applied again on every return, because hiding the fragment switches
         // it back to dark mode.
         initStatusBar()
@@ -225,7 +225,7 @@ class TopicFragment : BaseFragment() {
                 mShareDialog!!.show(shareInfo)
 
                 /*转发量统计*/
-                StatManager.instance.trackEvent(StatEvent.TOPIC_FORWARDING_AMOUNT)
+                StatManager.trackEvent(StatEvent.TOPIC_FORWARDING_AMOUNT)
             } ?: run {
                 ToastUtils.showToast(R.string.net_no_message)
             }
@@ -234,7 +234,7 @@ class TopicFragment : BaseFragment() {
             // The rules and upload buttons do nothing until the topic info has loaded.
             mTopicInfo?.let { info ->
                 /*话题主页活动规则点击量统计*/
-                StatManager.instance.trackEvent(StatEvent.ACTIVITY_RULE_NUMBER_OF_CLICKS)
+                StatManager.trackEvent(StatEvent.ACTIVITY_RULE_NUMBER_OF_CLICKS)
                 EventPoster.post(WebUrl(info.rules))
             }
         }
@@ -243,7 +243,7 @@ class TopicFragment : BaseFragment() {
             mTopicInfo?.let { info ->
 
                 /*上传点击量统计*/
-                StatManager.instance.trackEvent(StatEvent.RECORD_NUMBER_OF_CLICKS_TOPIC)
+                StatManager.trackEvent(StatEvent.RECORD_NUMBER_OF_CLICKS_TOPIC)
                 start(AudioRecordFragmentFactory.createFragment(info))
             }
         }

@@ -72,10 +72,10 @@ abstract class CommonListFragment : BaseFragment() {
 
         mRefreshLayout = view.findViewById(R.id.refresh_layout)
         mRefreshLayout.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
-        mRefreshLayout.o(true)
-        mRefreshLayout.m(true)
-        mRefreshLayout.a(RefreshListener(this))
-        mRefreshLayout.a(RefreshHeader(this, context))
+        mRefreshLayout.setEnableRefresh(true)
+        mRefreshLayout.setEnableLoadMore(true)
+        mRefreshLayout.setOnRefreshLoadMoreListener(RefreshListener(this))
+        mRefreshLayout.setRefreshHeader(RefreshHeader(this, context))
 
         // This relies on mViewModel and mId, which are both set in onCreate before onViewCreated
         // runs.

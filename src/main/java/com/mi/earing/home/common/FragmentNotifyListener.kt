@@ -15,9 +15,8 @@ class FragmentNotifyListener : RecommendLineDelegate.NotifyListener {
         this.fragment = fragment
     }
 
-    override fun getRecyclerView(): RecyclerView {
-        return fragment.mRecyclerView
-    }
+    override val recyclerView: RecyclerView
+        get() = fragment.mRecyclerView
 
     override fun getId(): String {
         return fragment.mId
@@ -38,7 +37,7 @@ class FragmentNotifyListener : RecommendLineDelegate.NotifyListener {
         fragment.mAdapter.items.removeAt(position)
         fragment.mAdapter.notifyItemRemoved(position)
 
-        fragment.mAdapter.insert(0, fragment.mAdapter.items.size)
+        fragment.mAdapter.notifyItemRangeChanged(0, fragment.mAdapter.items.size)
 
         // Below three remaining items, more data is fetched at once instead of waiting for the
         // user to load more.

@@ -15,7 +15,7 @@ class MoreDataObserver : Observer<HomePlayResp> {
 
     override fun onChanged(playResp: HomePlayResp?) {
         // Called on every result, before anything else, whatever the outcome.
-        CommonListFragment.getRefreshLayout(fragment).d()
+        CommonListFragment.getRefreshLayout(fragment).finishLoadMore()
         var hasData = false
         // Only a non-empty page is appended, and existing items are never removed here.
         if (playResp != null && playResp.data?.contents != null && playResp.data?.contents!!.isNotEmpty()) {

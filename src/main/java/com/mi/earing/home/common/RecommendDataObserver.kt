@@ -17,7 +17,7 @@ class RecommendDataObserver : Observer<HomePlayResp> {
         // The status and refresh layouts are settled first, on every result, whether it succeeded
         // or not.
         CommonListFragment.getStatusLayout(fragment).showContent()
-        CommonListFragment.getRefreshLayout(fragment).j()
+        CommonListFragment.getRefreshLayout(fragment).finishRefresh()
 
         // A failure or an empty contents list shows the error page only when nothing is listed
         // yet. Otherwise the current items stay and a toast explains.

@@ -1,24 +1,24 @@
 package com.mi.earing.home.common
 
-import b.l.a.a.a.h
-import b.l.a.a.f.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
- * Forwards the refresh layout callbacks: b replaces the list through requestData, and a appends
+ * Forwards the refresh layout callbacks: onRefresh replaces the list through requestData, and onLoadMore appends
  * through requestMoreData.
  */
-class RefreshListener : e_2 {
+class RefreshListener : OnRefreshLoadMoreListener {
     private val fragment: CommonListFragment
 
     constructor(fragment: CommonListFragment) {
         this.fragment = fragment
     }
 
-    override fun b(refreshLayout: h?) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         fragment.requestData()
     }
 
-    override fun a(refreshLayout: h?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         fragment.requestMoreData()
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.MainApp
 import com.mi.earing.R
 import com.mi.earing.base.constant.FloatPlayConfigState
@@ -34,11 +34,11 @@ class HomeRecommendLineFragment : CommonListFragment() {
         return FloatPlayConfigState.CAN_SHOW
     }
 
-    @b_2
+    @Subscribe
     fun onRefreshMediaListEvent(event: RefreshMediaListEvent) {
         // The ids are compared as text, so only the list whose mId matches scrolls.
         if (event.cidCopy.toString() == mId) {
-            mRecyclerView.layoutManager.i(0)
+            mRecyclerView.layoutManager!!.scrollToPosition(0)
         }
     }
 
@@ -51,7 +51,7 @@ class HomeRecommendLineFragment : CommonListFragment() {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        StatManager.trackEventWithParam(StatEvent.CLASSIFICATION_PAGE_EXPOSURE, mName)
+        StatManager.trackEvent(StatEvent.CLASSIFICATION_PAGE_EXPOSURE, mName)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -61,13 +61,13 @@ class HomeRecommendLineFragment : CommonListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mAdapter.l().a(HomeTopicDelegate(mContext))
-        mAdapter.l().a(HomeTagListDelegate(mContext, mId))
+        mAdapter.delegates.addDelegate(HomeTopicDelegate(mContext!!))
+        mAdapter.delegates.addDelegate(HomeTagListDelegate(mContext!!, mId))
         // These two registrations differ only in the item layout they use.
-        mAdapter.l().a(RecommendLineDelegate(mContext, mId, R.layout.item_recommend_line_big, notifyListener))
-        mAdapter.l().a(RecommendLineDelegate(mContext, mId, R.layout.item_recommend_line, notifyListener))
+        mAdapter.delegates.addDelegate(RecommendLineDelegate(mContext!!, mId, R.layout.item_recommend_line_big, notifyListener))
+        mAdapter.delegates.addDelegate(RecommendLineDelegate(mContext!!, mId, R.layout.item_recommend_line, notifyListener))
 
-        mRecyclerView.a(TopSpacingDecoration())
+        mRecyclerView.addItemDecoration(TopSpacingDecoration())
     }
 
     /**
@@ -112,7 +112,7 @@ class HomeRecommendLineFragment : CommonListFragment() {
                     // the preference is kept. The topic row is still added on every load.
                     if (!PreferenceHelper.getBoolean("topic_pop", false)) {
                         PreferenceHelper.putBoolean("topic_pop", true)
-                        TopicDialog(mContext, R.style.Dialog, it).show()
+                        TopicDialog(mContext!!, R.style.Dialog, it).show()
                     }
                 }
             }

@@ -9,15 +9,15 @@ import com.mi.earing.base.utils.DensityUtils
  * Only the first item gets a 10dp top offset; every other item gets none.
  */
 class TopSpacingDecoration : RecyclerView.ItemDecoration() {
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val adapter: RecyclerView.Adapter<*> = parent.adapter
+        val adapter: RecyclerView.Adapter<*> = parent.adapter!!
         // When the adapter is empty or the position is NO_POSITION, the offsets are left as the
         // super call set them.
         if (adapter.itemCount == 0) {
             return
         }
-        val position = parent.f(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) {
             return
         }

@@ -14,7 +14,7 @@ object TagChangeFragmentFactory {
         // recreated by the system.
         val args = Bundle()
         args.putString("id", subTagId)
-        args.putParcelable("subTag",item)
+        args.putSerializable("subTag",item)
         fragment.arguments = args
         return fragment
     }

@@ -15,17 +15,15 @@ class TagContentsDelegate(val fragment: TagContentsFragment) :RecommendLineDeleg
         get() = fragment.subTag
 
 
-    override val id: String
-        get() = fragment.tagId
+    override fun getId(): String = fragment.tagId
 
-    override val name: String
-        get() = fragment.tagName
+    override fun getName(): String = fragment.tagName
 
     override fun notifyItem(position: Int) {
         fragment.adapter.notifyItemChanged(position)
     }
 
-    override fun removeItem2(position: Int, id:String) {
+    override fun removeItem(position: Int, id:String) {
         Logger.d("HomeRecommendFragment", "removeItem() : position =" + position)
         fragment.adapter.items.removeAt(position)
         fragment.adapter.notifyItemRemoved(position)

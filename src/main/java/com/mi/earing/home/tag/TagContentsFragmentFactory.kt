@@ -14,7 +14,7 @@ object TagContentsFragmentFactory {
         val args = Bundle()
         args.putString("id", tabId)
         args.putString("name", tabName)
-        args.putParcelable("subTag",subTag)
+        args.putSerializable("subTag",subTag)
         fragment.arguments = args
         return fragment
     }

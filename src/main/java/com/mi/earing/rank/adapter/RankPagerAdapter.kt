@@ -3,7 +3,7 @@ package com.mi.earing.rank.adapter
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.G
+import android.support.v4.app.FragmentPagerAdapter
 import com.mi.earing.rank.RankAudiosListFragment
 import com.mi.earing.rank.RankUploaderListFragment
 import com.mi.earing.rank.data.RankTab
@@ -13,13 +13,13 @@ import com.mi.earing.rank.data.Ranktype
  * Creates one fragment per tab on first request and caches it by position, passing the tab under
  * the "tab" key.
  */
-class RankPagerAdapter(fm: FragmentManager, val tabs: List<RankTab>): G(fm) {
+class RankPagerAdapter(fm: FragmentManager, val tabs: List<RankTab>): FragmentPagerAdapter(fm) {
 
     private val fragments = ArrayList<Fragment?>()
 
-    override fun a(): Int = tabs.size
+    override fun getCount(): Int = tabs.size
 
-    override fun c(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Pads the cache with nulls so any position can be indexed on its first access.
         while (fragments.size <= position) {
             fragments.add(null)
@@ -48,7 +48,7 @@ class RankPagerAdapter(fm: FragmentManager, val tabs: List<RankTab>): G(fm) {
         bundle.putParcelable("tab", tabs[position])
         // retFragment is still null for an rtype matching none of the four Ranktype values, so
         // this throws.
-        retFragment!!.q(bundle)
+        retFragment!!.arguments = bundle
         fragments[position] = retFragment
         return retFragment
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.j
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.mi.earing.GlideUtils
 import com.mi.earing.MainApp
 import com.mi.earing.R
@@ -85,19 +85,19 @@ class AudiosRankItemDelegate(context: Context, private val rType: String) :
         if (viewHolder.coverView != null) {
             val radius = DensityUtils.dp2px(5F)
             GlideUtils.getRetriever(viewHolder.itemView.context).load(item.cover)
-                .e(R.drawable.img_detail_default_01)
-                .b(R.drawable.img_player_nodata)
-                .b(MultiTransformation(j(), RoundedCornersTransformation(radius, 0)))
-                .a(viewHolder.coverView)
+                .placeholder(R.drawable.img_detail_default_01)
+                .error(R.drawable.img_player_nodata)
+                .transform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(radius, 0)))
+                .into(viewHolder.coverView)
 
         }
         val avatarId = item.uploader_avatar
         if(viewHolder.userCover !== null) {
             GlideUtils.getRetriever(viewHolder.itemView.context).load(avatarId)
-                .e(R.drawable.ic_home_persona_default)
-                .b(R.drawable.ic_home_persona_default)
-                .g()
-                .a(viewHolder.userCover)
+                .placeholder(R.drawable.ic_home_persona_default)
+                .error(R.drawable.ic_home_persona_default)
+                .circleCrop()
+                .into(viewHolder.userCover)
         }
         viewHolder.userName?.text = item.uploader_name
         val seconds = item.seconds
@@ -129,14 +129,14 @@ class AudiosRankItemDelegate(context: Context, private val rType: String) :
                      items.filterIsInstance<RankAudiosBean>(),rType, item.id
                 )
             )
-            StatManager.trackEventWithParam(StatEvent.RANK, item.name)
+            StatManager.trackEvent(StatEvent.RANK, item.name)
         }
         // A null or blank uploader id does nothing. The signed-in user's own id posts
         // EmptyWorkDetailBundle instead of ItemIdHolder.
         val toUserInfo = {
             item.uploader_id?.run {
                 if (isNotBlank()) {
-                    if (MainApp.getAccountManager()?.accountInfo?.userId == item.uploader_id) {
+                    if (MainApp.getAccountManager()?.getAccountInfo()?.userId == item.uploader_id) {
                         EventPoster.post(EmptyWorkDetailBundle())
                     } else {
                         EventPoster.post(ItemIdHolder(item.uploader_id))

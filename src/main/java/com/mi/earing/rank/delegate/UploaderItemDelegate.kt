@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.load.d_2
-import com.bumptech.glide.load.resource.bitmap.l
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.mi.earing.GlideUtils
 import com.mi.earing.MainApp
 import com.mi.earing.R
@@ -55,7 +55,7 @@ class UploaderItemDelegate(context: Context, val rtype: String) : BaseAdapterDel
 			GlideUtils.getRetriever(context).load(data.avatar)
 					.placeholder(R.drawable.ic_ranking_uploader_default)
 					.error(R.drawable.ic_ranking_uploader_default)
-					.transform(d_2(l()))
+					.transform(MultiTransformation(CircleCrop()))
 					.into(headIcon)
 
 			// Both branches set visibility because recycled holders keep the previous row's state;
@@ -70,7 +70,7 @@ class UploaderItemDelegate(context: Context, val rtype: String) : BaseAdapterDel
 
 			onClick {
 				val uid = data.uid
-				val currentUserId = MainApp.getAccountManager()?.accountInfo?.userId
+				val currentUserId = MainApp.getAccountManager()?.getAccountInfo()?.userId
 				// A null or blank uid, or any uid when no current user id is available, posts
 				// ItemIdHolder; only the current account's own uid posts EmptyWorkDetailBundle.
 				if (uid.isNullOrBlank() || uid != currentUserId) {

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.load.d_2
-import com.bumptech.glide.load.resource.bitmap.l
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.mi.earing.GlideUtils
 import com.mi.earing.MainApp
 import com.mi.earing.R
@@ -17,7 +17,7 @@ import com.mi.earing.base.adapter.BaseAdapterDelegate
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.event.EmptyWorkDetailBundle
 import com.mi.earing.event.ItemIdHolder
-import com.mi.earing.rank.data.RankUploaderTopThreeData
+import com.mi.earing.rank.data.RankUploaders
 import com.mi.earing.rank.data.Ranktype
 import com.mi.earing.rank.data.UploaderInfo
 import org.jetbrains.anko.onClick
@@ -32,15 +32,15 @@ class UploaderTopThreeDelegate(context: Context, val mRtype: String) : BaseAdapt
 		return ViewHolder(inflate)
 	}
 
-	override fun isForViewType(items: List<Any>, position: Int) = items[position] is RankUploaderTopThreeData
+	override fun isForViewType(items: List<Any>, position: Int) = items[position] is RankUploaders
 
 	override fun bindViewHolder(items: List<Any>, position: Int, holder: ViewHolder, payloads: MutableList<Any>) {
-		val data = items[position] as RankUploaderTopThreeData
+		val data = items[position] as RankUploaders
 		holder.bind(data, mRtype)
 	}
 
 	class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-		fun bind(data: RankUploaderTopThreeData, rType: String) {
+		fun bind(data: RankUploaders, rType: String) {
 			// The index names the place, not the binding order: 0 is second, 1 is first, 2 is
 			// third.
 			bindUploaderCell(data.secondUploader, rType, itemView.findViewById<View>(R.id.second), 0)
@@ -76,7 +76,7 @@ class UploaderTopThreeDelegate(context: Context, val mRtype: String) : BaseAdapt
 					GlideUtils.getRetriever(itemView.context).load(uploadInfo.avatar)
 							.placeholder(R.drawable.ic_ranking_uploader_default)
 							.error(R.drawable.ic_ranking_uploader_default)
-							.transform(d_2(l()))
+							.transform(MultiTransformation(CircleCrop()))
 							.into(mHeaderFirstImage)
 				}
 				0 -> { //second
@@ -93,7 +93,7 @@ class UploaderTopThreeDelegate(context: Context, val mRtype: String) : BaseAdapt
 					GlideUtils.getRetriever(itemView.context).load(uploadInfo.avatar)
 							.placeholder(R.drawable.ic_ranking_uploader_default)
 							.error(R.drawable.ic_ranking_uploader_default)
-							.transform(d_2(l()))
+							.transform(MultiTransformation(CircleCrop()))
 							.into(mHeaderNotFirstImage)
 				}
 				2 -> { //third
@@ -111,7 +111,7 @@ class UploaderTopThreeDelegate(context: Context, val mRtype: String) : BaseAdapt
 					GlideUtils.getRetriever(itemView.context).load(uploadInfo.avatar)
 							.placeholder(R.drawable.ic_ranking_uploader_default)
 							.error(R.drawable.ic_ranking_uploader_default)
-							.transform(d_2(l()))
+							.transform(MultiTransformation(CircleCrop()))
 							.into(mHeaderNotFirstImage)
 				}
 			}
@@ -132,7 +132,7 @@ class UploaderTopThreeDelegate(context: Context, val mRtype: String) : BaseAdapt
 			// Each bind replaces the listener, so a click uses the uploader from the latest bind.
 			view.onClick {
 				val uid = uploadInfo.uid
-				val currentUserId = MainApp.getAccountManager()?.accountInfo?.userId
+				val currentUserId = MainApp.getAccountManager()?.getAccountInfo()?.userId
 				// A blank uid or another user's uid posts ItemIdHolder; the current account's own
 				// uid posts EmptyWorkDetailBundle.
 				if (uid.isNullOrBlank() || uid != currentUserId) {

@@ -11,10 +11,10 @@ class HomeTagItemDecoration : RecyclerView.ItemDecoration() {
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: RecyclerView.State?
+        state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val adapter = parent.adapter
+        val adapter = parent.adapter!!
         val count = adapter.itemCount
         if (count == 0)
             return

@@ -58,7 +58,7 @@ class HomeTagItemDelegate(context: Context) :
             map2["分类名称"] = ""
             map2["标签id"] = itemData.tag_id
             map2["标签名称"] = itemData.tag_name
-            StatManager.instance.trackEventWithParams(StatEvent.CLICK_TAG, map2)
+            StatManager.trackEvent(StatEvent.CLICK_TAG, map2)
             // The stat is tracked before the event is posted. This delegate does no navigation
             // itself.
             EventPoster.post(SubTagItem(itemData.tag_id, itemData.tag_name, itemData))

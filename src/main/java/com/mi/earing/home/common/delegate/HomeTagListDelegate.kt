@@ -65,7 +65,7 @@ class HomeTagListDelegate(context: Context, var mId: String) :
 
             // Only SubTag items have a delegate in the inner list. HomeTagArrayList elements are
             // expected to be SubTag.
-            adapter.delegates.add(HomeTagItemDelegate(MainApp.instance))
+            adapter.delegates.addDelegate(HomeTagItemDelegate(MainApp.instance))
             recyclerView.adapter = adapter
         }
     }

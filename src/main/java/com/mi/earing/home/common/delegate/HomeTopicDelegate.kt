@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.j
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.base.adapter.BaseAdapterDelegate
@@ -22,9 +22,9 @@ import com.mi.earing.stat.StatManager
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import org.jetbrains.anko.onClick
 
-class HomeTopicDelegate(context: Context) : BaseAdapterDelegate<List<Any?>, HomeTopicDelegate.ViewHolder>(context) {
+class HomeTopicDelegate(context: Context) : BaseAdapterDelegate<List<Any>, HomeTopicDelegate.ViewHolder>(context) {
 
-    override fun bindViewHolder(items: List<Any?>, position: Int, viewHolder: HomeTopicDelegate.ViewHolder, payloads: MutableList<Any?>) {
+    override fun bindViewHolder(items: List<Any>, position: Int, viewHolder: HomeTopicDelegate.ViewHolder, payloads: MutableList<Any>) {
         // The cast holds only because isForViewType claims just Topic items for this delegate.
         val item = items[position] as Topic
         // The literal exceeds Int.MAX_VALUE and so is a Long; toInt() keeps the same 32 ARGB bits
@@ -32,13 +32,13 @@ class HomeTopicDelegate(context: Context) : BaseAdapterDelegate<List<Any?>, Home
         val placeholderColor = 0xFFE3E3E4.toInt()
         GlideUtils.getRetriever(context).apply {
             load(item.entry_cover)
-                    .c(ColorDrawable(placeholderColor)).a(ColorDrawable(placeholderColor)).b(MultiTransformation(j(), RoundedCornersTransformation(DensityUtils.dp(4.67f), 0)))
-                    .a(viewHolder.imageView)
+                    .placeholder(ColorDrawable(placeholderColor)).error(ColorDrawable(placeholderColor)).transform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(DensityUtils.dp(4.67f), 0)))
+                    .into(viewHolder.imageView)
             // The listener is set again on every bind, so a recycled holder always posts the
             // topic_id of its current item.
             viewHolder.itemView.onClick {
                 EventPoster.post(AudioIdEvent(item.topic_id))
-                StatManager.instance.trackEvent(StatEvent.TOPICS_ENTRANCE_TO_CLICK)
+                StatManager.trackEvent(StatEvent.TOPICS_ENTRANCE_TO_CLICK)
             }
         }
     }
@@ -48,7 +48,7 @@ class HomeTopicDelegate(context: Context) : BaseAdapterDelegate<List<Any?>, Home
         return LayoutInflater.from(parent!!.context).inflate(R.layout.layout_home_topic, parent, false).run { HomeTopicDelegate.ViewHolder(this) }
     }
 
-    override fun isForViewType(items: List<Any?>, position: Int): Boolean = items[position] is Topic
+    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is Topic
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imageView: ImageView = itemView.findViewById(R.id.iv_topic)

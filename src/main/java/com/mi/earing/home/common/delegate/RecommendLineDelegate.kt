@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.j
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.afterlist.view.AddAfterView
@@ -27,7 +27,7 @@ import com.mi.earing.ui.widget.PointView
 import com.mi.earing.ui.widget.SoundAudioPlayView
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import org.jetbrains.anko.onClick
-import rx.la
+import rx.Observable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -85,9 +85,9 @@ open class RecommendLineDelegate(
             // "home" lists track the per-cid event. "tag" lists track PLAY_TAG with the sub-tag
             // fields. Other list types track nothing.
             if (homePlayBean.list_type == "home") {
-                createCidPlayEvent()?.also { StatManager.instance.trackEvent(it) }
+                createCidPlayEvent()?.also { StatManager.trackEvent(it) }
             } else if (homePlayBean.list_type == "tag") {
-                StatManager.instance.trackEventWithParams(StatEvent.PLAY_TAG, getStatMap(homePlayBean))
+                StatManager.trackEvent(StatEvent.PLAY_TAG, getStatMap(homePlayBean))
             }
         }
     }
@@ -152,7 +152,7 @@ open class RecommendLineDelegate(
         if (layoutRes == R.layout.item_recommend_line_big) {
             viewHolder.coverView?.run {
                 GlideUtils.getRetriever(viewHolder.itemView.context).load(imageUrl)
-                        .transform(MultiTransformation(j(), RoundedCornersTransformation(DensityUtils.dp2px(10f), 0)))
+                        .transform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(DensityUtils.dp2px(10f), 0)))
                         .into(this)
             }
         } else {
@@ -160,7 +160,7 @@ open class RecommendLineDelegate(
                 GlideUtils.getRetriever(viewHolder.itemView.context).load(imageUrl)
                         .placeholder(R.drawable.img_detail_default_01)
                         .error(R.drawable.img_player_nodata)
-                        .transform(MultiTransformation(j(), circleCrop))
+                        .transform(MultiTransformation(CenterCrop(), circleCrop))
                         .into(this)
             }
         }
@@ -225,10 +225,10 @@ open class RecommendLineDelegate(
         viewHolder.addAfterView?.updateCompareCache()
 
         // 首页 试听、推荐 自动选择列表，选择后自动播放 第一个
-        if (position < 2 && cid == "0" && PreferenceHelper.instance.getBoolean("key_recommend_auto_play", true)) {
-            PreferenceHelper.instance.putBoolean("key_recommend_auto_play", false)
+        if (position < 2 && cid == "0" && PreferenceHelper.getBoolean("key_recommend_auto_play", true)) {
+            PreferenceHelper.putBoolean("key_recommend_auto_play", false)
             viewHolder.itemView.performClick()
-            la.e(1).e(1, TimeUnit.SECONDS).g { }
+            Observable.just(1).delay(1, TimeUnit.SECONDS).subscribe { }
         }
     }
 
@@ -250,7 +250,7 @@ open class RecommendLineDelegate(
      * from the player session's queue.
      */
     fun handleUnlike(position: Int, homePlayBean: HomePlayBean, list: List<Any>) {
-        StatManager.instance.trackEvent(StatEvent.DISLIKE_BUTTON_CLICK)
+        StatManager.trackEvent(StatEvent.DISLIKE_BUTTON_CLICK)
         notifyListener.removeItem(position, homePlayBean.id)
         PlayerManager.obtain().getInstance().removeById(homePlayBean.id)
     }

@@ -20,4 +20,8 @@ class Tab : Serializable {
 
     @Ignore
     var tags: List<SubTag>? = null
+
+    /** The topic the first tab promotes (from the server only; not stored). */
+    @Ignore
+    var topic: Topic? = null
 }
