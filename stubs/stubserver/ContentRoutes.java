@@ -56,7 +56,7 @@ public final class ContentRoutes {
         server.route("GET", "/v1/home/tops", r -> ok(DATA.get("tabs")));
         server.route("GET", "/v1/home/select", r -> ok(DATA.get("interest_tags")));
         server.route("GET", "/v1/hotsearch", r -> ok(DATA.get("hot_search")));
-        server.route("GET", "/v1/back/sounds", r -> ok(DATA.get("back_sounds")));
+        server.route("GET", "/v1/back/sounds", r -> ok(CreateRoutes.absolute(r, DATA.get("back_sounds"))));
         server.route("GET", "/v1/rank/tabs", r -> ok(DATA.get("rank_tabs")));
         server.route("GET", "/v1/home", ContentRoutes::home);
         server.route("GET", "/search", ContentRoutes::search);
@@ -261,6 +261,7 @@ public final class ContentRoutes {
             }
             JsonObject status = new JsonObject();
             status.addProperty("status", follow ? 1 : 0);
+            status.addProperty("result", follow ? "1" : "0");
             return ok(status);
         });
     }
@@ -606,6 +607,10 @@ public final class ContentRoutes {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AppRoutes.AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
         String trimmed = hex.trim();
+        // the app's Gson converter sends the hex text as a JSON string
+        if (trimmed.startsWith("\"")) {
+            trimmed = new JsonParser().parse(trimmed).getAsString();
+        }
         byte[] bytes = new byte[trimmed.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(trimmed.substring(2 * i, 2 * i + 2), 16);

@@ -25,6 +25,12 @@ class LoadingDialog : Dialog{
         setCanceledOnTouchOutside(false)
     }
 
+    companion object {
+        /** The message an update dialog shows while the new package downloads. */
+        @StringRes
+        fun downloadingState(): Int = R.string.update_downloading
+    }
+
     /**
      * The time of the last Back press while the dialog shows, and the activity a second press
      * within 3 seconds finishes (see BackPressKeyListener).
