@@ -37,8 +37,17 @@ public final class XMPassport {
         throw new IOException("sign-in service not available");
     }
 
+    /** The profile's set fields become the platform account's userName and gender. */
     public static void uploadXiaomiUserProfile(XMPassportInfo passportInfo, XiaomiUserProfile profile)
-            throws IOException {
-        throw new IOException("sign-in service not available");
+            throws IOException, AuthenticationFailureException {
+        if (passportInfo == null || passportInfo.getAccount() == null) {
+            throw new AuthenticationFailureException("no account");
+        }
+        if (profile.getUserName() != null) {
+            passportInfo.setUserData("userName", profile.getUserName());
+        }
+        if (profile.getGender() != null) {
+            passportInfo.setUserData("gender", profile.getGender().name());
+        }
     }
 }

@@ -47,6 +47,11 @@ public class XMPassportInfo {
         return accountManager.getUserData(account, key);
     }
 
+    /** Keeps a profile field in the account's user data, where getUserData reads it. */
+    public void setUserData(String key, String value) {
+        accountManager.setUserData(account, key, value);
+    }
+
     /** Drops the cached service token, so the next getServiceToken asks the account again. */
     public void refreshAuthToken(Context context) {
         String token = accountManager.peekAuthToken(account, serviceId);

@@ -2,4 +2,31 @@
 package com.xiaomi.accountsdk.account.data;
 
 public class XiaomiUserProfile {
+    private final String userId;
+    private String userName;
+    private Gender gender;
+
+    public XiaomiUserProfile(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setGender(Gender gender) {
+        this.gender = gender;
+    }
+
+    public Gender getGender() {
+        return gender;
+    }
 }

@@ -7,6 +7,6 @@ import rx.functions.Action1
 class AvatarEditFailureAction<T>(private val listener: ProfileFragment) : Action1<Throwable> {
     override fun call(throwable: Throwable?) {
         // The throwable is not inspected, so every failure shows the same message.
-        ToastUtils.show(listener.d(R.string.edit_failed))
+        ToastUtils.show(listener.getString(R.string.edit_failed))
     }
 }

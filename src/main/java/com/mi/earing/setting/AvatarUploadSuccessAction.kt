@@ -8,6 +8,6 @@ class AvatarUploadSuccessAction<T>(private val listener: ProfileFragment) : Acti
     override fun call(s: String?) {
         // The received string is ignored; only the shared success step and the toast run.
         listener.onSuccessImpl()
-        ToastUtils.show(listener.d(R.string.profile_edit_avatar_success))
+        ToastUtils.show(listener.getString(R.string.profile_edit_avatar_success))
     }
 }

@@ -17,15 +17,15 @@ class GenderEditSuccessAction<T>(private val listener: ProfileFragment, private 
         // The saved gender code is 1 for MALE and 2 for any other value.
         var genderValue = 1
         if (newGender == Gender.MALE) {
-            listener.requireView().findViewById<TextView>(R.id.tvGender).text = listener.d(R.string.male)
+            listener.requireView().findViewById<TextView>(R.id.tvGender).text = listener.getString(R.string.male)
         } else {
-            listener.requireView().findViewById<TextView>(R.id.tvGender).text = listener.d(R.string.female)
+            listener.requireView().findViewById<TextView>(R.id.tvGender).text = listener.getString(R.string.female)
             genderValue = 2
         }
         val info: AccountInfo? = listener.userViewModel.getAccountInfo()
         // If no account info is cached, the view model receives null.
         notifyAccountInfo(info?.setGender(genderValue))
-        ToastUtils.show(listener.d(R.string.profile_edit_gender_success))
+        ToastUtils.show(listener.getString(R.string.profile_edit_gender_success))
     }
 
     private fun notifyAccountInfo(accountInfo: AccountInfo?) {

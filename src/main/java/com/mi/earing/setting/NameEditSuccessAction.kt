@@ -17,7 +17,7 @@ class NameEditSuccessAction<T>(private val listener: ProfileFragment, private va
         // new name.
         val info: AccountInfo? = listener.userViewModel.getAccountInfo()
         notifyAccountInfo(info?.setNickName(newName))
-        ToastUtils.show(listener.d(R.string.profile_edit_name_success))
+        ToastUtils.show(listener.getString(R.string.profile_edit_name_success))
     }
 
     private fun notifyAccountInfo(accountInfo: AccountInfo?) {

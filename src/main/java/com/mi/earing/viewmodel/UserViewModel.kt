@@ -3,6 +3,8 @@ package com.mi.earing.viewmodel
 import android.content.Context
 import android.graphics.Bitmap
 import com.github.salomonbrys.kodein.instance
+import com.mi.earing.MainApp
+import com.mi.earing.account.AccountInfo
 import com.mi.earing.data.repositories.UserRepository
 import com.xiaomi.accountsdk.account.data.XiaomiUserCoreInfo
 import com.xiaomi.accountsdk.account.data.XiaomiUserProfile
@@ -11,6 +13,12 @@ import rx.Observable
 class UserViewModel(val context: Context) : BaseViewModel(context) {
 
     val repository by instance<UserRepository>()
+
+    /** The signed-in user's account info, null when signed out. */
+    fun getAccountInfo(): AccountInfo? = MainApp.getAccountManager().getAccountInfo()
+
+    /** Keeps changed account info and tells the account listeners. */
+    fun setAccountInfo(info: AccountInfo?) = MainApp.getAccountManager().updateLocalUserInfo(info)
 
     /**
      * Observable.create defers the work, so each subscription runs the OnSubscribe again.
