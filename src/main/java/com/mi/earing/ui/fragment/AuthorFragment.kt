@@ -13,6 +13,7 @@ import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.base.widget.refresh.RefreshLayout
 import com.mi.earing.data.models.BottomEmpty
 import com.mi.earing.data.models.IData
+import com.mi.earing.data.models.jsondata.AuthorAndAnchorModelResp
 import com.mi.earing.data.models.jsondata.AuthorDetail
 import com.mi.earing.data.models.jsondata.AuthorPackage
 import com.mi.earing.ui.base.click.AuthorDelegate
@@ -22,18 +23,18 @@ import com.mi.earing.viewmodel.CPDetailViewModel
 
 class AuthorFragment : BaseFragment(){
     private lateinit var mAdapter : BaseDelegateAdapter<IData>
-    private lateinit var refresh: RefreshLayout
+    lateinit var refresh: RefreshLayout
     private lateinit var mCPDetailViewModel : CPDetailViewModel
-    private lateinit var status : MultipleStatusLayout
+    lateinit var status : MultipleStatusLayout
     private lateinit var titleBar : TitleBarLayout
     private lateinit var mRecycle : RecyclerView
     private var model : AuthorPackage = AuthorPackage()
-    private var list : ArrayList<AuthorDetail> = ArrayList()
-    private var tempList : ArrayList<AuthorDetail> = ArrayList()
-    private var page : Int = 1
-    private var name : String =""
-    private var select : String = ""
-    private var isLoadMore : Boolean = false
+    var list : ArrayList<AuthorDetail> = ArrayList()
+    var tempList : ArrayList<AuthorDetail> = ArrayList()
+    var page : Int = 1
+    var name : String =""
+    var select : String = ""
+    var isLoadMore : Boolean = false
 
     private fun getBundleData(args: Bundle?)
     {
@@ -59,7 +60,7 @@ class AuthorFragment : BaseFragment(){
         mCPDetailViewModel = CPDetailViewModel(requireContext())
         val delegate = AuthorDelegate(requireContext())
         mAdapter = BaseDelegateAdapter<IData>()
-        mAdapter.delegates.add(delegate)
+        mAdapter.delegates.addDelegate(delegate)
         mRecycle.adapter = mAdapter
         // Must run last: getBundleData calls status.showLoading() and the load methods, so status
         // and mCPDetailViewModel have to be assigned first.
@@ -71,35 +72,11 @@ class AuthorFragment : BaseFragment(){
             pop()
         }
 
-        refresh.setRefreshListener(object :  BaseRefreshListener{
-            override fun onRefresh() {
-                // A refresh starts again from page 1 and clears the load-more flag, so initValue
-                // may add the bottom spacer again.
-                page = 1
-                isLoadMore = false
-                if ("1".equals(select))
-                    loadDataAuthor(name, page)
-                else
-                    loadDataAnchor(name, page)
-            }
-        })
-
-        refresh.setLoadMoreListener(object :BaseLoadMoreListener{
-            override fun onLoadMore() {
-                // Set before the request so that initValue skips the spacer for appended pages.
-                isLoadMore = true
-                // The page is advanced before the request is sent, so page 1 becomes page 2 on the
-                // first load-more.
-                page++
-                if ("1".equals(select))
-                    loadDataAuthor(name, page)
-                else
-                    loadDataAnchor(name, page)
-            }
-        })
+        refresh.setOnRefreshListener(AuthorRefreshListener(this))
+        refresh.setOnLoadMoreListener(AuthorRefreshListener2(this))
     }
 
-    private fun initValue() {
+    fun initValue() {
         // Clearing first means the adapter shows only the current contents of list.
         mAdapter.clear()
         mAdapter.addAll(list)
@@ -108,7 +85,7 @@ class AuthorFragment : BaseFragment(){
         // long lists get a bottom spacer item
         if (!isLoadMore && tempList.size > 7) {
             val bottomEmptyDelegate = BottomEmptyDelegate(requireContext())
-            mAdapter.delegates.add(bottomEmptyDelegate)
+            mAdapter.delegates.addDelegate(bottomEmptyDelegate)
             mAdapter.add(BottomEmpty())
         }
         titleBar.setTitleText(name)
@@ -119,14 +96,14 @@ class AuthorFragment : BaseFragment(){
 
     fun loadDataAuthor(name : String, page: Int) {
         mCPDetailViewModel.loadAuthorData(name,page)
-            .subscribeOn(io())
-            .subscribe(AuthorDataSubscriber(this),AuthorErrorHandler(this))
+            .compose(io())
+            .subscribe(AuthorDataSubscriber<AuthorAndAnchorModelResp>(this),AuthorErrorHandler(this))
     }
 
     fun loadDataAnchor(name : String, page: Int) {
         mCPDetailViewModel.loadAnchorData(name,page)
-            .subscribeOn(io())
-            .subscribe(AuthorPageSubscriber(this),AuthorPageErrorHandler(this))
+            .compose(io())
+            .subscribe(AuthorPageSubscriber<AuthorAndAnchorModelResp>(this),AuthorPageErrorHandler(this))
     }
 
 

@@ -2,7 +2,7 @@ package com.mi.earing.ui.fragment
 
 import com.mi.earing.base.log.Logger
 
-internal class AuthorPageErrorHandler(private val fragment: AuthorFragment) : rx.functions.b_2<Throwable> {
+internal class AuthorPageErrorHandler(private val fragment: AuthorFragment) : rx.functions.Action1<Throwable> {
 
     /**
      * Same handling as AuthorErrorHandler: logs under the AuthorFragment tag, then calls

@@ -1,9 +1,9 @@
 package com.mi.earing.ui.fragment
 
 // Resets paging and reloads the list for the current selection on refresh
-class AuthorRefreshListener(private val fragment: AuthorFragment) : b.l.a.a.f.d_2 {
+class AuthorRefreshListener(private val fragment: AuthorFragment) : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
-    override fun b(layout: b.l.a.a.a.h?) {
+    override fun onRefresh(layout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         // Paging restarts at 1 and cached items are cleared, so refreshed results replace the
         // list.
         fragment.page = 1

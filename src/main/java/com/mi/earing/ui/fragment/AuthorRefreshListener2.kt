@@ -3,10 +3,10 @@ package com.mi.earing.ui.fragment
 /**
  * On each load-more call, pages through author or anchor results, depending on select.
  */
-internal class AuthorRefreshListener2(private val fragment: AuthorFragment) : b.l.a.a.f.b_2 {
+internal class AuthorRefreshListener2(private val fragment: AuthorFragment) : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     // Requests the next page while more data is available, otherwise just ends the refresh state
-    override fun a(refreshLayout: b.l.a.a.a.h) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         if (fragment.isLoadMore) {
             // Incremented before the request, so the load asks for the following page.
             fragment.page += 1
