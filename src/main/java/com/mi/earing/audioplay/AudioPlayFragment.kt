@@ -49,22 +49,23 @@ import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.PlayUtils
 import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.PlayerManager
-import com.mi.earing.share.ShareSheetDialog
+import com.mi.earing.share.SharePanel
 import com.mi.earing.share.converter.ShareDataConverter
-import com.mi.earing.share.model.ShareData
+import com.mi.earing.share.data.ShareInfo
 import com.mi.earing.stat.StatEvent
-import com.mi.earing.stat.StatHandler
+import com.mi.earing.stat.StatManager
 import com.mi.earing.ui.fragment.BaseFragment
 import com.mi.earing.ui.widget.DragLayout
 import com.mi.earing.ui.widget.TitleBarAction
 import com.mi.earing.ui.widget.TitleBarLayout
 import com.mi.earing.ui.widget.TopNotifyView
 import com.mi.earing.ui.widget.player.PlayFloatingView
-import com.mi.earing.viewmodel.ShareViewModel
+import com.mi.earing.viewmodel.StatViewModel
 
 import kotlinx.android.synthetic.main.fragment_audio_play.*
 
 import me.yokeyword.fragmentation.SupportHelper
+import com.hwangjr.rxbus.annotation.Subscribe
 
 /**
  * The player page. The arguments audioId and showTime are read from KEY_AUDIO_ID and
@@ -82,14 +83,14 @@ class AudioPlayFragment : BaseFragment() {
     private var reportActionView: ImageView? = null
     private var historyActionView: ImageView? = null
     private var shareActionView: ImageView? = null
-    private var isPopping = false
+    var isPopping = false
     private var dragLayout: DragLayout? = null
     private var dragView: RelativeLayout? = null
     private var audioPlayTitle: TitleBarLayout? = null
     private var offlineTipView: TopNotifyView? = null
     private var containerView: LinearLayout? = null
     private var audioControllerView: PlayerView? = null
-    private var shareDialog: ShareSheetDialog? = null
+    private var shareDialog: SharePanel? = null
     private lateinit var refreshLayout: RefreshLayout
     private var audioPlayAfterLayout: AudioPlayAfterLayout? = null
     private var audioPlayContainerListLayout: AudioPlayDataContainerListLayout? = null
@@ -135,12 +136,12 @@ class AudioPlayFragment : BaseFragment() {
 
     private fun loadMoreDataContainerList() {
         DataContainer.getPlayList().size
-        audioPlayViewModel.requestPlayRecommendDataByGroup()
+        audioPlayViewModel.getDataContainerPlayerListMoreObserver()
             ?.compose(io())!!
             .subscribe({
-                refreshLayout.d()
+                refreshLayout.finishLoadMore()
             }, {
-                refreshLayout.d()
+                refreshLayout.finishLoadMore()
             })
     }
 
@@ -149,12 +150,12 @@ class AudioPlayFragment : BaseFragment() {
     }
 
     private fun updateRecommendList() {
-        val data: List<PlayInfo>? = audioPlayViewModel.getRecommendPlayList()
+        val data: List<PlayInfo>? = audioPlayViewModel.getPlayAfterData()
         // A null or empty recommend list shows the empty state instead of data.
         if (data.isNullOrEmpty()) {
             audioPlayAfterLayout?.showEmpty()
         } else {
-            audioPlayAfterLayout?.setData(data)
+            audioPlayAfterLayout?.loadData(data)
         }
     }
 
@@ -261,7 +262,7 @@ class AudioPlayFragment : BaseFragment() {
                 } else {
                     // Any other transit or enter combination still runs the 0→1 animator, but it
                     // only clears the background and leaves scrollY untouched.
-                    dragLayout?.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
+                    dragLayout?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.transparent))
                 }
             }
         animator.addUpdateListener { animator ->
@@ -338,22 +339,22 @@ class AudioPlayFragment : BaseFragment() {
         )
         refreshLayout =
             view.findViewById(R.id.refresh_layout)
-        refreshLayout.o(false)
-        refreshLayout.m(true)
-        refreshLayout.a {
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setOnLoadMoreListener {
             updateContent()
         }
         initTitleBar()
         // The title shows recommendTitle only after scrolling past the player view's height.
         // Before audioControllerView exists, that height counts as 0.
         scroll_view.setOnScrollChangeListener { _, _, scrollY, _, _ ->
-            audioPlayTitle?.setTitle(
+            audioPlayTitle?.setTitleText(
                 if (scrollY > (audioControllerView?.height ?: 0)) recommendTitle else ""
             )
         }
         // The player view is added first, so it stays at the top of the container above the
         // after-layout and list layouts.
-        audioControllerView = PlayerView(context)
+        audioControllerView = PlayerView(context!!)
         audioControllerView?.setMPlayInfoListener {
             updateFollowStatus(it)
         }
@@ -394,37 +395,37 @@ class AudioPlayFragment : BaseFragment() {
         return true
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onMediaPrepared(event: MediaPreparedEvent) {
         audioControllerView?.setPlayingState(true)
         showOfflineTip()
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onMediaError(event: MediaErrorEvent) {
         audioControllerView?.setPlayingState(false)
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onMediaComplete(event: MediaStopEvent) {
         audioControllerView?.setPlayingState(false)
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onEndOfCountdownEvent(event: EndOfCountdownEvent) {
         audioControllerView?.onCountdownEnd()
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onAfterItemAdded(enter: PlayInfoHolder) {
         updateRecommendList()
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onAfterItemDelete(enter: PlayInfoEvent) {
         // When the recommend list is already empty, the empty state is shown and no removal is
         // tried.
-        if (audioPlayViewModel.getRecommendPlayList().isNullOrEmpty()) {
+        if (audioPlayViewModel.getPlayAfterData().isNullOrEmpty()) {
             //如果推荐列表空了
             audioPlayAfterLayout?.showEmpty()
             return
@@ -459,20 +460,20 @@ class AudioPlayFragment : BaseFragment() {
     }
 
     private fun initHistoryAction() {
-        historyActionView = audioPlayTitle?.addAction(TitleBarAction(
+        historyActionView = audioPlayTitle?.addRightAction(TitleBarAction(
             R.drawable.ic_history
         ) { v ->
             EventPoster.post(
                 OpenHistoryEvent()
             )
-        }, context.resources.getString(R.string.history))
+        }, context!!.resources.getString(R.string.history))
     }
 
     private fun initReportAction(){
-        reportActionView = audioPlayTitle?.addAction(TitleBarAction(
+        reportActionView = audioPlayTitle?.addRightAction(TitleBarAction(
             R.drawable.ic_report
         ) { v ->
-            StatHandler.logEvent(StatEvent.REPORT_BUTTON_CLICK)
+            StatManager.trackEvent(StatEvent.REPORT_BUTTON_CLICK)
             val informId = DataContainer.getCurrent().id
             val informContent = StringUtils.getString(R.string.report_content)
             EventPoster.post(
@@ -481,25 +482,25 @@ class AudioPlayFragment : BaseFragment() {
                     informContent
                 )
             )
-        }, context.resources.getString(R.string.complaint_title))
+        }, context!!.resources.getString(R.string.complaint_title))
         // Hidden until updateFollowStatus shows it for a non-news item.
         reportActionView?.visibility = View.GONE
     }
 
     private fun initShareAction() {
-        shareActionView = audioPlayTitle?.addAction(TitleBarAction(
+        shareActionView = audioPlayTitle?.addRightAction(TitleBarAction(
             R.drawable.ic_play_forward
         ) { v ->
-            ShareViewModel.reportShare(
+            StatViewModel.reportShare(
                 "audio",
                 DataContainer.getCurrent().id
             )
-            StatHandler.logEventWithValue(
+            StatManager.trackEvent(
                 StatEvent.FORWARD_BUTTON_CLICK,
                 "播放器"
             )
             shareAudioInfoDetail(DataContainer.getCurrent())
-        }, context.resources.getString(R.string.share_dialog_title))
+        }, context!!.resources.getString(R.string.share_dialog_title))
         // Hidden until updateFollowStatus shows it for a non-news item.
         shareActionView?.visibility = View.GONE
     }
@@ -538,15 +539,15 @@ class AudioPlayFragment : BaseFragment() {
             currentCatId = -5
             return false
         }
-        val recommendData = audioPlayViewModel.loadRecommendData()
+        val recommendData = audioPlayViewModel.getDataContainerPlayerList()
         recommendTitle = getString(R.string.recommend_play_list_title)
         audioPlayContainerListLayout = AudioPlayDataContainerListLayout(context)
         containerView?.addView(audioPlayContainerListLayout)
-        refreshLayout.m(
+        refreshLayout.setEnableLoadMore(
             true
         )
-        refreshLayout.d()
-        audioPlayContainerListLayout?.setData(recommendData)
+        refreshLayout.finishLoadMore()
+        audioPlayContainerListLayout?.loadOnlyData(recommendData)
         audioPlayContainerListLayout!!.setLoadMoreCallBack {
             loadMoreDataContainerList()
         }
@@ -573,7 +574,7 @@ class AudioPlayFragment : BaseFragment() {
         }
         containerView?.addView(audioPlayRecommendLayout)
         loadRecommendData()
-        audioPlayViewModel.getRecommendPlayListLiveData()
+        audioPlayViewModel.getPlayRecommendData()
             .observe(this, Observer { updateRecommendList() })
     }
 
@@ -589,7 +590,7 @@ class AudioPlayFragment : BaseFragment() {
             // The flag is stored per item, for example under the key "autoPlayOpen_123". A missing
             // key reads as false.
             val isPlayOpen =
-                SpManager(context).getBoolean(
+                SpManager(context!!).getBoolean(
                     AUTO_PLAY_OPEN_PREFIX + current.id,
                     false
                 )
@@ -603,13 +604,13 @@ class AudioPlayFragment : BaseFragment() {
         // The praise action is reset before being added. Its icon stays hidden until
         // updateFollowStatus makes it visible.
         praiseAction.reset()
-        audioPlayTitle?.addPraiseAction(praiseAction)
+        audioPlayTitle?.addRightAction(praiseAction)
         praiseAction.getIconView()?.visibility = View.GONE
         loadCollectStatus(id)
     }
 
     private fun loadCollectStatus(id: String) {
-        if (accountManager.isLogin()) {
+        if (accountManager.userLoggedIn()) {
             // Detaches the previous item's live data so only the current id's status is observed.
             // Any emission clears isCollecting.
             liveDataMark?.removeObservers(this)
@@ -628,8 +629,8 @@ class AudioPlayFragment : BaseFragment() {
 
     fun onCollectAudio() {
         // Collecting requires login. The login flow is started and no request is sent.
-        if (!accountManager.isLogin()) {
-            accountManager.login(activity!!)
+        if (!accountManager.userLoggedIn()) {
+            accountManager.startLogin(activity!!)
             return
         }
         // isCollecting blocks overlapping collect and uncollect requests. It is cleared on
@@ -662,10 +663,10 @@ class AudioPlayFragment : BaseFragment() {
 
     private fun shareAudioInfoDetail(info: PlayInfo) {
         val activity = activity ?: return
-        val shareData: ShareData = ShareDataConverter.convert(info)
+        val shareData: ShareInfo = ShareDataConverter.fromPlayInfo(info)
         // The dialog is created once and reused for later shares.
         if (shareDialog == null) {
-            shareDialog = ShareSheetDialog(activity)
+            shareDialog = SharePanel(activity)
         }
         shareDialog!!.show(shareData)
     }
@@ -706,7 +707,7 @@ class AudioPlayFragment : BaseFragment() {
         return true
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onUserAccountUpdate(event: UserAccountUpdateEvent) {
         // An account change re-runs the visibility logic, which reloads the collect status for the
         // new login state.

@@ -16,8 +16,8 @@ import com.mi.earing.stat.StatManager
 import com.mi.earing.ui.widget.CollectCallback
 import com.mi.earing.ui.widget.VisibilityListener
 import com.mi.earing.ui.widget.ViewFactory
-import org.jetbrains.anko.Sa
-import org.jetbrains.anko.Ta
+import org.jetbrains.anko.onClick
+import org.jetbrains.anko.textColor
 
 /**
  * unpointedIconRes copies iconRes once, at construction; later changes to iconRes do not update
@@ -100,8 +100,8 @@ abstract class FavorToggleView(open var iconRes: Int = R.drawable.ic_detail_unpo
     iv.setImageResource(iconRes)
     iv.contentDescription = context.resources.getString(R.string.favor)
     // Clicking toggles the collected state
-    Sa.b(iv) {
-      StatManager.instance.trackEventWithParam(StatEvent.THUMB_UP_BUTTON_CLICK, "播放器")
+    iv.onClick {
+      StatManager.trackEvent(StatEvent.THUMB_UP_BUTTON_CLICK, "播放器")
       // The click only dispatches to onHide or onShow; collected itself changes only through
       // setCollected or updateCollectState.
       if (collected) {
@@ -125,7 +125,7 @@ abstract class FavorToggleView(open var iconRes: Int = R.drawable.ic_detail_unpo
     params_text.rightMargin = DensityUtils.dp(5f)
     countView!!.layoutParams = params_text
     countView?.textSize = 10f
-    countView?.let { Ta.e(it, ContextCompat.getColor(MainApp.instance, R.color.grey_b8b8b8)) }
+    countView?.let { it.textColor = ContextCompat.getColor(MainApp.instance, R.color.grey_b8b8b8) }
     container!!.addView(countView)
     return container!!
   }

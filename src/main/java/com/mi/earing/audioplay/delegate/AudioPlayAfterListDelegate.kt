@@ -13,6 +13,6 @@ class AudioPlayAfterListDelegate(context: Context, c: AudioPlayListDelegate.Noti
      * Taps play the row through the after-list repository, not the main player session.
      */
     override fun playItemView(id: String) {
-        AfterListRepository.instanceLazy.playItemFromList(id)
+        AfterListRepository.instance.playItemFromList(id)
     }
 }

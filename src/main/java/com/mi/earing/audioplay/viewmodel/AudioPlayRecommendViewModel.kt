@@ -13,7 +13,7 @@ import rx.Observable
 
 class AudioPlayRecommendViewModel(application: Application) : AndroidViewModel(application) {
     private val mRecommendRepository: RecommendRepository = RecommendRepository()
-    private val mAfterRepository: AfterListRepository = AfterListRepository.instanceLazy
+    private val mAfterRepository: AfterListRepository = AfterListRepository.instance
 
     /**
      * A null page is forwarded unchanged to the repository.
@@ -30,14 +30,14 @@ class AudioPlayRecommendViewModel(application: Application) : AndroidViewModel(a
      */
     fun getDataContainerPlayerList(): List<PlayInfo> =
         DataContainer.playList.filter {
-            !it.isAfterList()
+            !it.isAfterList
         }
 
     /**
      * Nullable: callers must handle there being no load-more stream.
      */
-    fun getDataContainerPlayerListMoreObserver(): Observable<List<PlayInfo>>? =
-        PlayerManager.obtain().getMorePlayListObservable()
+    fun getDataContainerPlayerListMoreObserver(): Observable<MutableList<PlayInfo>>? =
+        PlayerManager.obtain().directRequestNextPage()
 
     fun getPlayAfterData(): List<PlayInfo> =
         mAfterRepository.catchList

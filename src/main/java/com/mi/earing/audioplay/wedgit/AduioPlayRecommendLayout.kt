@@ -16,7 +16,7 @@ import com.mi.earing.base.utils.ToastUtils
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.home.common.widget.FadeItemAnimator
 import com.mi.earing.recommend.data.HomePlayBean
-import com.mi.earing.ui.adapter.KRefreshDelegateAdapter
+import com.mi.earing.base.adapter.DelegateListAdapter as KRefreshDelegateAdapter
 
 /**
  * Recommendation list with a status overlay. It starts in the loading state until a load, error or
@@ -40,8 +40,14 @@ class AduioPlayRecommendLayout @JvmOverloads constructor(context: Context?, attr
     }
 
     fun getCurrentData(): ArrayList<HomePlayBean> {
-        return mAdapter.itemList as ArrayList<HomePlayBean>
+        return mAdapter.items as ArrayList<HomePlayBean>
     }
+
+    fun getRecyclerView(): RecyclerView = mRecyclerView
+
+    fun getAdapter(): KRefreshDelegateAdapter<Any> = mAdapter
+
+    fun getRetryCallBack(): IPlayerRetryCallBack? = mRetryCallBack
 
     fun setCatId(id: String) {
         mCatId = id
@@ -126,7 +132,7 @@ class AduioPlayRecommendLayout @JvmOverloads constructor(context: Context?, attr
         mRecyclerView.adapter = mAdapter
     }
 
-    interface IPlayerRetryCallBack {
+    fun interface IPlayerRetryCallBack {
         fun onRetry()
     }
 }

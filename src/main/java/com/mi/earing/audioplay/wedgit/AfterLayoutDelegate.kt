@@ -16,11 +16,11 @@ class AfterLayoutDelegate(private val owner: AudioPlayAfterLayout) :
      */
     override fun removeItem(position: Int, id: String) {
         Logger.d(AudioPlayAfterLayout.TAG, "removeItem() : position =$position")
-        owner.mAdapter.itemList.removeAt(position)
+        owner.mAdapter.items.removeAt(position)
         owner.mAdapter.notifyItemRemoved(position)
         owner.mAdapter.notifyItemRangeChanged(
             0,
-            owner.mAdapter.itemList.size
+            owner.mAdapter.items.size
         )
     }
 

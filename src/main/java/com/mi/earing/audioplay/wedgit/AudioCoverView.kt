@@ -37,9 +37,9 @@ import imaging.blur.lib.internal.BlurParams
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-import org.jetbrains.anko.Sa
+import org.jetbrains.anko.onClick
 
-import rx.la
+import rx.Observable
 
 class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
     companion object {
@@ -80,6 +80,26 @@ class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: Attribu
             bottomBitmap?.recycle()
             Logger.log(TAG, "transformNewNowPlayingBlur duration =" + (SystemClock.elapsedRealtime() - start))
             return result
+        }
+
+        /** The split-out listeners' ways into the view. */
+        fun blurBitmap(context: Context?, bitmap: Bitmap): Bitmap? = blur(context, bitmap)
+
+        fun blurCoverBackgroundOf(owner: AudioCoverView, color: Int, width: Int, height: Int, bitmap: Bitmap) =
+                owner.createCoverBgImg(color, width, height, bitmap)
+
+        fun blowUpCoverOf(owner: AudioCoverView) = owner.blowUpCoverImg()
+
+        fun isBlowUpOf(owner: AudioCoverView): Boolean = owner.isPlaying
+
+        fun getMyHandlerOf(owner: AudioCoverView): Handler? = owner.myHandler
+
+        fun removeDelayedHandleOf(owner: AudioCoverView) = owner.removeDelayedHandle()
+
+        fun refreshCoverOf(owner: AudioCoverView) = owner.dealCoverBgClick(false)
+
+        fun setImgIsReady(owner: AudioCoverView, ready: Boolean) {
+            owner.imgIsReady = ready
         }
     }
 
@@ -168,29 +188,29 @@ class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: Attribu
     }
 
     private fun initView() {
-        Sa.b(coverImg) {
+        coverImg.onClick {
             removeDelayedHandle()
             dealCoverBgClick()
         }
-        Sa.b(coverBgLayout) {
+        coverBgLayout.onClick {
             removeDelayedHandle()
             dealCoverBgClick()
         }
-        Sa.b(ivBgCover) {
+        ivBgCover.onClick {
             removeDelayedHandle()
             dealCoverBgClick()
         }
-        Sa.b(backwardBtn) {
+        backwardBtn.onClick {
             seekListener?.onSeekBackward()
             removeDelayedHandle()
         }
 
-        Sa.b(forwardBtn) {
+        forwardBtn.onClick {
             seekListener?.onSeekForward()
             removeDelayedHandle()
         }
 
-        playSpeedView.mOnSpeedClickListener = SpeedClickListener(this)
+        playSpeedView.mOnSpeedClickListener = CoverClickListener(this)
         TypefaceManager.applyFont(context, currentTimeView, TypefaceManager.mitype70Style)
         TypefaceManager.applyFont(context, sumTimeView, TypefaceManager.mitype70Style)
     }
@@ -240,6 +260,10 @@ class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: Attribu
         super.onDetachedFromWindow()
     }
 
+    fun getCoverImgOf(): ImageView = coverImg
+
+    fun getCoverBgImgOf(): ImageView = coverBgImg
+
     fun setOnSeekListener(listener: OnSeekListener) {
         seekListener = listener
     }
@@ -248,7 +272,7 @@ class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: Attribu
      * Shows the background layout and hides every cover-side view, clearing their running
      * animations.
      */
-    private fun dealCoverImgClick(showAnimation: Boolean = true) {
+    fun dealCoverImgClick(showAnimation: Boolean = true) {
         coverImg.visibility = View.GONE
         tvHeadlineClassify.visibility = View.GONE
         coverBgImg.visibility = View.GONE
@@ -316,13 +340,13 @@ class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: Attribu
     }
 
     fun enable() {
-        Sa.b(coverImg) {
+        coverImg.onClick {
             removeDelayedHandle()
         }
     }
 
     fun disable() {
-        Sa.b(coverImg) { }
+        coverImg.onClick { }
     }
 
     fun onSeekStart() {
@@ -384,8 +408,8 @@ class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: Attribu
                 .placeholder(R.drawable.img_player_default)
                 .error(R.drawable.img_player_nodata)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .transform(MultiTransformation(com.bumptech.glide.load.resource.bitmap.j(), RoundedCornersTransformation(30, 0)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCornersTransformation(30, 0)))
                 .listener(CoverLoadListener(this@AudioCoverView))
                 .into(coverImg)
 
@@ -395,7 +419,7 @@ class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: Attribu
                 .load(audioInfo.cover)
                 .error(R.drawable.album_default_pic)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(MultiTransformation(RoundedCornersTransformation(DensityUtils.dp2px(10f), 0, RoundedCornersTransformation.CornerType.TOP)))
                 .into(ivBgCover)
     }
@@ -415,9 +439,9 @@ class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: Attribu
     private fun createCoverBgImg(color: Int, width: Int, height: Int, bitmap: Bitmap) {
         coverBgImg.scaleType = ImageView.ScaleType.CENTER_CROP
         coverBgImg.visibility = View.GONE
-        la.e(bitmap)
-                .s(BlurCoverMapper(this))
-                .a(io())
-                .b(CoverImageSetter(this), CoverErrorLogger)
+        Observable.just(bitmap)
+                .map(BlurCoverMapper(this))
+                .compose(io())
+                .subscribe(CoverImageSetter(this), CoverErrorLogger)
     }
 }

@@ -12,7 +12,7 @@ import com.mi.earing.R
 import com.mi.earing.audioplay.delegate.AudioPlayAfterListDelegate
 import com.mi.earing.home.common.widget.FadeItemAnimator
 import com.mi.earing.player.PlayInfo
-import com.mi.earing.ui.adapter.KRefreshDelegateAdapter
+import com.mi.earing.base.adapter.DelegateListAdapter as KRefreshDelegateAdapter
 
 class AudioPlayAfterLayout @JvmOverloads constructor(
     context: Context?,
@@ -80,9 +80,19 @@ class AudioPlayAfterLayout @JvmOverloads constructor(
         mRecyclerView.visibility = View.VISIBLE
     }
 
+    /** Takes a deleted item out of the list; false when the list does not hold it. */
+    fun removeItem(data: PlayInfo): Boolean {
+        val index = mAdapter.items.indexOfFirst { (it as PlayInfo).id == data.id }
+        if (index < 0) {
+            return false
+        }
+        mAdapter.removeAt(index)
+        return true
+    }
+
     fun containsData(data: PlayInfo): Boolean {
         // Relies on PlayInfo equality.
-        return mAdapter.itemList.contains(data)
+        return mAdapter.items.contains(data)
     }
 
     companion object{

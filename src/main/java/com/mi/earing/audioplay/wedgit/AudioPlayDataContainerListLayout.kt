@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.mi.earing.R
 import com.mi.earing.audioplay.delegate.AudioPlayContainerListDelegate
-import com.mi.earing.audioplay.delegate.AudioPlayDelegate
+import com.mi.earing.audioplay.delegate.AudioPlayListDelegate
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.ScreenUtils
 import com.mi.earing.base.utils.ToastUtils
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.home.common.widget.FadeItemAnimator
 import com.mi.earing.player.PlayInfo
-import com.mi.earing.ui.adapter.KRefreshDelegateAdapter
+import com.mi.earing.base.adapter.DelegateListAdapter as KRefreshDelegateAdapter
 
 /**
  * Vertical list of PlayInfo items inside a multi-status layout. It shows the loading view until
@@ -29,7 +29,7 @@ class AudioPlayDataContainerListLayout @JvmOverloads constructor(context: Contex
 
     private lateinit var mStatusLayout: MultipleStatusLayout
 
-    interface ILoadMoreCallBack{
+    fun interface ILoadMoreCallBack{
         fun onLoadMore()
     }
 
@@ -39,7 +39,7 @@ class AudioPlayDataContainerListLayout @JvmOverloads constructor(context: Contex
 
     private val mRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view) }
 
-    private val mNotifyListener = object : AudioPlayDelegate.AudioPlayListener {
+    private val mNotifyListener = object : AudioPlayListDelegate.AudioPlayListener {
 
         override fun getRecyclerView(): RecyclerView = mRecyclerView
 
@@ -50,11 +50,11 @@ class AudioPlayDataContainerListLayout @JvmOverloads constructor(context: Contex
         // pos must be a valid index into itemList.
         override fun removeItem(pos: Int,id:String) {
             Logger.log(AudioPlayAfterLayout.TAG, "removeItem() : position =${pos}")
-            mAdapter.itemList.removeAt(pos)
+            mAdapter.items.removeAt(pos)
             mAdapter.notifyItemRemoved(pos)
             // Rebinds every remaining row, not just the removed slot, so rows below it are not
             // left bound to their old positions.
-            mAdapter.notifyItemRangeChanged(0,mAdapter.itemList.size)
+            mAdapter.notifyItemRangeChanged(0,mAdapter.items.size)
 
             // Below 3 items the list asks for more. For example, 3 items minus one removed leaves
             // 2, which calls onLoadMore. Nothing happens when no callback is set.
@@ -63,7 +63,7 @@ class AudioPlayDataContainerListLayout @JvmOverloads constructor(context: Contex
             }
         }
 
-        override fun refreshItem(pos: Int) {
+        override fun notifyItem(pos: Int) {
             mAdapter.notifyItemChanged(pos)
         }
     }
@@ -90,7 +90,7 @@ class AudioPlayDataContainerListLayout @JvmOverloads constructor(context: Contex
         mRecyclerView.itemAnimator = DisabledItemAnimator()
         mRecyclerView.itemAnimator = FadeItemAnimator()
         mAdapter = KRefreshDelegateAdapter<Any>().also { adapter ->
-            adapter.delegates.add(AudioPlayContainerListDelegate(context, mNotifyListener))
+            adapter.delegates.addDelegate(AudioPlayContainerListDelegate(context, mNotifyListener))
         }
         mRecyclerView.adapter = mAdapter
     }
@@ -140,7 +140,7 @@ class AudioPlayDataContainerListLayout @JvmOverloads constructor(context: Contex
     }
 
     fun getCurrentData(): ArrayList<PlayInfo>{
-        return mAdapter.itemList as ArrayList<PlayInfo>
+        return mAdapter.items as ArrayList<PlayInfo>
     }
 
     fun setLoadMoreCallBack(callBack: ILoadMoreCallBack){

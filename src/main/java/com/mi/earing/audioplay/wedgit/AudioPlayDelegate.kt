@@ -8,7 +8,7 @@ import com.mi.earing.home.common.delegate.RecommendLineDelegate
  * Adapts AudioPlayRecommendLayout to the row delegate's NotifyListener, so rows can remove and
  * refresh themselves through the layout's adapter.
  */
-class AudioPlayDelegate(private val owner: AudioPlayRecommendLayout) :
+class AudioPlayDelegate(private val owner: AduioPlayRecommendLayout) :
     RecommendLineDelegate.NotifyListener {
     override fun getRecyclerView(): RecyclerView = owner.getRecyclerView()
 
@@ -25,13 +25,13 @@ class AudioPlayDelegate(private val owner: AudioPlayRecommendLayout) :
      */
     override fun removeItem(position: Int, id: String) {
         Logger.d(owner.TAG, "removeItem() : position =$position")
-        owner.getAdapter().itemList.removeAt(position)
+        owner.getAdapter().items.removeAt(position)
         owner.getAdapter().notifyItemRemoved(position)
         // Positions after the removed row shift down by one, so every remaining row is rebound to
         // pick up its new index.
         owner.getAdapter().notifyItemRangeChanged(
             0,
-            owner.getAdapter().itemList.size
+            owner.getAdapter().items.size
         )
 
         // Too few items left: ask the layout to load more

@@ -32,6 +32,8 @@ class AudioPlaySpeedView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun getControllerListener() = mControllerParam?.getListener()
 
+    fun getPlaySpeedImageDelegate(): ImageView = playSpeedImage
+
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_audio_play_speed, this, true)
         initView()
@@ -70,7 +72,7 @@ class AudioPlaySpeedView @JvmOverloads constructor(context: Context, attrs: Attr
      * Floats are compared exactly. Only 0.5, 1.25, 1.5, 1.75 and 2.0 get their own icon. Any other
      * speed, 1.0 included, shows the normal-rate icon.
      */
-    private fun getSpeedDrawable(speed: Float): Int = when (speed) {
+    fun getSpeedDrawable(speed: Float): Int = when (speed) {
         0.5f -> R.drawable.ic_play_rate_05
         1.5f -> R.drawable.ic_play_rate_15
         1.25f -> R.drawable.ic_play_rate_125

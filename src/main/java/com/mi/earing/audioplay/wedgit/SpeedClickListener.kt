@@ -2,7 +2,7 @@ package com.mi.earing.audioplay.wedgit
 
 import android.view.View
 import com.mi.earing.base.DebouncedClickListener
-import org.jetbrains.anko.N
+import org.jetbrains.anko.image
 
 class SpeedClickListener(private val owner: AudioPlaySpeedView) : DebouncedClickListener() {
 
@@ -14,7 +14,7 @@ class SpeedClickListener(private val owner: AudioPlaySpeedView) : DebouncedClick
         val listener = owner.getControllerListener()
         if (listener != null) {
             val playSpeed = listener.getSpeed()
-            N.a(owner.getPlaySpeedImageDelegate(), owner.resources.getDrawable(owner.getSpeedDrawable(playSpeed)))
+            owner.getPlaySpeedImageDelegate().image = owner.resources.getDrawable(owner.getSpeedDrawable(playSpeed))
         }
     }
 }

@@ -56,4 +56,13 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
     fun liveDataMark(id: String): MediatorLiveData<CollectStatus> {
         return repository.liveDataMark(id);
     }
+
+    /** The player page's praise: collect, uncollect, and the item's status and its live data. */
+    fun collect(data: PlayInfo): Observable<CollectStatus> = repository.requestCollectStatus(data.id)
+
+    fun unCollect(data: PlayInfo): Observable<CollectStatus> = repository.requestUnCollectStatus(data.id)
+
+    fun requestCollectStatus(id: String): Observable<CollectStatus> = repository.requestIsCollected(id)
+
+    fun getCollectStatusLiveData(id: String): MediatorLiveData<CollectStatus> = repository.liveDataMark(id)
 }
