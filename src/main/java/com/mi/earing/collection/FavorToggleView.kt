@@ -125,7 +125,7 @@ abstract class FavorToggleView(open var iconRes: Int = R.drawable.ic_detail_unpo
     params_text.rightMargin = DensityUtils.dp(5f)
     countView!!.layoutParams = params_text
     countView?.textSize = 10f
-    countView?.let { it.textColor = ContextCompat.getColor(MainApp.instance, R.color.grey_b8b8b8) }
+    countView?.textColor = ContextCompat.getColor(MainApp.instance, R.color.grey_b8b8b8)
     container!!.addView(countView)
     return container!!
   }
