@@ -26,7 +26,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
      * collectId may be null and is forwarded unchecked to the repository.
      */
     fun requestCollectData(collectId: String?): Observable<CollectStatus> {
-        return repository.requestIsCollected(collectId)
+        return repository.requestIsCollected(collectId!!)
     }
 
     /**
@@ -34,7 +34,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
      * directly.
      */
     fun getIsCollected(): MutableLiveData<Boolean> {
-        return repository.isCollected
+        return repository.getIsCollected()
     }
 
     fun requestUnCollectData(collectId: String): Observable<CollectStatus> {
@@ -50,10 +50,19 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun requestIsCollectedData(id: String): Observable<CollectStatus> {
-        return repository.connectUnCollectStatus(id);
+        return repository.requestUnCollectStatus(id);
     }
 
     fun liveDataMark(id: String): MediatorLiveData<CollectStatus> {
         return repository.liveDataMark(id);
     }
+
+    /** The player page's praise: collect, uncollect, and the item's status and its live data. */
+    fun collect(data: PlayInfo): Observable<CollectStatus> = repository.requestCollectStatus(data.id)
+
+    fun unCollect(data: PlayInfo): Observable<CollectStatus> = repository.requestUnCollectStatus(data.id)
+
+    fun requestCollectStatus(id: String): Observable<CollectStatus> = repository.requestIsCollected(id)
+
+    fun getCollectStatusLiveData(id: String): MediatorLiveData<CollectStatus> = repository.liveDataMark(id)
 }

@@ -2,15 +2,15 @@ package com.mi.earing.ui.fragment
 
 import com.mi.earing.base.log.Logger
 
-internal class AuthorPageErrorHandler(private val fragment: AuthorFragment) : rx.functions.b_2<Throwable> {
+internal class AuthorPageErrorHandler(private val fragment: AuthorFragment) : rx.functions.Action1<Throwable> {
 
     /**
      * Same handling as AuthorErrorHandler: logs under the AuthorFragment tag, then calls
-     * status.e().
+     * status.showError().
      */
     override fun call(e: Throwable) {
         Logger.logError("AuthorFragment", e)
-        fragment.status.e()
+        fragment.status.showError()
     }
 
 }

@@ -2,10 +2,10 @@ package com.mi.earing.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.R
-import com.mi.earing.events.MediaErrorEvent
-import com.mi.earing.events.MediaPlayEvent
+import com.mi.earing.event.IdValue
+import com.mi.earing.event.EmptyEventR
 import com.mi.earing.event.MediaStopEvent
 
 /**
@@ -31,19 +31,19 @@ open class GlobalPlayerView @JvmOverloads constructor(context: Context, attrs: A
     return super.dataMatch()
   }
 
-  @b_2
+  @Subscribe
   override fun onMediaComplete(event: MediaStopEvent) {
     super.onMediaComplete(event)
   }
 
-  @b_2
-  override fun onMediaError(event: MediaErrorEvent) {
+  @Subscribe
+  override fun onMediaError(event: IdValue) {
     //处理播放错误
     super.onMediaError(event)
   }
 
-  @b_2
-  override fun onMediaPlay(event: MediaPlayEvent) {
+  @Subscribe
+  override fun onMediaPlay(event: EmptyEventR) {
     super.onMediaPlay(event)
   }
 }

@@ -10,7 +10,7 @@ import com.mi.earing.base.log.Logger
 import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.PlayerManager
 
-import app.event.bus.EventBusProvider
+import com.hwangjr.rxbus.RxBus
 
 abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ImageView(context, attrs, defStyleAttr){
     companion object {
@@ -39,22 +39,25 @@ abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, 
        // True when a pause or start was issued; false only when nothing is playing and there is no
        // current media.
        return if(isPlayingCurrent()){
-           PlayerManager.obtain()().pause()
+           PlayerManager.obtain().pause()
            true
        }else{
             if(hasMedia()) {
-                PlayerManager.obtain()().start()
+                PlayerManager.obtain().start()
                 true
             }else false
         }
     }
 
-    fun isPlayingCurrent() = isPlaying5() && hasMedia()
+    /** Whether the item this view shows is the one playing. */
+    open fun dataMatch() = hasMedia()
+
+    fun isPlayingCurrent() = isPlaying5() && dataMatch()
 
     /**
      * Stopping or pausing counts as not playing, so those states show the play icon.
      */
-    fun isPlaying5() = PlayerManager.obtain()().isPlaying && !PlayerManager.obtain()().stopping() && !PlayerManager.obtain()().pausing()
+    fun isPlaying5() = PlayerManager.obtain().isPlaying() && !PlayerManager.obtain().stopping() && !PlayerManager.obtain().pausing()
 
     open fun refreshState(){
         var isPlaying = isPlayingCurrent()
@@ -93,7 +96,7 @@ abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, 
         // The flag keeps repeated attaches from registering twice. Detach unregisters, so a
         // detached view gets no events.
         if(!register){
-            EventBusProvider.get().register(this)
+            RxBus.get().register(this)
             register = true
         }
 
@@ -107,7 +110,7 @@ abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, 
         if(isInEditMode) return
 
         if(register){
-            EventBusProvider.get().unregister(this)
+            RxBus.get().unregister(this)
             register = false
         }
 

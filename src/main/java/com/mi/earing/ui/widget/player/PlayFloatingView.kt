@@ -17,8 +17,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import b.f.a.e_2
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
 
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
@@ -56,7 +56,7 @@ class PlayFloatingView : FrameLayout {
 
   private lateinit var mContentLayout: View
   private lateinit var iVCover: ImageView
-  private lateinit var next: ImageView
+  lateinit var next: ImageView
   private lateinit var playView: GlobalPlayerView
   private var downX: Float = 0.toFloat()
   private var downY: Float = 0.toFloat()
@@ -88,19 +88,9 @@ class PlayFloatingView : FrameLayout {
     loadPlayInfo()
   }
 
-  private val audioControllerView: PlayInfoListener = object : PlayInfoListener {
-    override fun onPlayInfoChanged(playInfo: PlayInfo?) {
-      // A null playInfo or field becomes an empty string.
-      updateUI(playInfo?.getCover() ?: "", playInfo?.getName() ?: "", playInfo?.getDesc() ?: "")
-    }
-  }
+  private val audioControllerView: PlayInfoListener = PlayInfoListenerAdapter(this)
 
-  private val playBtnListener: ModeListener = object : ModeListener {
-    override fun onModeChanged(hasNext: Boolean) {
-      // Next is disabled when the player reports no following item.
-      next.isEnabled = hasNext
-    }
-  }
+  private val playBtnListener: ModeListener = PlayerControlStateListener(this)
 
   /**
    * Pulls the stored bounds back inside the screen width and between the status bar and the
@@ -232,7 +222,7 @@ class PlayFloatingView : FrameLayout {
   }
 
   @Deprecated(message = "新版本不设置")
-  @b_2
+  @Subscribe
   fun onDisHomeFloatPlayEvent(eventDis: FloatHolder) {
     Logger.d(TAG, "onDisHomeFloatPlayEvent() : eventDis =${eventDis.value}")
     try {
@@ -246,13 +236,13 @@ class PlayFloatingView : FrameLayout {
     }
   }
 
-  @b_2
+  @Subscribe
   fun onHomeFloatPlayEventHide(eventHide: BooleanPair) {
     Logger.d(TAG, "onHomeFloatPlayEventHide() : eventHide =$eventHide")
     hideFloatingView(eventHide.hideImmediately, eventHide.forceHide)
   }
 
-  @b_2
+  @Subscribe
   fun onHomeFloatPlayEventShow(eventShow: FloatValue) {
     // -1f means no margin change; any other value first resets the bottom margin.
     if (eventShow.value != -1f) {
@@ -261,7 +251,7 @@ class PlayFloatingView : FrameLayout {
     showFloatingView()
   }
 
-  @b_2
+  @Subscribe
   fun onHomeHistoryInited(event: HomeHistoryInitialized) {
     // Replays the last show or hide sent through dispatchEvent.
     sPendingEvent?.let {
@@ -272,7 +262,7 @@ class PlayFloatingView : FrameLayout {
   private fun loadPlayInfo() {
     if (DataContainer.hasData()) {
       val bean = DataContainer.getPlayInfo()
-      updateUI(bean?.getCover() ?: "", bean?.getName() ?: "", bean?.getDesc() ?: "")
+      updateUI(bean?.cover ?: "", bean?.name ?: "", bean?.desc ?: "")
     }
   }
 
@@ -301,13 +291,13 @@ class PlayFloatingView : FrameLayout {
     if (isInEditMode) return
     PlayerManager.obtain().addPlayInfoListener(audioControllerView)
     PlayerManager.obtain().addModeListener(playBtnListener)
-    e_2.a().c(this)
+    RxBus.get().register(this)
   }
 
   override fun onDetachedFromWindow() {
     Logger.d(TAG, "onDetachedFromWindow")
     // Undoes each registration made in onAttachedToWindow.
-    e_2.a().d(this)
+    RxBus.get().unregister(this)
     PlayerManager.obtain().removePlayInfoListener(audioControllerView)
     PlayerManager.obtain().removeModeListener(playBtnListener)
     super.onDetachedFromWindow()
@@ -503,7 +493,7 @@ class PlayFloatingView : FrameLayout {
     return true
   }
 
-  private fun updateUI(cover: String, name: String, des: String) {
+  fun updateUI(cover: String, name: String, des: String) {
     Logger.d(TAG, "updateUI() : cover =$cover| name =$name| des =$des")
     GlideUtils.getRetriever(AppUtils.getApp()).load(cover)
         .placeholder(R.drawable.img_miniplayer_nodata)
@@ -592,7 +582,7 @@ class PlayFloatingView : FrameLayout {
         } else if (-dy > OFFSET_THRESHOLD) {
           if (lastStateIsShow || isNeedCheckStatus) {
             // This path leaves sHasData and sPendingEvent unchanged, unlike dispatchEvent.
-            e_2.a().b(BooleanPair(false))
+            RxBus.get().post(BooleanPair(false))
             lastStateIsShow = false
             isNeedCheckStatus = false
           }
