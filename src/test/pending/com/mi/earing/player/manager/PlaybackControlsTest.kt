@@ -1,0 +1,153 @@
+package com.mi.earing.player.manager
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Looper
+import android.view.KeyEvent
+import com.mi.earing.R
+import com.mi.earing.player.MediaButtonReceiver
+import com.mi.earing.player.PlayerTestSupport.idleUntil
+import com.mi.earing.player.manager.PlayerTesting.app
+import com.mi.earing.player.manager.PlayerTesting.audio
+import com.mi.earing.player.manager.PlayerTesting.current
+import com.mi.earing.player.manager.PlayerTesting.playList
+import com.mi.earing.player.manager.PlayerTesting.player
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The engine's controls as the system and the notification reach them. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackControlsTest {
+    @Before
+    fun setUp() = PlayerTesting.setUp()
+
+    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** J21: the seek bar's drag (0..1000) and the ±15 s buttons. */
+    @Test
+    fun seeksByDragAndBySteps() {
+        val controller = playList("101").getController()
+        controller.onSeekStart()
+        controller.onSeeking(500, true)
+        controller.onSeekEnd()
+        idle()
+        assertEquals(30_000, player.currentPosition)
+        controller.seekForward()
+        idle()
+        assertEquals(45_000, player.currentPosition)
+        repeat(3) {
+            controller.seekBackward()
+            idle()
+        }
+        assertEquals(0, player.currentPosition)
+    }
+
+    /** J22: the notification's speed action steps the speed up, stores it and sets it on the player. */
+    @Test
+    fun theSpeedActionStepsTheSpeed() {
+        playList("101")
+        app.sendBroadcast(Intent(PlaybackReceiver.ACTION_SPEED))
+        idle()
+        assertEquals(1.25f, player.speed, 0f)
+        assertEquals(1.25f, PlaySpeed.getSpeed(app), 0f)
+    }
+
+    /** J23: the timer's alarm stops playback; "end of item" stops at the end instead of going on. */
+    @Test
+    fun theSleepTimerStopsByTimeAndAtTheEndOfTheItem() {
+        val controller = playList("101", "102").getController()
+        controller.autoOff(15)
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
+        assertEquals(15 * 60_000.0, (alarm.triggerAtTime - System.currentTimeMillis()).toDouble(), 2_000.0)
+        alarm.operation!!.send()
+        idle()
+        assertFalse(player.isPlayingNow)
+        assertEquals(SleepTimer.TIMER_NONE, SleepTimer.getSavedTimer())
+
+        PlayerManager.obtain().start()
+        idleUntil { player.isPlayingNow }
+        controller.autoOff(SleepTimer.TIMER_END_OF_ALBUM)
+        player.seekTo(59_000)
+        idle(2)
+        assertFalse(player.isPlayingNow)
+        assertEquals(SleepTimer.TIMER_NONE, SleepTimer.getSavedTimer())
+    }
+
+    /** J25: an item not bought (the server's -12) is not played; the tip plays and the error shows. */
+    @Test
+    fun anItemNotBoughtEndsInTheErrorPath() {
+        PlayerManager.obtain().playAudio(audio("105"))
+        idleUntil { PlayerManager.obtain().getController().isAudioTip() }
+        assertEquals("", DataContainer.getCurrentPlayInfo()!!.url)
+        assertTrue(PlayerManager.obtain().getController().isAudioTip())
+        assertEquals(app.getString(R.string.pluginError), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** J26: a focus loss pauses, its return resumes (the helper's listener, as the system calls it). */
+    @Test
+    fun audioFocusLossPausesAndItsReturnResumes() {
+        playList("101")
+        val listener = AudioFocusChangeListener(AudioFocusHelper.init(app))
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        assertFalse(player.isPlayingNow)
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        assertTrue(player.isPlayingNow)
+    }
+
+    /** J27: unplugging the headset pauses. */
+    @Test
+    fun unpluggingTheHeadsetPauses() {
+        playList("101")
+        app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0))
+        idle()
+        assertFalse(player.isPlayingNow)
+    }
+
+    private fun press(keyCode: Int) = app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON)
+            .setComponent(ComponentName(app, MediaButtonReceiver::class.java))
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, keyCode)))
+
+    /** J28: the headset button: one click toggles, a double click skips to the next item. */
+    @Test
+    fun theHeadsetButtonTogglesOnOneClickAndSkipsOnTwo() {
+        playList("101", "102")
+        press(KeyEvent.KEYCODE_HEADSETHOOK)
+        idle(1)
+        assertFalse(player.isPlayingNow)
+        press(KeyEvent.KEYCODE_HEADSETHOOK)
+        press(KeyEvent.KEYCODE_HEADSETHOOK)
+        idle(1)
+        idleUntil { current() == "102" && player.isPlayingNow }
+    }
+
+    /** J29: the playing item's notification (id 100, five actions) and its actions. */
+    @Test
+    fun theNotificationShowsTheItemAndItsActionsWork() {
+        playList("101", "102")
+        idle()
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(100)
+        assertNotNull(notification)
+        assertEquals(5, notification.actions.size)
+        app.sendBroadcast(Intent(PlaybackReceiver.ACTION_PAUSE))
+        idle()
+        assertFalse(player.isPlayingNow)
+        app.sendBroadcast(Intent(PlaybackReceiver.ACTION_PLAY))
+        idle()
+        assertTrue(player.isPlayingNow)
+        app.sendBroadcast(Intent(PlaybackReceiver.ACTION_NEXT))
+        idleUntil { current() == "102" && player.isPlayingNow }
+    }
+}

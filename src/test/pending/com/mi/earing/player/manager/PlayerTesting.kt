@@ -1,0 +1,49 @@
+package com.mi.earing.player.manager
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.mi.earing.afterlist.AfterListRepository
+import com.mi.earing.history.repository.HistoryRepository
+import com.mi.earing.player.PlayInfo
+import com.mi.earing.player.PlayerTestSupport
+import com.mi.earing.player.VideoDailyPlayer
+import com.mi.earing.player.manager.content.SingleListLoader
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/*
+ * Waiting here (src/test/pending, not compiled) until the engine is in the build: the engine's tests
+ * (J16-J23, J25-J29, J31 and the play-later list) pass with it and with player-wiring.patch (MainApp's
+ * start, the manifest's service and receiver, the bound service in the tests' app). Move this tree
+ * to src/test/java once PlayerManager builds (it waits on MainActivity and LockScreenActivity).
+ */
+
+/** What the engine's tests share: Wi-Fi up, media info for the stand-in's audio, a list playing. */
+object PlayerTesting {
+    val app get() = RuntimeEnvironment.getApplication()
+    val player get() = VideoDailyPlayer.getPlayer(app)
+
+    fun setUp() {
+        PlayerTestSupport.giveMediaInfo()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        AfterListRepository.instance.mCacheList.clear()
+        // The repositories outlive a test, and the clock starts anew in each: no save is a repeat.
+        HistoryRepository.getInstance().lastSavedId = ""
+    }
+
+    fun audio(id: String) = PlayInfo().apply { this.id = id; name = "audio $id" }
+
+    /** Plays the stand-in's audios through the engine as a list tap does, and waits for the sound. */
+    fun playList(vararg ids: String, position: Int = 0): PlayerManager {
+        val manager = PlayerManager.obtain()
+        manager.playIPlayable(SingleListLoader(ids.map { audio(it) }, position)).subscribe()
+        PlayerTestSupport.idleUntil { player.isPlayingNow }
+        return manager
+    }
+
+    fun current() = DataContainer.getCurrentPlayInfo()?.id
+}
