@@ -178,8 +178,8 @@ class MineItemDialog : Dialog {
         // delete finishes. A null item sends the status as "null".
         rlDelete.onClick {
             mineViewModule.deleteItem2(itemId, item?.status.toString())
-                .a(io())
-                .b(
+                .compose(io())
+                .subscribe(
                     MineDeleteCallback(this),
                     MineErrorCallback(this)
                 )

@@ -14,7 +14,7 @@ import com.mi.earing.base.log.Logger
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.listener.PlayBtnListener
 import com.mi.earing.player.listener.PlayInfoListener
-import com.mi.earing.player.manager.MediaManager
+import com.mi.earing.player.manager.PlayerManager
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -26,7 +26,7 @@ class LockScreenPlayerView @JvmOverloads constructor(context: Context?, attribut
         , PlayInfoListener
         , PlayBtnListener {
 
-    internal var audioController: MediaManager? = null
+    internal var audioController: PlayerManager? = null
     var isAttached: Boolean = false
     var myHandler: Handler? = null
 
@@ -63,7 +63,7 @@ class LockScreenPlayerView @JvmOverloads constructor(context: Context?, attribut
         findViewById<ImageView>(R.id.iv_next).setOnClickListener(NextClickListener(this))
     }
 
-    fun attachController(audioController: MediaManager) {
+    fun attachController(audioController: PlayerManager) {
         Logger.log(TAG, "attachController() : audioController =$audioController")
 
         this.audioController = audioController
@@ -101,6 +101,12 @@ class LockScreenPlayerView @JvmOverloads constructor(context: Context?, attribut
         if (!isAttached) return
         myHandler?.post(PlayInfoUpdater(this, audioInfo))
     }
+
+    override fun onPlayInfoChanged(playInfo: PlayInfo) = updateCurrentAudio(playInfo)
+
+    override fun onPlayInfoLoading() = showLoadingView()
+
+    override fun onPlayInfoCleared() {}
 
     override fun updateNormalStyle() {}
 

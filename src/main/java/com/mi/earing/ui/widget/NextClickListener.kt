@@ -8,7 +8,7 @@ import com.mi.earing.base.DebouncedClickListener
  */
 class NextClickListener(private val playerView: LockScreenPlayerView) : DebouncedClickListener() {
     override fun onDebouncedClick(v: View?) {
-        playerView.audioController?.playNext()
+        playerView.audioController?.next()
     }
 
 }

@@ -8,7 +8,7 @@ import com.mi.earing.base.DebouncedClickListener
  */
 class PreviousClickListener(private val playerView: LockScreenPlayerView) : DebouncedClickListener() {
     override fun onDebouncedClick(v: View?) {
-        playerView.audioController?.playPrevious()
+        playerView.audioController?.previous()
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.mi.earing.R
-import com.mi.earing.audioplay.wedgit.ControllerListener
+import com.mi.earing.audioplay.wedgit.PlayControllerListener
 import com.mi.earing.base.DebouncedClickListener as OnClickFastListener
 import com.mi.earing.player.manager.PlaySpeed
 import com.mi.earing.util2.TypefaceManager
@@ -33,12 +33,12 @@ class PlaySpeedView : RelativeLayout {
     /**
      * Only valid after the constructor inflates the layout; the first access caches the view.
      */
-    private val playSpeedText by lazy {
+    val playSpeedText: TextView by lazy {
         findViewById<TextView>(R.id.play_speed_text)
     }
 
     interface ControllerParam{
-        val listener: ControllerListener?
+        val listener: PlayControllerListener?
     }
 
     @JvmOverloads
@@ -49,7 +49,7 @@ class PlaySpeedView : RelativeLayout {
         initView()
     }
 
-    fun getControllerListener() : ControllerListener?{
+    fun getControllerListener() : PlayControllerListener?{
         return mControllerParam?.listener
     }
 

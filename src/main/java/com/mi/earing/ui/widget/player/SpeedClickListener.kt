@@ -13,9 +13,9 @@ class SpeedClickListener(private val speedView: PlaySpeedView) : DebouncedClickL
     override fun onDebouncedClick(view: View?) {
         speedView.mOnSpeedClickListener?.onClick(view)
 
-        speedView.controllerListener?.run {
-            val speed = speed
-            PlaySpeedView.peekPlaySpeedText(speedView).text = speed.toString()
+        speedView.getControllerListener()?.run {
+            val speed = getSpeed()
+            speedView.playSpeedText.text = speed.toString()
         }
     }
 }
