@@ -1,7 +1,7 @@
 package com.mi.earing.ui.widget;
 
 import android.content.Context;
-import android.support.v7.widget.Q;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.DynamicLayout;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
@@ -18,7 +18,7 @@ import com.mi.earing.R;
 /**
  * Can expand or collapse its text
  */
-public class ExpandableTextView extends Q {
+public class ExpandableTextView extends AppCompatTextView {
 
     /**
      * The state when the content is not expanded.
