@@ -57,4 +57,16 @@ class ProfileFragmentTest {
         PageHost.idle { !MainApp.getAccountManager().userLoggedIn() }
         assertFalse(MainApp.getAccountManager().userLoggedIn())
     }
+
+    @Test
+    fun aFailedNameEditKeepsTheOldNameAndSaysSo() {
+        PageHost.signIn("10001", "Ann")
+        val page = PageHost.open(ProfileFragmentFactory.create())
+        // the account service no longer knows the account
+        AccountManager.get(MainApp.instance).removeAccountExplicitly(account)
+        page.onUserInputName("Anna")
+        PageHost.idle { ShadowToast.getTextOfLatestToast() == page.getString(R.string.edit_failed) }
+        assertEquals(page.getString(R.string.edit_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals("Ann", MainApp.getAccountManager().getAccountInfo()!!.nickName)
+    }
 }
