@@ -15,4 +15,8 @@ object AudioUploadChangeFactory {
         fragment.arguments = bundle
         return fragment
     }
+
+    /** What the home page calls when a work's edit page is asked for (UpdateAudioHolder). */
+    @JvmStatic
+    fun newInstance(updateAudioInfo: UpdateAudioInfo): AudioUploadChangeFragment = createFragment(updateAudioInfo)
 }

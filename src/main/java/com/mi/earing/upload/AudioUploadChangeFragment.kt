@@ -22,7 +22,7 @@ import com.mi.earing.upload.widget.CategoryChooseView
 import com.theartofdev.edmodo.cropper.CropImage
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_audio_upload_changed.*
-import org.jetbrains.anko.a
+import org.jetbrains.anko.enabled
 import org.jetbrains.anko.onClick
 
 /**
@@ -52,17 +52,17 @@ class AudioUploadChangeFragment : BaseFragment() {
      * non-empty category id is stored.
      */
     internal fun updateButton() {
-        val sp = SpManager(context.applicationContext)
+        val sp = SpManager(context!!.applicationContext)
         val category = sp.getString("category_choose", "")
 
         if (hasTitle && !TextUtils.isEmpty(category)) {
-            upload1.a(true)
-            upload2.a(true)
+            upload1.enabled = true
+            upload2.enabled = true
             upload1.setBackgroundResource(R.drawable.tip_dialog_right_bg)
             upload2.setBackgroundResource(R.drawable.tip_dialog_right_bg)
         } else {
-            upload1.a(false)
-            upload2.a(false)
+            upload1.enabled = false
+            upload2.enabled = false
             upload1.setBackgroundResource(R.drawable.upload_disable)
             upload2.setBackgroundResource(R.drawable.upload_disable)
         }
@@ -84,7 +84,7 @@ class AudioUploadChangeFragment : BaseFragment() {
         // the user picks one. Topic audio skips this.
         if (info != null && info.isNotTopic) {
             val c_id = info.c_id
-            val sp = SpManager(context.applicationContext)
+            val sp = SpManager(context!!.applicationContext)
             sp.putString("category_choose", c_id.toString())
         }
     }

@@ -11,8 +11,8 @@ internal class AudioUploadImageClickListener(private val fragment: AudioUploadFr
         // AudioUploadFragment's onActivityResult.
         CropImage.activity()
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .a(1, 1)
-                .e(1080, 1080)
+                .setAspectRatio(1, 1)
+                .setRequestedSize(1080, 1080)
                 .start(fragment.context, fragment)
 
     }

@@ -11,8 +11,8 @@ internal class CoverImageClickListener(private val fragment: AudioUploadChangeFr
         // onActivityResult under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
         CropImage.activity()
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .a(1, 1)
-                .e(1080, 1080)
+                .setAspectRatio(1, 1)
+                .setRequestedSize(1080, 1080)
                 .start(fragment.context, fragment)
     }
 }

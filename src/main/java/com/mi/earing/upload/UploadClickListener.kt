@@ -42,7 +42,7 @@ internal class UploadClickListener(private val fragment: AudioUploadChangeFragme
         // audio
         fragment.mUpdateInfo.mp3Path = null
         // The request is sent with mp3Path set to null.
-        fragment.mUploadViewModel.requestCheckUpdateInfo(mUpdateInfo = fragment.mUpdateInfo)
+        fragment.mUploadViewModel.requestCheckUpdateInfo(updateInfo = fragment.mUpdateInfo)
 
         if (fragment.isAdded) {
             EventPoster.post(EmptyWorkDetailBundle())

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 class UploadClickListener2(internal val fragment: AudioUploadFragment, internal val uploadingFlag: Ref.BooleanRef, internal val audioInfo: UploadAudioInfo) : DebouncedClickListener() {
     override fun onDebouncedClick(view: View?) {
 
-        if (!fragment.accountState.isLoggedIn()) {
+        if (!fragment.accountState.userLoggedIn()) {
             EventPoster.post(LoginRequiredEvent())
             return
         }
@@ -24,8 +24,8 @@ class UploadClickListener2(internal val fragment: AudioUploadFragment, internal 
         uploadingFlag.element = true
 
         UserAccountManager.queryAccount()
-                .s(UploadSubmitAction(this))
-                .b(EmptyCompletionAction, UploadErrorAction(this))
+                .map(UploadSubmitAction(this))
+                .subscribe(EmptyCompletionAction, UploadErrorAction(this))
 
 
     }

@@ -11,7 +11,7 @@ object UploadFragmentFactory {
         bundle.putString("mp3FilePath", filePath)
         bundle.putInt("mp3Duration", duration)
         // The key is written only when a topic is given, so readers must treat it as optional.
-        topicInfo?.let { bundle.putParcelable("TopicInfo", it) }
+        topicInfo?.let { bundle.putSerializable("TopicInfo", it) }
         fragment.arguments = bundle
         return fragment
     }

@@ -32,7 +32,7 @@ internal class UploadStatusObserver(private val fragment: AudioUploadFragment, p
                 ToastUtils.showFormattedToast("the audio file is empty")
                 return
             }
-            AudioRecorder.getInstance().clear()
+            AudioRecorder.getInstance().clearCapturedSizes()
 
             if (fragment.isAdded) {
                 EventPoster.post(EmptyWorkDetailBundle())

@@ -18,7 +18,7 @@ internal class UploadSubmitAction(private val owner: UploadClickListener2) : Fun
     override fun call(t: Boolean?) {
         // Cleared first so every early return below leaves the button usable for another tap.
         owner.uploadingFlag.element = false
-        if (!owner.fragment.accountState.isPhoneBound()) {
+        if (!owner.fragment.accountState.isBindPhone()) {
             ToastUtils.showToast(R.string.please_bind_phone)
             EventPoster.post(BindPhoneEvent())
             return
@@ -27,7 +27,7 @@ internal class UploadSubmitAction(private val owner: UploadClickListener2) : Fun
             ToastUtils.showToast(R.string.upload_info_no_title_warning)
             return
         }
-        val categoryId = SpManager(owner.fragment.context.applicationContext)
+        val categoryId = SpManager(owner.fragment.context!!.applicationContext)
                 .getString("category_choose", "")
 
         // A topic's category takes precedence over the saved choice
@@ -58,18 +58,18 @@ internal class UploadSubmitAction(private val owner: UploadClickListener2) : Fun
                 val c = owner.fragment.mp3FilePath
                 // Only the default recording file is renamed after the title. A file passed in by
                 // path keeps its name.
-                if (TextUtils.equals(c, AudioRecordManager.instance.getMp3FilePath(AudioRecordManager.instance.getRecordDir()))) {
-                    AudioRecordManager.instance.renameMp3File(owner.fragment.requireView().findViewById<TextView>(R.id.title).text.toString(), AudioRecordManager.instance.getRecordDir())
-                    owner.audioInfo.mp3Path = AudioRecordManager.instance.getMp3FilePath(owner.fragment.requireView().findViewById<TextView>(R.id.title).text.toString())
+                if (TextUtils.equals(c, AudioRecordManager.getMp3FilePath(AudioRecordManager.getRecordDir()))) {
+                    AudioRecordManager.renameMp3File(owner.fragment.requireView().findViewById<TextView>(R.id.title).text.toString(), AudioRecordManager.getRecordDir())
+                    owner.audioInfo.mp3Path = AudioRecordManager.getMp3FilePath(owner.fragment.requireView().findViewById<TextView>(R.id.title).text.toString())
                 } else {
                     owner.audioInfo.mp3Path = owner.fragment.mp3FilePath
                 }
             } else {
-                AudioRecordManager.instance.renameMp3File(owner.fragment.requireView().findViewById<TextView>(R.id.title).text.toString(), AudioRecordManager.instance.getRecordDir())
-                owner.audioInfo.mp3Path = AudioRecordManager.instance.getMp3FilePath(owner.fragment.requireView().findViewById<TextView>(R.id.title).text.toString())
+                AudioRecordManager.renameMp3File(owner.fragment.requireView().findViewById<TextView>(R.id.title).text.toString(), AudioRecordManager.getRecordDir())
+                owner.audioInfo.mp3Path = AudioRecordManager.getMp3FilePath(owner.fragment.requireView().findViewById<TextView>(R.id.title).text.toString())
             }
 
-            owner.fragment.uploadViewModel.upload(owner.audioInfo)
+            owner.fragment.uploadViewModel.requestCheckUploadInfo(owner.audioInfo)
 
             // Stays disabled until UploadStatusObserver re-enables it when an upload result
             // arrives.

@@ -35,7 +35,7 @@ class BackgroudMusicFragment : BaseFragment() {
     private fun requestData() {
 
         // Skips the fetch when rows are already present, so only an empty list triggers a request.
-        if (mAdapter.getItems().isNullOrEmpty()) {
+        if (mAdapter.items.isNullOrEmpty()) {
             mViewModel.requestMusicData()
         }
     }
@@ -47,13 +47,13 @@ class BackgroudMusicFragment : BaseFragment() {
             if (it!!.success()) {
                 it.data?.let { data ->
                     mAdapter.addAllAt(0, data)
-                    if (mAdapter.getItems().isEmpty()) {
+                    if (mAdapter.items.isEmpty()) {
                         mStatusLayout.showEmpty()
                     } else {
                         mStatusLayout.showContent()
                     }
                 }
-            } else if (mAdapter.getItems().isEmpty()) {
+            } else if (mAdapter.items.isEmpty()) {
                 mStatusLayout.showError()
             }
         })
@@ -106,7 +106,7 @@ class BackgroudMusicFragment : BaseFragment() {
 
         mAdapter = BaseDelegateAdapter()
         mAdapter.delegates.let {
-            it.add(BackgroudMusicItemDelegate(context!!))
+            it.addDelegate(BackgroudMusicItemDelegate(context!!))
         }
 
         mRecyclerView.layoutManager = LinearLayoutManager(context)

@@ -1,8 +1,10 @@
 package com.mi.earing.audiorecord.background
 
-/**
- * Each call returns a new fragment with no arguments Bundle.
- */
-fun newInstance(): BackgroudMusicFragment {
-    return BackgroudMusicFragment()
+object BackgroundMusicFragmentFactory {
+    /**
+     * Each call returns a new fragment with no arguments Bundle.
+     */
+    fun newInstance(): BackgroudMusicFragment {
+        return BackgroudMusicFragment()
+    }
 }

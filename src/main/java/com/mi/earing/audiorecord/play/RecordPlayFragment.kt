@@ -52,17 +52,17 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
     private lateinit var mPlayImage: ImageView
     private lateinit var mPlayText: TextView
 
-    private var mRecordPlayerController: RecordPlayerController? = null
+    internal var mRecordPlayerController: RecordPlayerController? = null
 
     private var mTopicInfo: TopicInfo? = null
 
-    private var mIsPlaying: Boolean = false
+    internal var mIsPlaying: Boolean = false
     private var mTimer: Timer?= null
     private var mPlayingTime: Int = 0
     private var mRealTotalTime: Int = 0
     private var mTotalTime = 1 //录音总时长
 
-    private var mTimeUpdateHandler: TimeUpdateHandler = TimeUpdateHandler(this)
+    internal var mTimeUpdateHandler: TimeUpdateHandler = TimeUpdateHandler(this)
 
     companion object {
         const val TAG = "RecordPlayFragment"
@@ -102,7 +102,7 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
 
             mRecordPlayerController?.let {
                 // The same button pauses while isLoading is true and starts otherwise.
-                if (it.isLoading) {
+                if (it.isLoading()) {
                     it.pause()
                 } else {
                     it.start()
@@ -134,7 +134,7 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
         val minute = DecimalFormat("00").format(mTotalTime / 60)
         val second = DecimalFormat("00").format(mTotalTime % 60)
         mTimeViewTotal.text = "$minute:$second"
-        mPlayWaveView.setWaveData(AudioRecorder.waveData)
+        mPlayWaveView.setWaveData(AudioRecorder.getCapturedSizes())
         mPlayWaveView.setScrollListener(FragmentScaleListener(this))
     }
 
@@ -199,7 +199,7 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
         if (mTotalTime < 1) {
             mTotalTime = 1
         }
-        mTopicInfo = arguments?.getParcelable("TopicInfo")
+        mTopicInfo = arguments?.getSerializable("TopicInfo") as TopicInfo?
     }
 
     override fun playPause() {
@@ -314,7 +314,7 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
         if (requestCode == 14) {
             // Playback starts only when every permission is granted. Otherwise a toast explains
             // why.
-            if (PermissionUtils.hasAllPermissions(this@RecordPlayFragment.requireContext(), AudioRecorder.requiredPermissions)) {
+            if (PermissionUtils.hasAllPermissions(this@RecordPlayFragment.requireContext(), AudioRecorder.getRequiredPermissions())) {
                 RecordPlayerController.getInstance(this@RecordPlayFragment.requireContext()).start()
             } else {
                 ToastUtils.showToast(R.string.audio_record_permission_tip)
@@ -328,7 +328,7 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
 
 
     //用弱引用Handler类来解决Handler造成的内存泄漏
-    private class TimeUpdateHandler(recordFragment: RecordPlayFragment) : Handler() {
+    internal class TimeUpdateHandler(recordFragment: RecordPlayFragment) : Handler() {
         private val recordFragmentRef = WeakReference(recordFragment)
         override fun handleMessage(msg: Message?) {
             // The weak reference yields null once the fragment is gone, and such updates are

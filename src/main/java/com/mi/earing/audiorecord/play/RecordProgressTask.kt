@@ -5,7 +5,7 @@ import java.util.TimerTask
 class RecordProgressTask internal constructor(private val fragment: RecordPlayFragment) : TimerTask() {
     override fun run() {
         // Ticks are skipped while not playing, so the timer can keep running idle.
-        if (!fragment.isPlaying2) {
+        if (!fragment.mIsPlaying) {
             return
         }
         fragment.mTimeUpdateHandler.sendEmptyMessage(-1)

@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 
 import com.mi.earing.MainActivity
 import com.mi.earing.R
@@ -64,7 +64,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
     private lateinit var mRecordText: TextView
     private lateinit var mAudioRecordTitle: TitleBarLayout
     private lateinit var mAudioRecordWaveView: RecordWaveView
-    private var mIsRecording = false
+    internal var mIsRecording = false
     private var mTimer: Timer? = null
     private var mStartTime: Int = 0
     private var mCanSaveAndListen = false
@@ -81,7 +81,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
     private var mTopicInfo: TopicInfo? = null;
 
     // 定时更新时间
-    private var mTimeUpdateHandler = TimeUpdateHandler(this);
+    internal var mTimeUpdateHandler = TimeUpdateHandler(this);
 
     private fun startTime() {
         // A new timer is made only while mTimer is null, so calling this twice never schedules a
@@ -146,7 +146,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
 
     private fun getBundleData(bundle: Bundle?) {
         if (bundle != null) {
-            mTopicInfo = bundle.getParcelable("TopicInfo")
+            mTopicInfo = bundle.getSerializable("TopicInfo") as TopicInfo?
             if (mTopicInfo != null) {
                 mTitleStr = mTopicInfo!!.name
             }
@@ -196,7 +196,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
         }
 
         if (hasExternalPermission) {
-            AudioRecorder.getInstance().startRecord(mAudioRecordWaveView)
+            AudioRecorder.getInstance().createDefaultRecorder(mAudioRecordWaveView)
         }
     }
 
@@ -216,7 +216,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
             }
 
             if (hasExternalPermission) {
-                AudioRecorder.getInstance().startRecord(mAudioRecordWaveView)
+                AudioRecorder.getInstance().createDefaultRecorder(mAudioRecordWaveView)
             } else {
                 ToastUtils.showToast(R.string.audio_record_permission_tip)
                 pop()
@@ -274,9 +274,9 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
     }
 
     private fun initWave() {
-        TypefaceManager.applyFont(context, mTimeViewMinute, TypefaceManager.getMitype70Style());
-        TypefaceManager.applyFont(context, mTimeViewSeporator, TypefaceManager.getMitype70Style());
-        TypefaceManager.applyFont(context, mTimeViewSecond, TypefaceManager.getMitype70Style());
+        TypefaceManager.applyFont(context, mTimeViewMinute, TypefaceManager.mitype70Style);
+        TypefaceManager.applyFont(context, mTimeViewSeporator, TypefaceManager.mitype70Style);
+        TypefaceManager.applyFont(context, mTimeViewSecond, TypefaceManager.mitype70Style);
     }
 
     private fun initBottomBar() {
@@ -399,7 +399,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
         mBackgroudPlayerView.release()
     }
 
-    private fun showUploadTipDialog() {
+    internal fun showUploadTipDialog() {
         // Recording is paused before leaving for the file picker.
         recordPause()
         val intent: Intent
@@ -431,13 +431,13 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
     }
 
     // 选择背景音乐
-    @b_2
+    @Subscribe
     fun openBackgroundMusicChoose(event: StartBackgroudMusicFragmentEvent) {
         recordPause()
         startForResult(BackgroundMusicFragmentFactory.newInstance(), REQUEST_CHOOSE_BACKGROUND_MUSIC)
     }
 
-    @b_2
+    @Subscribe
     fun onStopRecorder(event: StopRecordAndMp3FileOKEvent) {
         // After the mp3 is complete, the record view is disabled. From then on recordPause acts as
         // recordStop, and recordStart does nothing.
@@ -446,7 +446,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
         mRecordImage.background = ContextCompat.getDrawable(context, R.drawable.ic_recording_disable)
     }
 
-    @b_2
+    @Subscribe
     fun onResetRecorder(event: ResetAudioRecordEvent) {
         // Time, wave, captured sizes and listen/save state all go back to zero before recording
         // starts again.
@@ -457,7 +457,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
         mTimeViewMinute.text = "00"
         mTimeViewSecond.text = "00"
         AudioRecorder.getInstance().clearCapturedSizes()
-        AudioRecorder.getInstance().startRecord(mAudioRecordWaveView);
+        AudioRecorder.getInstance().createDefaultRecorder(mAudioRecordWaveView);
     }
 
     override fun onStop() {
@@ -493,7 +493,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
         return super.onBackPressedSupport()
     }
 
-    private class TimeUpdateHandler : Handler {
+    internal class TimeUpdateHandler : Handler {
 
         private var fragmentRef: WeakReference<AudioRecordFragment>
 
@@ -545,6 +545,11 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
          * apart.
          */
         const val REQUEST_CHOOSE_BACKGROUND_MUSIC = REQUEST_CHOOSE_FILE + 1
+
+        /** The title bar's "local file" action: pauses recording and opens the audio picker. */
+        fun openAudioFilePickerFor(fragment: AudioRecordFragment) {
+            fragment.showUploadTipDialog()
+        }
     }
 
 }

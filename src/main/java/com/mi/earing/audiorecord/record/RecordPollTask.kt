@@ -5,9 +5,9 @@ import java.util.TimerTask
 class RecordPollTask(private val fragment: AudioRecordFragment) : TimerTask() {
     override fun run() {
         // Runs on the timer thread; ticks are dropped while not recording.
-        if (!fragment.isRecording) {
+        if (!fragment.mIsRecording) {
             return
         }
-        fragment.timeUpdateHandler.sendEmptyMessage(-1)
+        fragment.mTimeUpdateHandler.sendEmptyMessage(-1)
     }
 }

@@ -63,8 +63,8 @@ class CategoryChooseView : FrameLayout {
         recyclerView = rootView.findViewById(R.id.recycler_view)
         recyclerView.layoutManager = GridLayoutManager(context, 4)
         // The click callback refreshes the grid first, then forwards to the caller's callback.
-        adapter.delegates.a(CategoryItemDelegate(context) {
-            adapter.notifyDataChanged()
+        adapter.delegates.addDelegate(CategoryItemDelegate(context) {
+            adapter.refresh()
             onViewClickUnit.invoke()
         })
         recyclerView.adapter = adapter
@@ -91,13 +91,13 @@ class CategoryChooseView : FrameLayout {
 
     // Only loads categories when nothing is shown yet
     private fun requestData() {
-        if (adapter.dataList.isNullOrEmpty()) {
+        if (adapter.items.isNullOrEmpty()) {
             viewModel.requestCategoryData()
         }
     }
 
     private fun subscribeUI(fragment: Fragment) {
         statusLayout.setEmptyText(R.string.upload_category_prompt)
-        viewModel.categoryData.observe(fragment, TagListObserver(this))
+        viewModel.getCategoryData().observe(fragment, TagListObserver(this))
     }
 }

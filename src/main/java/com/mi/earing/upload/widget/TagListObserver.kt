@@ -21,7 +21,7 @@ internal class TagListObserver<T> internal constructor(private val view: Categor
                     view.statusLayout.showContent()
                     view.adapter.clear()
                     view.adapter.addAll(list)
-                    if (view.adapter.dataList.isNullOrEmpty()) {
+                    if (view.adapter.items.isNullOrEmpty()) {
                         view.statusLayout.showEmpty()
                     }
                 }

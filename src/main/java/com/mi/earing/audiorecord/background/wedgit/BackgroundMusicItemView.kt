@@ -81,7 +81,7 @@ class BackgroundMusicItemView @JvmOverloads constructor(context: Context, attrs:
             val params: MutableMap<String, String> = HashMap()
             // musicData!! throws if choose is tapped before setData has run.
             params.put("音乐名称", musicData!!.name)
-            StatManager.trackEventWithParams(StatEvent.FREQUENCY_OF_BACKGROUND_MUSIC, params)
+            StatManager.trackEvent(StatEvent.FREQUENCY_OF_BACKGROUND_MUSIC, params as HashMap<String, String>)
             // Stores the chosen track's name and length under the keys in the companion object.
             PreferenceHelper.put(MUSIC_NAME_KEY, musicData!!.name)
             PreferenceHelper.put(MUSIC_SECONDS_KEY, musicData!!.seconds)
@@ -102,7 +102,7 @@ class BackgroundMusicItemView @JvmOverloads constructor(context: Context, attrs:
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Drops the registration so the manager no longer calls back into a detached view.
-        musicData?.let { DownloadTasksManager.unregisterDownloadListener(musicData!!.id.toString(), this@BackgroundMusicItemView) }
+        musicData?.let { DownloadTasksManager.unRegisterDonwloadListener(musicData!!.id.toString(), this@BackgroundMusicItemView) }
     }
 
     private fun setViewState(state: DownloadState) {
@@ -151,10 +151,10 @@ class BackgroundMusicItemView @JvmOverloads constructor(context: Context, attrs:
         playIcon.setData(data.name)
         // Removes any earlier registration for this id, so repeated setData calls leave this view
         // registered once.
-        DownloadTasksManager.unregisterDownloadListener(data.id.toString(), this@BackgroundMusicItemView)
+        DownloadTasksManager.unRegisterDonwloadListener(data.id.toString(), this@BackgroundMusicItemView)
         musicData = data
         val downLoadDBData = DownloadTasksManager.getData(data!!.id.toString())
-        DownloadTasksManager.registerDownloadListener(data.id.toString(), this@BackgroundMusicItemView)
+        DownloadTasksManager.registerDonwloadListener(data.id.toString(), this@BackgroundMusicItemView)
         // 读数据
         if (downLoadDBData == null) {
             prepared = false
@@ -170,7 +170,7 @@ class BackgroundMusicItemView @JvmOverloads constructor(context: Context, attrs:
                 prepared = false
                 state = DownloadTasksManager.getStatus(downLoadDBData)
                 val soFarBytes = DownloadTasksManager.getSoFar(downLoadDBData)
-                val totalBytes = DownloadTasksManager.getTotalSize(downLoadDBData)
+                val totalBytes = DownloadTasksManager.getTotal(downLoadDBData)
                 // Progress is a fraction from 0 to 1; a zero total gives 0 instead of dividing,
                 // e.g. 512 of 2048 bytes gives 0.25.
                 progress = if (totalBytes == 0L) 0F else (soFarBytes.toFloat() / totalBytes)
@@ -181,7 +181,7 @@ class BackgroundMusicItemView @JvmOverloads constructor(context: Context, attrs:
 
     fun startDownload() {
         Logger.i(TAG, "download: id " + musicData?.id)
-        musicData?.let { DownloadTasksManager.start(CurrentMusicStore.toDownloadData(musicData!!)) }
+        musicData?.let { DownloadTasksManager.startDownload(CurrentMusicStore.toDownloadData(musicData!!)) }
     }
 
     override fun onTaskAdded(data: DownLoadDBData) {

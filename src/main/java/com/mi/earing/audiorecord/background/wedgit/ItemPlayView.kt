@@ -40,7 +40,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         mItemName = fileName
         (CurrentMusicStore.setCurrentMusicName(fileName))
         val path =
-            AudioRecordManager.instance.getBackgroundFilePath(fileName)
+            AudioRecordManager.getBackgroundFilePath(fileName)
         mRecordPlayerController?.prepareLocalSource(path)
 
     }
