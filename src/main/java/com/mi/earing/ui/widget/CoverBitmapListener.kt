@@ -8,6 +8,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.mi.earing.R
 import com.mi.earing.base.log.Logger
+import jp.wasabeef.blurry.Blurry
 
 class CoverBitmapListener internal constructor(private val holder: PlayInfoUpdater) : RequestListener<Bitmap> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
@@ -26,12 +27,12 @@ class CoverBitmapListener internal constructor(private val holder: PlayInfoUpdat
             }
             Logger.log("LockScreenPlayerView", "onResourceReady() i =$i r= $r")
             // For the 1600 px example, this passes 8 and 25.
-            d.a.a.b_2.a(holder.playerView.context)
-                    .b()
-                    .d(i * 2)
-                    .c(r)
-                    .a(resource)
-                    .a(holder.playerView.findViewById<ImageView>(R.id.iv_cover_bg))
+            Blurry.with(holder.playerView.context)
+                    .async()
+                    .sampling(i * 2)
+                    .radius(r)
+                    .from(resource)
+                    .into(holder.playerView.findViewById<ImageView>(R.id.iv_cover_bg))
         }
         // Returning false lets Glide still put the bitmap into iv_cover.
         return false
