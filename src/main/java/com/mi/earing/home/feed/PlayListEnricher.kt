@@ -34,7 +34,7 @@ internal class PlayListEnricher(
         }
 
         return AllHistoryRecordManager.getInstance()
-            .loadHistoryRecordInList2(ids)
+            .loadHistoryRecordInList(ids)
             .subscribeOn(Schedulers.io())
             .map(PlayHistoryMerger(contents, resp))
             .onErrorResumeNext(Observable.just(resp))

@@ -23,7 +23,7 @@ internal object AudiosPageMapper : Func1<RankAudiosListResp, Observable<RankAudi
         // page and hasMore are set before the history lookup, so they are already on the items
         // whatever the lookup yields.
         return AllHistoryRecordManager.getInstance()
-                .loadHistoryRecordInList2(ids)
+                .loadHistoryRecordInList(ids)
                 .subscribeOn(Schedulers.io())
                 .map(HistoryPositionMapper(contents, resp))
                 .onErrorResumeNext(Observable.just(resp))
