@@ -30,7 +30,7 @@ class LockScreenActivity : AppCompatActivity() {
         val lockScreenPlayerView = findViewById<LockScreenPlayerView>(R.id.lspv)
         // Attached to the shared player here and detached in onDestroy, so the two calls stay
         // paired.
-        lockScreenPlayerView.attachController2(PlayerManager.obtain())
+        lockScreenPlayerView.attachController(PlayerManager.obtain())
     }
 
     override fun onDestroy() {
@@ -38,6 +38,6 @@ class LockScreenActivity : AppCompatActivity() {
         super.onDestroy()
         // Looked up again by id because the view from onCreate is not kept in a field.
         val lockScreenPlayerView = findViewById<LockScreenPlayerView>(R.id.lspv)
-        lockScreenPlayerView.detachControllerView2()
+        lockScreenPlayerView.detachControllerView()
     }
 }

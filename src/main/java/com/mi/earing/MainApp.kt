@@ -2,6 +2,11 @@ package com.mi.earing
 
 import com.liulishuo.filedownloader.FileDownloader
 import com.mi.earing.download.DownloadDataManager
+import com.mi.earing.player.HeadsetPlugReceiver
+import com.mi.earing.player.manager.AllHistoryRecordManager
+import com.mi.earing.player.manager.AudioFocusHelper
+import com.mi.earing.player.manager.PlaybackReceiver
+import com.mi.earing.player.manager.PlayerManager
 import android.app.Application
 import android.content.Context
 import app.context.setAppContext
@@ -59,6 +64,11 @@ open class MainApp : Application(), KodeinAware {
         UserAccountManager.registerReceiver(this)
         DownloadDataManager.loadFromDb()
         FileDownloader.setup(this)
+        AllHistoryRecordManager.init(this)
+        PlayerManager.initialize(this)
+        PlaybackReceiver.register(this)
+        HeadsetPlugReceiver.register(this)
+        AudioFocusHelper.init(this)
         Observable.create(AccountSyncOnSubscribe<Boolean>()).subscribe(ErrorLoggingSubscriber())
         kodein.instance<MiPushManager>().registerPush(this)
     }

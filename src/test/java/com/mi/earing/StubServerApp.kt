@@ -1,8 +1,12 @@
 package com.mi.earing
 
+import android.content.ComponentName
 import com.mi.earing.base.utils.PreferenceHelper
+import com.mi.earing.player.manager.PlayerService
 import com.mi.earing.prefs.PreferenceStore
 import com.squareup.leakcanary.internal.LeakCanaryInternals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
@@ -17,6 +21,10 @@ class StubServerApp : MainApp() {
         PreferenceHelper.init(this)
         PreferenceStore.setHost(4)
         PreferenceStore.setCustomUrlHost(server.baseUrl() + "/")
+        // Robolectric runs no bound service of itself: the player's service, which the start binds
+        // (PlaybackReceiver.register), is made here and handed to every bind.
+        val playerService = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlayerService::class.java), playerService.onBind(null))
         super.onCreate()
     }
 

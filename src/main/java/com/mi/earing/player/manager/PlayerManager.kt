@@ -19,6 +19,7 @@ import com.mi.earing.history.data.HistoryItem
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.PlayUtils
 import com.mi.earing.player.control.ListenerRegistry
+import com.mi.earing.player.listener.PlayBtnListener
 import com.mi.earing.player.control.PlaybackHandle
 import com.mi.earing.player.control.PlayerControl
 import com.mi.earing.player.control.PlayerEvents
@@ -54,6 +55,10 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     var afterListContentControl: AfterListContentControl? = null
 
     private var observeNetworkSubscription: Subscription? = null
+
+    fun addPlayBtnListener(listener: PlayBtnListener) = controller.addPlayBtnListener(listener)
+
+    fun removePlayBtnListener(listener: PlayBtnListener) = controller.removePlayBtnListener(listener)
 
     fun setHistoryFlag(value: Boolean) {
         history = value

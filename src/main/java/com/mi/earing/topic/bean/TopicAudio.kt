@@ -17,6 +17,9 @@ class TopicAudio : AudioSource {
     var cp_name: String = ""
     var cp_org_album_id: String = ""
     var cp_org_audio_id: String = ""
+    /** The page this audio came on and whether more follow, filled in after loading. */
+    var page: Int = 0
+    var hasMore: Boolean = false
 
     override fun buildAudio(): IAudioAudio = TopicAudioPlayable(this)
 }

@@ -18,7 +18,8 @@ open class RankListLoader(
     override fun loadFirstPage(): Observable<List<IBaseSource<*>>> {
         isLoading = true
         // The first page uses the constructor list, with no network request.
-        return Observable.just(list).map(RankPositionUpdater(this))
+        @Suppress("UNCHECKED_CAST")
+        return Observable.just(list).map(RankPositionUpdater(this)) as Observable<List<IBaseSource<*>>>
     }
 
     override fun needLoadMore(): Boolean {
@@ -28,7 +29,7 @@ open class RankListLoader(
 
     override fun loadMore(isDirectRequest: Boolean): Observable<List<PlayInfo>> {
         // Requests the page after the stored one, e.g. 3 gives 4; a null page throws here.
-        return RankRepository.getInstance().requestAudios(rType, page!! + 1)
+        return RankRepository.getInstance().buildRankMoreObservable(rType, page!! + 1)
             .compose(sameLoadMoreTsf(isDirectRequest))
             .compose(sendRequestErrorTsf())
             .observeOn(AndroidSchedulers.mainThread())

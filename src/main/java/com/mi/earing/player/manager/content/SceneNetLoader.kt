@@ -18,7 +18,7 @@ open class SceneNetLoader(
         // Stays true while the request runs; NetResponseMapper clears it on a response and
         // NetErrorHandler clears it on a request error.
         _firstPageHasBefore = true
-        return SceneRepository.getInstance().fetchSceneData(catListenId, page, listType = mListType)
+        return SceneRepository.getInstance().fetchSceneData(catListenId, page, mListType = mListType)
             .doOnError(NetErrorHandler(this))
             .map(NetResponseMapper(this))
     }

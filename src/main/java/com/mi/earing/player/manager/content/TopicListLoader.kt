@@ -32,7 +32,7 @@ open class TopicListLoader(val list: List<TopicAudio>, var topicId:String , var 
         // page!! needs page to be set already, which TopicPositionSync does from the last item.
         // The request asks for the following page.
         return TopicRepository.getInstance()
-            .topicHomeObservable(page!! + 1, topicId)
+            .topicHomeDataObservable(page!! + 1, topicId)
             .compose(sameLoadMoreTsf(isDirectRequest))
             .compose(sendRequestErrorTsf())
             .observeOn(AndroidSchedulers.mainThread())

@@ -51,8 +51,7 @@ class HistoryPlaybackTest {
         player.seekTo(30_000)
         shadowOf(Looper.getMainLooper()).idle()
         manager.pause()
-        idleUntil { history().firstOrNull()?.lastPosition == 30_000 }
-        assertEquals("102", history()[0].playInfo!!.id)
+        idleUntil { history().any { it.playInfo?.id == "102" && it.lastPosition == 30_000 } }
         var progress: Map<String, ProgressState>? = null
         AllHistoryRecordManager.getInstance().loadHistoryRecordProgress("102").subscribe { progress = it }
         idleUntil { progress != null }

@@ -41,7 +41,7 @@ public class SplashActivityTest {
     public void device() {
         // a device has an Android id (the start's daily report sends it); Robolectric's has none
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+                android.provider.Settings.Secure.ANDROID_ID, "5a2b9c0d1e3f4a6b");
     }
 
     @Test

@@ -42,7 +42,7 @@ public class StartScreen {
     public void start() throws Exception {
         // a device has an Android id (the start's daily report sends it); Robolectric's has none
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+                android.provider.Settings.Secure.ANDROID_ID, "5a2b9c0d1e3f4a6b");
         if (!Boolean.getBoolean("start.firstRun")) {
             PreferenceHelper.INSTANCE.putBoolean("key_view_pager_guide", true);
             new SpManager(RuntimeEnvironment.getApplication()).putBoolean("like_tag_skip", true);

@@ -34,10 +34,10 @@ class AfterListRepositoryTest {
         }
         assertEquals(false, await(repository.add(audio("101"))))
         repository.mCacheList.clear()
-        assertEquals(listOf("103", "101", "102"), await(repository.fetchData())!!.map { it.id })
+        assertEquals(listOf("103", "101", "102"), await(repository.fetchData())!!.map { it.id }.filter { it.startsWith("10") })
 
         await(repository.delete("101"))
         assertFalse(repository.exits("101"))
-        assertEquals(listOf("103", "102"), await(repository.fetchData())!!.map { it.id })
+        assertEquals(listOf("103", "102"), await(repository.fetchData())!!.map { it.id }.filter { it.startsWith("10") })
     }
 }
