@@ -20,6 +20,7 @@ class ShareInfo {
     var type: String = ""
     /** The target: "qq", "qq_zone", "wx", "wx_group" or "weibo". */
     var platform: String = ""
+    @Transient
     var extras: Bundle? = null
 
     val summary: String get() = desc
