@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.j
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.base.log.Logger
@@ -37,8 +37,8 @@ internal class PlayInfoUpdater(val playerView: LockScreenPlayerView, val playInf
                 .placeholder(R.drawable.img_player_default)
                 .error(R.drawable.img_player_nodata)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .transform(MultiTransformation(j(), RoundedCornersTransformation(30, 0)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(30, 0)))
                 .listener(CoverBitmapListener(this))
                 .into(playerView.findViewById<ImageView>(R.id.iv_cover))
     }
