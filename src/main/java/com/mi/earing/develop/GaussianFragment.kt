@@ -11,17 +11,17 @@ import android.widget.ImageView
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.j
-import com.mi.earing.GlideApp
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.BitmapUtils
 import com.mi.earing.base.utils.ToastUtils
 import com.mi.earing.ui.fragment.BaseFragment
-import d.a.a.a.a_2
-import d.a.a.a.b_2
+import jp.wasabeef.blurry.internal.Blur
+import jp.wasabeef.blurry.internal.BlurFactor
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import org.jetbrains.anko.Sa
+import org.jetbrains.anko.onClick
 
 class GaussianFragment : BaseFragment() {
 
@@ -38,7 +38,7 @@ class GaussianFragment : BaseFragment() {
     }
 
     private fun loadCoverAndBg(coverIv: ImageView, bgIv: ImageView) {
-        Sa.b(coverIv){
+        coverIv.onClick {
             // Each tap steps alpha by 0.1 and wraps around. For example, 0.0 becomes 0.1, 0.9
             // becomes (9+1)%10/10 = 0.0, and 1.0 becomes 11%10/10 = 0.1.
             val alphaIndex = (bgIv.alpha * 10).toInt()
@@ -47,19 +47,19 @@ class GaussianFragment : BaseFragment() {
             ToastUtils.show("alpha = $alpha")
             bgIv.alpha = alpha
         }
-        val requestBuilder = GlideApp.with(context)
+        val requestBuilder = GlideUtils.getRetriever(requireContext())
             .asBitmap()
             .load("http://imagev2.xmcdn.com/group32/M01/6E/90/wKgJUFn4EV_DiI8AAAEhxSLI2pw799.jpg!op_type=5&upload_type=album&device_type=ios&name=mobile_large&magick=png")
 
-        // The cover goes through j() and then 30-px rounded corners with margin 0.
+        // The cover goes through CenterCrop and then 30-px rounded corners with margin 0.
         // GaussianBitmapListener is given this fragment and bgIv.
         requestBuilder
-            .e(R.drawable.img_player_default)
-            .b(R.drawable.img_player_nodata)
+            .placeholder(R.drawable.img_player_default)
+            .error(R.drawable.img_player_nodata)
             .priority(Priority.HIGH)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .b(MultiTransformation(j(), RoundedCornersTransformation(30, 0)))
-            .b(GaussianBitmapListener(this, bgIv))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(30, 0)))
+            .listener(GaussianBitmapListener(this, bgIv))
             .into(coverIv)
 
     }
@@ -88,13 +88,13 @@ class GaussianFragment : BaseFragment() {
             i *= 2
         }
         Logger.log(TAG, "transformNewNowPlayingBlur r=$r i = $i")
-        val params = b_2()
-        params.c = targetBitmap.width
-        params.d = targetBitmap.height
-        params.e = r
-        params.f = i
-        val blurOutBitmap = a_2.a(context, targetBitmap, params)
-        // Both intermediate bitmaps are recycled only after a_2.a returns, and neither may be
+        val params = BlurFactor()
+        params.width = targetBitmap.width
+        params.height = targetBitmap.height
+        params.radius = r
+        params.sampling = i
+        val blurOutBitmap = Blur.of(requireContext(), targetBitmap, params)
+        // Both intermediate bitmaps are recycled only after Blur.of returns, and neither may be
         // drawn after this.
         targetBitmap?.recycle()
         blurInBitmap?.recycle()
