@@ -29,7 +29,7 @@ class HistoryPlaybackTest {
 
     private fun history(): List<HistoryItem> {
         var items: List<HistoryItem>? = null
-        HistoryRepository.getInstance().loadDataFromDb(5).subscribeOn(Schedulers.io())
+        HistoryRepository.getInstance().loadDataFromDb(HistoryRepository.MAX_HISTORY_COUNT).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { items = it }
         idleUntil { items != null }
         return items!!
