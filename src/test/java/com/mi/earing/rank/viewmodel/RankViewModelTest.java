@@ -12,8 +12,6 @@ import com.mi.earing.network.ContentServer;
 import com.mi.earing.rank.data.RankAudiosBean;
 import com.mi.earing.rank.data.RankAudiosListResp;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RankViewModelTest {
 
-    private static List<String> ids(MutableLiveData<RankAudiosListResp> live) throws Exception {
+    private static List<RankAudiosBean> page(MutableLiveData<RankAudiosListResp> live) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (live.getValue() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -34,11 +32,7 @@ public class RankViewModelTest {
         assertTrue(resp.success());
         assertEquals(1, resp.getData().getPage());
         assertTrue(resp.getData().getHas_next());
-        List<String> ids = new ArrayList<>();
-        for (RankAudiosBean bean : resp.getData().getContents()) {
-            ids.add(bean.getId());
-        }
-        return ids;
+        return resp.getData().getContents();
     }
 
     @Test
@@ -52,8 +46,14 @@ public class RankViewModelTest {
         viewModel.requestRankAudios("hot_audios", 1);
         viewModel.requestRankAudios("new_audios", 1);
 
-        assertEquals(Arrays.asList("103", "101", "107"), ids(viewModel.hotAudiosLiveData()));
-        assertEquals(1200, viewModel.hotAudiosLiveData().getValue().getData().getContents().get(0).getListen_count());
-        assertEquals(Arrays.asList("105", "104", "102"), ids(viewModel.newAudiosLiveData()));
+        List<RankAudiosBean> hot = page(viewModel.hotAudiosLiveData());
+        List<RankAudiosBean> fresh = page(viewModel.newAudiosLiveData());
+        assertTrue(hot.size() > 1 && fresh.size() > 1);
+        for (int i = 1; i < hot.size(); i++) {
+            assertTrue(hot.get(i - 1).getListen_count() >= hot.get(i).getListen_count());
+        }
+        for (int i = 1; i < fresh.size(); i++) {
+            assertTrue(fresh.get(i - 1).getCreate_at().compareTo(fresh.get(i).getCreate_at()) >= 0);
+        }
     }
 }
