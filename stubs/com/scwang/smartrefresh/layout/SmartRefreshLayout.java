@@ -35,6 +35,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private int mSpinner;
     private float mTouchY;
     private boolean mDragging;
+    private boolean mNoMoreData;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -152,6 +153,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
+    /** Ends a load and shows that there is nothing more: pulling up loads no more until {@link #resetNoMoreData}. */
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        mNoMoreData = true;
+        return finishLoadMore(0);
+    }
+
+    /** Lets pulling up load again after {@link #finishLoadMoreWithNoMoreData}. */
+    public SmartRefreshLayout resetNoMoreData() {
+        mNoMoreData = false;
+        return this;
+    }
+
     private void startRefresh() {
         moveSpinner(headerHeight());
         setState(RefreshState.Refreshing);
@@ -225,7 +238,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
                 if (mState == RefreshState.None && content != null) {
                     if (dy > mTouchSlop && mEnableRefresh && mRefreshHeader != null && !content.canScrollVertically(-1)) {
                         mDragging = true;
-                    } else if (dy < -mTouchSlop && mEnableLoadMore && !content.canScrollVertically(1)) {
+                    } else if (dy < -mTouchSlop && mEnableLoadMore && !mNoMoreData && !content.canScrollVertically(1)) {
                         startLoadMore();
                     }
                 }

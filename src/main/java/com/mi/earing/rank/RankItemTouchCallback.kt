@@ -8,7 +8,7 @@ import com.mi.earing.home.common.widget.LeftRightItemTouchHelperCallback
 class RankItemTouchCallback(
     private val fragment: RankAudiosListFragment,
     context: Context?
-) : LeftRightItemTouchHelperCallback(context) {
+) : LeftRightItemTouchHelperCallback(context!!) {
 
     /**
      * Only RecommendLineDelegate rows can be swiped. Returning 0 turns swiping off for every other
@@ -26,16 +26,16 @@ class RankItemTouchCallback(
      * A left swipe on such a row clicks its addAfterView with stats. Nothing happens when that
      * view is null.
      */
-    override fun onLeftTip2(viewHolder: RecyclerView.ViewHolder?) {
+    override fun onLeftClick(viewHolder: RecyclerView.ViewHolder?) {
         if (viewHolder is RecommendLineDelegate.ViewHolder) {
-            viewHolder.addAfterView?.performClickAndStat(true)
+            viewHolder.addAfterView?.performClick(true)
         }
     }
 
     /**
      * Right swipes have no action.
      */
-    override fun onRightTip2(viewHolder: RecyclerView.ViewHolder?) {
+    override fun onRightSwipe(viewHolder: RecyclerView.ViewHolder?) {
 
     }
 }

@@ -1,8 +1,9 @@
 package com.mi.earing.search
 
 import com.mi.earing.base.log.Logger
-import com.mi.earing.events.MediaErrorEvent
-import com.mi.earing.events.MediaPlayEvent
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.mi.earing.event.EmptyEventR
+import com.mi.earing.event.IdValue
 import com.mi.earing.event.MediaStopEvent
 import com.mi.earing.search.data.SearchResp
 
@@ -22,24 +23,24 @@ class AudioSearchFragment : BaseSearchResultFragment() {
     }
 
     /**
-     * Error, play and stop events get the same handling: log the event name, then adapter.f().
+     * Error, play and stop events get the same handling: log the event name, then redraw the list.
      */
-    @b.f.a.a.b_2
-    fun onMediaError(event: MediaErrorEvent) {
+    @Subscribe
+    fun onMediaError(event: IdValue) {
         Logger.i(TAG, "onMediaError")
-        adapter.f()
+        adapter.notifyDataSetChanged()
     }
 
-    @b.f.a.a.b_2
-    fun onMediaPlay(event: MediaPlayEvent) {
+    @Subscribe
+    fun onMediaPlay(event: EmptyEventR) {
         Logger.i(TAG, "onMediaPlay")
-        adapter.f()
+        adapter.notifyDataSetChanged()
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onMediaStopEvent(event: MediaStopEvent) {
         Logger.i(TAG, "onMediaStopEvent")
-        adapter.f()
+        adapter.notifyDataSetChanged()
     }
 
     override fun getType(): String {

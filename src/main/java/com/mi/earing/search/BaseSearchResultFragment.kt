@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b.l.a.a.a.h
-import b.l.a.a.f.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout as SmartRefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.mi.earing.MainApp
 import com.mi.earing.R
 import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
@@ -17,7 +17,7 @@ import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.NetworkUtils
 import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.base.widget.refresh.RefreshLayout
-import com.mi.earing.event.EmptyEventP
+import com.mi.earing.events.SearchRetry
 import com.mi.earing.home.common.widget.FadeItemAnimator
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.search.data.SearchResp
@@ -74,11 +74,11 @@ abstract class BaseSearchResultFragment : BaseFragment() {
     statusLayout.setEmptyText(R.string.search_no_result)
     statusLayout.setEmptyRetryVisiable(false)
     statusLayout.setOnRetryClickListener {
-      EventPoster.post(EmptyEventP())
+      EventPoster.post(SearchRetry())
     }
     refreshLayout = view.findViewById(R.id.refresh_layout)
-    refreshLayout.o(false)
-    refreshLayout.a(BaseSearchRefreshListener(this))
+    refreshLayout.setEnableRefresh(false)
+    refreshLayout.setOnLoadMoreListener(BaseSearchRefreshListener(this))
 
     recyclerView = view.findViewById(R.id.recycler_view)
     recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -87,7 +87,7 @@ abstract class BaseSearchResultFragment : BaseFragment() {
     recyclerView.itemAnimator = itemAnimator
 
     adapter = BaseDelegateAdapter()
-    adapter.delegatesManager.a(
+    adapter.delegatesManager.addDelegate(
         AudioDelegate(requireContext()) { position ->
           adapter.items.removeAt(position)
           adapter.notifyItemRemoved(position)
@@ -119,11 +119,11 @@ abstract class BaseSearchResultFragment : BaseFragment() {
       return
     }
     statusLayout.showLoading()
-    StatManager.trackEventWithParam(StatEvent.SEARCH, searchStr)
-    refreshLayout.h()
+    StatManager.trackEvent(StatEvent.SEARCH, searchStr)
+    refreshLayout.resetNoMoreData()
     // Results arriving after the view is destroyed are not delivered to the actions.
     viewModel
-        .search2(searchStr)
+        .search(searchStr)
         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .compose(io())
         .subscribe(SearchPageSuccessAction(this), SearchPageErrorAction(this))
@@ -158,13 +158,13 @@ abstract class BaseSearchResultFragment : BaseFragment() {
         fragment.adapter.addAll(fragment.getData(resp.data))
 
         if (resp.has_next) {
-          fragment.refreshLayout.d()
+          fragment.refreshLayout.finishLoadMore()
         } else {
-          fragment.refreshLayout.i()
+          fragment.refreshLayout.finishLoadMoreWithNoMoreData()
         }
 
       } else {
-        fragment.refreshLayout.d()
+        fragment.refreshLayout.finishLoadMore()
       }
     }
   }
@@ -178,8 +178,8 @@ abstract class BaseSearchResultFragment : BaseFragment() {
   /**
    * Every callback from the refresh layout requests the next page.
    */
-  private class BaseSearchRefreshListener(private val fragment: BaseSearchResultFragment) : b_2 {
-    override fun a(refreshLayout: h) {
+  private class BaseSearchRefreshListener(private val fragment: BaseSearchResultFragment) : OnLoadMoreListener {
+    override fun onLoadMore(refreshLayout: SmartRefreshLayout) {
       fragment.loadMore()
     }
   }
@@ -193,13 +193,13 @@ abstract class BaseSearchResultFragment : BaseFragment() {
         fragment.statusLayout.showContent()
 
         fragment.adapter.replaceAll(fragment.getData(resp.data))
-        fragment.recyclerView.m(0)
+        fragment.recyclerView.scrollToPosition(0)
         // showContent runs first, so an empty result then switches to the empty view.
         if (fragment.adapter.isEmpty()) {
           fragment.statusLayout.showEmpty()
         }
         if (!resp.has_next) {
-          fragment.refreshLayout.i()
+          fragment.refreshLayout.finishLoadMoreWithNoMoreData()
         }
       } else {
         // A failed response is treated like an error, so the query may be sent again.

@@ -9,11 +9,11 @@ class SearchButtonStateAction(private val fragment: SearchFragment) : Action1<Bo
   override fun call(b: Boolean) {
     // Searching is enabled only when b is true and the edit text is non-empty. Every other case
     // shows cancel.
-    if (b && TextUtils.isEmpty(SearchFragment.getSearchEdit(fragment).text.toString()) || !b) {
-      SearchFragment.setSearchAble(fragment, false)
+    if (b && TextUtils.isEmpty(fragment.mSearchEdit.text.toString()) || !b) {
+      fragment.isSearchAble = false
       fragment.requireView().findViewById<TextView>(R.id.searchButton).text = fragment.requireContext().resources.getString(R.string.search_fragment_cancel)
     } else {
-      SearchFragment.setSearchAble(fragment, true)
+      fragment.isSearchAble = true
       fragment.requireView().findViewById<TextView>(R.id.searchButton).text = fragment.requireContext().resources.getString(R.string.search_fragment_button)
     }
   }

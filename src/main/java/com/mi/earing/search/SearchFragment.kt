@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import app.event.bus.annotation.Subscriber
+import com.hwangjr.rxbus.annotation.Subscribe
 import timber.log.Timber
 import com.mi.earing.MainApp
 import com.mi.earing.R
@@ -21,6 +21,7 @@ import com.mi.earing.data.models.jsondata.HotSearchResult
 import com.mi.earing.data.repositories.SearchHistoryRepository
 import com.mi.earing.events.SearchRetry
 import com.mi.earing.ui.fragment.TabFragment
+import com.mi.earing.ui.widget.LoadTipView
 import com.mi.earing.ui.widget.SearchEditView
 import com.trello.rxlifecycle.FragmentEvent
 import kotlinx.android.synthetic.main.search_fragment.*
@@ -28,16 +29,16 @@ import kotlinx.android.synthetic.main.search_fragment_top.*
 import org.jetbrains.anko.onClick
 
 class SearchFragment : TabFragment() {
-    private enum class STATE {
+    enum class STATE {
         NOTHING, RESULT, EMPTY, NO_NET, ERROR, SEARCH_KEY, LOADING
     }
 
     private val searchHistoryRepo = SearchHistoryRepository()
-    private lateinit var mSearchEdit: SearchEditView
-    private lateinit var audioSearchFragment: AudioSearchFragment
+    lateinit var mSearchEdit: SearchEditView
+    lateinit var audioSearchFragment: AudioSearchFragment
 
     private var hotSearchResult: HotSearchResult? = null
-    private var isSearchAble = false
+    var isSearchAble = false
 
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
         setBottomTabHeight(MainApp.instance.resources.getDimension(R.dimen.bottom_tab_height))
@@ -57,7 +58,7 @@ class SearchFragment : TabFragment() {
         return true
     }
 
-    @Subscriber()
+    @Subscribe
     fun searchRetry(event: SearchRetry) {
         search()
     }
@@ -83,9 +84,9 @@ class SearchFragment : TabFragment() {
         title_bar?.setCustomView(R.layout.search_fragment_top)
 
         mSearchEdit = searchEdit
-        audioSearchFragment = AudioSearchFactory.newInstance()
+        audioSearchFragment = newInstance()
         val fragmentManager = childFragmentManager.beginTransaction()
-        fragmentManager.b(R.id.search_layout, audioSearchFragment).a()
+        fragmentManager.replace(R.id.search_result_layout, audioSearchFragment).commit()
         showDeleteIcon(mSearchEdit.getText().toString())
         requestFocus()
         requestInputDialog()
@@ -100,7 +101,7 @@ class SearchFragment : TabFragment() {
         // Starts blank. It switches to SEARCH_KEY only when the passed hot-search list has at
         // least one entry.
         showState(STATE.NOTHING)
-        searchHistoryRepo.loadDataFromDb().b(SearchHistoryCallback(this),
+        searchHistoryRepo.loadDataFromDb().subscribe(SearchHistoryCallback(this),
                 SearchHistoryErrorCallback(this))
         val hotSearch = hotSearchResult?.data
         if (null != hotSearch) {
@@ -112,7 +113,7 @@ class SearchFragment : TabFragment() {
 
             val hotSearchList = hotSearch.hot_search
             if (null != hotSearchList && hotSearchList.isNotEmpty()) {
-                hot_search.setItems(hotSearchList, true)
+                hot_search.setData(hotSearchList, true)
                 showState(STATE.SEARCH_KEY)
             } else {
                 hot_search_layout.visibility = View.GONE
@@ -126,9 +127,9 @@ class SearchFragment : TabFragment() {
     private fun initListener() {
         // Each stream is bound to DESTROY_VIEW so its subscription ends with this view rather than
         // the fragment.
-        mSearchEdit.textChangeEvents().a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(io()).b(SearchTextChangeAction(this), SearchHistoryErrorAction)
-        mSearchEdit.buttonStateEvents().a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(io()).b(SearchButtonStateAction(this), SearchErrorAction)
-        mSearchEdit.submitEvents().a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(io()).b(SearchSubmitAction(this), SearchTextErrorAction)
+        mSearchEdit.textChangeEvents().compose(bindUntilEvent<String>(FragmentEvent.DESTROY_VIEW)).compose(io()).subscribe(SearchTextChangeAction(this), SearchHistoryErrorAction)
+        mSearchEdit.buttonStateEvents().compose(bindUntilEvent<Boolean>(FragmentEvent.DESTROY_VIEW)).compose(io()).subscribe(SearchButtonStateAction(this), SearchErrorAction)
+        mSearchEdit.submitEvents().compose(bindUntilEvent<Boolean>(FragmentEvent.DESTROY_VIEW)).compose(io()).subscribe(SearchSubmitAction(this), SearchTextErrorAction)
 
         // History picks call doSearch directly, unlike hot-search picks, so a keyword chosen from
         // history is not saved or added to the history list a second time.
@@ -146,7 +147,7 @@ class SearchFragment : TabFragment() {
         }
         clear_search_history.onClick {
             DbSearchHistory.clearData()
-            search_history.setItems(ArrayList(), false)
+            search_history.setData(ArrayList(), false)
             requestInputDialog()
             search_history_layout.visibility = View.GONE
             val hotSearch = hotSearchResult?.data
@@ -188,7 +189,7 @@ class SearchFragment : TabFragment() {
      * Each state sets the visibility of loading, empty, hot-search and result views, so at most
      * one of them is visible afterwards.
      */
-    private fun showState(state: STATE) {
+    fun showState(state: STATE) {
         when (state) {
             STATE.LOADING -> {
                 loadingView.visibility = View.VISIBLE
@@ -257,7 +258,7 @@ class SearchFragment : TabFragment() {
         post(SearchKeywordTask(this, searchStr))
     }
 
-    private fun showDeleteIcon(str: String) {
+    fun showDeleteIcon(str: String) {
         if (str.isNotEmpty()) {
             searchClearImage.visibility = View.VISIBLE
         } else {
@@ -286,13 +287,33 @@ class SearchFragment : TabFragment() {
         inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
-    private fun search() {
+    fun search() {
         // The untrimmed text is saved, so a keyword with surrounding spaces is stored as typed. A
         // failed save is only logged and does not stop the search.
-        searchHistoryRepo.saveSearchHistory(mSearchEdit.getText().toString()).b(SaveHistoryCallback(this),
+        searchHistoryRepo.saveSearchHistory(mSearchEdit.getText().toString()).subscribe(SaveHistoryCallback(this),
                 LogErrorAction)
-        search_history.addItem(mSearchEdit.getText().toString())
+        search_history.addSearchHistory(mSearchEdit.getText().toString())
         doSearch(mSearchEdit.getText().toString())
+    }
+
+    /** The tip shown for the error and no-network states; tapping it searches again. */
+    private var loadTipView: LoadTipView? = null
+
+    private fun setErrorView(view: View) {
+        loadTipView = view as LoadTipView
+    }
+
+    private fun showErrorView() {
+        loadTipView?.show()
+    }
+
+    private fun showNoNetView() {
+        loadTipView?.show()
+    }
+
+    /** Every other state hides the error tip again. */
+    private fun refreshSearchState() {
+        loadTipView?.hide()
     }
 
     companion object {

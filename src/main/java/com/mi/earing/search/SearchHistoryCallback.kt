@@ -14,7 +14,7 @@ class SearchHistoryCallback(private val fragment: SearchFragment) : Action1<List
     override fun call(list: List<String>) {
         if (!list.isEmpty()) {
             // Switches to the keyword state only when there is history to show.
-            SearchFragment.showStateOf(fragment, SearchFragment.STATE.SEARCH_KEY)
+            fragment.showState(SearchFragment.STATE.SEARCH_KEY)
             val searchHistory = fragment.requireView().findViewById<SearchItemView>(R.id.search_history)
             searchHistory.setData(list, false)
             val searchHistoryLayout = fragment.requireView().findViewById<RelativeLayout>(R.id.search_history_layout)

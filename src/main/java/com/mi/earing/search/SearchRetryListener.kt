@@ -7,6 +7,6 @@ import com.mi.earing.ui.widget.LoadTipView
  */
 class SearchRetryListener(private val fragment: SearchFragment) : LoadTipView.OnRetryListener {
     override fun onRetry() {
-        SearchFragment.searchOf(fragment)
+        fragment.search()
     }
 }

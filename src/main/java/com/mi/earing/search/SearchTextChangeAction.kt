@@ -7,17 +7,17 @@ import rx.functions.Action1
 
 class SearchTextChangeAction(private val fragment: SearchFragment) : Action1<String> {
   override fun call(s: String) {
-    SearchFragment.updateClearIconOf(fragment, s.toString())
+    fragment.showDeleteIcon(s.toString())
     // Empty text shows the history state only when the history has entries. Searching is then
     // disabled and the button reads as cancel.
     if (s.isEmpty()) {
       if (!fragment.requireView().findViewById<SearchItemView>(R.id.search_history).mData.isEmpty()) {
-        SearchFragment.showStateOf(fragment, SearchFragment.STATE.SEARCH_KEY)
+        fragment.showState(SearchFragment.STATE.SEARCH_KEY)
       }
-      SearchFragment.setSearchAble(fragment, false)
+      fragment.isSearchAble = false
       fragment.requireView().findViewById<TextView>(R.id.searchButton).text = fragment.requireContext().resources.getString(R.string.search_fragment_cancel)
     } else {
-      SearchFragment.setSearchAble(fragment, true)
+      fragment.isSearchAble = true
       fragment.requireView().findViewById<TextView>(R.id.searchButton).text = fragment.requireContext().resources.getString(R.string.search_fragment_button)
     }
   }

@@ -43,15 +43,15 @@ import com.mi.earing.util2.PermissionUtils
 
 import me.yokeyword.fragmentation.ISupportFragment
 
-import org.greenrobot.eventbus.EventBus
+import com.hwangjr.rxbus.RxBus
 import org.jetbrains.anko.onClick
 
 class SettingFragment : TabFragment() {
 
 
-    private val spManager: SpManager by injector.instance()
+    val spManager: SpManager by lazy { MainApp.instance.kodein.instance<SpManager>() }
     private var wxDialog: WxContactDialog? = null
-    override fun getDefaultFloatPlayConfigState(): FloatPlayConfigState {
+    override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
         // Besides choosing the float-play state, this raises the bottom margin by the tab bar
         // height so content is not hidden behind the tabs.
         setBottomMargin(MainApp.instance.resources.getDimension(R.dimen.bottom_tab_height))
@@ -70,20 +70,20 @@ class SettingFragment : TabFragment() {
         // An empty latest version name means no newer release is known: the label reads "newest"
         // and the red point is hidden.
         if (TextUtils.isEmpty(lastVersion)) {
-            requireView().findViewById<MineItemView>(R.id.check_update).rightLabel = getString(R.string.newest_update)
-            requireView().findViewById<MineItemView>(R.id.check_update).showPoint(false)
+            requireView().findViewById<MineItemView>(R.id.check_update).setRightLabel(getString(R.string.newest_update))
+            requireView().findViewById<MineItemView>(R.id.check_update).setShowPoint(false)
         } else {
             try {
                 // When an update exists, the label shows the installed version name, falling back
                 // to the latest version name if the package lookup fails. The point is shown
                 // either way.
                 val versionName = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
-                requireView().findViewById<MineItemView>(R.id.check_update).rightLabel = versionName
+                requireView().findViewById<MineItemView>(R.id.check_update).setRightLabel(versionName)
             } catch (e: Exception) {
                 Logger.error(TAG, e)
-                requireView().findViewById<MineItemView>(R.id.check_update).rightLabel = lastVersion
+                requireView().findViewById<MineItemView>(R.id.check_update).setRightLabel(lastVersion)
             }
-            requireView().findViewById<MineItemView>(R.id.check_update).showPoint(true)
+            requireView().findViewById<MineItemView>(R.id.check_update).setShowPoint(true)
         }
     }
 
@@ -93,7 +93,7 @@ class SettingFragment : TabFragment() {
         requireView().findViewById<SwitchButton>(R.id.wifiPlaySwitch).setChecked(spManager.getBoolean(MOBILE_PLAY_SWITCH_KEY,false))
     }
 
-    private fun updateUserInfo() {
+    fun updateUserInfo() {
         if (!accountManager.userLoggedIn()) {
             requireView().findViewById<TextView>(R.id.userName).text = getString(R.string.click_to_login)
             requireView().findViewById<AppCompatImageView>(R.id.iv_account_arrow).visibility = View.GONE
@@ -106,7 +106,7 @@ class SettingFragment : TabFragment() {
                 requireView().findViewById<AppCompatImageView>(R.id.avatarView).setImageResource(R.drawable.home_users)
             } else {
                 GlideUtils.getRetriever(requireContext()).load(accountInfo?.avatarUrl)
-                    .b(com.bumptech.glide.load.resource.bitmap.l()).e(R.drawable.my_avatar).a(Priority.LOW).a(
+                    .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop()).placeholder(R.drawable.my_avatar).priority(Priority.LOW).into(
                     requireView().findViewById<AppCompatImageView>(R.id.avatarView))
             }
             // After login the saved push registration id is registered again. It is an empty
@@ -119,7 +119,7 @@ class SettingFragment : TabFragment() {
     /**
      * 更新下push switch的状态。
      * **/
-    private fun updatePushSwitch() {
+    fun updatePushSwitch() {
         // The default of true means a missing key is treated as push enabled, so the server is
         // told SWITCH_OFF only after the user has stored an explicit false.
         if (PreferenceHelper.getBoolean("push_switch", true)) return
@@ -150,7 +150,7 @@ class SettingFragment : TabFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        RxBus.get().register(this)
         requireView().findViewById<TitleBarLayout>( R.id.title_bar).setLeftAction { pop() }
         requireView().findViewById<TitleBarLayout>(R.id.title_bar).setTitleText(resources.getString(R.string.mine_set))
         requireView().findViewById<TitleBarLayout>(R.id.title_bar).setTitleGravity(Gravity.CENTER_HORIZONTAL)
@@ -173,12 +173,12 @@ class SettingFragment : TabFragment() {
             }
         }
         requireView().findViewById<MineItemView>(R.id.messagePush).onClick {
-            start(PushMsgFragment.newInstance())
+            start(newPushMessageManagerFragment())
         }
         requireView().findViewById<MineItemView>(R.id.aboutUs).onClick {
             // SINGLETASK reuses an About fragment already in the stack instead of pushing another
             // one.
-            start(AboutFragmentFactory.createAboutFragment(), ISupportFragment.SINGLETASK)
+            start(createAboutFragment(), ISupportFragment.SINGLETASK)
 
         }
         requireView().findViewById<MineItemView>( R.id.feedBack).onClick {
@@ -187,25 +187,25 @@ class SettingFragment : TabFragment() {
         requireView().findViewById<MineItemView>(R.id.contactService).onClick {
             // The contact dialog is built only while the fragment is alive, because it needs the
             // live activity.
-            if (isAlive) {
+            if (isAdded) {
                 wxDialog = WxContactDialog.DialogBuilder(view.context, activity!!).build()
                 wxDialog!!.show()
             }
         }
         requireView().findViewById<MineItemView>(R.id.toneQuality ).onClick {
-            start(ToneQualityFragmentFactory.newInstance())
+            start(newToneQualityFragment())
         }
 
         var flavor = BuildConfig.FLAVOR
 
         // The developer entry is only shown in test flavors
         if (flavor.contains("Test")) {
-            requireView().findViewById<MineItemView>(R.id.develop).visibility = MineItemView.VISIBLE
+            requireView().findViewById<MineItemView>(R.id.develop).visibility = View.VISIBLE
             requireView().findViewById<MineItemView>(R.id.develop).onClick {
                 start(DevelopFragment())
             }
         } else {
-            requireView().findViewById<MineItemView>(R.id.develop).visibility = MineItemView.GONE
+            requireView().findViewById<MineItemView>(R.id.develop).visibility = View.GONE
         }
         requireView().findViewById<MineItemView>(R.id.clearCache).onClick {
             ClearCacheTask().execute()
@@ -289,14 +289,14 @@ class SettingFragment : TabFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request 11 with every login permission granted replays the login row click, which
-        // restarts the login flow. Any other result falls back to accountManager.login.
+        // restarts the login flow. Any other result falls back to manual login (loginXiaomi).
         if (requestCode == 11 && PermissionUtils.hasAllPermissions(
-                requireContext(), UserAccountManager2.getPermissions())
+                requireContext(), UserAccountManager2.PERMISSIONS)
         ) {
             // Safe calls are used because the view may already be gone when the result arrives.
             view?.findViewById<RelativeLayout>(R.id.loginView)?.performClick()
         } else {
-            accountManager.login(activity!!)
+            accountManager.loginXiaomi(activity!!)
         }
     }
 

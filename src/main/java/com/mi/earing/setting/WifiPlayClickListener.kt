@@ -11,12 +11,12 @@ class WifiPlayClickListener(private val fragment:SettingFragment) : View.OnClick
      * switch's state. The switch then mirrors the new flag.
      */
     override fun onClick(v: View?) {
-        if (fragment.spManager3.getBoolean("mobile_play_switch", false)) {
-            fragment.spManager3.putBoolean("mobile_play_switch", false)
+        if (fragment.spManager.getBoolean("mobile_play_switch", false)) {
+            fragment.spManager.putBoolean("mobile_play_switch", false)
             fragment.view!!.findViewById<SwitchButton>(R.id.wifiPlaySwitch).isChecked = false
 
         } else {
-            fragment.spManager3.putBoolean("mobile_play_switch", true)
+            fragment.spManager.putBoolean("mobile_play_switch", true)
             fragment.view!!.findViewById<SwitchButton>(R.id.wifiPlaySwitch).isChecked = true
         }
     }

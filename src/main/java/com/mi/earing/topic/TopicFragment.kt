@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.mi.earing.MainApp
 import com.mi.earing.R
@@ -50,27 +50,27 @@ class TopicFragment : BaseFragment() {
         const val TOPIC_INFO_KEY = "TopicInfo"
     }
 
-    private lateinit var mTid: String
+    lateinit var mTid: String
 
     private var mShareDialog: SharePanel? = null
 
-    private lateinit var mDiscussViewModel: TopicViewModel
+    lateinit var mDiscussViewModel: TopicViewModel
 
-    private var mTopicInfo: TopicInfo? = null
+    var mTopicInfo: TopicInfo? = null
 
     private lateinit var mToolBar: Toolbar
     private lateinit var mBackImage: ImageView
     private lateinit var mTopView: View
-    private lateinit var mTopBackgroundView: ImageView
-    private lateinit var mDiscribeText: TextView
+    lateinit var mTopBackgroundView: ImageView
+    lateinit var mDiscribeText: TextView
     private lateinit var mUploadView: View
     private lateinit var mRulesView: View
     private lateinit var mShareView: View
 
-    private lateinit var mStatusLayout: MultipleStatusLayout
-    private lateinit var mRefreshLayout: RefreshLayout
+    lateinit var mStatusLayout: MultipleStatusLayout
+    lateinit var mRefreshLayout: RefreshLayout
     private lateinit var mRecyclerView: RecyclerView
-    private lateinit var mAdapter: DelegateListAdapter<Any>
+    lateinit var mAdapter: DelegateListAdapter<Any>
 
 
     /**
@@ -79,13 +79,13 @@ class TopicFragment : BaseFragment() {
      */
     private val mTopicItemShareClick: (audio: TopicAudio) -> Unit = { audio ->
         mTopicInfo?.let { info ->
-            StatViewModel.instance.reportShare("audio", audio.id.toString())
+            StatViewModel.reportShare("audio", audio.id.toString())
             /*仲发统计*/
             StatManager.trackEvent(StatEvent.TOPIC_AUDIO_FORWARDING)
             val shareInfo = ShareDataConverter.fromTopicAudio(
                 audio,
                 info,
-                account.accountInfo?.userId
+                accountManager.getAccountInfo()?.userId
             )
             // One share panel is created lazily and reused for every later share.
             mShareDialog = mShareDialog ?: SharePanel(activity!!)
@@ -93,15 +93,15 @@ class TopicFragment : BaseFragment() {
         }
     }
 
-    @b_2
+    @Subscribe
     fun topicPlay (event: AudioIdSource) {
         val currentPlayInfo = DataContainer.getCurrentPlayInfo()
         // The loader is replaced only when the event names a different audio than the one playing,
         // or when nothing is playing. Tapping the audio that is already playing keeps the current
         // queue.
         if (!StringUtils.isEqual(currentPlayInfo?.id, event.audioId.toString())
-            || !PlayerManager.obtain().player.isPlaying) {
-            PlayerManager.obtain().player.setLoader(
+            || !PlayerManager.obtain().isPlaying()) {
+            PlayerManager.obtain().playIPlayable(
                 TopicListLoader((mAdapter.items as List<TopicAudio>),
                     mTopicInfo?.id.toString(),
                     event.audioId.toString()
@@ -256,12 +256,12 @@ class TopicFragment : BaseFragment() {
             mDiscussViewModel.loadTopic(mTid, 1)
         }
 
-        mRefreshLayout.o(false)
-        mRefreshLayout.a(TopicRefreshListener(this))
+        mRefreshLayout.setEnableRefresh(false)
+        mRefreshLayout.setOnLoadMoreListener(TopicRefreshListener(this))
 
         mRecyclerView = view.findViewById(R.id.recycler_view)
         mAdapter = DelegateListAdapter()
-        mAdapter.delegates.a(TopicDelegate(context, mTid, activity!!, mTopicItemShareClick))
+        mAdapter.delegates.addDelegate(TopicDelegate(context, mTid, activity!!, mTopicItemShareClick))
         mRecyclerView.layoutManager = LinearLayoutManager(context)
         mRecyclerView.adapter = mAdapter
 

@@ -10,7 +10,7 @@ object TopicFragmentFactory {
         val bundle = Bundle()
         // The id is passed only under the "topicId" key.
         bundle.putString("topicId", topicId)
-        fragment.q(bundle)
+        fragment.arguments = bundle
         return fragment;
     }
 }

@@ -5,48 +5,49 @@ import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.topic.bean.TopicHomeResp
 
-class TopicHomeObserver<T>(private val fragment: TopicFragment) :
+class TopicHomeObserver(private val fragment: TopicFragment) :
     Observer<TopicHomeResp> {
 
     override fun onChanged(t: TopicHomeResp?) {
-        // A null response always reaches e(). A failed one reaches it only when h() is empty.
+        // A null response always shows the error state. A failed one does so only when the
+        // adapter has no items.
         if (t == null) {
-            fragment.statusLayout.e()
+            fragment.mStatusLayout.showError()
             return
         }
         if (t.success()) {
-            fragment.statusLayout.c()
-            fragment.refreshLayout.j()
-            fragment.refreshLayout.d()
+            fragment.mStatusLayout.showContent()
+            fragment.mRefreshLayout.finishRefresh()
+            fragment.mRefreshLayout.finishLoadMore()
             val data = t.data
             if (data != null) {
-                fragment.topicInfo = data.topic_info
-                fragment.discribeText.text = data.topic_info.intro
-                GlideUtils.getRetriever(fragment.D())
-                    .load(fragment.topicInfo?.cover)
-                    .e(R.drawable.bg_topic_header)
-                    .b(R.drawable.bg_topic_header)
-                    .a(fragment.topBackgroundView)
-                // Page 1 calls g() before adding items. Later pages only add to the existing list.
+                fragment.mTopicInfo = data.topic_info
+                fragment.mDiscribeText.text = data.topic_info.intro
+                GlideUtils.getRetriever(fragment.context)
+                    .load(fragment.mTopicInfo?.cover)
+                    .placeholder(R.drawable.bg_topic_header)
+                    .error(R.drawable.bg_topic_header)
+                    .into(fragment.mTopBackgroundView)
+                // Page 1 clears the list before adding items. Later pages only add to the existing list.
                 if (data.page == 1) {
-                    fragment.adapter.g()
-                    fragment.adapter.a(data.topic_audios)
+                    fragment.mAdapter.clear()
+                    fragment.mAdapter.addAll(data.topic_audios)
                 } else {
-                    fragment.adapter.a(data.topic_audios)
+                    fragment.mAdapter.addAll(data.topic_audios)
                 }
                 if (!data.has_next) {
-                    // Nothing in this observer calls m(true) again.
-                    fragment.refreshLayout.m(false)
+                    // Nothing in this observer turns load-more on again.
+                    fragment.mRefreshLayout.setEnableLoadMore(false)
                 }
-                val hashSet = fragment.adapter.h()
+                val hashSet = fragment.mAdapter.items
                 if (hashSet.isNullOrEmpty()) {
-                    fragment.statusLayout.d()
+                    fragment.mStatusLayout.showEmpty()
                 }
             }
         } else {
             // On failure, items already shown are left in place.
-            if (fragment.adapter.h().isEmpty()) {
-                fragment.statusLayout.e()
+            if (fragment.mAdapter.items.isEmpty()) {
+                fragment.mStatusLayout.showError()
             }
         }
     }

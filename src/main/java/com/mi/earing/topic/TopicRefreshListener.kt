@@ -1,15 +1,15 @@
 package com.mi.earing.topic
 
-import b.l.a.a.a.h
-import b.l.a.a.f.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 class TopicRefreshListener(private val fragment: TopicFragment) :
-    b_2 {
+    OnLoadMoreListener {
 
     /**
      * Each call requests topic data again for the fragment's current tid.
      */
-    override fun a(refreshLayout: h?) {
-        fragment.discussViewModel.requestTopicHomeData(fragment.tid)
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        fragment.mDiscussViewModel.loadTopic(fragment.mTid)
     }
 }

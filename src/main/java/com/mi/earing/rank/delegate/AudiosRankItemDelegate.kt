@@ -79,7 +79,7 @@ class AudiosRankItemDelegate(context: Context, private val rType: String) :
             viewHolder.audioText?.text = item.name
         }
 
-        viewHolder.soundPlayView.setMUII(null)
+        viewHolder.soundPlayView.mUII = null
         viewHolder.coverView?.visibility = View.VISIBLE
 
         if (viewHolder.coverView != null) {
@@ -106,12 +106,12 @@ class AudiosRankItemDelegate(context: Context, private val rType: String) :
         viewHolder.soundPlayView.textView?.text = "${seconds/60}'$seconds2Display\""
         viewHolder.soundPlayView.apv?.refreshState()
         viewHolder.soundPlayView.bigImage = false
-        viewHolder.soundPlayView.apv?.infoId = item.id
+        viewHolder.soundPlayView.apv?.setInfoId(item.id)
         viewHolder.itemView.onClick {
             // This is non-null only while this row's play view is current and DataContainer has
             // something playable.
             val playInfoId = viewHolder.soundPlayView.apv?.run {
-                if (this.isPlayingCurrent && DataContainer.hasPlayable()) {
+                if (this.isPlayingCurrent() && DataContainer.hasPlayable()) {
                     DataContainer.getCurrentPlayInfo()?.id
                 } else {
                     null
@@ -124,7 +124,7 @@ class AudiosRankItemDelegate(context: Context, private val rType: String) :
 
             // The whole list's RankAudiosBean rows are queued with rType and this item's id, not
             // just the tapped item.
-            PlayerManager.obtain()().enqueue(
+            PlayerManager.obtain().playIPlayable(
                 RankListLoader(
                      items.filterIsInstance<RankAudiosBean>(),rType, item.id
                 )
@@ -147,7 +147,7 @@ class AudiosRankItemDelegate(context: Context, private val rType: String) :
         }
         viewHolder.userCover?.onClick { toUserInfo.invoke() }
         viewHolder.userName?.onClick { toUserInfo.invoke() }
-        viewHolder.addAfterView?.setMPlayInfo(item.createPlayInfo())
+        viewHolder.addAfterView?.mPlayInfo = item.createPlayInfo()
         viewHolder.addAfterView?.updateCompareCache()
     }
 

@@ -16,8 +16,8 @@ class SearchResp : BaseResp<SearchResp.Data>() {
         var audios: List<AudioItem>? = null
     }
 
-    /** One row of the result list, whatever its type. */
-    open class Search
+    /** One row of the result list, whatever its type; every row can be played. */
+    abstract class Search : ISource
 
     class AudioItem : Search(), ISource {
         var id: String = ""

@@ -65,7 +65,7 @@ class AudioDelegate(
         payloads: MutableList<Any>
     ) {
         val item = items[position] as SearchResp.AudioItem
-        viewHolder.audioName?.text = item.name
+        viewHolder.audioText?.text = item.name
         // Reset on each bind so a recycled holder keeps no value from an earlier item.
         viewHolder.soundPlayView.mUII = null
         // TextUtils.isEmpty treats both null and "" as empty, so the cover is hidden in either
@@ -80,11 +80,11 @@ class AudioDelegate(
         viewHolder.coverView?.apply {
             GlideUtils.getRetriever(viewHolder.itemView.context)
                 .load(iconUrl)
-                .e(R.drawable.img_detail_default_01)
-                .b(R.drawable.img_player_nodata)
-                .b(
+                .placeholder(R.drawable.img_detail_default_01)
+                .error(R.drawable.img_player_nodata)
+                .transform(
                     MultiTransformation(
-                        j(),
+                        CenterCrop(),
                         RoundedCornersTransformation(
                             DensityUtils.dp2px(5.toFloat()),
                             0
@@ -98,9 +98,9 @@ class AudioDelegate(
         viewHolder.userCover?.apply {
             GlideUtils.getRetriever(viewHolder.itemView.context)
                 .load(avatar)
-                .e(R.drawable.ic_home_persona_default)
-                .b(R.drawable.ic_home_persona_default)
-                .g()
+                .placeholder(R.drawable.ic_home_persona_default)
+                .error(R.drawable.ic_home_persona_default)
+                .circleCrop()
                 .into(this)
         }
         viewHolder.userName?.text = item.uploader_name
@@ -111,7 +111,7 @@ class AudioDelegate(
                 StatManager.trackEvent(StatEvent.DISLIKE_BUTTON_CLICK)
                 // 不喜欢
                 listener(position)
-                PlayerManager.obtain().dislike(item.id)
+                PlayerManager.obtain().deleteFromPlayerList(item.id)
             }
         }
 
@@ -128,15 +128,15 @@ class AudioDelegate(
         val time = "${seconds / 60}'$ss\""
         viewHolder.soundPlayView.textView?.text = time
         viewHolder.soundPlayView.apv?.refreshState()
-        viewHolder.soundPlayView.setBigImage(false)
+        viewHolder.soundPlayView.bigImage = false
         viewHolder.soundPlayView.apv?.setInfoId(item.id)
         // The loader gets the whole result list plus this position. The callback acts only when
         // play reports success.
         viewHolder.itemView.onClick {
             PlayerManager
-                .getSession()
-                .play(SingleListLoader(items, position))
-                .g(PlayResultCallback)
+                .obtain()
+                .playIPlayable(SingleListLoader(items, position))
+                .subscribe(PlayResultCallback)
         }
         // A null or blank uploader id makes the tap do nothing. The user's own id posts an empty
         // work detail event, and any other id posts the uploader id.
@@ -145,7 +145,7 @@ class AudioDelegate(
                 if (!item.uploader_id.isNullOrBlank()) {
                     // With no account manager or account info, uid is null and never equals the
                     // non-blank uploader id, so the other-user branch runs.
-                    val uid = MainApp.getAccountManager()?.accountInfo?.userId
+                    val uid = MainApp.getAccountManager()?.getAccountInfo()?.userId
                     if (uid == item.uploader_id) {
                         EventPoster.post(EmptyWorkDetailBundle())
                     } else {
@@ -158,7 +158,7 @@ class AudioDelegate(
         viewHolder.userName?.apply {
             onClick { v ->
                 if (!item.uploader_id.isNullOrBlank()) {
-                    val uid = MainApp.getAccountManager()?.accountInfo?.userId
+                    val uid = MainApp.getAccountManager()?.getAccountInfo()?.userId
                     if (uid == item.uploader_id) {
                         EventPoster.post(EmptyWorkDetailBundle())
                     } else {
