@@ -36,6 +36,7 @@ public class VideoDailyPlayer implements MediaPlayer.OnPreparedListener,
     public static final int STATE_END = 8;
 
     private static VideoDailyPlayer shared;
+    private static Context sharedApp;
 
     private final MediaPlayer player = new MediaPlayer();
     private PlayerListener listener;
@@ -47,10 +48,12 @@ public class VideoDailyPlayer implements MediaPlayer.OnPreparedListener,
     private boolean buffering;
     private int bufferPercent;
 
-    /** The app's shared player, made on first use. */
+    /** The app's shared player, made on first use by each application instance. */
     public static synchronized VideoDailyPlayer getPlayer(Context context) {
-        if (shared == null) {
+        Context app = context.getApplicationContext();
+        if (shared == null || sharedApp != app) {
             shared = new VideoDailyPlayer();
+            sharedApp = app;
         }
         return shared;
     }
