@@ -2,6 +2,7 @@ package com.mi.earing
 
 import android.content.ComponentName
 import com.mi.earing.base.utils.PreferenceHelper
+import com.mi.earing.player.manager.PlaybackReceiver
 import com.mi.earing.player.manager.PlayerService
 import com.mi.earing.prefs.PreferenceStore
 import com.squareup.leakcanary.internal.LeakCanaryInternals
@@ -23,6 +24,7 @@ class StubServerApp : MainApp() {
         PreferenceStore.setCustomUrlHost(server.baseUrl() + "/")
         // Robolectric runs no bound service of itself: the player's service, which the start binds
         // (PlaybackReceiver.register), is made here and handed to every bind.
+        PlaybackReceiver.playerListener = null // the binder of the service of the test before
         val playerService = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlayerService::class.java), playerService.onBind(null))
         super.onCreate()

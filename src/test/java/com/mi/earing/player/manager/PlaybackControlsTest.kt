@@ -8,6 +8,7 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.view.KeyEvent
+import com.mi.earing.LockScreenActivity
 import com.mi.earing.R
 import com.mi.earing.player.MediaButtonReceiver
 import com.mi.earing.player.PlayerTestSupport.idleUntil
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -35,6 +37,23 @@ class PlaybackControlsTest {
     fun setUp() = PlayerTesting.setUp()
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** J30: the screen coming on opens the lock-screen player while a list plays, and not when paused. */
+    @Test
+    fun screenOnWhilePlayingOpensTheLockScreen() {
+        val manager = playList("101")
+        shadowOf(app).clearNextStartedActivities()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(LockScreenActivity::class.java.name, started.component!!.className)
+        Robolectric.buildActivity(LockScreenActivity::class.java, started).setup()
+        manager.pause()
+        idle()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        idle()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
 
     /** J21: the seek bar's drag (0..1000) and the ±15 s buttons. */
     @Test

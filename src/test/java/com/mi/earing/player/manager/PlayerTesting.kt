@@ -13,13 +13,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/*
- * Waiting here (src/test/pending, not compiled) until the engine is in the build: the engine's tests
- * (J16-J23, J25-J29, J31 and the play-later list) pass with it and with player-wiring.patch (MainApp's
- * start, the manifest's service and receiver, the bound service in the tests' app). Move this tree
- * to src/test/java once PlayerManager builds (it waits on MainActivity and LockScreenActivity).
- */
-
 /** What the engine's tests share: Wi-Fi up, media info for the stand-in's audio, a list playing. */
 object PlayerTesting {
     val app get() = RuntimeEnvironment.getApplication()
