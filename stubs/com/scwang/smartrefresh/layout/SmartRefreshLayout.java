@@ -1,7 +1,9 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served). A pull-to-refresh layout:
 // its header sits above the content; pulling down where the content can't scroll up drags the header
 // in, and letting go past the header's height starts a refresh (onRefresh) until finishRefresh.
-// Pulling up where the content can't scroll down starts a load (onLoadMore) until finishLoadMore.
+// Pulling up where the content can't scroll down starts a load (onLoadMore) until finishLoadMore,
+// with the footer shown below the content. Layouts with no header or footer of their own get the
+// default creators' ones when attached.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,6 +13,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -30,6 +35,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     private RefreshState mState = RefreshState.None;
     private RefreshHeader mRefreshHeader;
+    private RefreshFooter mRefreshFooter;
+    private int mFooterSpinner;
+    private static DefaultRefreshHeaderCreator sHeaderCreator;
+    private static DefaultRefreshFooterCreator sFooterCreator;
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
     private int mSpinner;
@@ -58,6 +67,38 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         addView(header.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         header.onInitialized(this, headerHeight(), headerHeight() * 2);
         return this;
+    }
+
+    /** The header every layout gets that has none of its own when it is attached. */
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
+        sHeaderCreator = creator;
+    }
+
+    /** The footer every layout gets that has none of its own when it is attached. */
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
+        sFooterCreator = creator;
+    }
+
+    /** The footer sits below the content and comes into view while a load runs. */
+    public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
+        if (mRefreshFooter != null) {
+            removeView(mRefreshFooter.getView());
+        }
+        mRefreshFooter = footer;
+        addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        footer.onInitialized(this, 0, 0);
+        return this;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRefreshHeader == null && sHeaderCreator != null) {
+            setRefreshHeader(sHeaderCreator.createRefreshHeader(getContext(), this));
+        }
+        if (mRefreshFooter == null && sFooterCreator != null) {
+            setRefreshFooter(sFooterCreator.createRefreshFooter(getContext(), this));
+        }
     }
 
     @Override
@@ -146,7 +187,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         postDelayed(() -> {
             if (mState == RefreshState.Loading) {
                 setState(RefreshState.LoadFinish);
-                reset();
+                int stay = mRefreshFooter == null ? 0 : mRefreshFooter.onFinish(this, true);
+                postDelayed(this::reset, stay);
             }
         }, delayed);
         return this;
@@ -165,12 +207,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     private void startLoadMore() {
         setState(RefreshState.Loading);
+        if (mRefreshFooter != null) {
+            mFooterSpinner = measuredHeightOf(mRefreshFooter.getView());
+            mRefreshFooter.onStartAnimator(this, mFooterSpinner, mFooterSpinner);
+        }
         if (mLoadMoreListener != null) {
             mLoadMoreListener.onLoadMore(this);
         }
     }
 
     private void reset() {
+        mFooterSpinner = 0;
         moveSpinner(0);
         setState(RefreshState.None);
     }
@@ -182,6 +229,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
             if (mRefreshHeader != null) {
                 mRefreshHeader.onStateChanged(this, old, state);
             }
+            if (mRefreshFooter != null) {
+                mRefreshFooter.onStateChanged(this, old, state);
+            }
         }
     }
 
@@ -189,18 +239,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         if (mRefreshHeader == null) {
             return 0;
         }
-        View header = mRefreshHeader.getView();
-        if (header.getMeasuredHeight() == 0) {
-            header.measure(MeasureSpec.makeMeasureSpec(Math.max(getWidth(), 0), MeasureSpec.UNSPECIFIED),
+        return measuredHeightOf(mRefreshHeader.getView());
+    }
+
+    private int measuredHeightOf(View view) {
+        if (view.getMeasuredHeight() == 0) {
+            view.measure(MeasureSpec.makeMeasureSpec(Math.max(getWidth(), 0), MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
-        return header.getMeasuredHeight();
+        return view.getMeasuredHeight();
     }
 
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (mRefreshHeader == null || child != mRefreshHeader.getView()) {
+            if ((mRefreshHeader == null || child != mRefreshHeader.getView())
+                    && (mRefreshFooter == null || child != mRefreshFooter.getView())) {
                 return child;
             }
         }
@@ -271,8 +325,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         int height = getMeasuredHeight();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            boolean isHeader = mRefreshHeader != null && child == mRefreshHeader.getView();
-            child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), isHeader
+            boolean isHeaderOrFooter = mRefreshHeader != null && child == mRefreshHeader.getView()
+                    || mRefreshFooter != null && child == mRefreshFooter.getView();
+            child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), isHeaderOrFooter
                     ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
                     : MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
@@ -284,8 +339,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         int height = b - t;
         View content = content();
         if (content != null) {
-            int top = mEnableHeaderTranslationContent ? mSpinner : 0;
+            int top = (mEnableHeaderTranslationContent ? mSpinner : 0) - mFooterSpinner;
             content.layout(0, top, width, top + height);
+        }
+        if (mRefreshFooter != null) {
+            View footer = mRefreshFooter.getView();
+            footer.layout(0, height - mFooterSpinner, width, height - mFooterSpinner + footer.getMeasuredHeight());
         }
         if (mRefreshHeader != null) {
             View header = mRefreshHeader.getView();

@@ -30,6 +30,7 @@ import com.mi.earing.push.MiPushManager
 import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.stat.StatManager
 import com.mi.earing.viewmodel.StatViewModel
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import rx.Observable
 import rx.schedulers.Schedulers
 import java.util.Calendar
@@ -55,6 +56,8 @@ open class MainApp : Application(), KodeinAware {
         instance = this
         setAppContext(this)
         PreferenceHelper.init(this)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderFactory)
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(RefreshFooterFactory)
         Sabres.initialize(this)
         CrashHandler(this).install()
         Observable.create(CrashReportInitializer<Boolean>()).subscribeOn(Schedulers.io()).subscribe(ErrorLoggingSubscriber())

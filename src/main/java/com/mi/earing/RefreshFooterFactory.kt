@@ -1,15 +1,15 @@
 package com.mi.earing
 
 import android.content.Context
-import b.l.a.a.a.a_2
-import b.l.a.a.a.h
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.mi.earing.base.widget.refresh.RefreshFooterView
 
-internal object RefreshFooterFactory : a_2 {
+internal object RefreshFooterFactory : DefaultRefreshFooterCreator {
     /**
      * Each call builds a new RefreshFooterView for the given context.
      */
-    override fun a(context: Context, refreshLayout: h): RefreshFooterView {
+    override fun createRefreshFooter(context: Context, refreshLayout: RefreshLayout): RefreshFooterView {
         return RefreshFooterView(context)
     }
 }

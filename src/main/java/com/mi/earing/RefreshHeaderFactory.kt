@@ -1,15 +1,15 @@
 package com.mi.earing
 
 import android.content.Context
-import b.l.a.a.a.b_2
-import b.l.a.a.a.h
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.mi.earing.base.widget.refresh.DefaultRefreshHeader
 
-internal object RefreshHeaderFactory : b_2 {
+internal object RefreshHeaderFactory : DefaultRefreshHeaderCreator {
     /**
      * Each call builds a new DefaultRefreshHeader for the given context.
      */
-    override fun a(context: Context, refreshLayout: h): DefaultRefreshHeader {
+    override fun createRefreshHeader(context: Context, refreshLayout: RefreshLayout): DefaultRefreshHeader {
         return DefaultRefreshHeader(context)
     }
 }

@@ -3,7 +3,8 @@ package com.mi.earing.afterlist.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import b.f.a.e_2
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.bumptech.glide.Priority
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
@@ -57,7 +58,7 @@ class AddAfterView : ImageView {
         // The flag pairs this call with the one in onDetachedFromWindow, so repeated attaches
         // don't repeat it.
         if (!register) {
-            e_2.a().c(this)
+            RxBus.get().register(this)
             register = true
         }
         // Toggles membership: deletes when the id is already stored, adds otherwise. The extra
@@ -65,11 +66,11 @@ class AddAfterView : ImageView {
         onClick {
             mPlayInfo?.let { item ->
 
-                val repository = AfterListRepository.getInstanceLazy()
+                val repository = AfterListRepository.instance
                 if (repository.exits(item.id)) {
-                    repository.delete2(item.id).b(AttachedUnitLogAction, AddAfterErrorLogAction)
+                    repository.delete(item.id).subscribe(AttachedUnitLogAction, AddAfterErrorLogAction)
                 } else {
-                    repository.add2(item).b(BooleanLogAction, AddAfterErrorReportAction)
+                    repository.add(item).subscribe(BooleanLogAction, AddAfterErrorReportAction)
                 }
             }
             mOnClickUnit()
@@ -77,7 +78,7 @@ class AddAfterView : ImageView {
         Logger.i(TAG, "onAttachedToWindow")
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onAddAfterEvent(event: PlayInfoHolder) {
         // Events for other items leave this view alone.
         if (mPlayInfo?.id == event.src.id) {
@@ -85,7 +86,7 @@ class AddAfterView : ImageView {
         }
     }
 
-    @b.f.a.a.b_2
+    @Subscribe
     fun onDeleteAfterEvent(event: PlayInfoEvent) {
         if (mPlayInfo?.id == event.src.id) {
             updateView(isAdded = false)
@@ -96,7 +97,7 @@ class AddAfterView : ImageView {
         super.onDetachedFromWindow()
         if (isInEditMode) return
         if (register) {
-            e_2.a().d(this)
+            RxBus.get().unregister(this)
             register = false
         }
         Logger.i(TAG, "onDetachedFromWindow")
@@ -117,12 +118,12 @@ class AddAfterView : ImageView {
             icAfterToAdd
         }
 
-        GlideUtils.getRequestManager(this).a(iconRes)
-                .a(Priority.HIGH)
-                .e(Int.MIN_VALUE, Int.MIN_VALUE) // original size
-                .j()
-                .f()
-                .a(this)
+        GlideUtils.getRequestManager(this).load(iconRes)
+                .priority(Priority.HIGH)
+                .override(Int.MIN_VALUE, Int.MIN_VALUE) // original size
+                .dontTransform()
+                .centerInside()
+                .into(this)
 
         // The listener hears every update, including ones that leave the state unchanged.
         mAfterUpdateListener?.onUpdate(isAdded)
@@ -131,7 +132,7 @@ class AddAfterView : ImageView {
     fun updateCompareCache() {
 
         // Shows added only when the repository finds this item's id.
-        updateView(AfterListRepository.getInstanceLazy().find(mPlayInfo?.id) != null)
+        updateView(AfterListRepository.instance.find(mPlayInfo?.id) != null)
 
     }
 
@@ -147,15 +148,15 @@ class AddAfterView : ImageView {
     fun performClick(isScroll: Boolean): Boolean {
         // 统计：一个是右滑次数，一个是点击列表加号次数
         mPlayInfo?.let { item ->
-            if (!AfterListRepository.getInstanceLazy().exits(item.id)) {
+            if (!AfterListRepository.instance.exits(item.id)) {
                 val map = HashMap<String, String>()
                 if (isScroll) {
                     map["右滑次数"] = "右滑次数"
                 } else {
                     map["点击列表加号次数"] = "点击列表加号次数"
                 }
-                map["音频所属分类名称"] = item.cat_id
-                StatManager.instance.trackEventWithParams(StatEvent.PLAY_THE_ADD_TIMES_LATER, map)
+                map["音频所属分类名称"] = item.cat_id.toString()
+                StatManager.trackEvent(StatEvent.PLAY_THE_ADD_TIMES_LATER, map)
             } else {
                 val map = HashMap<String, String>()
                 if (isScroll) {
@@ -163,8 +164,8 @@ class AddAfterView : ImageView {
                 } else {
                     map["点击列表加号次数"] = "点击列表加号次数"
                 }
-                map["音频所属分类名称"] = item.cat_id
-                StatManager.instance.trackEventWithParams(StatEvent.PLAY_CANCELLATIONS_LATER, map)
+                map["音频所属分类名称"] = item.cat_id.toString()
+                StatManager.trackEvent(StatEvent.PLAY_CANCELLATIONS_LATER, map)
             }
         }
         return super.performClick()

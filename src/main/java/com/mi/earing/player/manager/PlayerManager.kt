@@ -206,6 +206,12 @@ class PlayerManager private constructor(private val controller: DefaultControlle
 
     fun isLoading(): Boolean = controller.isLoading()
 
+    /** Stopped or paused, from the controller's state (the list play buttons show play then). */
+    fun stopping(): Boolean = controller.isStopped()
+
+    /** The controller keeps its paused status when started again, so a running player is not pausing. */
+    fun pausing(): Boolean = controller.isPaused() && !controller.isPlaying()
+
     fun saveProgress(position: Int) = saveHistory(position)
 
     fun refreshSession(isPlaying: Boolean) = serviceUpdateNotification(isPlaying)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.mi.earing.R
 import com.mi.earing.event.IdValue
-import com.mi.earing.event.EmptyEventR
+import com.mi.earing.event.EventId
 import com.mi.earing.event.MediaStopEvent
 import com.mi.earing.player.manager.PlayListManager
 
@@ -48,7 +48,7 @@ open class AudioPlayerView @JvmOverloads constructor(
     }
 
     @Subscribe
-    override fun onMediaPlay(event: EmptyEventR) {
+    override fun onMediaPlay(event: EventId) {
         super.onMediaPlay(event)
     }
 

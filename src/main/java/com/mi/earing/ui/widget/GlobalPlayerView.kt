@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.R
 import com.mi.earing.event.IdValue
-import com.mi.earing.event.EmptyEventR
+import com.mi.earing.event.EventId
 import com.mi.earing.event.MediaStopEvent
 
 /**
@@ -43,7 +43,7 @@ open class GlobalPlayerView @JvmOverloads constructor(context: Context, attrs: A
   }
 
   @Subscribe
-  override fun onMediaPlay(event: EmptyEventR) {
+  override fun onMediaPlay(event: EventId) {
     super.onMediaPlay(event)
   }
 }

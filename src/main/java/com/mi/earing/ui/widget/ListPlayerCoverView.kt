@@ -131,7 +131,7 @@ abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, 
         refreshState()
     }
 
-    open fun onMediaPlay(event: com.mi.earing.event.EmptyEventR){
+    open fun onMediaPlay(event: com.mi.earing.event.EventId){
         Logger.log("ListPlayerCoverView", "onMediaPlay")
 
         refreshState()

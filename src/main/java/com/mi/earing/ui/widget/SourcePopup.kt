@@ -47,7 +47,7 @@ class SourcePopup {
             // click anywhere on the popup: close it and open the store page
             contentView.onClick {
                 window.dismiss()
-                WebFragment.open(url ="http://app.mi.com/details?id=com.leting&ref=search" )
+                WebFragment.openUrl(url ="http://app.mi.com/details?id=com.leting&ref=search" )
             }
 
             window.showAsDropDown(anchorView)

@@ -89,7 +89,7 @@ class PlayFloatingNestedScrollView : NestedScrollView{
             PlayFloatingView.addScrollEvent(wrapOnScrollChangeListener!!)
             super.setOnScrollChangeListener(wrapOnScrollChangeListener)
         }else{
-            super.setOnScrollChangeListener(l)
+            super.setOnScrollChangeListener(l as NestedScrollView.OnScrollChangeListener?)
         }
 
     }

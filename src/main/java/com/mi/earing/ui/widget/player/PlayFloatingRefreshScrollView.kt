@@ -59,7 +59,7 @@ class PlayFloatingRefreshScrollView @JvmOverloads constructor(context: Context, 
             super.setOnScrollChangeListener(wrapOnScrollChangeListener)
         }else{
             // The field keeps the old wrapper, so a later attach skips the no-op listener.
-            super.setOnScrollChangeListener(l)
+            super.setOnScrollChangeListener(l as NestedScrollView.OnScrollChangeListener?)
         }
     }
 
