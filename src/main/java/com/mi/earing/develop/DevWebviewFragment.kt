@@ -10,7 +10,7 @@ import com.mi.earing.R
 import com.mi.earing.jsbridge.WebFragment
 import com.mi.earing.ui.fragment.BaseFragment
 import com.mi.earing.ui.widget.TitleBarLayout
-import org.jetbrains.anko.Sa
+import org.jetbrains.anko.onClick
 
 class DevWebviewFragment : BaseFragment() {
     override fun onCreateView(
@@ -30,7 +30,7 @@ class DevWebviewFragment : BaseFragment() {
         val openBtn = view.findViewById<TextView>(R.id.open)
         // The text is read when the button is tapped and opened as typed, with no scheme added and
         // no check made.
-        Sa.b(openBtn){
+        openBtn.onClick {
             val edit = view.findViewById<EditText>(R.id.edit_text)
             WebFragment.openUrl(edit.text.toString())
         }

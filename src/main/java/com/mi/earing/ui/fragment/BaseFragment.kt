@@ -12,6 +12,7 @@ import com.mi.earing.base.constant.FloatPlayConfigState
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.event.BooleanPair
 import com.mi.earing.event.FloatValue
+import com.mi.earing.ui.widget.LoadTipView
 import me.yokeyword.fragmentation.ISupportFragment
 
 /**
@@ -38,6 +39,9 @@ open class BaseFragment : BaseLifecycleFragment() {
 
     /** What the mini player does while this page is on top. */
     open fun defaultFloatPlayConfigState(): FloatPlayConfigState = FloatPlayConfigState.HIDE
+
+    /** The tip a page shows over an empty or failed list; null for a page without one. */
+    open fun getLoadTipView(): LoadTipView? = null
 
     /** True when a child page shows or hides the mini player itself. */
     open fun isChildHandlePlayFloatingView(): Boolean = false

@@ -52,15 +52,15 @@ import com.mi.earing.home.container.data.Tab
 import com.mi.earing.home.container.viewmodel.HomeViewModel
 import com.mi.earing.home.tag.TagChangeFragmentFactory
 import com.mi.earing.jsbridge.WebFragment
-import com.mi.earing.leting.NewsFragmentFactory
+import com.mi.earing.leting.newNewsFragment
 import com.mi.earing.mine.fragment.FanFragmentFactory
 import com.mi.earing.mine.fragment.HisFragmentFactory
 import com.mi.earing.mine.fragment.MineFocusFragmentFactory
-import com.mi.earing.mine.fragment.MineFragmentFactory
+import com.mi.earing.mine.fragment.newInstance as newMineFragment
 import com.mi.earing.rank.RankFragmentFactory
 import com.mi.earing.home.repository.HomeRepository
 import com.mi.earing.search.SearchFragmentFactory
-import com.mi.earing.setting.SettingFragmentFactory
+import com.mi.earing.setting.newSettingFragment
 import com.mi.earing.share.SharePanel
 import com.mi.earing.share.converter.ShareDataConverter
 import com.mi.earing.share.qq.ShareUiListener
@@ -152,7 +152,7 @@ class HomeFragment : TabFragment() {
         mTvMe = requireView().findViewById(R.id.me)
         val me = requireView().findViewById<ImageView>(R.id.me)
         me.onClick {
-            start(MineFragmentFactory.newInstance())
+            start(newMineFragment())
         }
         observeUserInfoChange()
         categoryTab.setupWithViewPager(viewPager)
@@ -279,12 +279,12 @@ class HomeFragment : TabFragment() {
 
     @Subscribe
     fun onStartMineFragment(mineEvent: StartSettingFragmentEvent) {
-        startForResult(SettingFragmentFactory.newInstance(), 0)
+        startForResult(newSettingFragment(), 0)
     }
 
     @Subscribe
     fun showMeFragment(mineEvent: EmptyWorkDetailBundle) {
-        start(MineFragmentFactory.newInstance())
+        start(newMineFragment())
     }
 
     @Subscribe
@@ -316,9 +316,9 @@ class HomeFragment : TabFragment() {
             mTab.id = subTagItem.item.cid
             mTab.name = subTagItem.item.cName
             mTab.tags = mNewsSubTags
-            start(NewsFragmentFactory.newInstance(mTab))
+            start(newNewsFragment(mTab))
         } else {
-            start(TagChangeFragmentFactory.createTagChangeFragment(subTagItem.id, subTagItem.item))
+            start(TagChangeFragmentFactory.createTagChangeFragment2(subTagItem.id, subTagItem.item))
         }
     }
 

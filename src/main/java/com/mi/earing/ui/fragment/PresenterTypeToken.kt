@@ -1,8 +1,8 @@
 package com.mi.earing.ui.fragment
 
-import com.github.salomonbrys.kodein.fc
+import com.github.salomonbrys.kodein.TypeReference
 
 /**
- * The subclass fixes b.n.a.b_2 as the type argument of fc.
+ * The subclass fixes b.n.a.b_2 as the type argument of TypeReference.
  */
-class PresenterTypeToken : fc<b.n.a.b_2>()
+class PresenterTypeToken : TypeReference<b.n.a.b_2>()

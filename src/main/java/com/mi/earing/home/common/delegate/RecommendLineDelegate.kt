@@ -81,7 +81,7 @@ open class RecommendLineDelegate(
     private fun filterAndPlayList(list: List<Any>, position: Int) {
         filterList<HomePlayBean>(list, position)?.also { (newList, newPosition) ->
             val homePlayBean = newList[newPosition]
-            PlayerManager.obtain().getInstance().playList(SceneListLoader(cid, newList, homePlayBean.list_type, homePlayBean.id))
+            PlayerManager.obtain().playIPlayable(SceneListLoader(cid, newList, homePlayBean.list_type, homePlayBean.id))
             // "home" lists track the per-cid event. "tag" lists track PLAY_TAG with the sub-tag
             // fields. Other list types track nothing.
             if (homePlayBean.list_type == "home") {
@@ -135,9 +135,9 @@ open class RecommendLineDelegate(
         if (layoutRes == R.layout.item_home_lt) {
             // The listener is cleared for other layouts, so a recycled holder does not keep the
             // one set for item_home_lt.
-            viewHolder.soundPlayView.setMUII(PlaySeekColorListener(viewHolder))
+            viewHolder.soundPlayView.mUII = PlaySeekColorListener(viewHolder)
         } else {
-            viewHolder.soundPlayView.setMUII(null)
+            viewHolder.soundPlayView.mUII = null
         }
 
         viewHolder.coverView?.apply {
@@ -195,7 +195,7 @@ open class RecommendLineDelegate(
 
             // 播放状态
             view.apv?.refreshState()
-            view.setBigImage(layoutRes == R.layout.item_recommend_line_big)
+            view.bigImage = layoutRes == R.layout.item_recommend_line_big
             view.apv?.setInfoId(item.id)
             view.onClick {
                 // If togglePlayback does not return true, the whole filtered list is started from
@@ -252,6 +252,6 @@ open class RecommendLineDelegate(
     fun handleUnlike(position: Int, homePlayBean: HomePlayBean, list: List<Any>) {
         StatManager.trackEvent(StatEvent.DISLIKE_BUTTON_CLICK)
         notifyListener.removeItem(position, homePlayBean.id)
-        PlayerManager.obtain().getInstance().removeById(homePlayBean.id)
+        PlayerManager.obtain().deleteFromPlayerList(homePlayBean.id)
     }
 }
