@@ -49,6 +49,7 @@ import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.PlayUtils
 import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.PlayerManager
+import com.mi.earing.recommend.data.HomePlayResp
 import com.mi.earing.share.SharePanel
 import com.mi.earing.share.converter.ShareDataConverter
 import com.mi.earing.share.data.ShareInfo
@@ -183,7 +184,7 @@ class AudioPlayFragment : BaseFragment() {
         super.onSupportVisible()
         // The floating view state is read before FloatingViewEvent is posted, so it records the
         // state from before this page took over.
-        floatingViewLastStateIsShow = PlayFloatingView.isShow()
+        floatingViewLastStateIsShow = PlayFloatingView.sHasData
         Logger.debug(
             TAG,
             "onSupportVisible mFloatingViewLastStateIsShow=$floatingViewLastStateIsShow"
@@ -305,7 +306,7 @@ class AudioPlayFragment : BaseFragment() {
         super.onNewBundle(args)
         handleIntent(args)
         if (!TextUtils.isEmpty(audioId)) {
-            PlayUtils.playById(Integer.parseInt(audioId), false)
+            PlayUtils.playSingle(Integer.parseInt(audioId), false)
         }
         audioControllerView?.setSupportVisible(isSupportVisible)
         containerView?.removeView(audioPlayContainerListLayout)
@@ -575,7 +576,29 @@ class AudioPlayFragment : BaseFragment() {
         containerView?.addView(audioPlayRecommendLayout)
         loadRecommendData()
         audioPlayViewModel.getPlayRecommendData()
-            .observe(this, Observer { updateRecommendList() })
+            .observe(this, Observer {
+                updateRecommendList()
+                showRecommendPage(it)
+            })
+    }
+
+    /**
+     * A page of recommendations reaches the recommend layout: page 1 replaces its rows, later
+     * pages add to them, and the last page says there is no more. A failed answer shows the error.
+     */
+    private fun showRecommendPage(resp: HomePlayResp?) {
+        refreshLayout.finishLoadMore()
+        val layout = audioPlayRecommendLayout ?: return
+        val data = resp?.data
+        if (resp == null || !resp.success() || data == null) {
+            layout.showError()
+            return
+        }
+        val contents = ArrayList(data.contents ?: emptyList())
+        if (data.page > 1) layout.loadAddData(contents) else layout.loadOnlyData(contents)
+        if (!data.has_next) {
+            layout.loadNomoreData()
+        }
     }
 
     private fun showAudioPlayAfter() {
@@ -614,12 +637,12 @@ class AudioPlayFragment : BaseFragment() {
             // Detaches the previous item's live data so only the current id's status is observed.
             // Any emission clears isCollecting.
             liveDataMark?.removeObservers(this)
-            liveDataMark = collectViewModel.getCollectStatusLiveData(
+            liveDataMark = collectViewModel.liveDataMark(
                 id
             )
             liveDataMark?.observe(this, Observer { isCollecting = false })
             // Errors are swallowed here; the status arrives through the live data observed above.
-            collectViewModel.requestCollectStatus(id).subscribe({ }, { })
+            collectViewModel.requestCollectData(id).subscribe({ }, { })
         } else {
             // A logged-out user is always shown as not collected.
             praiseAction.setState(false, 0)

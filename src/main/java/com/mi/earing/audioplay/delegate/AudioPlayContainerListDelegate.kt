@@ -13,6 +13,6 @@ class AudioPlayContainerListDelegate(context: Context, c: AudioPlayListDelegate.
      * Taps hand the row id straight to the shared player session.
      */
     override fun playItemView(id: String) {
-        PlayerManager.obtain().playById(id)
+        PlayerManager.obtain().changePlayingItem(id)
     }
 }

@@ -36,7 +36,7 @@ class AudioPlayRecommendViewModel(application: Application) : AndroidViewModel(a
     /**
      * Nullable: callers must handle there being no load-more stream.
      */
-    fun getDataContainerPlayerListMoreObserver(): Observable<MutableList<PlayInfo>>? =
+    fun getDataContainerPlayerListMoreObserver(): Observable<List<PlayInfo>>? =
         PlayerManager.obtain().directRequestNextPage()
 
     fun getPlayAfterData(): List<PlayInfo> =

@@ -10,7 +10,7 @@ import com.mi.earing.home.common.delegate.RecommendLineDelegate
  */
 class AudioPlayDelegate(private val owner: AduioPlayRecommendLayout) :
     RecommendLineDelegate.NotifyListener {
-    override fun getRecyclerView(): RecyclerView = owner.getRecyclerView()
+    override val recyclerView: RecyclerView get() = owner.getRecyclerView()
 
     override fun getId(): String {
         return owner.mCatId
