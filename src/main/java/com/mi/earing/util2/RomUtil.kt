@@ -11,6 +11,9 @@ object RomUtil {
 
     fun isFlyme(): Boolean = Build.DISPLAY?.contains("flyme", ignoreCase = true) == true
 
+    /** MIUI's picker answers ACTION_PICK on the audio media store; elsewhere a chooser is used. */
+    fun supportsAudioPick(): Boolean = isMiui()
+
     private fun systemProperty(key: String): String? = try {
         Class.forName("android.os.SystemProperties").getMethod("get", String::class.java).invoke(null, key) as String?
     } catch (e: Exception) {

@@ -33,6 +33,9 @@ object TypefaceManager {
     val clockStyle: Int
         get() = mitype40Style
 
+    /** The recording pages' time digits, as the record page's timer. */
+    fun getDigitStyle(): Int = mitype70Style
+
     private var mitype40Typeface: Typeface? = null;
     private var mitype60Typeface: Typeface? = null;
 

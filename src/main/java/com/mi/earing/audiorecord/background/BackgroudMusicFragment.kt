@@ -16,8 +16,8 @@ import com.mi.earing.audiorecord.background.viewmodel.BackgroudMusicViewModel
 import com.mi.earing.audiorecord.play.manager.RecordPlayerController
 import com.mi.earing.base.adapter.DelegateListAdapter as BaseDelegateAdapter
 import com.mi.earing.base.widget.MultipleStatusLayout
-import com.mi.earing.events.FinishBackgroudMusicChoosed
-import com.mi.earing.events.SelfPlayStatusChangedEvent
+import com.mi.earing.event.BackgroundMusicChosenEvent
+import com.mi.earing.event.EmptyEvent
 import com.mi.earing.ui.fragment.BaseFragment
 import com.mi.earing.ui.widget.TitleBarLayout
 
@@ -61,13 +61,13 @@ class BackgroudMusicFragment : BaseFragment() {
 
 
     @Subscribe
-    fun onFinishChoosed(event: FinishBackgroudMusicChoosed) {
+    fun onFinishChoosed(event: BackgroundMusicChosenEvent) {
 
         pop()
     }
 
     @Subscribe
-    fun onMusicPlayStatusChanged(event: SelfPlayStatusChangedEvent) {
+    fun onMusicPlayStatusChanged(event: EmptyEvent) {
         mAdapter.notifyDataSetChanged()
     }
 

@@ -23,6 +23,8 @@ import com.mi.earing.audiorecord.utils.IAudioRecordPermissionListener
 import com.mi.earing.base.log.Logger
 import com.mi.earing.base.utils.ToastUtils
 import com.mi.earing.base.widget.CustomTipDialog as TipDialog
+import com.mi.earing.bus.EventPoster
+import com.mi.earing.events.ResetAudioRecordEvent
 import com.mi.earing.player.manager.PlayerManager
 import com.mi.earing.topic.bean.TopicInfo
 import com.mi.earing.ui.fragment.BaseFragment
@@ -79,13 +81,14 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
             var dialog: TipDialog? = null //避免编译器的空安全性检测，表明dialog基础类型是空指针
             dialog = TipDialog.Builder(this@RecordPlayFragment.requireContext())
                 .setMessage(spanString)
-                .setRightButton(R.string.cancel, DialogInterface.OnClickListener(){ _, _ ->
+                .setRightButton(R.string.cancel, View.OnClickListener { _ ->
                     dialog!!.dismiss()
                 })
-                .setLeftButton(R.string.text_confirm, DialogInterface.OnClickListener() { _, _ ->
+                .setLeftButton(R.string.text_confirm, View.OnClickListener { _ ->
                     dialog!!.dismiss()
-                    // Leaves the screen through the base class back handling after the user
-                    // confirms.
+                    // The record page starts over; this screen leaves through the base class back
+                    // handling after the user confirms.
+                    EventPoster.post(ResetAudioRecordEvent())
                     super@RecordPlayFragment.onBackPressedSupport()
                 })
                 .setCancelable(true)
@@ -96,7 +99,7 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
         //播放试听
         mPlayView.onClick {
             //如果当前播放器正在播放，暂停掉
-            if (PlayerManager.obtain().isPlaying) {
+            if (PlayerManager.obtain().isPlaying()) {
                 PlayerManager.obtain().pause()
             }
 

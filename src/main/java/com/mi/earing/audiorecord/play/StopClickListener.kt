@@ -4,7 +4,7 @@ import android.view.View
 import com.mi.earing.audio.record.AudioRecordManager
 import com.mi.earing.base.widget.CustomTipDialog as TipDialog
 import com.mi.earing.bus.EventPoster
-import com.mi.earing.event.EmptyEventO
+import com.mi.earing.events.ResetAudioRecordEvent
 import kotlin.jvm.internal.Ref
 
 internal class StopClickListener(
@@ -20,7 +20,7 @@ internal class StopClickListener(
         AudioRecordManager.clearMp3Dir()
         outer.fragment.deleteView.isEnabled = false
         outer.fragment.recordView.isEnabled = false
-        EventPoster.post(EmptyEventO())
+        EventPoster.post(ResetAudioRecordEvent())
         dialogRef.element?.dismiss()
         outer.fragment.mRealTotalTime()
     }

@@ -287,7 +287,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
         mRecordView.onClick {
 
             //停止掉原来的音频
-            if (PlayerManager.obtain().isPlaying) {
+            if (PlayerManager.obtain().isPlaying()) {
                 PlayerManager.obtain().pause()
             }
 

@@ -48,7 +48,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     override fun startPlay() {
         // Pauses the shared player session first, so that it and this preview never sound at the
         // same time.
-        if (PlayerManager.obtain().isPlaying) {
+        if (PlayerManager.obtain().isPlaying()) {
             PlayerManager.obtain().pause()
         }
 

@@ -8,9 +8,7 @@ interface PlaybackControl {
     /**
      * Shared flag deciding whether other controllers may start playing.
      */
-    fun getCanOtherPlay(): Boolean
-
-    fun setCanOtherPlay(can: Boolean)
+    var canOtherPlay: Boolean
 
     fun stop()
 

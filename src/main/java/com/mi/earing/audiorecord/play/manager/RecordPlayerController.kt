@@ -82,6 +82,7 @@ class RecordPlayerController private constructor(private val mContext: Context) 
                     mLock.wait()
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
+                    interrupt()
                 }
 
             }
@@ -104,7 +105,8 @@ class RecordPlayerController private constructor(private val mContext: Context) 
 
         override fun run() {
             mRunning = true
-            while (true) {
+            // stopProgressUpdate's interrupt ends the loop (SystemClock.sleep keeps the flag).
+            while (!isInterrupted) {
                 // A pause takes effect at the top of the next loop, so one more progress update
                 // can still be posted.
                 if (mPaused) {
@@ -356,6 +358,8 @@ class RecordPlayerController private constructor(private val mContext: Context) 
         Logger.i(TAG, "player|innerStart")
         mUIListener?.onDragStart()
         startProgressUpdate()
+        // Playing from here on, so the player's onStart does not start again a paused status.
+        mStatus = STATE_PLAYING
         mMediaPlayer?.start()
         return true
     }

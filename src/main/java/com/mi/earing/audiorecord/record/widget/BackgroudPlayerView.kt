@@ -14,8 +14,8 @@ import com.mi.earing.audiorecord.play.controller.WaveScaleCallback
 import com.mi.earing.audiorecord.play.manager.RecordPlayerController
 import com.mi.earing.base.utils.ToastUtils
 import com.mi.earing.player.manager.PlayerManager
-import org.jetbrains.anko.N
-import org.jetbrains.anko.Sa
+import org.jetbrains.anko.image
+import org.jetbrains.anko.onClick
 
 class BackgroudPlayerView : RelativeLayout, PlaybackControl, WaveScaleCallback {
 
@@ -67,7 +67,7 @@ class BackgroudPlayerView : RelativeLayout, PlaybackControl, WaveScaleCallback {
     }
 
     override fun onDragStart() {
-        N.a(mPlayIcon, resources.getDrawable(R.drawable.ic_record_bg_play))
+        mPlayIcon.image = resources.getDrawable(R.drawable.ic_record_bg_play)
     }
 
     override fun stop() {
@@ -86,10 +86,10 @@ class BackgroudPlayerView : RelativeLayout, PlaybackControl, WaveScaleCallback {
         val level = AudioRecordManager.getCurrentSystemVolume(context)
         mSoundBar.setSoundLevel(SoundSeekBar.volumeToLevel(level))
         setTime(playerController?.getDuration() ?: 0)
-        Sa.b(mTimeTextView) {}
-        Sa.b(mAddImage) {}
-        Sa.b(mTitleTextView) { playUnit.invoke() }
-        Sa.b(mPlayIcon) { playUnit.invoke() }
+        mTimeTextView.onClick {}
+        mAddImage.onClick {}
+        mTitleTextView.onClick { playUnit.invoke() }
+        mPlayIcon.onClick { playUnit.invoke() }
 
         addOnAttachStateChangeListener(AttachStateListener(this))
     }
@@ -116,7 +116,7 @@ class BackgroudPlayerView : RelativeLayout, PlaybackControl, WaveScaleCallback {
             playerController = RecordPlayerController.getInstance(context)
         }
         // A stopped controller is set up again before a new source is prepared.
-        if (playerController!!.isStopped) {
+        if (playerController!!.isStopped()) {
             playerController!!.init()
         }
         playerController!!.setUIListener(this)
@@ -131,7 +131,7 @@ class BackgroudPlayerView : RelativeLayout, PlaybackControl, WaveScaleCallback {
     override fun onScale(curPoint: Int, max: Int) {}
 
     override fun onScrollStart() {
-        N.a(mPlayIcon, resources.getDrawable(R.drawable.ic_record_bg_pause))
+        mPlayIcon.image = resources.getDrawable(R.drawable.ic_record_bg_pause)
     }
 
     fun onSoundBarSeeking(level: Int) {}
@@ -169,7 +169,7 @@ class BackgroudPlayerView : RelativeLayout, PlaybackControl, WaveScaleCallback {
         }
 
         if (mCanSelfPlay) {
-            if (PlayerManager.obtain().isPlaying) {
+            if (PlayerManager.obtain().isPlaying()) {
                 PlayerManager.obtain().pause()
             }
             if (playerController != null) {
