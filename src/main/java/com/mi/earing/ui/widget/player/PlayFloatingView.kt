@@ -544,9 +544,6 @@ class PlayFloatingView : FrameLayout {
 
     var sPendingEvent: Any? = null
 
-    /** Whether the last show or hide sent through dispatchEvent was a show. */
-    fun isShow(): Boolean = sHasData
-
     /**
      * Records the latest show (FloatValue) or hide (BooleanPair) so it can be replayed later.
      * Other event types are posted without being recorded.

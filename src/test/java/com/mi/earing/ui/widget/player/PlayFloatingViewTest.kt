@@ -1,11 +1,13 @@
 package com.mi.earing.ui.widget.player
 
+import android.view.MotionEvent
 import android.view.View
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.MainActivity
 import com.mi.earing.MainLooper.runFor
 import com.mi.earing.R
+import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.event.AudioIdHolder
 import com.mi.earing.event.BooleanPair
 import com.mi.earing.event.FloatValue
@@ -44,6 +46,9 @@ class PlayFloatingViewTest {
         }
     }
 
+    private fun touch(view: View, action: Int, y: Float) =
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0))
+
     private fun GlobalPlayerView.icon() = shadowOf(drawable).createdFromResId
 
     @Test
@@ -54,6 +59,16 @@ class PlayFloatingViewTest {
         PlayFloatingView.dispatchEvent(FloatValue(-1f))
         runFor(600)
         assertEquals(View.VISIBLE, floating.visibility)
+
+        // a drag by its background moves it and keeps the place; a tap keeps none
+        val top = floating.top
+        touch(floating, MotionEvent.ACTION_DOWN, 1f)
+        touch(floating, MotionEvent.ACTION_UP, 1f)
+        assertEquals(-1, PreferenceHelper.getInt("play_float_view_top", -1))
+        touch(floating, MotionEvent.ACTION_DOWN, 1f)
+        touch(floating, MotionEvent.ACTION_MOVE, -99f)
+        touch(floating, MotionEvent.ACTION_UP, -99f)
+        assertEquals(top - 100, PreferenceHelper.getInt("play_float_view_top", -1))
 
         val opener = PlayerPageOpener()
         RxBus.get().register(opener)
