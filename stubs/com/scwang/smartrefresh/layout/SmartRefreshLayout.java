@@ -209,6 +209,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         setState(RefreshState.Loading);
         if (mRefreshFooter != null) {
             mFooterSpinner = measuredHeightOf(mRefreshFooter.getView());
+            requestLayout();
             mRefreshFooter.onStartAnimator(this, mFooterSpinner, mFooterSpinner);
         }
         if (mLoadMoreListener != null) {
