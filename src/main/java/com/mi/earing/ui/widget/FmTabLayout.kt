@@ -99,7 +99,7 @@ class FmTabLayout : TabLayout {
         // Titles apply only when their count equals tabCount, so tabs must be added first.
         if(titleList.size != tabCount )return
 
-        val field = TabLayout::class.java.getDeclaredField("q")
+        val field = TabLayout::class.java.getDeclaredField("scrollableTabMinWidth")
         field.isAccessible = true
 
         field.getInt(this)
