@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.mi.earing.StubServerApp;
 import com.mi.earing.base.utils.PreferenceHelper;
-import com.mi.earing.leting.LeTingRepository;
 import com.mi.earing.leting.LeTingSession;
 import com.mi.earing.player.PlayInfo;
 import com.mi.earing.player.PlayerTestSupport;
@@ -15,7 +14,6 @@ import com.mi.earing.player.manager.exception.NotBuyException;
 
 import fm.qingting.qtsdk.QTSdk;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +36,8 @@ public class PlayUrlTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
         PreferenceHelper.INSTANCE.init(app);
-        server = StubServer.start();
-        PreferenceHelper.INSTANCE.putString(LeTingRepository.KEY_BASE_URL, server.baseUrl() + "/lt/");
+        server = StubServerApp.Companion.getServer();
         LeTingSession.INSTANCE.setToken(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static PlayInfo item(String id) {

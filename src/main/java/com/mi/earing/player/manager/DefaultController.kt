@@ -280,6 +280,7 @@ class DefaultController(val mContext: Context) : MediaPlayControl, ViewRegisterC
 
     private fun innerStart() {
         Timber.d("player|innerStart")
+        if (isPaused()) status = STATUS_PREPARED
         mediaPlayer!!.start()
         uiListener.onPlayingChanged(true)
         MediaSessionManager.updatePlaybackState(mContext,

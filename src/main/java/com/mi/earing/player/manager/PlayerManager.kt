@@ -209,8 +209,8 @@ class PlayerManager private constructor(private val controller: DefaultControlle
     /** Stopped or paused, from the controller's state (the list play buttons show play then). */
     fun stopping(): Boolean = controller.isStopped()
 
-    /** The controller keeps its paused status when started again, so a running player is not pausing. */
-    fun pausing(): Boolean = controller.isPaused() && !controller.isPlaying()
+    /** True while the player is paused. */
+    fun pausing(): Boolean = controller.isPaused()
 
     fun saveProgress(position: Int) = saveHistory(position)
 

@@ -43,8 +43,10 @@ class PlayerManagerTest {
         manager.pause()
         assertFalse(player.isPlayingNow)
         assertFalse(manager.isPlaying())
+        assertTrue(manager.pausing())
         assertTrue(manager.start())
         assertTrue(player.isPlayingNow)
+        assertFalse(manager.pausing())
         assertEquals(20_000, player.currentPosition)
     }
 

@@ -1,4 +1,0 @@
-package com.mi.earing.event
-
-/** Posted by the list player cover. */
-class EmptyEventR
