@@ -1,4 +1,6 @@
 package com.mi.earing.events
 
-/** Playback failed. */
-class MediaErrorEvent
+import com.mi.earing.event.IdValue
+
+/** Playback failed: the player posts the failed item's id as an IdValue. */
+typealias MediaErrorEvent = IdValue

@@ -1,4 +1,6 @@
 package com.mi.earing.events
 
-/** Playback started. */
-class MediaPlayEvent
+import com.mi.earing.event.EventId
+
+/** Playback started: the player posts the started item's EventId. */
+typealias MediaPlayEvent = EventId

@@ -1,4 +1,6 @@
 package com.mi.earing.events
 
-/** The player prepared the audio. */
-class MediaPreparedEvent
+import com.mi.earing.event.EventId
+
+/** The player prepared the audio and started it: it posts the item's EventId. */
+typealias MediaPreparedEvent = EventId
