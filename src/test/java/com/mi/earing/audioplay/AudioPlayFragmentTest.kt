@@ -1,0 +1,217 @@
+package com.mi.earing.audioplay
+
+import android.content.Intent
+import android.os.SystemClock
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.support.v4.app.FragmentManager
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.mi.earing.MainActivity
+import com.mi.earing.PageHost
+import com.mi.earing.R
+import com.mi.earing.afterlist.AfterListRepository
+import com.mi.earing.audioplay.wedgit.AduioPlayRecommendLayout
+import com.mi.earing.audioplay.wedgit.AudioPlayAfterLayout
+import com.mi.earing.audioplay.wedgit.AudioPlayDataContainerListLayout
+import com.mi.earing.base.utils.guard.AppUriUtils
+import com.mi.earing.base.widget.MultipleStatusLayout
+import com.mi.earing.base.widget.refresh.RefreshLayout
+import com.mi.earing.collection.repository.CollectRepository
+import com.mi.earing.event.AlbumTitleHolder
+import com.mi.earing.network.ContentServer
+import com.mi.earing.network.device.DeviceInfoFacade
+import com.mi.earing.player.PlayInfo
+import com.mi.earing.player.PlayerTestSupport.idleUntil
+import com.mi.earing.player.manager.DataContainer
+import com.mi.earing.player.manager.PlayerManager
+import com.mi.earing.player.manager.PlayerTesting
+import com.mi.earing.player.manager.PlayerTesting.audio
+import com.mi.earing.player.manager.PlayerTesting.current
+import com.mi.earing.player.manager.PlayerTesting.playList
+import com.mi.earing.player.manager.content.SingleListLoader
+import com.mi.earing.recommend.data.HomePlayBean
+import com.mi.earing.share.SharePanel
+import com.mi.earing.ui.widget.SubscribeView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J33-J38: the player page (/view/player) as the app opens it, over the engine playing the stand-in's audios. */
+@RunWith(RobolectricTestRunner::class)
+class AudioPlayFragmentTest {
+    @Before
+    fun setUp() = PlayerTesting.setUp()
+
+    @After
+    fun signOut() = DeviceInfoFacade.setCommonParam("", "")
+
+    /** The page as the home page opens it for the item playing (ShowPlayerEvent). */
+    private fun open() = PageHost.open(AudioplayFragmentFactory.newInstance(current()!!))
+
+    private inline fun <reified T : View> AudioPlayFragment.part(): T? {
+        val box = view!!.findViewById<ViewGroup>(R.id.audio_container)
+        return (0 until box.childCount).map { box.getChildAt(it) }.filterIsInstance<T>().firstOrNull()
+    }
+
+    /** A title-bar action shown, by its description. */
+    private fun AudioPlayFragment.action(description: Int): View? {
+        val found = ArrayList<View>()
+        view!!.findViewById<View>(R.id.audio_play_title).findViewsWithText(found, getString(description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        return found.singleOrNull()
+    }
+
+    private fun names(layout: View): List<String> {
+        val list = layout.findViewById<RecyclerView>(R.id.recycler_view)
+        return (0 until list.adapter!!.itemCount).map { PageHost.texts(PageHost.row(list, it)).first() }
+    }
+
+    /** Scrolls to the end of the page and pulls it up. */
+    private fun pullUp(page: AudioPlayFragment) {
+        val scroll = page.view!!.findViewById<ViewGroup>(R.id.scroll_view)
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+        val refresh = page.view!!.findViewById<RefreshLayout>(R.id.refresh_layout)
+        val now = SystemClock.uptimeMillis()
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 800f, 0))
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100f, 200f, 0))
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun pageIn(activity: FragmentActivity) = fragments(activity.supportFragmentManager).filterIsInstance<AudioPlayFragment>().firstOrNull()
+
+    /** J33: the route opens the page on the item playing, with its queue below; back pauses the sound. */
+    @Test
+    fun routeOpensThePageOnTheItemPlayingAndBackPausesIt() {
+        val manager = playList("101", "102")
+        val intent = Intent(Intent.ACTION_VIEW, AppUriUtils.buildUri("/view/player?audioId=101"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        PageHost.idle { pageIn(main)?.view != null }
+        val page = pageIn(main)!!
+        assertEquals(DataContainer.getCurrent().name, page.view!!.findViewById<TextView>(R.id.tv_audio_title).text.toString())
+        assertEquals(listOf("101", "102"), page.part<AudioPlayDataContainerListLayout>()!!.getCurrentData().map { it.id })
+
+        page.onBackPressedSupport()
+        assertTrue(page.isPopping)
+        assertFalse(manager.isPlaying())
+    }
+
+    /** J34: the page's collect and uncollect reach the server for the item playing. */
+    @Test
+    fun collectAndUncollectTheItemPlaying() {
+        PageHost.signIn("10001")
+        playList("104")
+        val page = open()
+        val status = { ContentServer.await(CollectRepository.instance.requestIsCollected("104"))[0].is_marked }
+        page.onCollectAudio()
+        PageHost.idle { status() }
+        assertTrue(status())
+        page.onUnCollectAudio()
+        PageHost.idle { !status() }
+        assertFalse(status())
+    }
+
+    /** J35: the follow button follows the uploader of the item playing. */
+    @Test
+    fun followButtonFollowsTheUploader() {
+        PageHost.signIn("10001")
+        val item = audio("105").apply { uploader_id = "u1"; uploader_name = "Morning Stories" }
+        PlayerManager.obtain().playIPlayable(SingleListLoader(listOf(item), 0)).subscribe()
+        PageHost.idle { current() == "105" }
+        val page = open()
+        assertEquals("Morning Stories", page.view!!.findViewById<TextView>(R.id.tv_uploader).text.toString())
+        val follow = page.view!!.findViewById<SubscribeView>(R.id.subscribe_view)
+        PageHost.idle { follow.hasOnClickListeners() }
+        assertEquals(0, follow.mStatus)
+        follow.performClick()
+        PageHost.idle { follow.mStatus == 1 }
+        assertEquals(1, follow.mStatus)
+    }
+
+    /** J36: the share action opens the share panel. */
+    @Test
+    fun shareActionOpensTheSharePanel() {
+        playList("101")
+        open().action(R.string.share_dialog_title)!!.performClick()
+        PageHost.idle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(getString(R.string.share_dialog_title), PageHost.title(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    private var reported: AlbumTitleHolder? = null
+
+    @Subscribe
+    fun onReport(event: AlbumTitleHolder) {
+        reported = event
+    }
+
+    /** J37: the report action asks for the complaint page of the item playing. */
+    @Test
+    fun reportActionAsksForTheComplaintPage() {
+        playList("102")
+        val page = open()
+        RxBus.get().register(this)
+        try {
+            page.action(R.string.complaint_title)!!.performClick()
+            PageHost.idle { reported != null }
+        } finally {
+            RxBus.get().unregister(this)
+        }
+        assertEquals("102", reported!!.abid)
+        assertEquals(getString(R.string.report_content), reported!!.title)
+    }
+
+    /** J38: a queue row plays its item; an item added to play later shows and plays from its row. */
+    @Test
+    fun queueAndPlayLaterRowsPlayTheirItems() {
+        playList("101", "102", "103")
+        val page = open()
+        val queue = page.part<AudioPlayDataContainerListLayout>()!!
+        PageHost.row(queue.findViewById(R.id.recycler_view), 1).performClick()
+        idleUntil { current() == "102" && PlayerTesting.player.isPlayingNow }
+
+        AfterListRepository.instance.add(audio("104")).subscribe()
+        val later = page.part<AudioPlayAfterLayout>()!!
+        PageHost.idle { names(later) == listOf("audio 104") }
+        assertEquals(listOf("audio 104"), names(later))
+        PageHost.row(later.findViewById(R.id.recycler_view), 0).performClick()
+        idleUntil { current() == "104" && PlayerTesting.player.isPlayingNow }
+    }
+
+    /** J38: a single item shows recommendations for you (E8), page after page as the list is pulled up. */
+    @Test
+    fun recommendationsComePageByPage() {
+        playList("101")
+        val page = open()
+        assertEquals(null, page.part<AudioPlayDataContainerListLayout>())
+        val recommend = page.part<AduioPlayRecommendLayout>()!!
+        assertEquals(getString(R.string.recommend_for_you), recommend.findViewById<TextView>(R.id.title).text.toString())
+        PageHost.idle { recommend.getCurrentData().size == 2 }
+        pullUp(page)
+        PageHost.idle { recommend.getCurrentData().size == 4 }
+        assertEquals(listOf("101", "102", "103", "104"), recommend.getCurrentData().map { it.id.toString() })
+    }
+
+    /** News items (LeTing) show neither share nor report. */
+    @Test
+    fun newsItemHidesShareAndReport() {
+        val news = PlayInfo().apply { id = "n1"; name = "news"; cp_name = "lt" }
+        DataContainer.resetWith(news, listOf(news), 0)
+        val page = open()
+        assertEquals(null, page.action(R.string.share_dialog_title))
+        assertEquals(null, page.action(R.string.complaint_title))
+    }
+
+    private fun getString(id: Int) = PlayerTesting.app.getString(id)
+}
