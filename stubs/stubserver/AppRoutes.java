@@ -39,7 +39,7 @@ public final class AppRoutes {
         server.route("POST", "/v1/feedback", r -> keep(r.path, new JsonParser().parse(r.bodyText())));
         server.route("POST", "/v1/report", r -> keep(r.path, new JsonParser().parse(r.bodyText())));
         server.route("GET", "/v1/login", AppRoutes::login);
-        server.route("GET", "/v1/ugc/check/follow", AppRoutes::followCount);
+        server.route("GET", "/v1/ugc/check/follow", AppRoutes::followStatus);
         server.route("POST", "/v1/users/push", AppRoutes::pushSwitch);
         server.route("POST", "/v1/stat/*", AppRoutes::stat);
         server.route("GET", "/v1/audio/provider", AppRoutes::provider);
@@ -91,13 +91,14 @@ public final class AppRoutes {
                 : StubServer.Response.json(envelope(1, user.get("uid")));
     }
 
-    private static StubServer.Response followCount(StubServer.Request r) {
+    /** E18, the player's follow button: the signed-in user's follow state toward tid (0 when signed out). */
+    private static StubServer.Response followStatus(StubServer.Request r) {
         StubServer.Response refused = refuseUnknownToken(r);
         if (refused != null) {
             return refused;
         }
-        JsonObject uploader = uploader(r.param("tid"));
-        return StubServer.Response.json(envelope(uploader == null ? 0 : 1, uploader == null ? null : uploader.get("fans")));
+        JsonObject me = user(r);
+        return StubServer.Response.json(envelope(1, me == null ? 0 : ContentRoutes.followStatus(me.get("uid").getAsString(), r.param("tid"))));
     }
 
     private static StubServer.Response pushSwitch(StubServer.Request r) {

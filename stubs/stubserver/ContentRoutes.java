@@ -513,6 +513,11 @@ public final class ContentRoutes {
         }
     }
 
+    /** The follow button's state of uid toward tid: 1 following, 2 followed by tid only (follow back), else 0. */
+    static int followStatus(String uid, String tid) {
+        return follows(uid).contains(tid) ? 1 : follows(tid).contains(uid) ? 2 : 0;
+    }
+
     /** An uploader's fans: those in the data file and the users following now. */
     private static int fans(String uid) {
         int count = 0;

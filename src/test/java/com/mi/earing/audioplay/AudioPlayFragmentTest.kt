@@ -1,6 +1,7 @@
 package com.mi.earing.audioplay
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.SystemClock
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
@@ -138,6 +139,10 @@ class AudioPlayFragmentTest {
         follow.performClick()
         PageHost.idle { follow.mStatus == 1 }
         assertEquals(1, follow.mStatus)
+        // the server keeps it: the page opened again shows the uploader followed (E18)
+        val again = open().view!!.findViewById<SubscribeView>(R.id.subscribe_view)
+        PageHost.idle { again.hasOnClickListeners() }
+        assertEquals(1, again.mStatus)
     }
 
     /** J36: the share action opens the share panel. */
@@ -201,6 +206,46 @@ class AudioPlayFragmentTest {
         pullUp(page)
         PageHost.idle { recommend.getCurrentData().size == 4 }
         assertEquals(listOf("101", "102", "103", "104"), recommend.getCurrentData().map { it.id.toString() })
+    }
+
+    /** Items of category -4 show recommendations for you instead of the queue they play in. */
+    @Test
+    fun categoryMinus4ShowsRecommendationsInsteadOfTheQueue() {
+        val items = listOf(audio("101").apply { cat_id = -4 }, audio("102"))
+        PlayerManager.obtain().playIPlayable(SingleListLoader(items, 0)).subscribe()
+        PageHost.idle { current() == "101" }
+        val page = open()
+        assertEquals(null, page.part<AudioPlayDataContainerListLayout>())
+        val recommend = page.part<AduioPlayRecommendLayout>()!!
+        assertEquals(getString(R.string.recommend_for_you), recommend.findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    /** A new audio id for the open page (onNewBundle) plays that audio, fetched by its detail (E7). */
+    @Test
+    fun newAudioIdPlaysThatAudio() {
+        playList("101", "102")
+        val page = open()
+        page.onNewBundle(Bundle().apply { putString(AudioPlayFragment.KEY_AUDIO_ID, "103") })
+        idleUntil { current() == "103" && PlayerTesting.player.isPlayingNow }
+        PageHost.idle { page.view!!.findViewById<TextView>(R.id.tv_audio_title).text == "Old bridge" }
+        assertEquals("Old bridge", page.view!!.findViewById<TextView>(R.id.tv_audio_title).text.toString())
+    }
+
+    /** Play-later rows go as their items are deleted; the last one leaves the empty tip. */
+    @Test
+    fun deletedPlayLaterItemsLeaveTheList() {
+        playList("101")
+        val page = open()
+        val later = page.part<AudioPlayAfterLayout>()!!
+        AfterListRepository.instance.add(audio("104")).subscribe()
+        AfterListRepository.instance.add(audio("105")).subscribe()
+        PageHost.idle { names(later).size == 2 }
+        AfterListRepository.instance.delete("104").subscribe()
+        PageHost.idle { names(later) == listOf("audio 105") }
+        assertEquals(listOf("audio 105"), names(later))
+        AfterListRepository.instance.delete("105").subscribe()
+        PageHost.idle { later.findViewById<View>(R.id.empty_tip).visibility == View.VISIBLE }
+        assertEquals(View.GONE, later.findViewById<View>(R.id.recycler_view).visibility)
     }
 
     /** News items (LeTing) show neither share nor report. */
