@@ -3,6 +3,7 @@ package com.mi.earing.audioplay
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
+import android.support.design.widget.BottomSheetDialog
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
@@ -93,16 +94,17 @@ class AudioPlayFragmentTest {
 
     private fun pageIn(activity: FragmentActivity) = fragments(activity.supportFragmentManager).filterIsInstance<AudioPlayFragment>().firstOrNull()
 
-    /** J33: the route opens the page on the item playing, with its queue below; back pauses the sound. */
+    /** J33: the route opens the page on the item playing, with its queue below and, for showTime -1, the sleep timer; back pauses the sound. */
     @Test
     fun routeOpensThePageOnTheItemPlayingAndBackPausesIt() {
         val manager = playList("101", "102")
-        val intent = Intent(Intent.ACTION_VIEW, AppUriUtils.buildUri("/view/player?audioId=101"))
+        val intent = Intent(Intent.ACTION_VIEW, AppUriUtils.buildUri("/view/player?audioId=101&showTime=-1"))
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         PageHost.idle { pageIn(main)?.view != null }
         val page = pageIn(main)!!
         assertEquals(DataContainer.getCurrent().name, page.view!!.findViewById<TextView>(R.id.tv_audio_title).text.toString())
         assertEquals(listOf("101", "102"), page.part<AudioPlayDataContainerListLayout>()!!.getCurrentData().map { it.id })
+        assertTrue(ShadowDialog.getShownDialogs().any { it is BottomSheetDialog && it.isShowing })
 
         page.onBackPressedSupport()
         assertTrue(page.isPopping)
