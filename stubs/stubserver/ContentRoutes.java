@@ -244,6 +244,8 @@ public final class ContentRoutes {
         home.addProperty("listen_counts", listens);
         home.addProperty("seconds", seconds);
         home.addProperty("duration", duration(seconds));
+        JsonObject viewer = AppRoutes.user(r);
+        home.addProperty("follow_status", viewer != null && follows(uid(viewer)).contains(uid) ? "1" : "0");
         return ok(home);
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import b.f.a.a.b_2
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.MainApp
 import com.mi.earing.R
 import com.mi.earing.base.constant.FloatPlayConfigState
@@ -40,7 +40,7 @@ class HistoryFragment(): BaseFragment() {
 
     private fun subscribeUI() {
         viewModel.getCount()
-            .a(this, SubscribeCountObserver(this))
+            .observe(this, SubscribeCountObserver(this))
     }
 
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
@@ -49,12 +49,12 @@ class HistoryFragment(): BaseFragment() {
         return FloatPlayConfigState.CAN_SHOW;
     }
 
-    @b_2
+    @Subscribe
     fun onAudioPlayFragmentHide(event: AudioPlayFragmentHide) {
         viewModel.getCount()
     }
 
-    @b_2
+    @Subscribe
     fun onItemCheckChanged(event: HistoryItemHolder) {
         // The item's delete flag is its new checked state: checked items join the pending delete
         // set and unchecked ones leave it.
@@ -84,7 +84,7 @@ class HistoryFragment(): BaseFragment() {
             pop()
         }
         fragment = HistoryListFragment()
-        C().beginTransaction().b(R.id.container, fragment).a()
+        childFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
         manageDeleteViewHolder = ManageDeleteViewHolder<HistoryItem>()
         manageDeleteViewHolder.attachAdapter(fragment.getListAdapter())
         manageDeleteViewHolder.attachDeleteManager(DeleteKeysListener(this))

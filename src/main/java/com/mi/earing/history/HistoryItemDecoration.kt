@@ -14,7 +14,7 @@ class HistoryItemDecoration: RecyclerView.ItemDecoration() {
         if (adapter.itemCount == 0) {
             return
         }
-        val adapterPosition = parent.f(view)
+        val adapterPosition = parent.getChildAdapterPosition(view)
         if (adapterPosition == -1) {
             return
         }

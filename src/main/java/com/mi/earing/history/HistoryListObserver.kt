@@ -18,7 +18,7 @@ class HistoryListObserver(private val fragment: HistoryListFragment): Observer<A
             fragment.statusView.showContent()
             val adapter = fragment.historyAdapter
             // Must be an ArrayList, or this cast throws.
-            adapter.replaceAll(list as ArrayList<HistoryItem>)
+            adapter.refresh(list as ArrayList<HistoryItem>)
         }
     }
 }

@@ -17,12 +17,12 @@ import com.mi.earing.base.adapter.BaseAdapterDelegate
 import com.mi.earing.event.AudioIdHolder
 import com.mi.earing.event.HistoryItemHolder
 import com.mi.earing.history.data.HistoryItem
+import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.PlayerManager
-import com.mi.earing.player.manager.PlayingState
 import com.mi.earing.player.manager.content.SingleListLoader
 import com.mi.earing.ui.widget.AudioPlayerView
 import com.mi.earing.util2.TimeUtil
-import com.mi.earing.util2.bus.post
+import com.mi.earing.bus.EventPoster.post
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import rx.functions.Action1
 
@@ -49,8 +49,8 @@ class HistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>,
         viewHolder.author.text = item.playInfo?.uploader_name;
         viewHolder.desc.text = TimeUtil.formatDate(item.lastUpdate);
         viewHolder.badge.setImageDrawable(context.resources.getDrawable(R.drawable.tingdan_album))
-        GlideUtils.getRetriever(context).load(item.playInfo?.cover).e(R.drawable.img_history_default).b(R.drawable.img_player_nodata)
-                .priority(Priority.HIGH).b(MultiTransformation(RoundedCornersTransformation(12, 0))).into(viewHolder.icon);
+        GlideUtils.getRetriever(context).load(item.playInfo?.cover).placeholder(R.drawable.img_history_default).error(R.drawable.img_player_nodata)
+                .priority(Priority.HIGH).transform(MultiTransformation(RoundedCornersTransformation(12, 0))).into(viewHolder.icon);
         // In manage mode, tapping the row flips the check box and item.delete together. Each
         // change is posted as a HistoryItemHolder.
         if (item.manage) {
@@ -76,7 +76,7 @@ class HistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>,
             viewHolder.icon.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View) {
                     if (isPlaying(item)) {
-                        PlayerManager.obtain().manager.pause();
+                        PlayerManager.obtain().pause();
                     } else {
                         play(items, position, false);
                     }
@@ -119,7 +119,7 @@ class HistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>,
             it.playInfo!!.groupInfo.listType = "history"
             it.playInfo!!
         }.let {
-            PlayerManager.obtain().manager.play(SingleListLoader(it, position)).g(object :Action1<Boolean>{
+            PlayerManager.obtain().playIPlayable(SingleListLoader(it, position)).subscribe(object :Action1<Boolean>{
                 override fun call(t: Boolean?) {
                     // The player screen is requested only after a true result, and only when
                     // showPlayer is set.
@@ -137,9 +137,9 @@ class HistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>,
     private fun isPlaying(item: HistoryItem): Boolean {
         // An item counts as playing only when playback is running, not preparing or buffering, and
         // the current audio id equals this item's id.
-        val playing = PlayerManager.obtain().manager.isPlaying();
-        val active = playing && !PlayerManager.obtain().manager.isPreparing() && !PlayerManager.obtain().manager.isBuffering();
-        val current = PlayingState.hasPlayInfo() && item.playInfo!!.id == PlayingState.playInfo()!!.id;
+        val playing = PlayerManager.obtain().isPlaying();
+        val active = playing && !PlayerManager.obtain().isLoading();
+        val current = DataContainer.hasPlayable() && item.playInfo!!.id == DataContainer.getCurrentPlayInfo()!!.id;
         return active and current;
     }
 

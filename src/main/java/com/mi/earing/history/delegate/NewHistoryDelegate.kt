@@ -49,8 +49,8 @@ class NewHistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryIte
     override fun bindViewHolder(items: List<HistoryItem>, position: Int, viewHolder: HistoryViewHolder, payloads: MutableList<Any>) {
         val item = items[position]
         // Fraction of the track heard: lastPosition is in ms, seconds is converted to ms. E.g.
-        // 45000 / (120 * 1000) = 0.375 gives 37%. Throws if item is null.
-        val last = item.lastPosition.toDouble() / (item.item!!.seconds * 1000).toDouble()
+        // 45000 / (120 * 1000) = 0.375 gives 37%. Throws if playInfo is null.
+        val last = item.lastPosition.toDouble() / (item.playInfo!!.seconds * 1000).toDouble()
         var progressInt = Math.floor(last * 100).toInt()
         if (progressInt == 0) { //0% 但是播放过，计为1%
             progressInt = 1
@@ -62,11 +62,11 @@ class NewHistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryIte
         } else {
             viewHolder.progressView.text = context.getString(R.string.play_progress_format, progressInt)
         }
-        viewHolder.nameView.text = item.item?.name
-        viewHolder.uploaderView.text = item.item?.uploader_name
+        viewHolder.nameView.text = item.playInfo?.name
+        viewHolder.uploaderView.text = item.playInfo?.uploader_name
         viewHolder.dateView.text = TimeUtil.formatDate(item.lastUpdate)
         GlideUtils.getRetriever(context)
-                .load(item.item?.cover)
+                .load(item.playInfo?.cover)
                 .placeholder(R.drawable.img_history_default)
                 .error(R.drawable.img_player_nodata)
                 .priority(Priority.HIGH)
@@ -74,8 +74,8 @@ class NewHistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryIte
                 .into(viewHolder.coverView)
 
         // apv may be null, in which case the id is not set.
-        viewHolder.playView.apv?.setInfoId(item.item!!.id)
-        viewHolder.playView.setMUII(PlayerColorListener(viewHolder))
+        viewHolder.playView.apv?.setInfoId(item.playInfo!!.id)
+        viewHolder.playView.mUII = PlayerColorListener(viewHolder)
         // Reassigned on every bind, so a recycled row deletes the entry it currently shows.
         viewHolder.deleteView.onClick {
             StatManager.trackEvent(StatEvent.DISLIKE_BUTTON_CLICK)
@@ -96,13 +96,13 @@ class NewHistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryIte
     }
 
     private fun play(list: List<HistoryItem>, position: Int, showPlayerOnSuccess: Boolean) {
-        // Entries without an item are dropped. The shared item is tagged with the "history" list
+        // Entries without a playInfo are dropped. The shared playInfo is tagged with the "history" list
         // type before loading.
-        val playList = listOf(list[position]).filter { it.item != null }.map {
-            it.item!!.groupInfo.listType = "history"
-            it.item!!
+        val playList = listOf(list[position]).filter { it.playInfo != null }.map {
+            it.playInfo!!.groupInfo.listType = "history"
+            it.playInfo!!
         }
-        PlayerManager.obtain().load(SingleListLoader(playList, position))
+        PlayerManager.obtain().playIPlayable(SingleListLoader(playList, position))
                 .subscribe(PlayResultCallback(showPlayerOnSuccess))
     }
 
@@ -110,10 +110,10 @@ class NewHistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryIte
     private fun isPlaying(item: HistoryItem): Boolean {
         // `and` always evaluates both sides; hasPlayable() must be checked before
         // getCurrentPlayInfo()!! to avoid a null throw.
-        return (PlayerManager.obtain().isPlaying
-                && !PlayerManager.obtain().isLooping
-                && !PlayerManager.obtain().isEmpty) and
-                (DataContainer.hasPlayable() && item.item!!.id == DataContainer.getCurrentPlayInfo()!!.id)
+        return (PlayerManager.obtain().isPlaying()
+                && !PlayerManager.obtain().isLooping()
+                && !PlayerManager.obtain().isEmpty()) and
+                (DataContainer.hasPlayable() && item.playInfo!!.id == DataContainer.getCurrentPlayInfo()!!.id)
     }
 
 

@@ -27,4 +27,7 @@ class MineHomeDetail : Serializable {
     var seconds = 0
 
     var duration = ""
+
+    /** "1" when the signed-in user follows this user, else "0". */
+    var follow_status = "0"
 }

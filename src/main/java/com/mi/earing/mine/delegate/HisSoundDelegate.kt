@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.bumptech.glide.load.MultiTransformation
-import com.mi.earing.GlideApp
+import com.mi.earing.GlideUtils
 import com.mi.earing.R
 import com.mi.earing.afterlist.view.AddAfterView
 import com.mi.earing.afterlist.view.DeleteView
@@ -50,15 +50,15 @@ class HisSoundDelegate(context: Context,
     override fun bindViewHolder(items: List<IData>, position: Int, viewHolder: ViewHolder, payloads: MutableList<Any>) {
         val detail = items[position] as MineWorkDetail
         // The holder may be reused for another item, so this is cleared before rebinding.
-        viewHolder.audioPlayView.setMUII(null)
+        viewHolder.audioPlayView.mUII = null
         // An empty cover hides the image view instead of showing a placeholder.
         if (TextUtils.isEmpty(detail.cover)) {
             viewHolder.mIvCover.visibility = View.GONE
         } else {
             viewHolder.mIvCover.visibility = View.VISIBLE
-            GlideApp.with(context).load(detail.cover)
-                    .e(R.drawable.img_detail_default_01).b(R.drawable.img_player_nodata)
-                    .b(MultiTransformation(RoundedCornersTransformation(15, 0))).into(viewHolder.mIvCover)
+            GlideUtils.getRetriever(context).load(detail.cover)
+                    .placeholder(R.drawable.img_detail_default_01).error(R.drawable.img_player_nodata)
+                    .transform(MultiTransformation(RoundedCornersTransformation(15, 0))).into(viewHolder.mIvCover)
         }
 
         viewHolder.audioName.text = detail.name
@@ -70,7 +70,7 @@ class HisSoundDelegate(context: Context,
         viewHolder.deleteView.onClick {
             StatManager.trackEvent(StatEvent.DISLIKE_BUTTON_CLICK)
             listener.invoke(position)
-            PlayerManager.obtain().removeById(detail.id.toString())
+            PlayerManager.obtain().deleteFromPlayerList(detail.id.toString())
         }
 
         viewHolder.audioPlayView.textView?.text = detail.release_time
@@ -86,7 +86,7 @@ class HisSoundDelegate(context: Context,
         viewHolder.audioPlayView.textView?.text = "${seconds / 60}'$s\""
 
         viewHolder.audioPlayView.apv?.refreshState()
-        viewHolder.audioPlayView.setBigImage(false)
+        viewHolder.audioPlayView.bigImage = false
         viewHolder.audioPlayView.apv?.setInfoId(detail.id.toString())
 
         // Tapping the row that is playing pauses it. Any other tap starts playback through a
@@ -94,7 +94,7 @@ class HisSoundDelegate(context: Context,
         viewHolder.itemView.onClick {
             if (viewHolder.audioPlayView.apv?.isPlayingCurrent() == true && DataContainer.hasPlayable()) {
                 val playInfo = DataContainer.getCurrentPlayInfo()
-                if (playInfo?.getId() == detail.id.toString()) {
+                if (playInfo?.id == detail.id.toString()) {
                     PlayerManager.obtain().pause()
                     return@onClick
                 }
@@ -106,11 +106,11 @@ class HisSoundDelegate(context: Context,
             val info = DataContainer.getCurrentPlayInfo()
             // Playback restarts unless this id is current and the session is playing. A paused
             // current item is loaded again, not resumed.
-            if (StringUtils.isEqual(info?.getId() ?: null, detail.id.toString()) && PlayerManager.obtain().isPlaying) {
+            if (StringUtils.isEqual(info?.id ?: null, detail.id.toString()) && PlayerManager.obtain().isPlaying()) {
                 // This item is already playing; nothing to do.
             } else {
                 PlayerManager.obtain()
-                        .play(MineListLoader(detail.uploader_id, detail.id, detail.page))
+                        .playIPlayable(MineListLoader(detail.uploader_id, detail.id, detail.page))
             }
         }
         // The layout may lack aav, so both calls are skipped when it is absent.

@@ -98,13 +98,13 @@ class MineLikeDelegate(
         //播放暂停按钮
         viewHolder.audioPlayerView.onClick {
             // While this view reports playing, the click has no effect.
-            if (viewHolder.audioPlayerView.isPlaying) {
+            if (viewHolder.audioPlayerView.isPlayingCurrent()) {
 
             } else {
                 // The list from buildPassList is not used, but a null result means no playback
                 // starts.
                 PlayUtils.buildPassList(items, position)?.let {
-                    PlayerManager.obtain().play(MineLikeListLoader(tid, item.id, item.page))
+                    PlayerManager.obtain().playIPlayable(MineLikeListLoader(tid, item.id, item.page))
                 }
             }
         }
@@ -116,7 +116,7 @@ class MineLikeDelegate(
                 // tapping the item that is already playing keeps it going and only posts the
                 // event.
                 if (!StringUtils.isEquals(playInfo?.id, item.id.toString()) || PlayerManager.obtain().isPlaying() == false) {
-                    PlayerManager.obtain().play(MineLikeListLoader(tid, item.id, item.page))
+                    PlayerManager.obtain().playIPlayable(MineLikeListLoader(tid, item.id, item.page))
                 }
                 EventPoster.post(AudioIdHolder())
             }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.G
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.Toolbar
@@ -17,6 +17,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.mi.earing.GlideUtils
 import com.mi.earing.MainApp
 import com.mi.earing.R
@@ -32,7 +34,7 @@ import com.mi.earing.event.NullableStringHolder
 import com.mi.earing.event.StringHolder
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.mine.bean.MineHomeDetail
-import com.mi.earing.share.ShareSheetDialog
+import com.mi.earing.share.SharePanel
 import com.mi.earing.share.converter.ShareDataConverter
 import com.mi.earing.stat.StatEvent
 import com.mi.earing.stat.StatManager
@@ -50,10 +52,10 @@ import org.jetbrains.anko.onClick
 class HisFragment : TabFragment() {
     private lateinit var tid: String
 
-    private lateinit var mTitleImage: ImageView
-    private lateinit var mTitleName: TextView
+    lateinit var mTitleImage: ImageView
+    lateinit var mTitleName: TextView
     private lateinit var mUserImage: ImageView
-    private lateinit var mUserNameText: TextView
+    lateinit var mUserNameText: TextView
     private lateinit var mFocusLabelText: TextView
     private lateinit var mFocusNumText: TextView
     private lateinit var mFansLabelText: TextView
@@ -61,18 +63,18 @@ class HisFragment : TabFragment() {
     private lateinit var mWorksTitleText: TextView
     private lateinit var mWorksNumText: TextView
     private lateinit var mViewPager: ViewPager
-    private lateinit var statusBottom: MultipleStatusLayout
+    lateinit var statusBottom: MultipleStatusLayout
     private lateinit var mSubscribeView: SubscribeView
     private lateinit var mTopView: View
     private lateinit var mAppBar: AppBarLayout
     private lateinit var mBackImage: ImageView
     private lateinit var mShareView: View
     private lateinit var mToolBar: Toolbar
-    private var mShareDialog: ShareSheetDialog? = null
+    private var mShareDialog: SharePanel? = null
     private val fragments = ArrayList<BaseFragment>()
     private lateinit var mineViewModel: MineViewModule
-    private var mineDetail: MineHomeDetail? = null
-    private lateinit var mScollView: NestedScrollView
+    var mineDetail: MineHomeDetail? = null
+    lateinit var mScollView: NestedScrollView
     private var isFocus = false
     private var focusStatus = ""
 
@@ -91,13 +93,13 @@ class HisFragment : TabFragment() {
         mineViewModel.getMineHome2(str).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).compose(io()).subscribe(HisHomeResponseAction(this), HisErrorAction(this))
     }
 
-    private fun initValue(str: String) {
+    fun initValue(str: String) {
         // With no detail loaded, the null counts render as the text "null".
         mFocusNumText.text = mineDetail?.follows.toString()
         mFansNumText.text = mineDetail?.fans.toString()
         mUserNameText.text = mineDetail?.name
         mWorksNumText.text = mineDetail?.audios.toString()
-        GlideUtils.getRetriever(MainApp.instance).load(mineDetail?.avatar).e(R.drawable.ic_persona_default).b(R.drawable.ic_persona_default).b(com.bumptech.glide.load.d_2(com.bumptech.glide.load.resource.bitmap.l())).b(R.drawable.ic_persona_default).a(mUserImage)
+        GlideUtils.getRetriever(MainApp.instance).load(mineDetail?.avatar).placeholder(R.drawable.ic_persona_default).error(R.drawable.ic_persona_default).transform(MultiTransformation(CircleCrop())).error(R.drawable.ic_persona_default).into(mUserImage)
         // Once a NotifyMineHome refresh has set isFocus, reloads update only the header, so the
         // ViewPager and its fragment are not rebuilt. Nothing shown here resets the flag.
         if (isFocus) {
@@ -106,8 +108,8 @@ class HisFragment : TabFragment() {
         initFragment()
     }
 
-    private fun initClick(str: String, str2: String) {
-        GlideUtils.getRetriever(MainApp.instance).load(mineDetail?.avatar).e(R.drawable.ic_persona_default).b(R.drawable.ic_persona_default).b(com.bumptech.glide.load.d_2(com.bumptech.glide.load.resource.bitmap.l())).b(R.drawable.ic_persona_default).a(mTitleImage)
+    fun initClick(str: String, str2: String) {
+        GlideUtils.getRetriever(MainApp.instance).load(mineDetail?.avatar).placeholder(R.drawable.ic_persona_default).error(R.drawable.ic_persona_default).transform(MultiTransformation(CircleCrop())).error(R.drawable.ic_persona_default).into(mTitleImage)
         mTitleName.text = str2
         // The check reads the displayed count, so a tap does nothing only while initValue has set
         // the text to exactly "0".
@@ -116,14 +118,14 @@ class HisFragment : TabFragment() {
         mFansLabelText.onClick { if (!mFansNumText.text.equals("0")) EventPoster.post(StringHolder(str)) }
 
         mFansNumText.onClick {  if (!mFansNumText.text.equals("0")) EventPoster.post(StringHolder(str)) }
-        mAppBar.a(HisAppBarOffsetListener(this))
+        mAppBar.addOnOffsetChangedListener(HisAppBarOffsetListener(this))
     }
 
-    private fun initFocus() {
+    fun initFocus() {
         val str = mineDetail?.uid
 
         // The own profile shows no subscribe button
-        if (android.text.TextUtils.equals(str, UserAccountManager2.getInstance(context.applicationContext).accountInfo?.userId)) {
+        if (android.text.TextUtils.equals(str, accountManager.getAccountInfo()?.userId)) {
             mSubscribeView.visibility = View.INVISIBLE
             return
         }
@@ -147,9 +149,9 @@ class HisFragment : TabFragment() {
     }
 
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState  {
-        // bottomOffset is set as a side effect of this call, which keeps the floating player above
-        // the bottom tab bar.
-        bottomOffset = MainApp.instance.resources.getDimension(R.dimen.bottom_tab_height)
+        // The bottom offset is set as a side effect of this call, which keeps the floating player
+        // above the bottom tab bar.
+        setBottomOffset(MainApp.instance.resources.getDimension(R.dimen.bottom_tab_height))
         return FloatPlayConfigState.CAN_SHOW
     }
 
@@ -213,7 +215,7 @@ class HisFragment : TabFragment() {
         // must be present, or the !! throws.
         getBundleData(arguments)
         hisLoadData(tid)
-        back.onClick { retryLoad() }
+        back.onClick { pop() }
         statusBottom.onClick { hisLoadData(tid) }
         setTextType()
 
@@ -223,7 +225,7 @@ class HisFragment : TabFragment() {
                 // The dialog is built once on first share and reused afterwards. Sharing needs a
                 // loaded detail and otherwise shows a toast.
                 if (mShareDialog == null) {
-                    mShareDialog = ShareSheetDialog(activity!!)
+                    mShareDialog = SharePanel(activity!!)
                 }
                 mShareDialog!!.show(shareInfo)
             } else {
@@ -239,10 +241,10 @@ class HisFragment : TabFragment() {
         StatManager.trackEvent(StatEvent.PERSONAL_HOMEPAGE_EXPOSED)
     }
 
-    inner class ListenerAdapter(fm: FragmentManager?, val date: ArrayList<BaseFragment>) : G(fm) {
+    inner class ListenerAdapter(fm: FragmentManager?, val date: ArrayList<BaseFragment>) : FragmentPagerAdapter(fm) {
 
-        override fun c(position: Int): Fragment = date[position]
-        override fun a(): Int = date.size
+        override fun getItem(position: Int): Fragment = date[position]
+        override fun getCount(): Int = date.size
     }
 
     private fun initFragment() {
@@ -251,8 +253,8 @@ class HisFragment : TabFragment() {
         fragments.clear()
         fragments.add(MineSoundFragmentFactory.newInstance(tid))
         mViewPager.offscreenPageLimit = 2
-        mViewPager.adapter = ListenerAdapter(C(), fragments)
-        mViewPager.a(HisPageChangeListener())
+        mViewPager.adapter = ListenerAdapter(childFragmentManager, fragments)
+        mViewPager.addOnPageChangeListener(HisPageChangeListener())
     }
 
     fun checkUser(): String {
@@ -270,7 +272,7 @@ class HisFragment : TabFragment() {
     }
 
     private fun setTextType() {
-        TypefaceManager.applyFont(context, mFocusNumText, TypefaceManager.getMitype80Style())
-        TypefaceManager.applyFont(context, mFansNumText, TypefaceManager.getMitype80Style())
+        TypefaceManager.applyFont(context, mFocusNumText, TypefaceManager.mitype80Style)
+        TypefaceManager.applyFont(context, mFansNumText, TypefaceManager.mitype80Style)
     }
 }

@@ -6,19 +6,19 @@ import rx.functions.Action1
 
 internal class HisHomeResponseAction(private val hisFragment: HisFragment) : Action1<MineHomeResp> {
     override fun call(t: MineHomeResp) {
-        // An exception from the ha check is logged, and processing continues.
+        // An exception from the isDetached check is logged, and processing continues.
         try {
-            if (hisFragment.ha()) return
+            if (hisFragment.isDetached) return
         } catch (e: Exception) {
             Logger.logError("HisFragment", e)
         }
         if (t.success()) {
             hisFragment.mineDetail = t.data
             // A successful response must carry data with a uid, or !! throws.
-            hisFragment.rebindUserInfo(hisFragment.mineDetail?.uid!!)
-            hisFragment.setupTitle(hisFragment.mineDetail?.uid!!, hisFragment.userNameText.text.toString())
-            hisFragment.refreshSubscribeState()
-            hisFragment.statusBottom.c()
+            hisFragment.initValue(hisFragment.mineDetail?.uid!!)
+            hisFragment.initClick(hisFragment.mineDetail?.uid!!, hisFragment.mUserNameText.text.toString())
+            hisFragment.initFocus()
+            hisFragment.statusBottom.showContent()
         }
     }
 }

@@ -7,6 +7,7 @@ import android.support.design.widget.AppBarLayout
 import android.support.design.widget.CollapsingToolbarLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewPager
 import android.support.v4.widget.NestedScrollView
@@ -20,10 +21,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import bus.rx.core.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Subscribe
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.mi.earing.MainApp
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
@@ -42,9 +44,9 @@ import com.mi.earing.event.WorkDetailHolder
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.mine.bean.MineHomeDetail
 import com.mi.earing.mine.bean.MineWorkDetail
-import com.mi.earing.setting.create
+import com.mi.earing.setting.ProfileFragmentFactory.create
 import com.mi.earing.setting.data.MineInfo
-import com.mi.earing.setting.newInstance
+import com.mi.earing.setting.newSettingFragment
 import com.mi.earing.share.SharePanel
 import com.mi.earing.share.converter.ShareDataConverter
 import com.mi.earing.stat.StatEvent
@@ -63,13 +65,13 @@ class MineFragmentNew : TabFragment() {
     private lateinit var appBar: AppBarLayout
     private lateinit var toolBar: Toolbar
     private lateinit var backImage: ImageView
-    private lateinit var titleName: TextView
-    private lateinit var titleImage: ImageView
+    lateinit var titleName: TextView
+    lateinit var titleImage: ImageView
     private lateinit var shareView: View
     private lateinit var settingImage: View
     private lateinit var addRecordView: View
     private lateinit var topView: View
-    private lateinit var userNameText: TextView
+    lateinit var userNameText: TextView
     private lateinit var userImage: ImageView
     private lateinit var focusLabelText: TextView
     private lateinit var focusNumText: TextView
@@ -78,21 +80,21 @@ class MineFragmentNew : TabFragment() {
     private lateinit var worksTitleText: TextView
     private lateinit var worksNumText: TextView
     private lateinit var viewPager: ViewPager
-    private lateinit var statusBottom: MultipleStatusLayout
+    lateinit var statusBottom: MultipleStatusLayout
 
     private var shareDialog: SharePanel? = null
-    private lateinit var mineViewModel: MineViewModule
-    private var mineInfoDetail: MineHomeDetail? = null
+    lateinit var mineViewModel: MineViewModule
+    var mineInfoDetail: MineHomeDetail? = null
     private var mineWorkDetail: MineWorkDetail? = null
 
     private lateinit var rlNoLogin: RelativeLayout
     private lateinit var btLogin: Button
     private lateinit var coLayout: CollapsingToolbarLayout
 
-    private var countPost: Int = 0
+    var countPost: Int = 0
     private var tempTid: String? = null
     private var homeToMine = false
-    private lateinit var scrollView:NestedScrollView
+    lateinit var scrollView:NestedScrollView
 
 
 
@@ -100,7 +102,7 @@ class MineFragmentNew : TabFragment() {
      * This is the same list instance the pager adapter holds.
      */
     private val fragments = arrayListOf<BaseFragment>()
-    private var uid = ""
+    var uid = ""
     private var tid:String = ""
 
 
@@ -187,7 +189,7 @@ class MineFragmentNew : TabFragment() {
         coLayout = view.findViewById(R.id.cl_login) as CollapsingToolbarLayout
 
         backImage.onClick { pop() }
-        settingImage.onClick { startForResult(newInstance(), 0) }
+        settingImage.onClick { startForResult(newSettingFragment(), 0) }
         btLogin.onClick {
             login()
         }
@@ -246,7 +248,7 @@ class MineFragmentNew : TabFragment() {
     private fun initFragment(){
         fragments.clear()
         viewPager.setCurrentItem(0, false)
-        fragments.add(WorksFragmentFactory.newInstance(""))
+        fragments.add(MineSoundFragmentFactory.newInstance(""))
         viewPager.offscreenPageLimit=2
         viewPager.adapter = FragmentAdapter(childFragmentManager, fragments)
         viewPager.addOnPageChangeListener(MinePageChangeListener())
@@ -256,7 +258,7 @@ class MineFragmentNew : TabFragment() {
      * The adapter keeps the list it is given, so clearing or filling the fragment's list also
      * changes what this adapter reports.
      */
-    inner class FragmentAdapter(manager: FragmentManager?, date: ArrayList<BaseFragment>) : android.support.v4.app.G(manager) {
+    inner class FragmentAdapter(manager: FragmentManager?, date: ArrayList<BaseFragment>) : FragmentPagerAdapter(manager) {
 
         private val fragments: ArrayList<BaseFragment> = date
 
@@ -333,14 +335,14 @@ class MineFragmentNew : TabFragment() {
     /**
      * The task runs at once and then every 5000 ms, and it is handed the timer it runs on.
      */
-    private fun startRefreshTimer() {
+    fun startRefreshTimer() {
         val timer = Timer()
-        timer.schedule(MineRefreshTask(this,timer), 0, 5000)
+        timer.schedule(MineInfoSyncTask(this,timer), 0, 5000)
 }
 
     private fun setTextType() {
-        TypefaceManager.applyTypeface(context, focusNumText, TypefaceManager.getNumberTypeface())
-        TypefaceManager.applyTypeface(context, fansNumText, TypefaceManager.getNumberTypeface())
+        TypefaceManager.applyFont(requireContext(), focusNumText, TypefaceManager.mitype80Style)
+        TypefaceManager.applyFont(requireContext(), fansNumText, TypefaceManager.mitype80Style)
     }
 
     private fun uploadMineInfo() {
@@ -350,7 +352,7 @@ class MineFragmentNew : TabFragment() {
                         accountManager.getAccountInfo()!!.nickName.toString(),
                         backAvatar(accountManager.getAccountInfo()!!.avatarUrl.toString())).toBody())
                 .compose(io())
-                .subscribe(MineUploadResponseAction(this), MineUploadErrorAction)
+                .subscribe(MineStatusResponseAction(this), MineFragmentErrorLogger)
     }
 
 
@@ -408,7 +410,7 @@ class MineFragmentNew : TabFragment() {
         GlideUtils.getRetriever(MainApp.instance)
                 .load(mineInfoDetail?.avatar)
                 .error(R.drawable.ic_persona_default).placeholder(R.drawable.ic_persona_default)
-                .transform(MultiTransformation(com.bumptech.glide.load.resource.bitmap.l()))
+                .transform(MultiTransformation(CircleCrop()))
                 .placeholder(R.drawable.ic_persona_default)
                 .into(userImage)
         userImage.onClick {
@@ -424,13 +426,13 @@ class MineFragmentNew : TabFragment() {
      * Only the counts and avatar are filled here, with their own placeholder and error images. The
      * name is not set.
      */
-    private fun loadDB(detail: MineHomeDetail) {
+    fun loadDB(detail: MineHomeDetail) {
         focusNumText.text = detail.follows.toString()
         fansNumText.text = detail.fans.toString()
         GlideUtils.getRetriever(MainApp.instance)
                 .load(detail.avatar)
                 .error(R.drawable.img_detail_default_01).placeholder(R.drawable.img_player_nodata)
-                .transform(MultiTransformation(com.bumptech.glide.load.resource.bitmap.l()))
+                .transform(MultiTransformation(CircleCrop()))
                 .into(userImage)
     }
     @Subscribe
@@ -452,7 +454,7 @@ class MineFragmentNew : TabFragment() {
      * A null avatarUrl turns into the text "null" through toString(), so that literal string is
      * sent as an empty avatar instead.
      */
-    private fun backAvatar(s: String): String {
+    fun backAvatar(s: String): String {
 
           return   if (StringUtils.equals("null",s))
                 ""
@@ -478,11 +480,11 @@ class MineFragmentNew : TabFragment() {
         titleImage.setPadding(titleImage.paddingLeft,0,0,0)
         mineViewModel.getMineHome2(uid)
                 .compose(io())
-                .subscribe( MineHomeResponseAction(this,uid),MineHomeErrorAction(this))
+                .subscribe( MineHomeResponseAction(this,uid),StatusErrorAction(this))
         addRecordView.onClick {
             start(AudioRecordFragmentFactory.createFragment())
             // This tags the upload click with this page's label.
-            StatManager.trackEventWithParam(StatEvent.UPLOAD_BUTTON_CLICK, "我的")
+            StatManager.trackEvent(StatEvent.UPLOAD_BUTTON_CLICK, "我的")
         }
     }
 
@@ -493,7 +495,7 @@ class MineFragmentNew : TabFragment() {
         GlideUtils.getRetriever(MainApp.instance)
                 .load(mineInfoDetail?.avatar)
                 .error(R.drawable.ic_persona_default).placeholder(R.drawable.ic_persona_default)
-                .transform(MultiTransformation(com.bumptech.glide.load.resource.bitmap.l()))
+                .transform(MultiTransformation(CircleCrop()))
                 .placeholder(R.drawable.ic_persona_default)
                 .into(titleImage)
         titleName.setText(name)

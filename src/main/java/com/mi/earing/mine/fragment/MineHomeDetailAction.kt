@@ -4,10 +4,10 @@ import com.mi.earing.mine.bean.MineHomeDetail
 import rx.functions.Action1
 
 /**
- * Same as MineHomeRetryAction, but reached through PlayerProvider's mineFragment.
+ * Same as MineHomeRetryAction, but reached through StatusErrorAction's fragment.
  */
-internal class MineHomeDetailAction(private val owner: PlayerProvider): Action1<MineHomeDetail> {
+internal class MineHomeDetailAction(private val owner: StatusErrorAction): Action1<MineHomeDetail> {
     override fun call(t: MineHomeDetail) {
-        owner.mineFragment.loadDB(t)
+        owner.fragment.loadDB(t)
     }
 }

@@ -14,15 +14,15 @@ internal class MineHomeResponseAction(
             mineFragment.mineInfoDetail = t.data
             mineFragment.initValue()
             mineFragment.initClick("", mineFragment.userNameText.text.toString())
-            mineFragment.statusBottom.c()
+            mineFragment.statusBottom.showContent()
             // Successful data is saved under targetId so that a later failed response can fall
             // back to it.
-            UploadNoNetDBRepository.instance.updateNoNetDB(mineFragment.mineInfoDetail!!, targetId)
+            UploadNoNetDBRepository.getInstance().updateNoNetDB(mineFragment.mineInfoDetail!!, targetId)
         } else {
-            mineFragment.statusBottom.e()
+            mineFragment.statusBottom.showError()
             // On failure, the saved detail goes to MineHomeRetryAction, and read errors are only
             // logged.
-            UploadNoNetDBRepository.instance.loadNoNetDB().compose(io()).subscribe(MineHomeRetryAction(this), MineHomeDbErrorLogger)
+            UploadNoNetDBRepository.getInstance().loadNoNetDB().compose(io()).subscribe(MineHomeRetryAction(this), MineHomeDbErrorLogger)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import b.e.a.d_2
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.R
 import com.mi.earing.base.adapter.DelegateListAdapter
@@ -21,6 +21,7 @@ import com.mi.earing.event.EmptyEventD3
 import com.mi.earing.event.NullableBooleanHolder
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.mine.bean.MineLikeDetail
+import com.mi.earing.mine.bean.MineLikeResp
 import com.mi.earing.mine.delegate.MineLikeDelegate
 import com.mi.earing.ui.base.click.BottomEmptyDelegate
 import com.mi.earing.ui.fragment.BaseRefreshListFragment
@@ -30,19 +31,19 @@ import com.mi.earing.ui.fragment.BaseRefreshListFragment
  */
 class MineLikeFragment : BaseRefreshListFragment() {
 
-    private lateinit var status: MultipleStatusLayout
-    private lateinit var refresh: RefreshLayout
+    lateinit var status: MultipleStatusLayout
+    lateinit var refresh: RefreshLayout
     private lateinit var recyclerView: RecyclerView
-    private lateinit var mAdapter: DelegateListAdapter<IData>
-    private var page = 1
-    private var list = ArrayList<MineLikeDetail>()
+    lateinit var mAdapter: DelegateListAdapter<IData>
+    var page = 1
+    var list = ArrayList<MineLikeDetail>()
     private lateinit var mineViewModel: MineViewModule
-    private var newList = ArrayList<MineLikeDetail>()
-    private var isLoadingMore = false
-    private lateinit var tvNull: TextView
+    var newList = ArrayList<MineLikeDetail>()
+    var isLoadingMore = false
+    lateinit var tvNull: TextView
 
     private var tid: String? = ""
-    private var tempTid = ""
+    var tempTid = ""
 
     private var his: String? = ""
 
@@ -115,8 +116,8 @@ class MineLikeFragment : BaseRefreshListFragment() {
         return inflater.inflate(R.layout.mine_fragment_new_like, container, false)
     }
 
-    private fun loadData(tid: String, page: Int) {
-        mineViewModel.getLike2(tid, page).compose(io()).subscribe(MineLikeLoadAction(this, page), MineLikeErrorAction(this))
+    fun loadData(tid: String, page: Int) {
+        mineViewModel.getLike2(tid, page).compose(io()).subscribe(MineLikeLoadAction<MineLikeResp>(this, page), MineLikeErrorAction(this))
     }
 
     override fun initRefreshView(view: View) {
@@ -131,9 +132,9 @@ class MineLikeFragment : BaseRefreshListFragment() {
         getBundleData(arguments)
 
         // activity!! throws if the fragment is not attached.
-        val mineLikeDelegate = MineLikeDelegate(context, tempTid, activity!!, his)
-        mAdapter.getDelegates().a(mineLikeDelegate as d_2<List<IData>>)
-        mAdapter.getDelegates().a(BottomEmptyDelegate(context) as d_2<List<IData>>)
+        val mineLikeDelegate = MineLikeDelegate(requireContext(), tempTid, activity!!, his)
+        mAdapter.delegates.addDelegate(mineLikeDelegate as AdapterDelegate<List<IData>>)
+        mAdapter.delegates.addDelegate(BottomEmptyDelegate(requireContext()) as AdapterDelegate<List<IData>>)
         recyclerView.setAdapter(mAdapter)
         tvNull = view.findViewById(R.id.tv_null) as TextView
 
@@ -144,7 +145,7 @@ class MineLikeFragment : BaseRefreshListFragment() {
         // With no tid the delegate keeps its defaults; otherwise it is told whether tid is the
         // signed-in user's own.
         if (tempTid.isNotEmpty()) {
-            mineLikeDelegate.setMineAndTid(StringUtils.equals(tempTid, checkUser()), tempTid)
+            mineLikeDelegate.isMine(StringUtils.equals(tempTid, checkUser()), tempTid)
         }
     }
 

@@ -30,13 +30,13 @@ internal class MineLikeLoadAction<T : MineLikeResp?>(private val fragment: MineL
                 // The bottom footer is added only when no further page exists.
                 if (!fragment.isLoadingMore) {
                     // Last page reached: append the bottom footer item
-                    fragment.mAdapter.a(BottomEmpty())
-                    fragment.refresh.m(fragment.isLoadingMore)
+                    fragment.mAdapter.add(BottomEmpty())
+                    fragment.refresh.setEnableLoadMore(fragment.isLoadingMore)
                 } else {
-                    fragment.refresh.m(fragment.isLoadingMore)
+                    fragment.refresh.setEnableLoadMore(fragment.isLoadingMore)
                 }
             } else {
-                fragment.mAdapter.g()
+                fragment.mAdapter.clear()
                 fragment.refresh.finishRefresh()
                 fragment.refresh.finishLoadMore()
                 fragment.tvNull.visibility = View.VISIBLE

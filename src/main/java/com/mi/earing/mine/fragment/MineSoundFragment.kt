@@ -49,7 +49,7 @@ class MineSoundFragment:BaseRefreshListFragment() {
     private lateinit var mineViewModel: MineViewModule
     var newList = java.util.ArrayList<MineWorkDetail>()
     var isLoadingMore = false
-    private var tid = ""
+    var tid = ""
     private var tempTid: String? = ""
 
     private lateinit var mUploadViewModel: UploadViewModel
@@ -61,12 +61,12 @@ class MineSoundFragment:BaseRefreshListFragment() {
     }
 
     fun fetchUploadList(){
-        // Throws if cb().i() is null. A null userId skips the query.
-        val userId = cb().i()!!.userId
+        // Throws if the account info is null. A null userId skips the query.
+        val userId = accountManager.getAccountInfo()!!.userId
         userId?.let {
-            UploadFailDBRepository.getInstance().loadUploadFailInfo(it)
+            UploadFailDBRepository.instance.loadUploadFailInfo(it)
                 .compose(io())
-                .subscribe( MineSoundUploadAction(this),DatabaseErrorAction)
+                .subscribe( MineSoundUploadAction(this),DatabaseErrorAction.INSTANCE)
 
         }
     }
@@ -94,34 +94,34 @@ class MineSoundFragment:BaseRefreshListFragment() {
 
     @Subscribe
     fun notifyAdapter(d: NotifyViewPagerDataUpdate){
-        mAdapter.f()
+        mAdapter.notifyDataSetChanged()
     }
 
     @Subscribe
     fun notifyUploadDetail(d:WorkDetailHolder){
         // Any listed upload entry with the same md5 is flagged as deleted, so the converted entry
         // inserted at position 0 replaces it.
-        val  mUploadDetail  = UploadToWork().conCovert(d.detail)
+        val  mUploadDetail  = UploadToWork().conCovert(d.detail!!)
         for (item in mAdapter.items){
             if (item is MineUploadDetail) {
                 if (StringUtils.equals(item.md5, mUploadDetail.md5)) {
-                    item.delete = true
+                    item.isDelete = true
                 }
             }
         }
         mAdapter.insert(0, mUploadDetail)
         // Reloads failed uploads so the list matches the database after the insert.
         fetchUploadList()
-        mineViewModel.observeProgress().a( this, MineUploadProgressObserver(this, mUploadDetail))
-      recyclerView.m(0)
+        mineViewModel.observeProgress().observe( this, MineUploadProgressObserver(this, mUploadDetail))
+      recyclerView.scrollToPosition(0)
     }
 
     @Subscribe
     fun onUploadRetry(msg: UploadInfoHolder) {
         mUploadViewModel.requestCheckUploadInfo(msg.uploadInfo)
         mUploadViewModel
-            .uploadRepeteWarning
-            .a( this, RepeatAudioObserver(this))
+            .getUploadRepeteWarning()
+            .observe( this, RepeatAudioObserver(this))
     }
 
     @Subscribe
@@ -143,11 +143,11 @@ class MineSoundFragment:BaseRefreshListFragment() {
 
     override fun initRefreshView(v: View) {
         mineViewModel = MineViewModule(v.context)
-        getBundleData(B())
+        getBundleData(arguments)
         tvNull = v.findViewById(R.id.tv_null) as TextView
         status = v.findViewById(R.id.status_layout_sound) as MultipleStatusLayout
         refresh = v.findViewById(R.id.refresh_sound) as RefreshLayout
-        refresh.a(MineSoundHeader(this, D()))
+        refresh.setRefreshHeader(MineSoundHeader(this, context))
 
 
         recyclerView = v.findViewById(R.id.refresh_rv_sound) as RecyclerView
@@ -158,17 +158,17 @@ class MineSoundFragment:BaseRefreshListFragment() {
         mAdapter = DelegateListAdapter()
 
         // Removes the entry from the backing list before notifying. Once fewer than 3 items
-        // remain, f() is called.
+        // remain, the next page is requested as a load-more would.
         val removeFun:( Int)-> Unit= {
             didx-> mAdapter.items.removeAt(didx)
-            mAdapter.e(didx)
-            mAdapter.b(0, mAdapter.items.size)
+            mAdapter.notifyItemRemoved(didx)
+            mAdapter.notifyItemRangeChanged(0, mAdapter.items.size)
             if (mAdapter.itemCount < 3){
-                f()
+                SoundLoadMoreListener(this).onLoadMore(refresh)
             }
         }
 
-        mAdapter.delegates.a(DefaultSoundDelegate(D(),w()!!, removeFun))
+        mAdapter.delegates.addDelegate(DefaultSoundDelegate(requireContext(),activity!!, removeFun))
 
         // A null or empty "tid" leaves tid as "", which selects the own-profile delegate below.
         when (tempTid) {
@@ -184,14 +184,14 @@ class MineSoundFragment:BaseRefreshListFragment() {
         if (tid.isNotEmpty() && !StringUtils.equals(tid, getUserIdOrDefault())){
 
             //他人
-            mAdapter.delegates.a(HisSoundDelegate(D(),tid, w()!!, removeFun))
+            mAdapter.delegates.addDelegate(HisSoundDelegate(requireContext(),tid, activity!!, removeFun))
         }else {
 
             //本人
-            mAdapter.delegates.a( OtherSoundDelegate(D(),tid, w()!!, removeFun))
+            mAdapter.delegates.addDelegate( OtherSoundDelegate(requireContext(),tid, activity!!, removeFun))
         }
 
-        mAdapter.delegates.a(BottomEmptyDelegate(D()))
+        mAdapter.delegates.addDelegate(BottomEmptyDelegate(requireContext()))
 
         recyclerView.adapter = mAdapter
 
@@ -202,8 +202,8 @@ class MineSoundFragment:BaseRefreshListFragment() {
     }
 
     private fun getUserIdOrDefault() =
-        if (StringUtils.equals(cb().i().toString(), "null")) "UID" else {
-            cb().i()!!.userId.toString()
+        if (StringUtils.equals(accountManager.getAccountInfo().toString(), "null")) "UID" else {
+            accountManager.getAccountInfo()!!.userId.toString()
 
         }
 
@@ -211,7 +211,7 @@ class MineSoundFragment:BaseRefreshListFragment() {
      * tempTid shadows the field. No caller passes it, so "audios" is always the second argument to
      * getWork2.
      */
-    private fun loadData(page: Int, tid: String,tempTid: String = "audios") {
+    fun loadData(page: Int, tid: String,tempTid: String = "audios") {
         mineViewModel.getWork2(page, tempTid, tid)
                 .compose(io())
                 .subscribe(WorkListAction(this, page, tid),

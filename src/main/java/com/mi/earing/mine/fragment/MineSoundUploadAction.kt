@@ -7,9 +7,9 @@ import com.mi.earing.upload.data.UploadAudioInfo
 import rx.functions.Action1
 import java.io.File
 
-internal class MineSoundUploadAction(private val fragment: MineSoundFragment) : Action1<MutableList<UploadAudioInfo>> {
+internal class MineSoundUploadAction(private val fragment: MineSoundFragment) : Action1<List<UploadAudioInfo>> {
 
-    override fun call(t: MutableList<UploadAudioInfo>) {
+    override fun call(t: List<UploadAudioInfo>) {
         // Each upload is inserted at its own index, so adapter order follows the input order.
         for (i in t.indices) {
             val detail = MineUploadDetail()
@@ -20,9 +20,9 @@ internal class MineSoundUploadAction(private val fragment: MineSoundFragment) : 
             detail.name = t[i].audioInfo?.name.toString()
             detail.status = "fail"
             detail.desc = t[i].audioInfo?.desc.toString()
-            fragment.adapter.b(i, detail)
+            fragment.mAdapter.insert(i, detail)
             fragment.tvNull.visibility = View.GONE
         }
-        fragment.adapter.f()
+        fragment.mAdapter.notifyDataSetChanged()
     }
 }

@@ -12,20 +12,20 @@ import com.mi.earing.upload.data.UploadProgress
  */
 internal class MineUploadProgressObserver(private val soundFragment: MineSoundFragment, private val uploadDetail: MineUploadDetail) : Observer<UploadProgress> {
     override fun onChanged(it: UploadProgress?) {
-        val madapter = soundFragment.adapter.h()
+        val madapter = soundFragment.mAdapter.items.toList()
         Logger.e2("madapter", "madapter" + madapter[0].toString())
 
         for (item in madapter) {
             if (item is MineUploadDetail) {
-                // Rows flagged isDelete are passed to adapter.b before the md5 check runs on the
-                // same row.
-                if (item.isDelete) soundFragment.adapter.b(item)
+                // Rows flagged isDelete are removed from the adapter (the loop walks a copy) before
+                // the md5 check runs on the same row.
+                if (item.isDelete) soundFragment.mAdapter.remove(item)
             }
             if (item is MineUploadDetail && StringUtils.equals(item.md5, uploadDetail.md5)) {
                 // progress as a percentage, "null" when no progress is known
-                item.progress = (it?.let { (it.progress / it.total).toFloat() })?.times(100).toString()
+                item.progress = (it?.let { it.progress.toFloat() / it.total })?.times(100).toString()
             }
         }
-        soundFragment.adapter.f()
+        soundFragment.mAdapter.notifyDataSetChanged()
     }
 }

@@ -7,7 +7,7 @@ import com.mi.earing.event.NullableBooleanHolder
 
 internal class RepeatAudioObserver(private val soundFragment: MineSoundFragment) : Observer<Boolean> {
     override fun onChanged(flag: Boolean?) {
-        if (soundFragment.ra()) {
+        if (soundFragment.isVisible) {
             // A null flag counts as false, so no warning is shown, and the refresh below runs in
             // every case.
             if (flag != null && flag) {

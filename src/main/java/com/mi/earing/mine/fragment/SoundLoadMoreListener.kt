@@ -3,8 +3,8 @@ package com.mi.earing.mine.fragment
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class SoundLoadMoreListener(private val fragment: MineSoundFragment) : b_2 {
-    override fun a(refreshLayout: h) {
+internal class SoundLoadMoreListener(private val fragment: MineSoundFragment) : OnLoadMoreListener {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // isLoadingMore holds the last response's has_next; when false no request is made and only
         // the two layout calls run.
         if (fragment.isLoadingMore) {

@@ -27,14 +27,14 @@ internal class WorkListAction(
                 }
                 fragment.list.addAll(fragment.newList)
                 fragment.tvNull.visibility = View.GONE
-                fragment.refreshAdapterList()
+                fragment.showLoadedList()
 
                 // The BottomEmpty footer is added only after the last page.
                 if (!fragment.isLoadingMore) {
                     fragment.mAdapter.add(BottomEmpty())
-                    fragment.refresh.m(fragment.isLoadingMore)
+                    fragment.refresh.setEnableLoadMore(fragment.isLoadingMore)
                 } else  {
-                    fragment.refresh.m(fragment.isLoadingMore)
+                    fragment.refresh.setEnableLoadMore(fragment.isLoadingMore)
                 }
             }
         } else {
@@ -42,8 +42,8 @@ internal class WorkListAction(
         }
         // An empty type also refetches the upload list and scrolls back to the top.
         if (type == "") {
-            fragment.refetchUploadList()
-            fragment.recyclerView.m(0)
+            fragment.fetchUploadList()
+            fragment.recyclerView.scrollToPosition(0)
         }
         fragment.refresh.finishRefresh()
         fragment.refresh.finishLoadMore()

@@ -1,0 +1,88 @@
+package com.mi.earing.mine.fragment
+
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.mi.earing.PageHost
+import com.mi.earing.R
+import com.mi.earing.event.UploadInfoHolder
+import com.mi.earing.mine.bean.MineUploadDetail
+import com.mi.earing.network.ContentServer
+import com.mi.earing.upload.data.CustomAudioInfo
+import com.mi.earing.upload.data.UploadAudioInfo
+import com.mi.earing.upload.repository.UploadFailDBRepository
+import com.mi.earing.upload.service.UploadService
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rx.schedulers.Schedulers
+import java.io.File
+
+/** J52: one's works with the uploads that failed on top, each with a retry; an uploader's works. */
+@RunWith(RobolectricTestRunner::class)
+class MineSoundFragmentTest {
+    private val retried = ArrayList<UploadAudioInfo>()
+
+    /** Robolectric binds no service by itself: the upload page's model binds UploadService. */
+    @Before
+    fun uploadService() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(UploadService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadService::class.java), service.onBind(Intent(app, UploadService::class.java)))
+    }
+
+    @Subscribe
+    fun onRetry(event: UploadInfoHolder) {
+        retried.add(event.uploadInfo)
+    }
+
+    @Test
+    fun aFailedUploadIsListedAndItsRetryPostsTheStoredUpload() {
+        PageHost.signIn("10001")
+        val mp3 = File.createTempFile("river", ".mp3").apply { writeText("ID3") }
+        val failed = UploadAudioInfo().apply {
+            audioInfo = CustomAudioInfo("River at dusk", 42, 3, 0, "", "md5-river")
+            mp3Path = mp3.path
+        }
+        UploadFailDBRepository.instance.updateUploadFailInfo(failed, "10001")
+        PageHost.idle {
+            ContentServer.await(UploadFailDBRepository.instance.loadUploadFailInfo("10001")
+                    .subscribeOn(Schedulers.io())).single().isNotEmpty()
+        }
+
+        val works = PageHost.open(MineSoundFragmentFactory.newInstance(""))
+        PageHost.idle { works.mAdapter.items.any { it is MineUploadDetail } }
+        val row = PageHost.row(works.recyclerView, 0)
+        assertEquals("River at dusk", row.findViewById<TextView>(R.id.tv_audio).text.toString())
+        assertEquals("Upload failed", row.findViewById<TextView>(R.id.tv_state).text.toString())
+
+        RxBus.get().register(this)
+        try {
+            row.findViewById<View>(R.id.tv_retry).performClick()
+            PageHost.idle { retried.isNotEmpty() }
+            assertEquals(mp3.path, retried.single().mp3Path)
+        } finally {
+            RxBus.get().unregister(this)
+        }
+    }
+
+    @Test
+    fun anUploadersWorksAreListedWithTheirCounts() {
+        PageHost.signIn("10001")
+        val works = PageHost.open(MineSoundFragmentFactory.newInstance("u1"))
+        PageHost.idle { works.list.isNotEmpty() }
+        assertEquals(works.list.map { it.uploader_id }.distinct(), listOf("u1"))
+        val first = works.list[0]
+        val row = PageHost.row(works.recyclerView, works.mAdapter.items.indexOf(first))
+        assertEquals(first.name, row.findViewById<TextView>(R.id.tv_audio).text.toString())
+        assertEquals(first.listen_counts.toString(), row.findViewById<TextView>(R.id.sound_play).text.toString())
+    }
+}
