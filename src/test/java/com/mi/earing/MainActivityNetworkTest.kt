@@ -24,6 +24,10 @@ class MainActivityNetworkTest {
     @Test
     fun mobileDataPausesPlaybackAndShowsTheWarning() {
         PlayerTesting.setUp()
+        // as in a new process: no warning up and no "this time" allowance (tests before this one,
+        // on Robolectric's default mobile network, may leave both behind)
+        NetworkManager.setDialog(null)
+        NetworkManager.setMobilePlayAllowed(false)
         Robolectric.buildActivity(MainActivity::class.java, Intent(PlayerTesting.app, MainActivity::class.java)).setup()
         PlayerTesting.playList("101", "102")
 

@@ -2,6 +2,7 @@ package com.mi.earing
 
 import android.content.ComponentName
 import com.mi.earing.base.utils.PreferenceHelper
+import com.mi.earing.leting.LeTingRepository
 import com.mi.earing.player.manager.PlaybackReceiver
 import com.mi.earing.player.manager.PlayerService
 import com.mi.earing.prefs.PreferenceStore
@@ -12,7 +13,7 @@ import stubserver.StubServer
 
 /**
  * The app as the tests start it: the server setting points at the local server stand-in (custom
- * entry, index 4) before MainApp starts, as the developer page does before a restart.
+ * entry, index 4; LeTing's base under /lt/) before MainApp starts, as the developer page does before a restart.
  */
 class StubServerApp : MainApp() {
 
@@ -22,6 +23,7 @@ class StubServerApp : MainApp() {
         PreferenceHelper.init(this)
         PreferenceStore.setHost(4)
         PreferenceStore.setCustomUrlHost(server.baseUrl() + "/")
+        PreferenceHelper.putString(LeTingRepository.KEY_BASE_URL, server.baseUrl() + "/lt/")
         // Robolectric runs no bound service of itself: the player's service, which the start binds
         // (PlaybackReceiver.register), is made here and handed to every bind.
         PlaybackReceiver.playerListener = null // the binder of the service of the test before

@@ -1,4 +1,4 @@
 package com.mi.earing.event
 
-/** Opens the player page; a null id shows what is playing now. */
-class AudioIdHolder(val audioId: String? = null)
+/** Opens the player page; an empty id shows what is playing now. */
+class AudioIdHolder(val audioId: String = "")

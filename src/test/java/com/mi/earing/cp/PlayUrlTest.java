@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.mi.earing.StubServerApp;
 import com.mi.earing.base.utils.PreferenceHelper;
-import com.mi.earing.leting.LeTingRepository;
 import com.mi.earing.leting.LeTingSession;
 import com.mi.earing.player.PlayInfo;
 import com.mi.earing.player.PlayerTestSupport;
@@ -39,7 +38,6 @@ public class PlayUrlTest {
         AppContextHolder.setAppContext(app);
         PreferenceHelper.INSTANCE.init(app);
         server = StubServer.start();
-        PreferenceHelper.INSTANCE.putString(LeTingRepository.KEY_BASE_URL, server.baseUrl() + "/lt/");
         LeTingSession.INSTANCE.setToken(null);
     }
 
@@ -56,12 +54,14 @@ public class PlayUrlTest {
 
     @Test
     public void aLeTingItemGetsItsUrlAfterAuthAndAgainAfterItsTokenExpires() throws Exception {
+        // LeTing's client is made once a process, on the app's server (StubServerApp sets its base)
+        String lt = StubServerApp.Companion.getServer().baseUrl();
         PlayInfo first = item("lt-1");
         AtomicReference<Object> result = new AtomicReference<>();
         new LeTingServer().getPlayUrl(first).subscribe(result::set, result::set);
         PlayerTestSupport.idleUntil(() -> result.get() != null);
         assertEquals(true, result.get());
-        assertEquals(server.baseUrl() + "/files/audio/lt-1.wav", first.getUrl());
+        assertEquals(lt + "/files/audio/lt-1.wav", first.getUrl());
         String token = LeTingSession.INSTANCE.getToken();
         assertTrue(token.startsWith("lt-token-"));
 
@@ -71,7 +71,7 @@ public class PlayUrlTest {
         new LeTingServer().getPlayUrl(second).subscribe(result::set, result::set);
         PlayerTestSupport.idleUntil(() -> result.get() != null);
         assertEquals(true, result.get());
-        assertEquals(server.baseUrl() + "/files/audio/lt-2.wav", second.getUrl());
+        assertEquals(lt + "/files/audio/lt-2.wav", second.getUrl());
         assertTrue(!token.equals(LeTingSession.INSTANCE.getToken()));
     }
 

@@ -48,15 +48,17 @@ public class SceneRepositoryTest {
         Executors.newSingleThreadExecutor().submit(db::clearAllTables).get();
     }
 
-    private static HomePlayResp await(MutableLiveData<HomePlayResp> live) throws Exception {
+    /**
+     * The live data's next answer: a value other than the one it held before the request. (The
+     * pages of earlier tests may still observe the shared live data, so it is not reset to null.)
+     */
+    private static HomePlayResp await(MutableLiveData<HomePlayResp> live, HomePlayResp before) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
-        while (live.getValue() == null && System.currentTimeMillis() < end) {
+        while (live.getValue() == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        HomePlayResp resp = live.getValue();
-        live.setValue(null);
-        return resp;
+        return live.getValue();
     }
 
     private static List<String> ids(HomePlayResp resp) {
@@ -71,11 +73,9 @@ public class SceneRepositoryTest {
     public void tabFeedPagesOnWhileHasNextAndStartsOverAfterTheLast() throws Exception {
         MutableLiveData<HomePlayResp> flash = viewModel.getSceneFlashLiveData("1", "home");
         MutableLiveData<HomePlayResp> more = viewModel.getSceneMoreLiveDate("1", "home");
-        flash.setValue(null);
-        more.setValue(null);
 
         viewModel.requestFlashSceneData("1", "home");
-        HomePlayResp first = await(flash);
+        HomePlayResp first = await(flash, flash.getValue());
         assertEquals(Arrays.asList("101", "102", "103"), ids(first));
         assertTrue(first.getData().getHas_next());
         HomePlayBean bean = first.getData().getContents().get(0);
@@ -83,14 +83,15 @@ public class SceneRepositoryTest {
         assertEquals(1, bean.getPage());
         assertEquals(1, SceneRepository.Companion.getSpPage("1", "home"));
 
+        HomePlayResp before = more.getValue();
         viewModel.requestMoreSceneData("1", "home", null);
-        HomePlayResp second = await(more);
+        HomePlayResp second = await(more, before);
         assertEquals(Collections.singletonList("107"), ids(second));
         assertEquals(2, second.getData().getPage());
         assertEquals(0, SceneRepository.Companion.getSpPage("1", "home"));
 
         viewModel.requestFlashSceneData("1", "home");
-        assertEquals(Arrays.asList("101", "102", "103"), ids(await(flash)));
+        assertEquals(Arrays.asList("101", "102", "103"), ids(await(flash, first)));
     }
 
     @Test
@@ -102,15 +103,14 @@ public class SceneRepositoryTest {
         Executors.newSingleThreadExecutor().submit(() -> db.insertCheckSize(Collections.singletonList(seen))).get();
         MutableLiveData<HomePlayResp> flash = viewModel.getSceneFlashLiveData("0", "home");
         MutableLiveData<HomePlayResp> more = viewModel.getSceneMoreLiveDate("0", "home");
-        flash.setValue(null);
-        more.setValue(null);
-
+        HomePlayResp before = flash.getValue();
         viewModel.requestFlashSceneData("0", "home");
-        assertEquals(Arrays.asList("102", "103"), ids(await(flash)));
+        assertEquals(Arrays.asList("102", "103"), ids(await(flash, before)));
         assertEquals(3, (int) Executors.newSingleThreadExecutor().submit(() -> db.homeRecommendDao().getCount()).get());
 
         // every id of the page is known now: the page is shown whole
+        before = more.getValue();
         viewModel.requestMoreSceneData("0", "home", 1);
-        assertEquals(Arrays.asList("101", "102", "103"), ids(await(more)));
+        assertEquals(Arrays.asList("101", "102", "103"), ids(await(more, before)));
     }
 }

@@ -36,6 +36,8 @@ public class TabDatabaseTest {
     public void readsTabsInOrderWithTheirSubTags() throws Exception {
         TabDao dao = TabDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).tabDao();
         Executors.newSingleThreadExecutor().submit(() -> {
+            // the database is one per process: the tabs an earlier test's app start saved go first
+            dao.deleteAll();
             dao.insert(tab(7, "news", 1));
             dao.insert(tab(3, "music", 0));
             dao.insert(subTag("t1", 7));
