@@ -13,7 +13,7 @@ import stubserver.StubServer
 
 /**
  * The app as the tests start it: the server setting points at the local server stand-in (custom
- * entry, index 4; LeTing's base under /lt/) before MainApp starts, as the developer page does before a restart.
+ * entry, index 4), LeTing's too, before MainApp starts, as the developer page does before a restart.
  */
 class StubServerApp : MainApp() {
 

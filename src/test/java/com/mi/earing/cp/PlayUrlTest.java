@@ -14,7 +14,6 @@ import com.mi.earing.player.manager.exception.NotBuyException;
 
 import fm.qingting.qtsdk.QTSdk;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +36,8 @@ public class PlayUrlTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
         PreferenceHelper.INSTANCE.init(app);
-        server = StubServer.start();
+        server = StubServerApp.Companion.getServer();
         LeTingSession.INSTANCE.setToken(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static PlayInfo item(String id) {
@@ -54,14 +48,12 @@ public class PlayUrlTest {
 
     @Test
     public void aLeTingItemGetsItsUrlAfterAuthAndAgainAfterItsTokenExpires() throws Exception {
-        // LeTing's client is made once a process, on the app's server (StubServerApp sets its base)
-        String lt = StubServerApp.Companion.getServer().baseUrl();
         PlayInfo first = item("lt-1");
         AtomicReference<Object> result = new AtomicReference<>();
         new LeTingServer().getPlayUrl(first).subscribe(result::set, result::set);
         PlayerTestSupport.idleUntil(() -> result.get() != null);
         assertEquals(true, result.get());
-        assertEquals(lt + "/files/audio/lt-1.wav", first.getUrl());
+        assertEquals(server.baseUrl() + "/files/audio/lt-1.wav", first.getUrl());
         String token = LeTingSession.INSTANCE.getToken();
         assertTrue(token.startsWith("lt-token-"));
 
@@ -71,7 +63,7 @@ public class PlayUrlTest {
         new LeTingServer().getPlayUrl(second).subscribe(result::set, result::set);
         PlayerTestSupport.idleUntil(() -> result.get() != null);
         assertEquals(true, result.get());
-        assertEquals(lt + "/files/audio/lt-2.wav", second.getUrl());
+        assertEquals(server.baseUrl() + "/files/audio/lt-2.wav", second.getUrl());
         assertTrue(!token.equals(LeTingSession.INSTANCE.getToken()));
     }
 
