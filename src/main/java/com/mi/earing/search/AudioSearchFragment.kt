@@ -2,8 +2,8 @@ package com.mi.earing.search
 
 import com.mi.earing.base.log.Logger
 import com.hwangjr.rxbus.annotation.Subscribe
-import com.mi.earing.event.EmptyEventR
-import com.mi.earing.event.IdValue
+import com.mi.earing.events.MediaErrorEvent
+import com.mi.earing.events.MediaPlayEvent
 import com.mi.earing.event.MediaStopEvent
 import com.mi.earing.search.data.SearchResp
 
@@ -26,13 +26,13 @@ class AudioSearchFragment : BaseSearchResultFragment() {
      * Error, play and stop events get the same handling: log the event name, then redraw the list.
      */
     @Subscribe
-    fun onMediaError(event: IdValue) {
+    fun onMediaError(event: MediaErrorEvent) {
         Logger.i(TAG, "onMediaError")
         adapter.notifyDataSetChanged()
     }
 
     @Subscribe
-    fun onMediaPlay(event: EmptyEventR) {
+    fun onMediaPlay(event: MediaPlayEvent) {
         Logger.i(TAG, "onMediaPlay")
         adapter.notifyDataSetChanged()
     }
