@@ -8,7 +8,12 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.PageHost
 import com.mi.earing.R
+import com.mi.earing.bus.EventPoster
 import com.mi.earing.event.UploadInfoHolder
+import com.mi.earing.event.WorkDetailHolder
+import com.mi.earing.mine.bean.MineWorkDetail
+import com.mi.earing.upload.data.UploadProgress
+import com.mi.earing.upload.repository.UploadRepository
 import com.mi.earing.mine.bean.MineUploadDetail
 import com.mi.earing.network.ContentServer
 import com.mi.earing.upload.data.CustomAudioInfo
@@ -84,5 +89,20 @@ class MineSoundFragmentTest {
         val row = PageHost.row(works.recyclerView, works.mAdapter.items.indexOf(first))
         assertEquals(first.name, row.findViewById<TextView>(R.id.tv_audio).text.toString())
         assertEquals(first.listen_counts.toString(), row.findViewById<TextView>(R.id.sound_play).text.toString())
+    }
+
+    /** A new upload goes on top and shows how much of it is sent, as a whole percentage. */
+    @Test
+    fun aRunningUploadShowsItsProgress() {
+        PageHost.signIn("10001")
+        val works = PageHost.open(MineSoundFragmentFactory.newInstance(""))
+        PageHost.idle { works.tvNull.visibility == View.VISIBLE || works.list.isNotEmpty() }
+        val upload = MineWorkDetail().apply { name = "Harbour bells"; md5 = "md5-harbour" }
+        EventPoster.post(WorkDetailHolder(upload))
+        UploadRepository.getInstance().uploadProgress.value = UploadProgress().apply { progress = 512; total = 1024 }
+        PageHost.idle()
+        val row = PageHost.row(works.recyclerView, 0)
+        assertEquals("Harbour bells", row.findViewById<TextView>(R.id.tv_audio).text.toString())
+        assertEquals("Uploading 50%", row.findViewById<TextView>(R.id.tv_state).text.toString())
     }
 }
