@@ -187,6 +187,9 @@ class AudioPlayFragmentTest {
         val queue = page.part<AudioPlayDataContainerListLayout>()!!
         PageHost.row(queue.findViewById(R.id.recycler_view), 1).performClick()
         idleUntil { current() == "102" && PlayerTesting.player.isPlayingNow }
+        // the playing item's row pauses it
+        PageHost.row(queue.findViewById(R.id.recycler_view), 1).performClick()
+        assertFalse(PlayerManager.obtain().isPlaying())
 
         AfterListRepository.instance.add(audio("104")).subscribe()
         val later = page.part<AudioPlayAfterLayout>()!!
@@ -208,6 +211,8 @@ class AudioPlayFragmentTest {
         pullUp(page)
         PageHost.idle { recommend.getCurrentData().size == 4 }
         assertEquals(listOf("101", "102", "103", "104"), recommend.getCurrentData().map { it.id.toString() })
+        // scrolled past the player, the title bar names the list
+        assertEquals(getString(R.string.recommend_for_you_title), PageHost.title(page.view!!.findViewById(R.id.audio_play_title)))
     }
 
     /** Items of category -4 show recommendations for you instead of the queue they play in. */
