@@ -215,6 +215,27 @@ class AudioPlayFragmentTest {
         assertEquals(getString(R.string.recommend_for_you_title), PageHost.title(page.view!!.findViewById(R.id.audio_play_title)))
     }
 
+    /** J33: dragging the page down a third of its height closes it, as back does; a shorter drag does not. */
+    @Test
+    fun dragDownClosesThePage() {
+        val manager = playList("101")
+        val page = open()
+        val drag = page.view!!.findViewById<View>(R.id.content_layout)
+        fun drag(dy: Float) {
+            val t = SystemClock.uptimeMillis()
+            val x = drag.width / 2f
+            drag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100f, 0))
+            for (i in 1..10) drag.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, 100f + dy * i / 10, 0))
+            drag.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, 100f + dy, 0))
+            PageHost.idle()
+        }
+        drag(drag.height / 6f)
+        assertFalse(page.isPopping)
+        drag(drag.height / 2f)
+        assertTrue(page.isPopping)
+        assertFalse(manager.isPlaying())
+    }
+
     /** Items of category -4 show recommendations for you instead of the queue they play in. */
     @Test
     fun categoryMinus4ShowsRecommendationsInsteadOfTheQueue() {

@@ -5,7 +5,7 @@ import com.mi.earing.base.log.Logger
 import com.mi.earing.home.common.delegate.RecommendLineDelegate
 
 /**
- * Adapts AudioPlayRecommendLayout to the row delegate's NotifyListener, so rows can remove and
+ * Adapts AduioPlayRecommendLayout to the row delegate's NotifyListener, so rows can remove and
  * refresh themselves through the layout's adapter.
  */
 class AudioPlayDelegate(private val owner: AduioPlayRecommendLayout) :
