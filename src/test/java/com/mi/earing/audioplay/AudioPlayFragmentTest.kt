@@ -1,5 +1,6 @@
 package com.mi.earing.audioplay
 
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
@@ -17,6 +18,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.MainActivity
 import com.mi.earing.PageHost
 import com.mi.earing.R
+import com.mi.earing.StubServerApp
 import com.mi.earing.afterlist.AfterListRepository
 import com.mi.earing.audioplay.wedgit.AduioPlayRecommendLayout
 import com.mi.earing.audioplay.wedgit.AudioPlayAfterLayout
@@ -124,6 +126,19 @@ class AudioPlayFragmentTest {
         page.onUnCollectAudio()
         PageHost.idle { !status() }
         assertFalse(status())
+    }
+
+    /** Collect needs sign-in: signed out, the page starts the login and sends nothing. */
+    @Test
+    fun collectSignedOutStartsTheLoginAndSendsNothing() {
+        playList("101")
+        val page = open()
+        val sent = { StubServerApp.server.requests.count { it.path == "/v1/collection/collect" } }
+        val before = sent()
+        page.onCollectAudio()
+        PageHost.idle { ShadowDialog.getShownDialogs().any { it is ProgressDialog } }
+        assertTrue(ShadowDialog.getShownDialogs().any { it is ProgressDialog })
+        assertEquals(before, sent())
     }
 
     /** J35: the follow button follows the uploader of the item playing. */
