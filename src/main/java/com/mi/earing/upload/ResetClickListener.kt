@@ -10,6 +10,6 @@ internal class ResetClickListener(private val fragment: AudioUploadChangeFragmen
      * Opens the recording screen so rejected audio can be recorded again.
      */
     override fun onClick(v: View?) {
-        fragment.startFragment(AudioRecordFragmentFactory.createFragment())
+        fragment.start(AudioRecordFragmentFactory.createFragment())
     }
 }

@@ -86,10 +86,9 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
                 })
                 .setLeftButton(R.string.text_confirm, View.OnClickListener { _ ->
                     dialog!!.dismiss()
-                    // The record page starts over; this screen leaves through the base class back
-                    // handling after the user confirms.
+                    // The record page starts over; this screen leaves after the user confirms.
                     EventPoster.post(ResetAudioRecordEvent())
-                    super@RecordPlayFragment.onBackPressedSupport()
+                    pop()
                 })
                 .setCancelable(true)
                 .create()

@@ -1,0 +1,84 @@
+package com.mi.earing.upload
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.mi.earing.PageHost
+import com.mi.earing.PageHost.Companion.idle
+import com.mi.earing.R
+import com.mi.earing.audiorecord.RecordTesting
+import com.mi.earing.audiorecord.record.AudioRecordFragment
+import com.mi.earing.mine.repository.MineListRepository
+import com.mi.earing.network.ContentServer
+import com.mi.earing.upload.data.CustomAudioInfo
+import com.mi.earing.upload.data.CustomUpdateInfo
+import com.mi.earing.upload.data.UpdateAudioInfo
+import com.mi.earing.upload.data.UploadAudioInfo
+import com.mi.earing.upload.repository.UploadRepository
+import com.mi.earing.upload.service.UploadListener
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J59: an uploaded work's title changed on its edit page and sent to the server (U3). */
+@RunWith(RobolectricTestRunner::class)
+class AudioUploadChangeFragmentTest {
+
+    @Before
+    fun device() = RecordTesting.device()
+
+    @After
+    fun release() = RecordTesting.release()
+
+    private fun works() = ContentServer.await(MineListRepository.getInstance().loadWorks(1, "10001", "audios")).single().data!!
+
+    @Test
+    fun renamesAnUploadedWork() {
+        PageHost.signIn("10001")
+        val mp3 = File.createTempFile("ferry", ".mp3").apply { writeBytes("ID3 ferry horn at noon".toByteArray()) }
+        var done = false
+        UploadRepository.getInstance().requestUploadInfo(UploadAudioInfo().apply {
+            audioInfo = CustomAudioInfo("Ferry horn", 30, 2, 0, "", "")
+            mp3Path = mp3.path
+        }, object : UploadListener {
+            override fun onStart() {}
+            override fun onProgress(progress: Int) {}
+            override fun onSuccess() { done = true }
+            override fun onFailed() { done = true }
+            override fun onCanceled() {}
+        })
+        idle { done }
+        val work = works().single { it.name == "Ferry horn" }
+
+        val info = CustomUpdateInfo(work.id, 2, "pass", work.name, "", 30, "", false, true)
+        val page = RecordTesting.open(AudioUploadChangeFactory.createFragment(UpdateAudioInfo(info, null, null)))
+        val view = page.requireView()
+        assertTrue(view.findViewById<View>(R.id.upload2).isEnabled)
+        view.findViewById<View>(R.id.title_layout).performClick()
+        val editor = shadowOf(page.activity).nextStartedActivityForResult.intent
+        shadowOf(page.activity).receiveResult(editor, Activity.RESULT_OK, Intent().putExtra("text", "Ferry horn at noon"))
+        idle()
+        view.findViewById<View>(R.id.upload2).performClick()
+        idle { works().any { it.id == work.id && it.name == "Ferry horn at noon" } }
+        assertEquals("Ferry horn at noon", works().single { it.id == work.id }.name)
+        assertFalse(page.isAdded)
+    }
+
+    @Test
+    fun aRejectedTopicWorkCanOnlyBeRecordedAgain() {
+        val info = CustomUpdateInfo(9, 3, "reject", "Old bells", "", 30, "", false, false)
+        val page = RecordTesting.open(AudioUploadChangeFactory.createFragment(UpdateAudioInfo(info, null, null)))
+        val view = page.requireView()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.category_choose_view).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.upload2).visibility)
+        view.findViewById<View>(R.id.reset).performClick()
+        assertTrue(RecordTesting.top(page) is AudioRecordFragment)
+    }
+}
