@@ -244,6 +244,8 @@ public final class ContentRoutes {
         home.addProperty("listen_counts", listens);
         home.addProperty("seconds", seconds);
         home.addProperty("duration", duration(seconds));
+        JsonObject viewer = AppRoutes.user(r);
+        home.addProperty("follow_status", viewer != null && follows(uid(viewer)).contains(uid) ? "1" : "0");
         return ok(home);
     }
 
@@ -511,6 +513,11 @@ public final class ContentRoutes {
         synchronized (FOLLOWS) {
             return new LinkedHashSet<>(FOLLOWS.getOrDefault(uid, Collections.emptySet()));
         }
+    }
+
+    /** The follow button's state of uid toward tid: 1 following, 2 followed by tid only (follow back), else 0. */
+    static int followStatus(String uid, String tid) {
+        return follows(uid).contains(tid) ? 1 : follows(tid).contains(uid) ? 2 : 0;
     }
 
     /** An uploader's fans: those in the data file and the users following now. */
