@@ -1,5 +1,6 @@
 package com.mi.earing.audioplay
 
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
@@ -17,6 +18,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.MainActivity
 import com.mi.earing.PageHost
 import com.mi.earing.R
+import com.mi.earing.StubServerApp
 import com.mi.earing.afterlist.AfterListRepository
 import com.mi.earing.audioplay.wedgit.AduioPlayRecommendLayout
 import com.mi.earing.audioplay.wedgit.AudioPlayAfterLayout
@@ -126,6 +128,19 @@ class AudioPlayFragmentTest {
         assertFalse(status())
     }
 
+    /** Collect needs sign-in: signed out, the page starts the login and sends nothing. */
+    @Test
+    fun collectSignedOutStartsTheLoginAndSendsNothing() {
+        playList("101")
+        val page = open()
+        val sent = { StubServerApp.server.requests.count { it.path == "/v1/collection/collect" } }
+        val before = sent()
+        page.onCollectAudio()
+        PageHost.idle { ShadowDialog.getShownDialogs().any { it is ProgressDialog } }
+        assertTrue(ShadowDialog.getShownDialogs().any { it is ProgressDialog })
+        assertEquals(before, sent())
+    }
+
     /** J35: the follow button follows the uploader of the item playing. */
     @Test
     fun followButtonFollowsTheUploader() {
@@ -187,6 +202,9 @@ class AudioPlayFragmentTest {
         val queue = page.part<AudioPlayDataContainerListLayout>()!!
         PageHost.row(queue.findViewById(R.id.recycler_view), 1).performClick()
         idleUntil { current() == "102" && PlayerTesting.player.isPlayingNow }
+        // the playing item's row pauses it
+        PageHost.row(queue.findViewById(R.id.recycler_view), 1).performClick()
+        assertFalse(PlayerManager.obtain().isPlaying())
 
         AfterListRepository.instance.add(audio("104")).subscribe()
         val later = page.part<AudioPlayAfterLayout>()!!
@@ -208,6 +226,29 @@ class AudioPlayFragmentTest {
         pullUp(page)
         PageHost.idle { recommend.getCurrentData().size == 4 }
         assertEquals(listOf("101", "102", "103", "104"), recommend.getCurrentData().map { it.id.toString() })
+        // scrolled past the player, the title bar names the list
+        assertEquals(getString(R.string.recommend_for_you_title), PageHost.title(page.view!!.findViewById(R.id.audio_play_title)))
+    }
+
+    /** J33: dragging the page down a third of its height closes it, as back does; a shorter drag does not. */
+    @Test
+    fun dragDownClosesThePage() {
+        val manager = playList("101")
+        val page = open()
+        val drag = page.view!!.findViewById<View>(R.id.content_layout)
+        fun drag(dy: Float) {
+            val t = SystemClock.uptimeMillis()
+            val x = drag.width / 2f
+            drag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100f, 0))
+            for (i in 1..10) drag.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, 100f + dy * i / 10, 0))
+            drag.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, 100f + dy, 0))
+            PageHost.idle()
+        }
+        drag(drag.height / 6f)
+        assertFalse(page.isPopping)
+        drag(drag.height / 2f)
+        assertTrue(page.isPopping)
+        assertFalse(manager.isPlaying())
     }
 
     /** Items of category -4 show recommendations for you instead of the queue they play in. */
