@@ -66,7 +66,10 @@ class AudioUploadFragmentTest {
         idle { !page.isAdded }
         assertFalse(page.isAdded)
 
-        val works = ContentServer.await(MineListRepository.getInstance().loadWorks(1, "10002", "audios")).single().data!!
+        // every page of the user's works: other tests of the run upload for this user too
+        val works = generateSequence(1) { it + 1 }
+                .map { ContentServer.await(MineListRepository.getInstance().loadWorks(it, "10002", "audios")).single().data.orEmpty() }
+                .takeWhile { it.isNotEmpty() }.flatten().toList()
         val work = works.single { it.name == "Harbour bells" }
         assertEquals("1:15", work.duration)
         // the recording is kept under its title
