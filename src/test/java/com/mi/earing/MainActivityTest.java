@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -35,8 +36,8 @@ public class MainActivityTest {
     @Test
     public void startFindsTheNewerVersionAndLaterQuietsTheNextStart() {
         start();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> update() != null);
+        UpdateDialog dialog = update();
         assertEquals("New version 1.6.0", ((TextView) dialog.findViewById(R.id.update_title)).getText().toString());
 
         dialog.findViewById(R.id.update_later).performClick();
@@ -46,7 +47,15 @@ public class MainActivityTest {
         ShadowDialog.reset();
         start();
         runFor(1500);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(update());
+    }
+
+    /** The update dialog on screen (the home page's own dialogs, such as the topic popup, may show too). */
+    private static UpdateDialog update() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof UpdateDialog && shown.isShowing()) return (UpdateDialog) shown;
+        }
+        return null;
     }
 
     @Test

@@ -21,17 +21,19 @@ class MiPushManagerTest {
     fun registrationKeepsTheRegIdAndTheAliasFollowsTheAccount() {
         val app = RuntimeEnvironment.getApplication() as MainApp
         val accountManager = MainApp.getAccountManager()
-        accountManager.updateLocalUserInfo(AccountInfo("12345", "token-12345", "ann", "Ann", null, 0))
+        // a user the server stand-in knows: pages still open from earlier tests ask with this token, and an
+        // unknown one would sign the account out (401)
+        accountManager.updateLocalUserInfo(AccountInfo("10001", "token-10001", "ann", "Ann", null, 0))
 
         app.kodein.instance<MiPushManager>().registerPush(app)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(PreferenceHelper.getString(MiPushReceiver.KEY_REG_ID, "").isNotEmpty())
-        assertTrue(MiPushClient.getAllAlias(app).contains("com.mi.earing.push.12345"))
-        assertTrue(MiPushClient.getAllUserAccount(app).contains("12345"))
+        assertTrue(MiPushClient.getAllAlias(app).contains("com.mi.earing.push.10001"))
+        assertTrue(MiPushClient.getAllUserAccount(app).contains("10001"))
 
         accountManager.logout()
-        assertFalse(MiPushClient.getAllAlias(app).contains("com.mi.earing.push.12345"))
-        assertFalse(MiPushClient.getAllUserAccount(app).contains("12345"))
+        assertFalse(MiPushClient.getAllAlias(app).contains("com.mi.earing.push.10001"))
+        assertFalse(MiPushClient.getAllUserAccount(app).contains("10001"))
     }
 }
