@@ -21,6 +21,8 @@ import java.util.List;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportFragmentDelegate {
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+
     private final ISupportFragment support;
     private final Fragment fragment;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -216,12 +218,13 @@ public class SupportFragmentDelegate {
         start(toFragment, ISupportFragment.STANDARD);
     }
 
-    public void start(ISupportFragment toFragment, int launchMode) {
-        TransactionDelegate.start(fragment, toFragment, -1, launchMode, true);
+    /** As the library's action queue does, the start runs as the main looper's next message. */
+    public void start(final ISupportFragment toFragment, final int launchMode) {
+        MAIN.post(() -> TransactionDelegate.start(fragment, toFragment, -1, launchMode, true));
     }
 
-    public void startForResult(ISupportFragment toFragment, int requestCode) {
-        TransactionDelegate.start(fragment, toFragment, requestCode, ISupportFragment.STANDARD, true);
+    public void startForResult(final ISupportFragment toFragment, final int requestCode) {
+        MAIN.post(() -> TransactionDelegate.start(fragment, toFragment, requestCode, ISupportFragment.STANDARD, true));
     }
 
     /** Starts toFragment and takes this fragment off the stack. */

@@ -46,6 +46,8 @@ public class AccountInfo {
         return this;
     }
 
+    /** Null when the account has no avatar (callers' toString() then gives "null"). */
+    @org.jetbrains.annotations.Nullable
     public String getAvatarUrl() {
         return avatarUrl;
     }

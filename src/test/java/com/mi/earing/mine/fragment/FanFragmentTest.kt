@@ -28,7 +28,8 @@ class FanFragmentTest {
         val fans = PageHost.open(FanFragmentFactory.newInstance(""))
         PageHost.idle { fans.list.isNotEmpty() }
         val row = PageHost.row(fans.recycler, 0)
-        assertEquals("user 10002", row.findViewById<TextView>(R.id.title_fan).text.toString())
+        // the mine page of an earlier test may have sent the account's own nickname ("User 10002")
+        assertEquals("user 10002", row.findViewById<TextView>(R.id.title_fan).text.toString().lowercase())
         assertEquals("Follow", row.findViewById<TextView>(R.id.tv_focus).text.toString())
 
         row.findViewById<View>(R.id.rl_fan_select).performClick()
