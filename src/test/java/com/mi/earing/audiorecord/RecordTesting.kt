@@ -25,10 +25,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 object RecordTesting {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** Storage mounted, the recording permissions granted, a 440 Hz tone at the microphone, media info for players. */
-    fun device() {
+    /** Storage mounted and a 440 Hz tone at the microphone, paced like a real one. */
+    fun microphone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        shadowOf(app).grantPermissions(*AudioRecorder.getRequiredPermissions())
         var t = 0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
@@ -39,6 +38,12 @@ object RecordTesting {
                 return sizeInShorts
             }
         })
+    }
+
+    /** Storage mounted, the recording permissions granted, a 440 Hz tone at the microphone, media info for players. */
+    fun device() {
+        microphone()
+        shadowOf(app).grantPermissions(*AudioRecorder.getRequiredPermissions())
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         // Robolectric runs no bound service of itself: the upload pages' service answers their bind
         val intent = Intent(app, UploadService::class.java)

@@ -1,11 +1,11 @@
 package com.mi.earing.audiorecord.record
 
 import android.Manifest
-import android.os.Environment
 import com.mi.earing.audio.record.AudioRecordManager
 import com.mi.earing.audiorecord.record.manager.AudioRecorder
 import com.mi.earing.audiorecord.utils.IAudioRecordPermissionListener
 import java.io.File
+import com.mi.earing.audiorecord.RecordTesting
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,8 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowEnvironment
 
 /** J54: the recorder on Robolectric's AudioRecord, encoded to MP3 by LAME (the native stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -32,20 +30,7 @@ class AudioRecorderTest {
     private val levels = ArrayList<Int>()
 
     @Before
-    fun microphone() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        // a 440 Hz tone, paced like a real microphone
-        var t = 0
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-                Thread.sleep(sizeInShorts * 1000L / 44100)
-                for (i in 0 until sizeInShorts) {
-                    audioData[offsetInShorts + i] = (8000 * Math.sin(2 * Math.PI * 440 * t++ / 44100)).toInt().toShort()
-                }
-                return sizeInShorts
-            }
-        })
-    }
+    fun microphone() = RecordTesting.microphone()
 
     @Test
     fun recordsPausesResumesAndWritesAnMp3() {
