@@ -1,8 +1,8 @@
 package com.mi.earing.upload.repository
 
 import android.os.Looper
-import com.mi.earing.MainApp
 import com.mi.earing.account.AccountInfo
+import com.mi.earing.account.AccountInfoCache
 import com.mi.earing.network.ContentServer
 import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.upload.data.CustomAudioInfo
@@ -24,8 +24,9 @@ class UploadFailureKeptTest {
     @Test
     fun aRefusedUploadIsKeptForRetry() {
         ContentServer.start(RuntimeEnvironment.getApplication())
-        MainApp.getAccountManager().updateLocalUserInfo(AccountInfo("10003", "token-10003", "cy", "Cy", null, 0))
-        // the server session is gone: the check is answered "sign in first"
+        // signed in earlier (the account is kept on the device), but the server session is gone:
+        // the check is answered "sign in first"
+        AccountInfoCache(RuntimeEnvironment.getApplication()).put(AccountInfo("10003", "token-10003", "cy", "Cy", null, 0))
         DeviceInfoFacade.setCommonParam("", "")
         val mp3 = File.createTempFile("harbour", ".mp3")
         mp3.writeBytes(byteArrayOf('I'.toByte(), 'D'.toByte(), '3'.toByte(), 3, 0, 0, 0, 0, 0, 1, 7))

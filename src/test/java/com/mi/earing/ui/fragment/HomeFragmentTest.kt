@@ -1,14 +1,5 @@
 package com.mi.earing.ui.fragment
 
-/*
- * Waiting here (src/test/pending, not compiled) until HomeFragment is in the build. The home page's
- * cycle (ui/fragment Tab*, Home*, HotSearchSubscriber; search/Search*; setting/SettingFragment and
- * its listeners; mine/fragment MineFragmentNew and HisFragment with their actions) compiles on main;
- * with it in, this test passes, but the whole run also needs the tests that start MainActivity to
- * live with the home page (its first tab starts playing the first card). Then move it to
- * src/test/java.
- */
-
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
