@@ -36,13 +36,13 @@ abstract class ListPlayerCoverView  @JvmOverloads constructor(context: Context, 
     open fun  hasMedia()= DataContainer.currentPlayInfo!=null
 
    open fun togglePlayback():Boolean{
-       // True when a pause or start was issued; false only when nothing is playing and there is no
-       // current media.
+       // True when a pause or start was issued; false when this view's item is not the current
+       // media.
        return if(isPlayingCurrent()){
            PlayerManager.obtain().pause()
            true
        }else{
-            if(hasMedia()) {
+            if(dataMatch()) {
                 PlayerManager.obtain().start()
                 true
             }else false

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.mi.earing.afterlist.AfterListRepository
+import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.history.repository.HistoryRepository
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.PlayerTestSupport
@@ -26,6 +27,8 @@ object PlayerTesting {
         AfterListRepository.instance.mCacheList.clear()
         // The repositories outlive a test, and the clock starts anew in each: no save is a repeat.
         HistoryRepository.getInstance().lastSavedId = ""
+        // A home page left open by an earlier test must not auto-play its first card over this test's list.
+        PreferenceHelper.putBoolean("key_recommend_auto_play", false)
     }
 
     fun audio(id: String) = PlayInfo().apply { this.id = id; name = "audio $id" }
