@@ -1,22 +1,32 @@
 package com.mi.earing.ui.fragment
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.mi.earing.MainActivity
+import com.mi.earing.MainApp
 import com.mi.earing.MainLooper
 import com.mi.earing.PageHost
 import com.mi.earing.R
+import com.mi.earing.audiorecord.record.AudioRecordFragment
 import com.mi.earing.develop.DevWebviewFragment
 import com.mi.earing.develop.DevelopFragment
 import com.mi.earing.home.recommend.HomeRecommendLineFragment
 import com.mi.earing.home.tag.TagChangeFragment
 import com.mi.earing.jsbridge.WebFragment
 import com.mi.earing.leting.NewsFragment
+import com.mi.earing.mine.fragment.MineFragmentNew
 import com.mi.earing.rank.RankFragment
 import com.mi.earing.search.SearchFragment
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +82,26 @@ class HomeFragmentTest {
             main.onBackPressed()
             MainLooper.waitFor { top is TabHostFragment }
         }
+    }
+
+    /** J15: the header shows the account's avatar; me opens the mine page, create_audio the recorder. */
+    @Test
+    fun headerShowsTheAvatarAndOpensMineAndRecorder() {
+        val avatar = File.createTempFile("avatar", ".png")
+        avatar.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        AccountManager.get(MainApp.instance).addAccountExplicitly(Account("10001", "com.xiaomi"), "token-10001",
+                Bundle().apply { putString("avatarAddress", avatar.path) })
+        PageHost.signIn("10001")
+        val home = home()
+        val me = home.requireView().findViewById<ImageView>(R.id.me)
+        MainLooper.waitFor { me.drawable is BitmapDrawable }
+
+        me.performClick()
+        MainLooper.waitFor { top is MineFragmentNew }
+        main.onBackPressed()
+        MainLooper.waitFor { top is TabHostFragment }
+        home.requireView().findViewById<View>(R.id.create_audio).performClick()
+        MainLooper.waitFor { top is AudioRecordFragment }
     }
 
     /** J69: the developer page's web entry opens a typed address in the web page. */
