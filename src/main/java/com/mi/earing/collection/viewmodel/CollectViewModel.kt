@@ -57,12 +57,8 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
         return repository.liveDataMark(id);
     }
 
-    /** The player page's praise: collect, uncollect, and the item's status and its live data. */
+    /** The player page's praise: collect and uncollect. */
     fun collect(data: PlayInfo): Observable<CollectStatus> = repository.requestCollectStatus(data.id)
 
     fun unCollect(data: PlayInfo): Observable<CollectStatus> = repository.requestUnCollectStatus(data.id)
-
-    fun requestCollectStatus(id: String): Observable<CollectStatus> = repository.requestIsCollected(id)
-
-    fun getCollectStatusLiveData(id: String): MediatorLiveData<CollectStatus> = repository.liveDataMark(id)
 }

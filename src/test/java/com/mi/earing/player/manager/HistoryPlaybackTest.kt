@@ -63,7 +63,8 @@ class HistoryPlaybackTest {
     @Test
     fun resumesTheLastHistoryItem() {
         var saved = false
-        HistoryRepository.getInstance().saveData(audio("101").apply { url = "" }, 15_000)
+        // an item as the lists give it, with its length (the resume point is checked against it)
+        HistoryRepository.getInstance().saveData(audio("101").apply { url = ""; seconds = 60 }, 15_000)
                 .subscribeOn(Schedulers.io()).subscribe { saved = true }
         idleUntil { saved }
         PlayFirstHistoryAction(null).call(history())
