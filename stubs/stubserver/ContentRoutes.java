@@ -281,12 +281,13 @@ public final class ContentRoutes {
         });
     }
 
+    /** One of the user's uploaded works (adid) goes; a refused delete is answered as a done call with other data. */
     private static StubServer.Response deleteItem(StubServer.Request r) throws Exception {
         return signedIn(r, user -> {
             synchronized (WORKS) {
                 boolean removed = WORKS.removeIf(w -> w.get("id").getAsString().equals(r.param("adid"))
                         && w.get("uploader_id").getAsString().equals(uid(user)));
-                return StubServer.Response.json(AppRoutes.envelope(removed ? 1 : 0, removed ? "Delete succ" : "not yours"));
+                return ok(removed ? "Delete succ" : "not yours");
             }
         });
     }
@@ -592,11 +593,11 @@ public final class ContentRoutes {
         return item;
     }
 
-    /** A MineWorkDetail / MineLikeDetail: numeric id, duration as m:ss, the file's url. */
+    /** A MineWorkDetail / MineLikeDetail: numeric id, review status "pass", duration as m:ss, the file's url. */
     private static JsonObject work(JsonObject a) {
         JsonObject work = homeBean(a, null);
         work.addProperty("id", Integer.parseInt(a.get("id").getAsString()));
-        work.addProperty("status", "ok");
+        work.addProperty("status", "pass");
         work.addProperty("duration", duration(a.get("seconds").getAsInt()));
         work.addProperty("url", "/media/" + a.get("id").getAsString() + ".mp3");
         work.add("favor_count", a.get("favor_count"));

@@ -104,7 +104,9 @@ final class TransactionDelegate {
         ft.addToBackStack(tagOf(to)).commitAllowingStateLoss();
     }
 
+    /** An added fragment's own container (its arguments may be shared with a child's), else the one it was given. */
     static int containerOf(Fragment fragment) {
+        if (fragment.getId() != 0) return fragment.getId();
         Bundle args = fragment.getArguments();
         if (args != null && args.containsKey(ARG_CONTAINER)) return args.getInt(ARG_CONTAINER);
         return fragment.getId();

@@ -1,11 +1,13 @@
 package com.mi.earing
 
 import android.content.ComponentName
+import android.content.Intent
 import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.leting.LeTingRepository
 import com.mi.earing.player.manager.PlaybackReceiver
 import com.mi.earing.player.manager.PlayerService
 import com.mi.earing.prefs.PreferenceStore
+import com.mi.earing.upload.service.UploadService
 import com.squareup.leakcanary.internal.LeakCanaryInternals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +32,10 @@ class StubServerApp : MainApp() {
         val playerService = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlayerService::class.java), playerService.onBind(null))
         super.onCreate()
+        // and the upload service, which the works lists' upload model binds (UploadViewModel)
+        val upload = Intent(this, UploadService::class.java)
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(upload, ComponentName(this, UploadService::class.java),
+                Robolectric.buildService(UploadService::class.java, upload).create().get().onBind(upload))
     }
 
     companion object {

@@ -16,8 +16,9 @@ internal class UploadSuccessAction(private val repository: UploadRepository, pri
 
         repository.uploadResult.setValue(t)
         repository.uploadListener?.onSuccess()
-        // Recorded after the listener is notified, and skipped when there is no user id.
-        repository.recordFailUploadInfo(uploadInfo)
+        // The record kept since the check goes after the listener is notified, and stays when
+        // there is no user id.
+        repository.deleteFailUploadInfo(uploadInfo)
 
     }
 }
