@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J53: the menu of one's own work on the mine page: rewrite opens the edit page, delete takes it off the list. */
+/** J53: the menu of one's own work on the mine page: rewrite opens the edit page, share the share panel, delete takes it off the list. */
 @RunWith(RobolectricTestRunner::class)
 class MineItemDialogTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -72,7 +72,7 @@ class MineItemDialogTest {
     }
 
     @Test
-    fun rewriteOpensTheEditPageAndDeleteTakesTheWorkOff() {
+    fun rewriteOpensTheEditPageShareThePanelAndDeleteTakesTheWorkOff() {
         val (main, works) = worksWith("Gulls at the pier")
         menu(works, "Gulls at the pier").findViewById<View>(R.id.ll_rewrite).performClick()
         MainLooper.waitFor { main.contentFragment?.topChildFragment is AudioUploadChangeFragment }
@@ -80,6 +80,13 @@ class MineItemDialogTest {
         assertEquals("Gulls at the pier", edit.audioInfo!!.name)
         main.onBackPressed()
         MainLooper.waitFor { main.contentFragment?.topChildFragment is MineFragmentNew }
+
+        val sharing = menu(works, "Gulls at the pier")
+        sharing.findViewById<View>(R.id.ll_share).performClick()
+        assertFalse(sharing.isShowing)
+        // the share panel
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
 
         val dialog = menu(works, "Gulls at the pier")
         dialog.findViewById<View>(R.id.ll_delete).performClick()
