@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** J50: one's fans and follows; following a fan back from the fans page. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +41,21 @@ class FanFragmentTest {
         val follows = PageHost.open(MineFocusFragmentFactory.newInstance(""))
         PageHost.idle { follows.list.isNotEmpty() }
         assertEquals(listOf("10002"), follows.list.map { it.uid })
+    }
+
+    @Test
+    fun aFollowTapAfterTheSessionEndedStartsTheLogin() {
+        DeviceInfoFacade.setCommonParam("10002", "token-10002")
+        MineViewModule(MainApp.instance).postFocus2(FocusIdInfo("10001").toBody()).toBlocking().first()
+        PageHost.signIn("10001")
+        val fans = PageHost.open(FanFragmentFactory.newInstance(""))
+        PageHost.idle { fans.list.isNotEmpty() }
+        MainApp.getAccountManager().logout()
+
+        PageHost.row(fans.recycler, 0).findViewById<View>(R.id.rl_fan_select).performClick()
+        PageHost.idle()
+        // no system account here: the manual login, which cannot reach the sign-in servers
+        assertEquals(MainApp.instance.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
