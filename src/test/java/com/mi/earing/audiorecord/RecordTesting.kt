@@ -12,7 +12,12 @@ import com.mi.earing.audiorecord.play.manager.RecordPlayerController
 import com.mi.earing.audiorecord.record.manager.AudioRecorder
 import com.mi.earing.events.StopRecordAndMp3FileOKEvent
 import com.mi.earing.ui.fragment.BaseFragment
+import com.mi.earing.upload.data.CustomAudioInfo
+import com.mi.earing.upload.data.UploadAudioInfo
+import com.mi.earing.upload.repository.UploadRepository
+import com.mi.earing.upload.service.UploadListener
 import com.mi.earing.upload.service.UploadService
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -93,5 +98,21 @@ object RecordTesting {
     fun top(page: BaseFragment): BaseFragment? {
         PageHost.idle()
         return (page.parentFragment as ContentFragment).topChildFragment
+    }
+
+    /** Uploads an mp3 holding content as the signed-in user's work named name, through the upload chain, and waits for its end. */
+    fun uploadWork(name: String, content: String) {
+        var done = false
+        UploadRepository.getInstance().requestUploadInfo(UploadAudioInfo().apply {
+            audioInfo = CustomAudioInfo(name, 30, 2, 0, "", "")
+            mp3Path = File.createTempFile("work", ".mp3").apply { writeText(content) }.path
+        }, object : UploadListener {
+            override fun onStart() {}
+            override fun onProgress(progress: Int) {}
+            override fun onSuccess() { done = true }
+            override fun onFailed() { done = true }
+            override fun onCanceled() {}
+        })
+        PageHost.idle { done }
     }
 }

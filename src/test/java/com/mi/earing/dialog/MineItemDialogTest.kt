@@ -7,6 +7,7 @@ import com.mi.earing.MainActivity
 import com.mi.earing.MainLooper
 import com.mi.earing.PageHost
 import com.mi.earing.R
+import com.mi.earing.audiorecord.RecordTesting
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.mine.bean.MineUploadDetail
 import com.mi.earing.mine.bean.MineWorkDetail
@@ -15,11 +16,7 @@ import com.mi.earing.mine.fragment.MineSoundFragment
 import com.mi.earing.network.ContentServer
 import com.mi.earing.ui.fragment.TabHostFragment
 import com.mi.earing.upload.AudioUploadChangeFragment
-import com.mi.earing.upload.data.CustomAudioInfo
 import com.mi.earing.upload.data.UpdateAudioInfo
-import com.mi.earing.upload.data.UploadAudioInfo
-import com.mi.earing.upload.repository.UploadRepository
-import com.mi.earing.upload.service.UploadListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** J53: the menu of one's own work on the mine page: rewrite opens the edit page, share the share panel, delete takes it off the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,18 +36,7 @@ class MineItemDialogTest {
     /** Signs in as 10002, uploads a work named name and opens the mine page's works list. */
     private fun worksWith(name: String): Pair<MainActivity, MineSoundFragment> {
         PageHost.signIn("10002")
-        var done = false
-        UploadRepository.getInstance().requestUploadInfo(UploadAudioInfo().apply {
-            audioInfo = CustomAudioInfo(name, 30, 2, 0, "", "")
-            mp3Path = File.createTempFile("work", ".mp3").apply { writeText("ID3 $name") }.path
-        }, object : UploadListener {
-            override fun onStart() {}
-            override fun onProgress(progress: Int) {}
-            override fun onSuccess() { done = true }
-            override fun onFailed() { done = true }
-            override fun onCanceled() {}
-        })
-        PageHost.idle { done }
+        RecordTesting.uploadWork(name, "ID3 $name")
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
         val main = controller.get()
         MainLooper.waitFor { main.contentFragment?.topChildFragment is TabHostFragment }

@@ -10,13 +10,8 @@ import com.mi.earing.audiorecord.RecordTesting
 import com.mi.earing.audiorecord.record.AudioRecordFragment
 import com.mi.earing.mine.repository.MineListRepository
 import com.mi.earing.network.ContentServer
-import com.mi.earing.upload.data.CustomAudioInfo
 import com.mi.earing.upload.data.CustomUpdateInfo
 import com.mi.earing.upload.data.UpdateAudioInfo
-import com.mi.earing.upload.data.UploadAudioInfo
-import com.mi.earing.upload.repository.UploadRepository
-import com.mi.earing.upload.service.UploadListener
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,19 +37,7 @@ class AudioUploadChangeFragmentTest {
     @Test
     fun renamesAnUploadedWork() {
         PageHost.signIn("10001")
-        val mp3 = File.createTempFile("ferry", ".mp3").apply { writeBytes("ID3 ferry horn at noon".toByteArray()) }
-        var done = false
-        UploadRepository.getInstance().requestUploadInfo(UploadAudioInfo().apply {
-            audioInfo = CustomAudioInfo("Ferry horn", 30, 2, 0, "", "")
-            mp3Path = mp3.path
-        }, object : UploadListener {
-            override fun onStart() {}
-            override fun onProgress(progress: Int) {}
-            override fun onSuccess() { done = true }
-            override fun onFailed() { done = true }
-            override fun onCanceled() {}
-        })
-        idle { done }
+        RecordTesting.uploadWork("Ferry horn", "ID3 ferry horn at noon")
         val work = works().single { it.name == "Ferry horn" }
 
         val info = CustomUpdateInfo(work.id, 2, "pass", work.name, "", 30, "", false, true)

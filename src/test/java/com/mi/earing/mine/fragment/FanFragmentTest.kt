@@ -19,15 +19,19 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class FanFragmentTest {
 
-    @Test
-    fun followingAFanBackListsThemAmongTheFollows() {
-        // 10002 follows 10001, as its follow button does
+    /** 10002 follows 10001, as its follow button does; 10001 signs in and opens its fans page. */
+    private fun fansOf10001(): FanFragment {
         DeviceInfoFacade.setCommonParam("10002", "token-10002")
         MineViewModule(MainApp.instance).postFocus2(FocusIdInfo("10001").toBody()).toBlocking().first()
         PageHost.signIn("10001")
-
         val fans = PageHost.open(FanFragmentFactory.newInstance(""))
         PageHost.idle { fans.list.isNotEmpty() }
+        return fans
+    }
+
+    @Test
+    fun followingAFanBackListsThemAmongTheFollows() {
+        val fans = fansOf10001()
         val row = PageHost.row(fans.recycler, 0)
         // the mine page of an earlier test may have sent the account's own nickname ("User 10002")
         assertEquals("user 10002", row.findViewById<TextView>(R.id.title_fan).text.toString().lowercase())
@@ -45,11 +49,7 @@ class FanFragmentTest {
 
     @Test
     fun aFollowTapAfterTheSessionEndedStartsTheLogin() {
-        DeviceInfoFacade.setCommonParam("10002", "token-10002")
-        MineViewModule(MainApp.instance).postFocus2(FocusIdInfo("10001").toBody()).toBlocking().first()
-        PageHost.signIn("10001")
-        val fans = PageHost.open(FanFragmentFactory.newInstance(""))
-        PageHost.idle { fans.list.isNotEmpty() }
+        val fans = fansOf10001()
         MainApp.getAccountManager().logout()
 
         PageHost.row(fans.recycler, 0).findViewById<View>(R.id.rl_fan_select).performClick()
