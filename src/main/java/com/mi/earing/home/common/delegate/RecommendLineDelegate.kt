@@ -225,7 +225,7 @@ open class RecommendLineDelegate(
         viewHolder.addAfterView?.updateCompareCache()
 
         // 首页 试听、推荐 自动选择列表，选择后自动播放 第一个
-        if (position == list.indexOfFirst { it is HomePlayBean } && cid == "0" && PreferenceHelper.getBoolean("key_recommend_auto_play", true)) {
+        if (cid == "0" && PreferenceHelper.getBoolean("key_recommend_auto_play", true) && position == list.indexOfFirst { it is HomePlayBean }) {
             PreferenceHelper.putBoolean("key_recommend_auto_play", false)
             viewHolder.itemView.performClick()
             Observable.just(1).delay(1, TimeUnit.SECONDS).subscribe { }
