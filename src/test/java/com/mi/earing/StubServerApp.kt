@@ -2,6 +2,8 @@ package com.mi.earing
 
 import android.content.ComponentName
 import android.content.Intent
+import com.hwangjr.rxbus.Bus
+import com.hwangjr.rxbus.RxBus
 import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.leting.LeTingRepository
 import com.mi.earing.player.manager.PlaybackReceiver
@@ -22,6 +24,8 @@ class StubServerApp : MainApp() {
     override fun onCreate() {
         // LeakCanary installs once a process; each test starts the app anew in the same process.
         LeakCanaryInternals::class.java.getDeclaredField("installedRefWatcher").apply { isAccessible = true }.set(null, null)
+        // Nothing destroys the pages of the test before: they leave the one bus, or they would answer this test's events.
+        (Bus::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(RxBus.get()) as MutableMap<*, *>).clear()
         PreferenceHelper.init(this)
         PreferenceStore.setHost(4)
         PreferenceStore.setCustomUrlHost(server.baseUrl() + "/")

@@ -4,6 +4,7 @@ import com.mi.earing.PageHost
 import com.mi.earing.R
 import com.mi.earing.player.manager.PlayerTesting
 import com.mi.earing.rank.data.RankAudiosBean
+import com.mi.earing.rank.repository.RankRepository
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +22,9 @@ class RankFragmentTest {
 
     @Test
     fun hotAudiosPageOnAndATapPlaysTheRankFromThatAudio() {
+        // The rank lists outlive a test: the page would show the last test's list at once, load the
+        // second page before its own first page came, and that first page would then replace both.
+        RankRepository.getInstance().audiosHotLiveData.value = null
         val page = PageHost.open(RankFragmentFactory.newInstance())
         PageHost.idle { page.tabs.isNotEmpty() }
         assertEquals(listOf("Hot", "New", "Popular uploaders", "New uploaders"), page.tabs.map { it.name })
