@@ -1,7 +1,8 @@
 // Stand-in for the app's own API server (update, feedback, report, login check, follows, push
 // switch, statistics, providers and author pages), answering from app.json. Requests carrying a
 // service-token cookie the server does not know get 401; statistics bodies arrive AES-encrypted as
-// hex, are decrypted and kept, as are feedback, reports and push switches.
+// hex, are decrypted and kept, as are feedback, reports and push switches. Also XMLY's play-record
+// collector: a signed batch whose signature checks out is kept per device.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,24 +11,34 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AppRoutes {
     /** The key the app's AesCipher encrypts with. */
     static final String AES_KEY = "PLACEHOLDER_AES1";
+    /** The app key and the signing secret and salt the app's XMLYEvent holds. */
+    private static final String XMLY_APP_KEY = "YOUR_XMLY_APP_KEY";
+    private static final String XMLY_SIGN_KEY = "YOUR_XMLY_APP_SECRET" + "YOUR_XMLY_SALT";
     private static final String TOKEN_COOKIE = "ear-fm_serviceToken=";
     private static final int PAGE_SIZE = 2;
 
     /** What arrived, by path: decrypted statistics, feedback, reports, push switches. */
     public static final Map<String, List<JsonElement>> RECEIVED = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    /** XMLY play records that arrived with a good signature, by device id. */
+    public static final Map<String, List<JsonElement>> XMLY_RECORDS = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private static final JsonObject DATA = StubServer.data("app.json").getAsJsonObject();
 
@@ -44,6 +55,7 @@ public final class AppRoutes {
         server.route("POST", "/v1/stat/*", AppRoutes::stat);
         server.route("GET", "/v1/audio/provider", AppRoutes::provider);
         server.route("GET", "/v1/aggregation/*", AppRoutes::aggregation);
+        server.route("POST", "/openapi-collector-app/track_batch_records", AppRoutes::xmlyRecords);
     }
 
     /** The user a request's token cookie names; null without a cookie. */
@@ -128,6 +140,36 @@ public final class AppRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("guid", guid == null || guid.getAsString().isEmpty() ? UUID.randomUUID().toString() : guid.getAsString());
         return StubServer.Response.json(envelope(1, data));
+    }
+
+    /**
+     * The signature: the parameters but sig, sorted by name, joined as k=v with '&', in Base64,
+     * HMAC-SHA1 with the secret and salt, as lower-case hex MD5.
+     */
+    private static StubServer.Response xmlyRecords(StubServer.Request r) throws Exception {
+        Map<String, String> params = new TreeMap<>(r.params);
+        String sig = params.remove("sig");
+        StringBuilder signed = new StringBuilder();
+        params.forEach((k, v) -> signed.append(signed.length() == 0 ? "" : "&").append(k).append('=').append(v));
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(XMLY_SIGN_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        byte[] hmac = mac.doFinal(Base64.getEncoder().encode(signed.toString().getBytes(StandardCharsets.UTF_8)));
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(hmac)) {
+            md5.append(String.format("%02x", b));
+        }
+        JsonObject answer = new JsonObject();
+        if (!XMLY_APP_KEY.equals(params.get("app_key")) || !md5.toString().equals(sig)) {
+            answer.addProperty("ret", 1001);
+            answer.addProperty("msg", "signature mismatch");
+            return StubServer.Response.json(answer);
+        }
+        for (JsonElement record : new JsonParser().parse(params.get("track_records")).getAsJsonArray()) {
+            XMLY_RECORDS.computeIfAbsent(params.get("device_id"), k -> Collections.synchronizedList(new ArrayList<>())).add(record);
+        }
+        answer.addProperty("ret", 0);
+        answer.addProperty("msg", "success");
+        return StubServer.Response.json(answer);
     }
 
     private static StubServer.Response provider(StubServer.Request r) {

@@ -584,6 +584,12 @@ public final class ContentRoutes {
         bean.addProperty("uploader_name", name(uploader));
         bean.addProperty("uploader_avatar", "/img/" + uploader + ".png");
         bean.add("cat_id", a.get("cat_id"));
+        // an item from another provider (cp_name "qt": QingTing) with its album and program there
+        for (String cp : new String[]{"cp_name", "cp_org_album_id", "cp_org_audio_id"}) {
+            if (a.has(cp)) {
+                bean.add(cp, a.get(cp));
+            }
+        }
         return bean;
     }
 

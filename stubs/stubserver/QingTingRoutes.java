@@ -2,6 +2,8 @@
 // for the log and beacon upload hosts: answers from qingting.json, issues and checks access tokens
 // with their expiry, pages and searches, keeps each user's favourites and listening history, and
 // stores the logs and beacons that arrive. The state is the process's, cleared when a server starts.
+// A test can make the token and log hosts unreachable (503, as a gateway answers for a host it
+// cannot reach).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -63,6 +65,8 @@ public final class QingTingRoutes {
     /** Logs posted to the committer's URL and beacon lines ("type:c1;c2;") posted to logApiUrl. */
     public static final List<Upload> LOGS = Collections.synchronizedList(new ArrayList<>());
     public static final List<String> BEACONS = Collections.synchronizedList(new ArrayList<>());
+    /** While set, tokens, logs and beacons are refused as by a host that cannot be reached. */
+    public static volatile boolean unreachable;
 
     private QingTingRoutes() {
     }
@@ -74,7 +78,7 @@ public final class QingTingRoutes {
         HISTORY.clear();
         LOGS.clear();
         BEACONS.clear();
-        server.route("POST", "/auth/v7/access", QingTingRoutes::access);
+        server.route("POST", "/auth/v7/access", r -> unreachable ? Response.status(503, "") : access(r));
         server.route("GET", "/auth/v7/check", r -> authed(r, user -> ok(userInfo(user))));
         server.route("GET", "/media/v7/categories", r -> authed(r, user -> ok(DATA.get("categories"))));
         server.route("GET", "/media/v7/channellive_categories", r -> authed(r, user -> {
@@ -132,8 +136,11 @@ public final class QingTingRoutes {
             return ok(null);
         }));
         server.route("GET", "/pay/v7/subscriptions", r -> authed(r, user -> ok(new JsonArray())));
-        server.route("POST", "/logger.php", QingTingRoutes::beacons);
+        server.route("POST", "/logger.php", r -> unreachable ? Response.status(503, "") : beacons(r));
         server.route("POST", "/log/commit*", r -> {
+            if (unreachable) {
+                return Response.status(503, "");
+            }
             LOGS.add(new Upload(r.headers, r.body));
             return Response.json(ok(null));
         });

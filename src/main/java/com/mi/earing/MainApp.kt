@@ -31,8 +31,10 @@ import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.stat.StatManager
 import com.mi.earing.viewmodel.StatViewModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import fm.qingting.qtsdk.QTSdk
 import rx.Observable
 import rx.schedulers.Schedulers
+import timber.log.Timber
 import java.util.Calendar
 
 /**
@@ -59,11 +61,17 @@ open class MainApp : Application(), KodeinAware {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderFactory)
         SmartRefreshLayout.setDefaultRefreshFooterCreator(RefreshFooterFactory)
         Sabres.initialize(this)
+        Timber.plant(LoggerTree)
         CrashHandler(this).install()
-        Observable.create(CrashReportInitializer<Boolean>()).subscribeOn(Schedulers.io()).subscribe(ErrorLoggingSubscriber())
+        if (BuildConfig.ENABLE_CRASH_REPORT) {
+            Observable.create(CrashReportInitializer<Boolean>()).subscribeOn(Schedulers.io()).subscribe(ErrorLoggingSubscriber())
+        }
         registerActivityLifecycleCallbacks(FmLifecycleHandler())
         RetrofitManager.init(this)
         StatManager.initStat(this, DeviceInfoFacade.getChannel(this))
+        // The open API's base: no default is known, and without one the SDK's requests fail.
+        PreferenceHelper.getString(KEY_QINGTING_BASE_URL, "").takeIf { it.isNotEmpty() }?.let { QTSdk.initialize(it) }
+        QTSdk.init(this, QINGTING_APP_KEY)
         UserAccountManager.registerReceiver(this)
         DownloadDataManager.loadFromDb()
         FileDownloader.setup(this)
@@ -77,6 +85,10 @@ open class MainApp : Application(), KodeinAware {
     }
 
     companion object {
+        /** The setting holding the QingTing open API's base (no trailing "/": initialize adds one). */
+        const val KEY_QINGTING_BASE_URL = "qingting_base_url"
+        private const val QINGTING_APP_KEY = "YOUR_QINGTING_APP_KEY"
+
         lateinit var instance: MainApp
             private set
 

@@ -9,15 +9,19 @@ import com.mi.earing.leting.LeTingRepository
 import com.mi.earing.player.manager.PlaybackReceiver
 import com.mi.earing.player.manager.PlayerService
 import com.mi.earing.prefs.PreferenceStore
+import com.mi.earing.stat.XMLYRecordApi
 import com.mi.earing.upload.service.UploadService
 import com.squareup.leakcanary.internal.LeakCanaryInternals
+import fm.qingting.qtsdk.QtLogInitializer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import timber.log.Timber
 
 /**
  * The app as the tests start it: the server setting points at the local server stand-in (custom
- * entry, index 4), LeTing's too, before MainApp starts, as the developer page does before a restart.
+ * entry, index 4), LeTing's, QingTing's (open API, logs, beacons) and XMLY's collector too, before
+ * MainApp starts, as the developer page does before a restart.
  */
 class StubServerApp : MainApp() {
 
@@ -30,6 +34,12 @@ class StubServerApp : MainApp() {
         PreferenceStore.setHost(4)
         PreferenceStore.setCustomUrlHost(server.baseUrl() + "/")
         PreferenceHelper.putString(LeTingRepository.KEY_BASE_URL, server.baseUrl() + "/lt/")
+        PreferenceHelper.putString(KEY_QINGTING_BASE_URL, server.baseUrl())
+        PreferenceHelper.putString(QtLogInitializer.KEY_LOG_URL, server.baseUrl() + "/log/commit")
+        PreferenceHelper.putString(QtLogInitializer.KEY_BEACON_URL, server.baseUrl() + "/logger.php")
+        PreferenceHelper.putString(XMLYRecordApi.KEY_URL, collector.baseUrl() + "/openapi-collector-app/track_batch_records")
+        // The app plants its tree at each start; the trees of the tests before go.
+        Timber.uprootAll()
         // Robolectric runs no bound service of itself: the player's service, which the start binds
         // (PlaybackReceiver.register), is made here and handed to every bind.
         PlaybackReceiver.playerListener = null // the binder of the service of the test before
@@ -45,5 +55,11 @@ class StubServerApp : MainApp() {
     companion object {
         /** One server for the whole test run, so every part of the app sees the same address. */
         val server: StubServer by lazy { StubServer.start() }
+
+        /**
+         * The same stand-in on a second port for XMLY's collector: the app adds its common
+         * parameters to every request to its own server's address, and XMLY's host is another.
+         */
+        val collector: StubServer by lazy { StubServer.start() }
     }
 }

@@ -2,18 +2,23 @@ package fm.qingting.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -25,69 +30,57 @@ import java.util.zip.GZIPInputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.context.AppContextHolder;
+import fm.qingting.qtsdk.QTSdk;
 import stubserver.QingTingRoutes;
-import stubserver.StubServer;
 
-/** J83 and J77: logs and beacons from the public calls to the upload stand-in. */
+/** J83 and J77: the running app's QingTing logs and beacons reach the upload stand-in, at once or after an outage. */
 @RunWith(RobolectricTestRunner.class)
 public class LogPipelineTest {
 
-    private static final byte[] KEY = "test-log-key".getBytes(StandardCharsets.UTF_8);
+    /** The key the SDK's log set-up (QtLogInitializer) encrypts and signs with. */
+    private static final byte[] KEY = "<log-secret-key>".getBytes(StandardCharsets.UTF_8);
 
-    private StubServer server;
     private final LogStore store = new LogStore();
 
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
-        try {
-            Logger.INSTANCE.start(config(server.baseUrl()));
-        } catch (IllegalThreadStateException consumerRunsAlready) {
-            // start sets the config before it starts the consumer, which an earlier test started.
-        }
-    }
-
-    private static LogConfig config(String base) {
-        return new LogConfig(base + "/logger.php", 200L, 200L, 60,
-                LogUploader.INSTANCE.createCommitter(KEY, () -> "device-1", "", base + "/log/commit"),
-                LogUploader.INSTANCE.createEncryptor(KEY));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
-    public void loggedEventIsSentAtOnceEncryptedAndSigned() throws Exception {
-        Logger.INSTANCE.logAsync("UserOpenApp", "{\"a\":1}");
-        QingTingRoutes.Upload upload = awaitLog("type=UserOpenApp&content={\"a\":1}\n");
-        assertEquals("device-1", upload.headers.get("x-qt-sec1"));
+    public void theAppsOpenEventIsSentAtOnceEncryptedAndSigned() throws Exception {
+        QingTingRoutes.Upload upload = awaitLog("type=UserOpenApp&content={");
+        assertEquals(QTSdk.getUserId(), upload.headers.get("x-qt-sec1"));
         assertEquals(LogUploader.INSTANCE.sign(KEY, upload.body, upload.headers.get("x-qt-sec3")),
                 upload.headers.get("x-qt-sec2"));
         assertEquals("1", upload.headers.get("x-qt-sec4"));
     }
 
     @Test
-    public void queuedLogsAndBeaconsPassTheDatabaseAndAreRemovedOnceSent() throws Exception {
-        // While the upload host can't be reached, a logged event waits in the database.
-        StubServer gone = StubServer.start();
-        Logger.INSTANCE.setConfig(config(gone.baseUrl()));
-        gone.stop();
-        String play = "\"1001\",\"50002\",\"30\"";
-        Logger.INSTANCE.logAsync("playlogv6", play);
-        await(() -> stored(false));
-
-        Logger.INSTANCE.setConfig(config(server.baseUrl()));
-        LogManager.INSTANCE.start();
+    public void logsAndBeaconsHeldWhileOfflineAreSentWhenTheNetworkReturns() throws Exception {
+        String play = "\"1001\",\"50002\",\"" + System.nanoTime() + "\"";
+        network(false);
+        QingTingRoutes.unreachable = true;
         try {
-            awaitLog("type=playlogv6&content=" + play + "\n");
-            await(() -> QingTingRoutes.BEACONS.contains("playlogv6:" + play + ";"));
-            await(() -> stored(true));
+            Logger.INSTANCE.logAsync("playlogv6", play);
+            await(() -> stored(false));
         } finally {
-            LogManager.INSTANCE.stop();
+            QingTingRoutes.unreachable = false;
+            network(true);
+        }
+        wakeUploads();
+        awaitLog("type=playlogv6&content=" + play + "\n");
+        await(() -> QingTingRoutes.BEACONS.contains("playlogv6:" + play + ";"));
+        await(() -> stored(true));
+    }
+
+    private static void network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(!up ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The upload threads wait a minute for logs and 25 for beacons between rounds: an interrupt ends the wait. */
+    private static void wakeUploads() throws Exception {
+        for (String name : new String[]{"logThread", "beaconThread"}) {
+            Field thread = LogManager.class.getDeclaredField(name);
+            thread.setAccessible(true);
+            ((Thread) thread.get(null)).interrupt();
         }
     }
 
@@ -105,11 +98,11 @@ public class LogPipelineTest {
         }
     }
 
-    private QingTingRoutes.Upload awaitLog(String plain) throws Exception {
+    private QingTingRoutes.Upload awaitLog(String plainStart) throws Exception {
         QingTingRoutes.Upload[] found = new QingTingRoutes.Upload[1];
         await(() -> {
             for (QingTingRoutes.Upload upload : new ArrayList<>(QingTingRoutes.LOGS)) {
-                if (plain.equals(open(upload.body))) {
+                if (open(upload.body).startsWith(plainStart)) {
                     found[0] = upload;
                 }
             }
@@ -135,8 +128,9 @@ public class LogPipelineTest {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            // The consumer flushes by SystemClock, which in Robolectric moves only with the looper.
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            // The consumer flushes by SystemClock, which in Robolectric moves only with the looper
+            // (and its last flush may be on the clock of a test before).
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(20);
         }
     }

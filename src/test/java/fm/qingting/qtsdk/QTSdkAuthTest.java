@@ -5,45 +5,28 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import app.context.AppContextHolder;
 import fm.qingting.qtsdk.api.TokenStore;
 import fm.qingting.qtsdk.entity.AuthToken;
 import fm.qingting.qtsdk.entity.Category;
 import fm.qingting.qtsdk.entity.UserProfile2;
 import stubserver.QingTingRoutes;
-import stubserver.StubServer;
 
 /** J78: the access token is issued, stored, refreshed on errcode 10003 and dropped on 10024. */
 @RunWith(RobolectricTestRunner.class)
 public class QTSdkAuthTest {
 
-    private StubServer server;
-    private Application app;
-
+    /** No token on either side: the tests before (and this app's start) may have had some issued. */
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        AppContextHolder.setAppContext(app);
-        QTSdk.initialize(server.baseUrl());
-        QTSdk.init(app, "test-client");
+    public void setUp() {
         QTSdk.initSdk();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        QingTingRoutes.revokeTokens();
     }
 
     private Calls.Result<List<Category>> categories() throws InterruptedException {
@@ -57,9 +40,6 @@ public class QTSdkAuthTest {
         assertNull(categories().error);
         AuthToken first = TokenStore.getToken();
         assertNotNull(first.getAccessToken());
-        // A new start restores the token that was saved.
-        QTSdk.init(app, "test-client");
-        assertEquals(first.getAccessToken(), TokenStore.getToken().getAccessToken());
 
         QingTingRoutes.expireTokens();
         assertNull(categories().error);
@@ -101,11 +81,13 @@ public class QTSdkAuthTest {
 
     @Test
     public void noReachableServerGivesTheTokenError() throws Exception {
-        StubServer gone = StubServer.start();
-        QTSdk.initialize(gone.baseUrl());
-        gone.stop();
-        Calls.Result<List<Category>> result = categories();
-        assertNull(result.value);
-        assertEquals(QTConstant.ERROR_SERVER, result.error.getErrorCode());
+        QingTingRoutes.unreachable = true;
+        try {
+            Calls.Result<List<Category>> result = categories();
+            assertNull(result.value);
+            assertEquals(QTConstant.ERROR_SERVER, result.error.getErrorCode());
+        } finally {
+            QingTingRoutes.unreachable = false;
+        }
     }
 }

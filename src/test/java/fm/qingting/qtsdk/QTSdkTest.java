@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import app.context.AppContextHolder;
 import fm.qingting.qtsdk.api.ApiClient;
 import fm.qingting.qtsdk.entity.Album;
 import fm.qingting.qtsdk.entity.Category;
@@ -26,27 +20,10 @@ import fm.qingting.qtsdk.entity.PageResult;
 import fm.qingting.qtsdk.entity.PlayRecord;
 import fm.qingting.qtsdk.entity.ProgramInfo;
 import stubserver.QingTingRoutes;
-import stubserver.StubServer;
 
-/** J82: the SDK's static API against the open API stand-in. */
+/** J82: the SDK's static API against the open API stand-in, as the app's start set it up. */
 @RunWith(RobolectricTestRunner.class)
 public class QTSdkTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.setAppContext(app);
-        QTSdk.initialize(server.baseUrl());
-        QTSdk.init(app, "test-client");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void fetchesCategoriesAlbumsProgramsAndSearches() throws Exception {

@@ -13,10 +13,10 @@ class FeedbackUploadFunc(
 ) : Func1<Int, Observable<LTUrlResp>> {
 
     /**
-     * The incoming value is ignored, and every call posts the same request to the fixed feedback
-     * endpoint.
+     * The incoming value is ignored, and every call posts the same request to the feedback
+     * endpoint under LeTing's base (the setting LeTingRepository.KEY_BASE_URL).
      */
     override fun call(integer: Int?): Observable<LTUrlResp> {
-        return repository.leTingService.feedBack("https://app.leting.io/play/feedback", request).subscribeOn(Schedulers.io())
+        return repository.leTingService.feedBack(LeTingRepository.baseUrl() + "play/feedback", request).subscribeOn(Schedulers.io())
     }
 }

@@ -6,6 +6,7 @@ import com.mi.earing.base.log.Logger
 import com.mi.earing.base.rx.io
 import com.mi.earing.base.utils.Base64Utils
 import com.mi.earing.base.utils.EncryptUtils
+import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.util2.JsonHelper
 import com.mi.earing.base.utils.UserUtils
 import com.mi.earing.network.RetrofitManager
@@ -60,7 +61,7 @@ class XMLYEvent {
             Logger.i(tag, "sig=$sig")
             // sig is added only after signing, so it is never part of the signed string.
             params["sig"] = sig
-            RetrofitManager.create(XMLYRecordApi::class.java).trackBatchRecords(params).compose(io()).subscribe(XMLYResponseLogger.instance, ErrorLogger.instance)
+            RetrofitManager.create(XMLYRecordApi::class.java).trackBatchRecords(PreferenceHelper.getString(XMLYRecordApi.KEY_URL, XMLYRecordApi.URL), params).compose(io()).subscribe(XMLYResponseLogger.instance, ErrorLogger.instance)
         }
 
         /**

@@ -12,8 +12,6 @@ import com.mi.earing.player.PlayInfo;
 import com.mi.earing.player.PlayerTestSupport;
 import com.mi.earing.player.manager.exception.NotBuyException;
 
-import fm.qingting.qtsdk.QTSdk;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,7 @@ import app.context.AppContextHolder;
 import stubserver.PlayerRoutes;
 import stubserver.StubServer;
 
-/** J24/J25: the play URL of an item from its provider, and "not bought" ending in an error. */
+/** J24/J25: the play URL of an item from its provider, and "not bought" ending in an error (QingTing's: QingTingFeedTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayUrlTest {
     private StubServer server;
@@ -65,29 +63,6 @@ public class PlayUrlTest {
         assertEquals(true, result.get());
         assertEquals(server.baseUrl() + "/files/audio/lt-2.wav", second.getUrl());
         assertTrue(!token.equals(LeTingSession.INSTANCE.getToken()));
-    }
-
-    @Test
-    public void aQingTingProgramGetsItsStreamUrlAndAPaidOneEndsInNotBought() throws Exception {
-        QTSdk.initialize(server.baseUrl());
-        QTSdk.init(RuntimeEnvironment.getApplication(), "test-client");
-        PlayInfo free = item("q1");
-        free.setCp_org_album_id("1001");
-        free.setCp_org_audio_id("50002");
-        AtomicReference<Object> result = new AtomicReference<>();
-        new QingTing().getPlayUrl(free).subscribe(result::set, result::set);
-        PlayerTestSupport.idleUntil(() -> result.get() != null);
-        assertEquals(true, result.get());
-        assertEquals(server.baseUrl() + "/audio/50002.mp3", free.getUrl());
-
-        PlayInfo paid = item("q2");
-        paid.setCp_org_album_id("1002");
-        paid.setCp_org_audio_id("50011");
-        result.set(null);
-        new QingTing().getPlayUrl(paid).subscribe(result::set, result::set);
-        PlayerTestSupport.idleUntil(() -> result.get() != null);
-        assertTrue(result.get() instanceof NotBuyException);
-        assertEquals("", paid.getUrl());
     }
 
     @Test

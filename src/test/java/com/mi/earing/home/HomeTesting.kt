@@ -9,10 +9,12 @@ import com.mi.earing.ui.fragment.TabHostFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** The main screen as the app starts it, and the home page's first tab ("0") once its feed is in. */
-class HomeTesting {
-    val main: MainActivity = Robolectric.buildActivity(MainActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+/**
+ * The main screen as the app starts it (or as [intent], the splash screen's, starts it), and the
+ * home page's first tab ("0") once its feed is in.
+ */
+class HomeTesting(intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) {
+    val main: MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     val top get() = main.contentFragment?.topChildFragment
     val feed: HomeRecommendLineFragment
 

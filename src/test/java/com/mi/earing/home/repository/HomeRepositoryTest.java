@@ -13,8 +13,10 @@ import com.mi.earing.home.container.data.TabDatabase;
 import com.mi.earing.home.container.data.TabResp;
 import com.mi.earing.network.ContentServer;
 import com.mi.earing.network.RetrofitManager;
-import com.mi.earing.prefs.PreferenceStore;
+import com.mi.earing.server.config.ServerConfig;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,7 +38,7 @@ public class HomeRepositoryTest {
     public void forgetTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Executors.newSingleThreadExecutor().submit(() -> TabDatabase.Companion.getInstance(app).tabDao().deleteAll()).get();
-        PreferenceStore.INSTANCE.setHost(4);
+        ServerConfig.INSTANCE.getServerUrls()[4] = ServerConfig.INSTANCE.getBaseUrl();
         RetrofitManager.INSTANCE.init(app);
     }
 
@@ -72,8 +74,10 @@ public class HomeRepositoryTest {
         assertEquals(1, online.getData().get(1).getTags().get(0).getCid());
         assertEquals("Stories", online.getData().get(1).getTags().get(0).getCName());
 
-        // an unreachable server: the tabs come from the database
-        PreferenceStore.INSTANCE.setHost(0);
+        // an unreachable server (a closed port of this machine as the custom entry): the tabs come from the database
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            ServerConfig.INSTANCE.getServerUrls()[4] = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
         RetrofitManager.INSTANCE.init(app);
         TabResp stored = requestTabs(repository);
         assertTrue(stored.success());
