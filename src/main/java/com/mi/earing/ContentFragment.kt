@@ -7,7 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.mi.earing.audioplay.AudioPlayFragment
 import com.mi.earing.base.log.Logger
+import com.mi.earing.base.rx.io
+import com.mi.earing.history.repository.HistoryRepository
+import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.router.Router
 import com.mi.earing.ui.fragment.BaseFragment
 
@@ -32,6 +36,11 @@ class ContentFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         childFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+        // With nothing to play (a new process), the start takes up the last item of the history.
+        if (!DataContainer.hasPlayable()) {
+            HistoryRepository.getInstance().loadDataFromDb(1).compose(io())
+                    .subscribe(PlayFirstHistoryAction(savedInstanceState), LogErrorAction)
+        }
         // After a restore the child fragment manager holds the pages already.
         if (savedInstanceState != null) return
         Router.instance.createFragment(Uri.EMPTY)?.let { loadRootFragment(R.id.content_container, it) }
@@ -49,7 +58,15 @@ class ContentFragment : BaseFragment() {
         }
         val target = Router.instance.createFragment(uri) ?: return
         val task = ChildFragmentOpener(this, true, target.arguments, target)
-        supportDelegate.post(Runnable { task.performOpen() })
+        supportDelegate.post(Runnable {
+            task.performOpen()
+            // The player page plays a link's audio id only from a new bundle: once open, it gets the
+            // link's arguments as Fragmentation delivers one.
+            if (target is AudioPlayFragment) supportDelegate.post(Runnable {
+                childFragmentManager.executePendingTransactions()
+                target.onNewBundle(target.arguments)
+            })
+        })
     }
 
     /** A page opens from the one on top when the stack is kept and there is one. */

@@ -452,11 +452,13 @@ class AudioPlayFragment : BaseFragment() {
         audioPlayTitle?.setLeftAction { v ->
             pop()
         }
-        // Report, history and share actions are added only when a current item exists at setup.
+        // Report, history, share and praise actions are added only when a current item exists at
+        // setup.
         if (DataContainer.getCurrentOrNull() != null) {
             initReportAction()
             initHistoryAction()
             initShareAction()
+            initPraised(DataContainer.getCurrent().id)
         }
     }
 
@@ -635,12 +637,15 @@ class AudioPlayFragment : BaseFragment() {
     private fun loadCollectStatus(id: String) {
         if (accountManager.userLoggedIn()) {
             // Detaches the previous item's live data so only the current id's status is observed.
-            // Any emission clears isCollecting.
+            // Any emission clears isCollecting; a status is shown on the praise icon.
             liveDataMark?.removeObservers(this)
             liveDataMark = collectViewModel.liveDataMark(
                 id
             )
-            liveDataMark?.observe(this, Observer { isCollecting = false })
+            liveDataMark?.observe(this, Observer { status ->
+                isCollecting = false
+                status?.let { praiseAction.updateCollectState(it.is_marked, it.favor_count) }
+            })
             // Errors are swallowed here; the status arrives through the live data observed above.
             collectViewModel.requestCollectData(id).subscribe({ }, { })
         } else {

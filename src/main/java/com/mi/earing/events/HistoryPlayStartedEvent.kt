@@ -1,4 +1,6 @@
 package com.mi.earing.events
 
-/** Playback of the first history item started. */
-class HistoryPlayStartedEvent
+import com.mi.earing.event.HomeHistoryInitialized
+
+/** Playback of the first history item started: the mini player replays its last show or hide. */
+typealias HistoryPlayStartedEvent = HomeHistoryInitialized

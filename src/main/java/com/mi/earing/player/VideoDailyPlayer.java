@@ -1,12 +1,16 @@
 package com.mi.earing.player;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+
+import com.mi.earing.player.manager.AudioFocusHelper;
+import com.mi.earing.player.manager.DefaultController;
 
 import java.io.IOException;
 
@@ -98,7 +102,15 @@ public class VideoDailyPlayer implements MediaPlayer.OnPreparedListener,
         if (uri == null) {
             throw new IllegalArgumentException("no uri");
         }
-        player.setDataSource(dataSource.getContext(), uri);
+        if (DefaultController.RAW_RESOURCE_SCHEME.equals(uri.getScheme())) {
+            // A raw resource (rawresource:///<id>, the tip sound) is opened through the resources.
+            try (AssetFileDescriptor fd = dataSource.getContext().getResources()
+                    .openRawResourceFd(Integer.parseInt(uri.getLastPathSegment()))) {
+                player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            }
+        } else {
+            player.setDataSource(dataSource.getContext(), uri);
+        }
         bufferPercent = isLocalSource() ? 100 : 0;
         state = STATE_INITIALIZED;
     }
@@ -138,6 +150,7 @@ public class VideoDailyPlayer implements MediaPlayer.OnPreparedListener,
     }
 
     public void start() {
+        AudioFocusHelper.Companion.init(dataSource.getContext()).requestAudioFocus();
         player.start();
         state = STATE_STARTED;
         applySpeed();
@@ -153,6 +166,7 @@ public class VideoDailyPlayer implements MediaPlayer.OnPreparedListener,
     }
 
     public void stop() {
+        AudioFocusHelper.Companion.init(dataSource.getContext()).releaseAudioFocus();
         player.stop();
         state = STATE_STOPPED;
     }

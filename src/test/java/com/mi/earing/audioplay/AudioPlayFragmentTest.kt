@@ -1,6 +1,8 @@
 package com.mi.earing.audioplay
 
+import android.app.NotificationManager
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
@@ -12,6 +14,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -51,7 +54,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J33-J38: the player page (/view/player) as the app opens it, over the engine playing the stand-in's audios. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,11 +101,13 @@ class AudioPlayFragmentTest {
 
     private fun pageIn(activity: FragmentActivity) = fragments(activity.supportFragmentManager).filterIsInstance<AudioPlayFragment>().firstOrNull()
 
-    /** J33: the route opens the page on the item playing, with its queue below and, for showTime -1, the sleep timer; back pauses the sound. */
+    /** J33, J23: the notification's timer action opens the page on the item playing, with its queue below and the sleep timer; back pauses the sound. */
     @Test
-    fun routeOpensThePageOnTheItemPlayingAndBackPausesIt() {
+    fun timerActionOpensThePageOnTheItemPlayingAndBackPausesIt() {
         val manager = playList("101", "102")
-        val intent = Intent(Intent.ACTION_VIEW, AppUriUtils.buildUri("/view/player?audioId=101&showTime=-1"))
+        val notifications = shadowOf(PlayerTesting.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        PageHost.idle { notifications.getNotification(100) != null }
+        val intent = shadowOf(notifications.getNotification(100).actions.first { it.title == "time" }.actionIntent).savedIntent
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         PageHost.idle { pageIn(main)?.view != null }
         val page = pageIn(main)!!
@@ -113,19 +120,25 @@ class AudioPlayFragmentTest {
         assertFalse(manager.isPlaying())
     }
 
-    /** J34: the page's collect and uncollect reach the server for the item playing. */
+    /** J34: the title bar's praise icon shows the server's collect state and count of the item playing; taps collect and uncollect it. */
     @Test
-    fun collectAndUncollectTheItemPlaying() {
+    fun praiseIconCollectsAndUncollectsTheItemPlaying() {
         PageHost.signIn("10001")
         playList("104")
         val page = open()
-        val status = { ContentServer.await(CollectRepository.instance.requestIsCollected("104"))[0].is_marked }
-        page.onCollectAudio()
-        PageHost.idle { status() }
-        assertTrue(status())
-        page.onUnCollectAudio()
-        PageHost.idle { !status() }
-        assertFalse(status())
+        val server = { ContentServer.await(CollectRepository.instance.requestIsCollected("104"))[0] }
+        val shown = { collected: Boolean ->
+            val icon = page.action(if (collected) R.string.delete_collect else R.string.favor)
+            icon?.isShown == true && PageHost.texts(icon.parent as View) == listOf(server().favor_count.toString())
+        }
+        PageHost.idle { shown(false) }
+        assertTrue(shown(false))
+        page.action(R.string.favor)!!.performClick()
+        PageHost.idle { server().is_marked && shown(true) }
+        assertTrue(shown(true))
+        page.action(R.string.delete_collect)!!.performClick()
+        PageHost.idle { !server().is_marked && shown(false) }
+        assertTrue(shown(false))
     }
 
     /** Collect needs sign-in: signed out, the page starts the login and sends nothing. */
@@ -261,6 +274,36 @@ class AudioPlayFragmentTest {
         assertEquals(null, page.part<AudioPlayDataContainerListLayout>())
         val recommend = page.part<AduioPlayRecommendLayout>()!!
         assertEquals(getString(R.string.recommend_for_you), recommend.findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    /** J17, J06: a player link opens the page and plays its item, fetched by its detail (E7); a link to an unknown id shows the load error. */
+    @Test
+    fun playerLinkPlaysItsItemAndAnUnknownOneShowsTheError() {
+        val link = { id: String -> Intent(Intent.ACTION_VIEW, AppUriUtils.buildUri("/view/player?audioId=" + id)) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link("103")).setup()
+        idleUntil { current() == "103" && PlayerTesting.player.isPlayingNow }
+        val page = pageIn(controller.get())!!
+        PageHost.idle { page.view!!.findViewById<TextView>(R.id.tv_audio_title).text == "Old bridge" }
+        assertEquals("Old bridge", page.view!!.findViewById<TextView>(R.id.tv_audio_title).text.toString())
+
+        controller.pause().newIntent(link("999")).resume()
+        PageHost.idle { ShadowToast.getTextOfLatestToast() == getString(R.string.load_data_error) }
+        assertEquals(getString(R.string.load_data_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("103", current())
+    }
+
+    /** J21: a drag to three quarters of the page's seek bar seeks to three quarters of the item. */
+    @Test
+    fun seekBarDragSeeksToItsPlace() {
+        playList("101")
+        val bar = open().view!!.findViewById<SeekBar>(R.id.sb_progress)
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 0.75f
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 5f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 5f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 5f, 0))
+        PageHost.idle { PlayerTesting.player.currentPosition >= 44_000 }
+        assertEquals(45_000.0, PlayerTesting.player.currentPosition.toDouble(), 500.0)
     }
 
     /** A new audio id for the open page (onNewBundle) plays that audio, fetched by its detail (E7). */

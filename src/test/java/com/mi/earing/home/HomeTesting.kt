@@ -4,6 +4,7 @@ import android.content.Intent
 import com.mi.earing.MainActivity
 import com.mi.earing.MainLooper
 import com.mi.earing.home.recommend.HomeRecommendLineFragment
+import com.mi.earing.splash.SplashActivity
 import com.mi.earing.ui.fragment.HomeFragment
 import com.mi.earing.ui.fragment.TabHostFragment
 import org.robolectric.Robolectric
@@ -11,6 +12,11 @@ import org.robolectric.RuntimeEnvironment
 
 /** The main screen as the app starts it, and the home page's first tab ("0") once its feed is in. */
 class HomeTesting {
+    init {
+        // Started without the splash: the main screen asks for the home tabs itself, whatever a test before left.
+        SplashActivity.setHomeDataLoaded(false)
+    }
+
     val main: MainActivity = Robolectric.buildActivity(MainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
     val top get() = main.contentFragment?.topChildFragment

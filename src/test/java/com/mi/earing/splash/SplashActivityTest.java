@@ -16,8 +16,10 @@ import android.widget.CheckedTextView;
 import com.mi.earing.MainActivity;
 import com.mi.earing.R;
 import com.mi.earing.SpManager;
+import com.mi.earing.StubServerApp;
 import com.mi.earing.base.utils.PreferenceHelper;
 
+import static com.mi.earing.MainLooper.runFor;
 import static com.mi.earing.MainLooper.waitFor;
 
 import org.junit.Test;
@@ -51,6 +53,32 @@ public class SplashActivityTest {
         waitFor(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The app as a returning user starts it from the launcher: the splash, then the main screen it starts. */
+    public static MainActivity startMain() {
+        SplashActivityTest test = new SplashActivityTest();
+        test.device();
+        test.flags(true, true);
+        SplashActivity splash = launch();
+        waitFor(splash::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** J10: the main screen takes the home tabs the splash loaded and asks for none again (an answer then would rebuild its feed). */
+    @Test
+    public void mainTakesTheTabsTheSplashLoaded() {
+        SplashActivity.Companion.setHomeDataLoaded(false); // as after the main screen of a test before closed
+        int before = tabRequests();
+        startMain();
+        runFor(1000);
+        assertEquals(before + 1, tabRequests());
+    }
+
+    private static int tabRequests() {
+        synchronized (StubServerApp.Companion.getServer().requests) {
+            return (int) StubServerApp.Companion.getServer().requests.stream().filter(r -> r.path.equals("/v1/home/tops")).count();
+        }
     }
 
     @Test

@@ -206,7 +206,7 @@ class NotifyManager constructor(
 
             "com.mi.earing.notify.time" -> {
                 val timeIntent = Intent(context.getApplicationContext(), MainActivity::class.java)
-                timeIntent.setData(Uri.parse("erting://main/view/player?showTime=1"));
+                timeIntent.setData(Uri.parse("erting://main/view/player?showTime=-1"));
                 PendingIntent.getActivity(context.getApplicationContext(),
                         0, timeIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             }

@@ -9,10 +9,10 @@ import com.baidu.mobstat.StatService
 import com.hwangjr.rxbus.RxBus
 import com.mi.earing.BaseFragment2
 import com.mi.earing.base.constant.FloatPlayConfigState
-import com.mi.earing.bus.EventPoster
 import com.mi.earing.event.BooleanPair
 import com.mi.earing.event.FloatValue
 import com.mi.earing.ui.widget.LoadTipView
+import com.mi.earing.ui.widget.player.PlayFloatingView
 import me.yokeyword.fragmentation.ISupportFragment
 
 /**
@@ -84,12 +84,15 @@ open class BaseFragment : BaseLifecycleFragment() {
         if (mBaiduStatEvent) StatService.onEventEnd(context, PAGE_EVENT, javaClass.simpleName, null)
     }
 
-    /** Applies this page's mini player setting again, e.g. when the page above it goes. */
+    /**
+     * Applies this page's mini player setting again, e.g. when the page above it goes. The mini
+     * player keeps it, to apply it again once the history has resumed.
+     */
     fun onSupportVisibleNotify() {
         if (isChildHandlePlayFloatingView()) return
         when (defaultFloatPlayConfigState()) {
-            FloatPlayConfigState.CAN_SHOW -> EventPoster.post(FloatValue(floatBottomMargin))
-            FloatPlayConfigState.HIDE -> EventPoster.post(BooleanPair(true))
+            FloatPlayConfigState.CAN_SHOW -> PlayFloatingView.dispatchEvent(FloatValue(floatBottomMargin))
+            FloatPlayConfigState.HIDE -> PlayFloatingView.dispatchEvent(BooleanPair(true))
             FloatPlayConfigState.OTHER -> Unit
         }
     }

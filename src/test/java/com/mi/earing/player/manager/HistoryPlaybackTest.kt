@@ -1,7 +1,8 @@
 package com.mi.earing.player.manager
 
 import android.os.Looper
-import com.mi.earing.PlayFirstHistoryAction
+import android.view.View
+import com.mi.earing.R
 import com.mi.earing.history.data.HistoryItem
 import com.mi.earing.history.repository.HistoryRepository
 import com.mi.earing.player.PlayUtils
@@ -11,6 +12,8 @@ import com.mi.earing.player.manager.PlayerTesting.current
 import com.mi.earing.player.manager.PlayerTesting.playList
 import com.mi.earing.player.manager.PlayerTesting.player
 import com.mi.earing.player.manager.model.ProgressState
+import com.mi.earing.splash.SplashActivityTest
+import com.mi.earing.ui.widget.player.PlayFloatingView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -59,18 +62,19 @@ class HistoryPlaybackTest {
         assertEquals(50.0, progress!!["102"]!!.progress, 0.0)
     }
 
-    /** J18: at the start the last history item is loaded, and play resumes it at its position. */
+    /** J18: the app's start resumes the last history item: the mini player shows it, and play goes on from its position. */
     @Test
-    fun resumesTheLastHistoryItem() {
+    fun theStartResumesTheLastHistoryItem() {
         var saved = false
         // an item as the lists give it, with its length (the resume point is checked against it)
         HistoryRepository.getInstance().saveData(audio("101").apply { url = ""; seconds = 60 }, 15_000)
                 .subscribeOn(Schedulers.io()).subscribe { saved = true }
         idleUntil { saved }
-        PlayFirstHistoryAction(null).call(history())
-        idleUntil { current() == "101" }
+        DataContainer.reset() // as in a new process: nothing to play yet
+        val floating = SplashActivityTest.startMain().findViewById<PlayFloatingView>(R.id.play_floating_view)
+        idleUntil { current() == "101" && floating.visibility == View.VISIBLE }
         assertFalse(player.isPlayingNow)
-        PlayerManager.obtain().start()
+        floating.findViewById<View>(R.id.float_play_view).performClick()
         idleUntil { player.isPlayingNow && player.currentPosition >= 15_000 }
     }
 }

@@ -1,13 +1,16 @@
 package com.mi.earing.player.manager
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.view.KeyEvent
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.mi.earing.LockScreenActivity
 import com.mi.earing.R
 import com.mi.earing.player.MediaButtonReceiver
@@ -27,7 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 import java.time.Duration
 
 /** The engine's controls as the system and the notification reach them. */
@@ -108,22 +114,28 @@ class PlaybackControlsTest {
     /** J25: an item not bought (the server's -12) is not played; the tip plays and the error shows. */
     @Test
     fun anItemNotBoughtEndsInTheErrorPath() {
+        // as on a device, the platform player cannot open the tip's rawresource:/// address itself
+        val tip = RawResourceDataSource.buildRawResourceUri(R.raw.loadfail).toString()
+        ShadowMediaPlayer.addException(DataSource.toDataSource(tip), IOException("setDataSource failed"))
         PlayerManager.obtain().playAudio(audio("105"))
-        idleUntil { PlayerManager.obtain().getController().isAudioTip() }
+        idleUntil { PlayerManager.obtain().getController().isAudioTip() && player.isReady }
         assertEquals("", DataContainer.getCurrentPlayInfo()!!.url)
         assertTrue(PlayerManager.obtain().getController().isAudioTip())
         assertEquals(app.getString(R.string.pluginError), ShadowToast.getTextOfLatestToast())
     }
 
-    /** J26: a focus loss pauses, its return resumes (the helper's listener, as the system calls it). */
+    /** J26: playing asks for audio focus; the system's loss pauses, its return resumes; a stop gives it back. */
     @Test
-    fun audioFocusLossPausesAndItsReturnResumes() {
-        playList("101")
-        val listener = AudioFocusChangeListener(AudioFocusHelper.init(app))
+    fun playingTakesTheAudioFocusWhoseLossPauses() {
+        val manager = playList("101")
+        val audio = shadowOf(app.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+        val listener = audio.lastAudioFocusRequest.listener
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
         assertFalse(player.isPlayingNow)
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
         assertTrue(player.isPlayingNow)
+        manager.stop()
+        assertEquals(listener, audio.lastAbandonedAudioFocusListener)
     }
 
     /** J27: unplugging the headset pauses. */
@@ -131,6 +143,16 @@ class PlaybackControlsTest {
     fun unpluggingTheHeadsetPauses() {
         playList("101")
         app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0))
+        idle()
+        assertFalse(player.isPlayingNow)
+    }
+
+    /** J27: a Bluetooth headset going pauses (the system sends it to apps with the Bluetooth permission). */
+    @Test
+    fun aBluetoothDisconnectPauses() {
+        playList("101")
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_DISCONNECTED), Manifest.permission.BLUETOOTH)
         idle()
         assertFalse(player.isPlayingNow)
     }
