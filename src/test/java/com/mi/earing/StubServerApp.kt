@@ -9,6 +9,7 @@ import com.mi.earing.leting.LeTingRepository
 import com.mi.earing.player.manager.PlaybackReceiver
 import com.mi.earing.player.manager.PlayerService
 import com.mi.earing.prefs.PreferenceStore
+import com.mi.earing.splash.SplashActivity
 import com.mi.earing.stat.XMLYRecordApi
 import com.mi.earing.upload.service.UploadService
 import com.squareup.leakcanary.internal.LeakCanaryInternals
@@ -38,6 +39,8 @@ class StubServerApp : MainApp() {
         PreferenceHelper.putString(QtLogInitializer.KEY_LOG_URL, server.baseUrl() + "/log/commit")
         PreferenceHelper.putString(QtLogInitializer.KEY_BEACON_URL, server.baseUrl() + "/logger.php")
         PreferenceHelper.putString(XMLYRecordApi.KEY_URL, collector.baseUrl() + "/openapi-collector-app/track_batch_records")
+        // A new process: the home tabs are not loaded yet (no test ends the main screen, which clears it).
+        SplashActivity.setHomeDataLoaded(false)
         // The app plants its tree at each start; the trees of the tests before go.
         Timber.uprootAll()
         // Robolectric runs no bound service of itself: the player's service, which the start binds
