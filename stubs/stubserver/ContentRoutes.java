@@ -2,7 +2,7 @@
 // searches and search, ranks, topics, background sounds (play URLs, audio details and play
 // recommendations are PlayerRoutes'), the user pages (works, likes, follows, fans) with follow and
 // profile changes, collects, and the three-step audio upload. Answers from content.json a page at a time with
-// has_next; collects, follows, profile names and uploads are kept per user (the user comes from the
+// has_next; collects, follows, profile names and avatars and uploads are kept per user (the user comes from the
 // token cookie) and later calls return them; uploaded files are kept and become the user's works.
 package stubserver;
 
@@ -40,10 +40,11 @@ public final class ContentRoutes {
 
     private static final JsonObject DATA = StubServer.data("content.json").getAsJsonObject();
 
-    /** Per user id: collected audio ids, followed user ids, a changed nick name. */
+    /** Per user id: collected audio ids, followed user ids, a changed nick name and avatar. */
     private static final Map<String, Set<String>> COLLECTS = new HashMap<>();
     private static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
     private static final Map<String, String> NAMES = new HashMap<>();
+    private static final Map<String, String> AVATARS = new HashMap<>();
     /** Uploaded works (audio objects like the data file's, with their file), and checks waiting for their file. */
     private static final List<JsonObject> WORKS = new ArrayList<>();
     private static final Map<String, JsonObject> PENDING = new HashMap<>();
@@ -237,7 +238,9 @@ public final class ContentRoutes {
         JsonObject home = new JsonObject();
         home.addProperty("uid", uid);
         home.addProperty("name", name(uid));
-        home.addProperty("avatar", "/img/" + uid + ".png");
+        synchronized (NAMES) {
+            home.addProperty("avatar", AVATARS.getOrDefault(uid, "/img/" + uid + ".png"));
+        }
         home.addProperty("fans", fans(uid));
         home.addProperty("follows", follows(uid).size());
         home.addProperty("audios", works.size());
@@ -268,13 +271,16 @@ public final class ContentRoutes {
         });
     }
 
-    /** type "info": the encrypted MineInfo body's nickName becomes the user's name. */
+    /** type "info": the encrypted MineInfo body's nickName becomes the user's name, a non-empty avatar the user's avatar. */
     private static StubServer.Response postUser(StubServer.Request r) throws Exception {
         return signedIn(r, user -> {
             JsonObject info = decrypt(r.bodyText()).getAsJsonObject();
             if ("info".equals(r.param("type")) && info.has("nickName")) {
                 synchronized (NAMES) {
                     NAMES.put(uid(user), info.get("nickName").getAsString());
+                    if (info.has("avatar") && !info.get("avatar").getAsString().isEmpty()) {
+                        AVATARS.put(uid(user), info.get("avatar").getAsString());
+                    }
                 }
             }
             return ok("ok");

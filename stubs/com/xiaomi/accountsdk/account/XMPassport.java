@@ -1,9 +1,10 @@
 // Stand-in for the Xiaomi account SDK (com.xiaomi.accountsdk, not served): its passport calls. The profile is the one the platform
-// account (AccountManager, type com.xiaomi) holds in its user data; the uploads need the sign-in
-// servers, which are not there, so they fail as with no network.
+// account (AccountManager, type com.xiaomi) holds in its user data; an uploaded avatar is kept in
+// the app's files and its address in that user data.
 package com.xiaomi.accountsdk.account;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.xiaomi.accountsdk.account.data.Gender;
 import com.xiaomi.accountsdk.account.data.XiaomiUserCoreInfo;
@@ -11,6 +12,8 @@ import com.xiaomi.accountsdk.account.data.XiaomiUserProfile;
 import com.xiaomi.accountsdk.request.AuthenticationFailureException;
 import com.xiaomi.passport.data.XMPassportInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -33,8 +36,21 @@ public final class XMPassport {
                 gender == null ? null : Gender.valueOf(gender));
     }
 
-    public static String uploadXiaomiUserIcon(XMPassportInfo passportInfo, Bitmap bitmap) throws IOException {
-        throw new IOException("sign-in service not available");
+    /** The picture becomes a PNG in the app's files and its address the account's avatarAddress, which is returned. */
+    public static String uploadXiaomiUserIcon(XMPassportInfo passportInfo, Bitmap bitmap)
+            throws IOException, AuthenticationFailureException {
+        if (passportInfo == null || passportInfo.getAccount() == null) {
+            throw new AuthenticationFailureException("no account");
+        }
+        // a new name each time, as a new upload gets a new address
+        File file = new File(passportInfo.getContext().getFilesDir(),
+                "avatar-" + passportInfo.getUserId() + "-" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String address = Uri.fromFile(file).toString();
+        passportInfo.setUserData("avatarAddress", address);
+        return address;
     }
 
     /** The profile's set fields become the platform account's userName and gender. */

@@ -10,11 +10,13 @@ import android.content.Context;
 public class XMPassportInfo {
     public static final String ACCOUNT_TYPE = "com.xiaomi";
 
+    private final Context context;
     private final AccountManager accountManager;
     private final Account account;
     private final String serviceId;
 
-    private XMPassportInfo(AccountManager accountManager, Account account, String serviceId) {
+    private XMPassportInfo(Context context, AccountManager accountManager, Account account, String serviceId) {
+        this.context = context;
         this.accountManager = accountManager;
         this.account = account;
         this.serviceId = serviceId;
@@ -27,7 +29,12 @@ public class XMPassportInfo {
         if (accounts.length == 0) {
             return null;
         }
-        return new XMPassportInfo(accountManager, accounts[0], serviceId);
+        return new XMPassportInfo(context, accountManager, accounts[0], serviceId);
+    }
+
+    /** The app the passport was built for, whose files keep what the account service keeps. */
+    public Context getContext() {
+        return context;
     }
 
     public Account getAccount() {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,9 +34,11 @@ import java.time.Duration;
  * come with StubServerApp; SplashActivity gets the launcher intent, the looper runs, and the screen
  * reached is printed (activity, visible fragments, texts) with a screenshot in target/. A returning
  * user by default (guide seen, tags done); -Dstart.firstRun=true shows the first start.
+ * Native graphics, so the screenshot holds what is drawn (the other tests keep the default mode).
  * Run: mvn -B -ntp test -Dtest=StartScreen
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
 
     @Test

@@ -28,6 +28,7 @@ import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.base.widget.refresh.RefreshLayout
 import com.mi.earing.collection.repository.CollectRepository
 import com.mi.earing.event.AlbumTitleHolder
+import com.mi.earing.home.HomeTesting
 import com.mi.earing.network.ContentServer
 import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.player.PlayInfo
@@ -230,6 +231,18 @@ class AudioPlayFragmentTest {
         assertEquals(getString(R.string.recommend_for_you_title), PageHost.title(page.view!!.findViewById(R.id.audio_play_title)))
     }
 
+    /** The recommendations name each audio as the home feed names it. */
+    @Test
+    fun recommendationsNameTheAudiosAsTheFeedDoes() {
+        val feed = HomeTesting().feed.mAdapter.items.filterIsInstance<HomePlayBean>().associate { it.id to it.name }
+        playList("101")
+        val recommend = open().part<AduioPlayRecommendLayout>()!!
+        PageHost.idle { recommend.getCurrentData().size == 2 }
+        val shown = recommend.getCurrentData().filter { it.id in feed }
+        assertEquals(listOf("101", "102"), shown.map { it.id })
+        assertEquals(shown.map { feed[it.id] }, shown.map { it.name })
+    }
+
     /** J33: dragging the page down a third of its height closes it, as back does; a shorter drag does not. */
     @Test
     fun dragDownClosesThePage() {
@@ -270,8 +283,8 @@ class AudioPlayFragmentTest {
         val page = open()
         page.onNewBundle(Bundle().apply { putString(AudioPlayFragment.KEY_AUDIO_ID, "103") })
         idleUntil { current() == "103" && PlayerTesting.player.isPlayingNow }
-        PageHost.idle { page.view!!.findViewById<TextView>(R.id.tv_audio_title).text == "Old bridge" }
-        assertEquals("Old bridge", page.view!!.findViewById<TextView>(R.id.tv_audio_title).text.toString())
+        PageHost.idle { page.view!!.findViewById<TextView>(R.id.tv_audio_title).text == "Old bridges" }
+        assertEquals("Old bridges", page.view!!.findViewById<TextView>(R.id.tv_audio_title).text.toString())
     }
 
     /** Play-later rows go as their items are deleted; the last one leaves the empty tip. */

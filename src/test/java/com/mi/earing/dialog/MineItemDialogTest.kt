@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J53: the menu of one's own work on the mine page: rewrite opens the edit page, share the share panel, delete takes it off the list. */
+/** J53: the menu of one's own work on the mine page: rewrite opens the edit page, share the share panel, delete takes it off the list (the others listed once). */
 @RunWith(RobolectricTestRunner::class)
 class MineItemDialogTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -59,6 +59,8 @@ class MineItemDialogTest {
     @Test
     fun rewriteOpensTheEditPageShareThePanelAndDeleteTakesTheWorkOff() {
         val (main, works) = worksWith("Gulls at the pier")
+        // listed from the reload after the delete
+        RecordTesting.uploadWork("Foghorn", "ID3 Foghorn")
         menu(works, "Gulls at the pier").findViewById<View>(R.id.ll_rewrite).performClick()
         MainLooper.waitFor { main.contentFragment?.topChildFragment is AudioUploadChangeFragment }
         val edit = main.contentFragment!!.topChildFragment!!.arguments!!.getParcelable<UpdateAudioInfo>("updateAudioInfo")!!
@@ -74,9 +76,14 @@ class MineItemDialogTest {
         ShadowDialog.getLatestDialog().dismiss()
 
         val dialog = menu(works, "Gulls at the pier")
+        val mine = main.contentFragment!!.topChildFragment as MineFragmentNew
+        val header = mine.mineInfoDetail
         dialog.findViewById<View>(R.id.ll_delete).performClick()
-        MainLooper.waitFor { !dialog.isShowing && works.list.none { it.name == "Gulls at the pier" } }
-        assertFalse(dialog.isShowing)
+        // the delete reloads the works list and the page header: each work is listed once
+        val shown = { mine.childFragmentManager.fragments.filterIsInstance<MineSoundFragment>().single().list }
+        MainLooper.waitFor { !dialog.isShowing && mine.mineInfoDetail !== header && shown().none { it.name == "Gulls at the pier" } && shown().any { it.name == "Foghorn" } }
+        MainLooper.runFor(1000)
+        assertEquals(shown().map { it.id }.distinct(), shown().map { it.id })
     }
 
     @Test

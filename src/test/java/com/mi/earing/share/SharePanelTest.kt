@@ -3,10 +3,13 @@ package com.mi.earing.share
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
+import com.mi.earing.MainActivity
+import com.mi.earing.MainLooper
 import com.mi.earing.PageHost
 import com.mi.earing.R
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.share.converter.ShareDataConverter
+import com.mi.earing.ui.fragment.HomeFragment
 import com.sina.weibo.sdk.share.WbShareHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,24 +49,28 @@ class SharePanelTest {
         assertEquals(activity.getString(R.string.need_install_wx), ShadowToast.getTextOfLatestToast())
     }
 
+    /** Weibo answers with a new intent to the main activity, which hands it to the share. */
     @Test
     fun weiboCancelReachesTheListenerAsCancelNotError() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
                 .installPackage(PackageInfo().apply { packageName = "com.sina.weibo" })
         var cancelled = false
         var failed = false
-        val panel = SharePanel(activity)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup()
+        val main = controller.get()
+        MainLooper.waitFor { main.contentFragment?.topChildFragment?.childFragmentManager?.fragments?.any { it is HomeFragment } == true }
+        val panel = SharePanel(main)
         panel.setListener(object : ShareHelper.ShareHelperListener() {
             override fun onShareCancel(): Boolean { cancelled = true; return true }
             override fun onShareError(throwable: Throwable): Boolean { failed = true; return true }
         })
         panel.show(info)
         click(R.id.wb_layout)
-        PageHost.idle { shadowOf(activity).nextStartedActivityForResult != null }
+        PageHost.idle { shadowOf(main).nextStartedActivityForResult != null }
         // the link with the share marker went to Weibo
         assertEquals("audio", info.type)
         assertTrue(info.url, info.url.endsWith("/single_audio?id=7&from=share"))
-        panel.dispatchIntent(Intent().putExtra(WbShareHandler.RESULT_KEY, 1))
+        controller.pause().newIntent(Intent().putExtra(WbShareHandler.RESULT_KEY, 1)).resume()
         PageHost.idle { cancelled || failed }
         assertTrue(cancelled)
         assertFalse(failed)

@@ -7,7 +7,7 @@ import android.support.design.widget.AppBarLayout
 import android.support.design.widget.CollapsingToolbarLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewPager
 import android.support.v4.widget.NestedScrollView
@@ -256,9 +256,10 @@ class MineFragmentNew : TabFragment() {
 
     /**
      * The adapter keeps the list it is given, so clearing or filling the fragment's list also
-     * changes what this adapter reports.
+     * changes what this adapter reports. A new adapter shows the pages of the list (the works page
+     * initFragment made), not the ones an adapter before it showed.
      */
-    inner class FragmentAdapter(manager: FragmentManager?, date: ArrayList<BaseFragment>) : FragmentPagerAdapter(manager) {
+    inner class FragmentAdapter(manager: FragmentManager?, date: ArrayList<BaseFragment>) : FragmentStatePagerAdapter(manager) {
 
         private val fragments: ArrayList<BaseFragment> = date
 

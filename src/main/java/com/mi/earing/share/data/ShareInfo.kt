@@ -16,8 +16,8 @@ class ShareInfo {
     var uid: String = ""
     var audioUrl: String = ""
     var filePath: String = ""
-    /** "text", "link" or "audio". */
-    var type: String = ""
+    /** "text", "link" or "audio"; a share that sets none (an uploader's or a topic's page) is a link. */
+    var type: String = "link"
     /** The target: "qq", "qq_zone", "wx", "wx_group" or "weibo". */
     var platform: String = ""
     @Transient

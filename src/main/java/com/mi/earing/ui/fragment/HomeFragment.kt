@@ -34,6 +34,7 @@ import com.mi.earing.event.WebUrl
 import com.mi.earing.events.RecommendMoreEvent
 import com.mi.earing.events.ShareJsEvent
 import com.mi.earing.event.EmptyWorkDetailBundle
+import com.mi.earing.event.IntentHolder
 import com.mi.earing.event.AudioIdHolder
 import com.mi.earing.event.UpdateAudioHolder
 import com.mi.earing.event.AlbumTitleHolder
@@ -341,6 +342,19 @@ class HomeFragment : TabFragment() {
         shareDialog!!.show(info)
     }
 
+
+    /**
+     * A share target (Weibo) answers with a new intent to the main activity. Every panel of the
+     * activity shares its channels, so this page's panel hands the answer on whichever page shared.
+     */
+    @Subscribe
+    fun onNewIntent(holder: IntentHolder) {
+        val activity = activity ?: return
+        if (shareDialog == null) {
+            shareDialog = SharePanel(activity)
+        }
+        shareDialog!!.dispatchIntent(holder.intent)
+    }
 
     private fun initMiniPlayer() {
     }

@@ -128,7 +128,7 @@ class UploadFailDBRepository private constructor() {
 
 	private fun buildUploadAudioInfo(enty: UploadAudioFailEnty): UploadAudioInfo {
 		val info = UploadAudioInfo()
-		info.audioInfo = CustomAudioInfo(enty.title, enty.duration, enty.catId, enty.catId, enty.sumary, enty.fileMd5)
+		info.audioInfo = CustomAudioInfo(enty.title, enty.duration, enty.catId, enty.tId, enty.sumary, enty.fileMd5)
 		info.coverFileUri = Uri.parse(enty.coverUri)
 		info.mp3Path = enty.fileUri
 		return info

@@ -1,6 +1,10 @@
 package com.mi.earing.mine.fragment
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -15,13 +19,19 @@ import com.mi.earing.setting.SettingFragment
 import com.mi.earing.setting.data.FocusIdInfo
 import com.mi.earing.ui.fragment.HomeFragment
 import com.mi.earing.ui.fragment.TabHostFragment
+import com.sina.weibo.sdk.share.WbShareHandler
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
-/** J48: the mine page as the home page's me icon opens it. */
+/** J48: the mine page as the home page's me icon opens it; J70: its share. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentNewTest {
 
@@ -68,5 +78,27 @@ class MineFragmentNewTest {
         MainLooper.waitFor { top is MineFragmentNew }
         page.requireView().findViewById<View>(R.id.tv_setting).performClick()
         MainLooper.waitFor { top is SettingFragment }
+    }
+
+    /** J70: the page's share sends one's uploader page as a link to the share target (Weibo here). */
+    @Test
+    fun shareSendsTheUploaderPageToWeibo() {
+        shadowOf(MainApp.instance.packageManager).installPackage(PackageInfo().apply { packageName = WbShareHandler.WEIBO_PACKAGE })
+        // the account's avatar (the page's picture of the share) is a picture on the device
+        val avatar = File(MainApp.instance.filesDir, "avatar.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val account = Account("10001", "com.xiaomi")
+        AccountManager.get(MainApp.instance).addAccountExplicitly(account, "token-10001", null)
+        AccountManager.get(MainApp.instance).setUserData(account, "avatarAddress", Uri.fromFile(avatar).toString())
+        PageHost.signIn("10001", "Ann")
+        val page = mine()
+        MainLooper.waitFor { page.mineInfoDetail != null }
+        page.requireView().findViewById<View>(R.id.share_view).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.wb_layout).performClick()
+        MainLooper.waitFor { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val sent = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(WbShareHandler.WEIBO_PACKAGE, sent.`package`)
+        val link = Uri.parse(sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("/single_author", link.path)
+        assertEquals("10001", link.getQueryParameter("tid"))
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import rx.schedulers.Schedulers
 import java.io.File
 
-/** J52: one's works with the uploads that failed on top, each with a retry; an uploader's works. */
+/** J52: one's works with the uploads that failed on top, each with a retry (to the same category and topic); an uploader's works. */
 @RunWith(RobolectricTestRunner::class)
 class MineSoundFragmentTest {
     private val retried = ArrayList<UploadAudioInfo>()
@@ -54,7 +54,8 @@ class MineSoundFragmentTest {
         PageHost.signIn("10001")
         val mp3 = File.createTempFile("river", ".mp3").apply { writeText("ID3") }
         val failed = UploadAudioInfo().apply {
-            audioInfo = CustomAudioInfo("River at dusk", 42, 3, 0, "", "md5-river")
+            // category 3, topic 2 (the page's own retry uploads it: not to topic 1, whose page another test counts)
+            audioInfo = CustomAudioInfo("River at dusk", 42, 3, 2, "", "md5-river")
             mp3Path = mp3.path
         }
         UploadFailDBRepository.instance.updateUploadFailInfo(failed, "10001")
@@ -74,6 +75,7 @@ class MineSoundFragmentTest {
             row.findViewById<View>(R.id.tv_retry).performClick()
             PageHost.idle { retried.isNotEmpty() }
             assertEquals(mp3.path, retried.single().mp3Path)
+            assertEquals(listOf(3, 2), retried.single().audioInfo!!.let { listOf(it.c_id, it.t_id) })
         } finally {
             RxBus.get().unregister(this)
         }

@@ -40,7 +40,7 @@ class HistoryPlaybackTest {
     fun playsASingleItemById() {
         PlayUtils.playSingle(103, true)
         idleUntil { current() == "103" && player.isPlayingNow }
-        assertEquals("Old bridge", DataContainer.getCurrentPlayInfo()!!.name)
+        assertEquals("Old bridges", DataContainer.getCurrentPlayInfo()!!.name)
         assertEquals(1, DataContainer.getPlayList().size)
     }
 
