@@ -2,7 +2,7 @@ package com.mi.earing.splash
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.app.FragmentStatePagerAdapter
 import android.view.ViewGroup
 
 /**
@@ -12,7 +12,7 @@ import android.view.ViewGroup
 class TabPagerAdapter(
     private val tabList: List<String>,
     fm: FragmentManager?
-) : FragmentPagerAdapter(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     override fun getCount(): Int {
         return tabList.size

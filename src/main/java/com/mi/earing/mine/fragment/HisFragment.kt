@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.Toolbar
@@ -241,7 +241,7 @@ class HisFragment : TabFragment() {
         StatManager.trackEvent(StatEvent.PERSONAL_HOMEPAGE_EXPOSED)
     }
 
-    inner class ListenerAdapter(fm: FragmentManager?, val date: ArrayList<BaseFragment>) : FragmentPagerAdapter(fm) {
+    inner class ListenerAdapter(fm: FragmentManager?, val date: ArrayList<BaseFragment>) : FragmentStatePagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment = date[position]
         override fun getCount(): Int = date.size

@@ -3,7 +3,7 @@ package com.mi.earing.rank.adapter
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.app.FragmentStatePagerAdapter
 import com.mi.earing.rank.RankAudiosListFragment
 import com.mi.earing.rank.RankUploaderListFragment
 import com.mi.earing.rank.data.RankTab
@@ -13,7 +13,7 @@ import com.mi.earing.rank.data.Ranktype
  * Creates one fragment per tab on first request and caches it by position, passing the tab under
  * the "tab" key.
  */
-class RankPagerAdapter(fm: FragmentManager, val tabs: List<RankTab>): FragmentPagerAdapter(fm) {
+class RankPagerAdapter(fm: FragmentManager, val tabs: List<RankTab>): FragmentStatePagerAdapter(fm) {
 
     private val fragments = ArrayList<Fragment?>()
 
