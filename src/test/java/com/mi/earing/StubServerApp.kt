@@ -5,6 +5,8 @@ import android.content.Intent
 import com.hwangjr.rxbus.Bus
 import com.hwangjr.rxbus.RxBus
 import com.mi.earing.base.utils.PreferenceHelper
+import com.mi.earing.home.feed.SceneRepository
+import com.mi.earing.home.repository.HomeRepository
 import com.mi.earing.leting.LeTingRepository
 import com.mi.earing.player.manager.PlaybackReceiver
 import com.mi.earing.player.manager.PlayerService
@@ -39,8 +41,11 @@ class StubServerApp : MainApp() {
         PreferenceHelper.putString(QtLogInitializer.KEY_LOG_URL, server.baseUrl() + "/log/commit")
         PreferenceHelper.putString(QtLogInitializer.KEY_BEACON_URL, server.baseUrl() + "/logger.php")
         PreferenceHelper.putString(XMLYRecordApi.KEY_URL, collector.baseUrl() + "/openapi-collector-app/track_batch_records")
-        // A new process: the home tabs are not loaded yet (no test ends the main screen, which clears it).
+        // A new process: the home tabs are not loaded yet (no test ends the main screen, which clears it), and neither the tabs nor a feed hold a page.
         SplashActivity.setHomeDataLoaded(false)
+        for ((repository, field) in listOf(SceneRepository::class.java to "INSTANCE", HomeRepository::class.java to "instance")) {
+            repository.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
         // The app plants its tree at each start; the trees of the tests before go.
         Timber.uprootAll()
         // Robolectric runs no bound service of itself: the player's service, which the start binds

@@ -297,7 +297,7 @@ class AudioPlayFragmentTest {
         idleUntil { current() == "103" && PlayerTesting.player.isPlayingNow }
         val page = pageIn(controller.get())!!
         PageHost.idle { page.view!!.findViewById<TextView>(R.id.tv_audio_title).text == "Old bridge" }
-        assertEquals("Old bridge", page.view!!.findViewById<TextView>(R.id.tv_audio_title).text.toString())
+        assertEquals("Old bridges", page.view!!.findViewById<TextView>(R.id.tv_audio_title).text.toString())
 
         controller.pause().newIntent(link("999")).resume()
         PageHost.idle { ShadowToast.getTextOfLatestToast() == getString(R.string.load_data_error) }

@@ -1,26 +1,18 @@
 package com.mi.earing.cp
 
-import android.content.Intent
-import android.provider.Settings
 import com.mi.earing.MainLooper
 import com.mi.earing.PageHost
-import com.mi.earing.SpManager
 import com.mi.earing.StubServerApp
-import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.home.HomeTesting
 import com.mi.earing.player.manager.DataContainer
 import com.mi.earing.player.manager.PlayerManager
 import com.mi.earing.player.manager.PlayerTesting
 import com.mi.earing.recommend.data.HomePlayBean
-import com.mi.earing.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J24 (QingTing), J78: the app's start sets the SDK up; a QingTing item of the home feed plays its program's stream. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,15 +21,7 @@ class QingTingFeedTest {
     @Test
     fun aQingTingItemPlaysItsStreamAndAPaidOneTheTip() {
         PlayerTesting.setUp()
-        val app = RuntimeEnvironment.getApplication()
-        // a device has an Android id (the start's daily report sends it); Robolectric's has none
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a2b9c0d1e3f4a6b")
-        PreferenceHelper.putBoolean("key_view_pager_guide", true)
-        SpManager(app).putBoolean("like_tag_skip", true)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)).setup().get()
-        MainLooper.waitFor { splash.isFinishing }
-        val home = HomeTesting(shadowOf(splash).nextStartedActivity)
+        val home = HomeTesting()
         // The QingTing items come last in the feed: scrolled to, pages load.
         while (position(home, "203") < 0) {
             val size = home.feed.mAdapter.items.size

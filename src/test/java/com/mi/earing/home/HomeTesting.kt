@@ -1,20 +1,18 @@
 package com.mi.earing.home
 
-import android.content.Intent
 import com.mi.earing.MainActivity
 import com.mi.earing.MainLooper
 import com.mi.earing.home.recommend.HomeRecommendLineFragment
 import com.mi.earing.ui.fragment.HomeFragment
 import com.mi.earing.ui.fragment.TabHostFragment
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import com.mi.earing.splash.SplashActivityTest
 
 /**
- * The main screen as the app starts it (or as [intent], the splash screen's, starts it), and the
+ * The main screen as the app starts it from the launcher (through the splash screen), and the
  * home page's first tab ("0") once its feed is in.
  */
-class HomeTesting(intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) {
-    val main: MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+class HomeTesting {
+    val main: MainActivity = SplashActivityTest.startMain()
     val top get() = main.contentFragment?.topChildFragment
     val feed: HomeRecommendLineFragment
 

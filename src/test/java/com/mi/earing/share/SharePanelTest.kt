@@ -9,6 +9,7 @@ import com.mi.earing.PageHost
 import com.mi.earing.R
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.share.converter.ShareDataConverter
+import com.mi.earing.splash.SplashActivityTest
 import com.mi.earing.ui.fragment.HomeFragment
 import com.sina.weibo.sdk.share.WbShareHandler
 import org.junit.Assert.assertEquals
@@ -56,7 +57,7 @@ class SharePanelTest {
                 .installPackage(PackageInfo().apply { packageName = "com.sina.weibo" })
         var cancelled = false
         var failed = false
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, SplashActivityTest.mainIntent()).setup()
         val main = controller.get()
         MainLooper.waitFor { main.contentFragment?.topChildFragment?.childFragmentManager?.fragments?.any { it is HomeFragment } == true }
         val panel = SharePanel(main)

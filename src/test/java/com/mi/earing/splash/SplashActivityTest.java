@@ -57,18 +57,22 @@ public class SplashActivityTest {
 
     /** The app as a returning user starts it from the launcher: the splash, then the main screen it starts. */
     public static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
+    }
+
+    /** The intent of the main screen that the splash starts for a returning user from the launcher. */
+    public static Intent mainIntent() {
         SplashActivityTest test = new SplashActivityTest();
         test.device();
         test.flags(true, true);
         SplashActivity splash = launch();
         waitFor(splash::isFinishing);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** J10: the main screen takes the home tabs the splash loaded and asks for none again (an answer then would rebuild its feed). */
     @Test
     public void mainTakesTheTabsTheSplashLoaded() {
-        SplashActivity.Companion.setHomeDataLoaded(false); // as after the main screen of a test before closed
         int before = tabRequests();
         startMain();
         runFor(1000);
