@@ -82,7 +82,7 @@ class ProfileFragment : BaseFragment() {
     /** A change went through: the profile is read again from the account service. */
     fun onSuccessImpl() {
         userViewModel.getXiaomiCoreUserInfo().compose(io())
-                .subscribe({ onSuccessToInfoUpdate(it) }, { Logger.logError(TAG, it) })
+                .subscribe(ProfileInfoUpdateAction<XiaomiUserCoreInfo>(this), { Logger.logError(TAG, it) })
     }
 
     /** Sends the new name; an empty one is not sent. */

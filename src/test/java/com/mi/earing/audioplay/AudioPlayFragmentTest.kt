@@ -296,7 +296,7 @@ class AudioPlayFragmentTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, link("103")).setup()
         idleUntil { current() == "103" && PlayerTesting.player.isPlayingNow }
         val page = pageIn(controller.get())!!
-        PageHost.idle { page.view!!.findViewById<TextView>(R.id.tv_audio_title).text == "Old bridge" }
+        PageHost.idle { page.view!!.findViewById<TextView>(R.id.tv_audio_title).text == "Old bridges" }
         assertEquals("Old bridges", page.view!!.findViewById<TextView>(R.id.tv_audio_title).text.toString())
 
         controller.pause().newIntent(link("999")).resume()

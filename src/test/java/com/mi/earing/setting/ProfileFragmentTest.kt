@@ -58,7 +58,7 @@ class ProfileFragmentTest {
         assertEquals("MALE", AccountManager.get(MainApp.instance).getUserData(account, "gender"))
     }
 
-    /** J62: a picked picture becomes the avatar, kept in the app's files; the profile opened again and the mine page show it. */
+    /** J62: a picked picture becomes the avatar, kept in the app's files; the profile and the mine page show it. */
     @Test
     fun aPickedAvatarIsSavedAndShown() {
         PageHost.signIn("10001", "Ann")
@@ -72,8 +72,7 @@ class ProfileFragmentTest {
         val address = AccountManager.get(MainApp.instance).getUserData(account, "avatarAddress")
         assertEquals(MainApp.instance.filesDir, File(Uri.parse(address).path!!).parentFile)
         assertTrue(File(Uri.parse(address).path!!).length() > 0)
-
-        PageHost.open(ProfileFragmentFactory.create())
+        // the page reads the profile again and hands the new address to the app's account
         PageHost.idle { MainApp.getAccountManager().getAccountInfo()!!.avatarUrl == address }
         assertEquals(address, MainApp.getAccountManager().getAccountInfo()!!.avatarUrl)
         val main = HomeTesting().main
