@@ -8,6 +8,8 @@ import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.home.feed.SceneRepository
 import com.mi.earing.home.repository.HomeRepository
 import com.mi.earing.leting.LeTingRepository
+import com.mi.earing.player.MediaSessionManager
+import com.mi.earing.player.manager.AudioFocusHelper
 import com.mi.earing.player.manager.PlaybackReceiver
 import com.mi.earing.player.manager.PlayerService
 import com.mi.earing.prefs.PreferenceStore
@@ -43,9 +45,12 @@ class StubServerApp : MainApp() {
         PreferenceHelper.putString(XMLYRecordApi.KEY_URL, collector.baseUrl() + "/openapi-collector-app/track_batch_records")
         // A new process: the home tabs are not loaded yet (no test ends the main screen, which clears it), and neither the tabs nor a feed hold a page.
         SplashActivity.setHomeDataLoaded(false)
-        for ((repository, field) in listOf(SceneRepository::class.java to "INSTANCE", HomeRepository::class.java to "instance")) {
-            repository.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        // The media session and the focus helper of the test before were made with its app: this app makes its own.
+        for ((holder, field) in listOf(SceneRepository::class.java to "INSTANCE", HomeRepository::class.java to "instance",
+                AudioFocusHelper::class.java to "instance")) {
+            holder.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        MediaSessionManager.setMediaSession(null)
         // The app plants its tree at each start; the trees of the tests before go.
         Timber.uprootAll()
         // Robolectric runs no bound service of itself: the player's service, which the start binds

@@ -6,7 +6,6 @@ import android.net.NetworkInfo
 import com.mi.earing.afterlist.AfterListRepository
 import com.mi.earing.base.utils.PreferenceHelper
 import com.mi.earing.history.repository.HistoryRepository
-import com.mi.earing.player.MediaSessionManager
 import com.mi.earing.player.PlayInfo
 import com.mi.earing.player.PlayerTestSupport
 import com.mi.earing.player.VideoDailyPlayer
@@ -30,9 +29,6 @@ object PlayerTesting {
         HistoryRepository.getInstance().lastSavedId = ""
         // A home page left open by an earlier test must not auto-play its first card over this test's list.
         PreferenceHelper.putBoolean("key_recommend_auto_play", false)
-        // The media session and the focus helper outlive a test's app: this test's app makes its own.
-        MediaSessionManager.setMediaSession(null)
-        AudioFocusHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     fun audio(id: String) = PlayInfo().apply { this.id = id; name = "audio $id" }
