@@ -22,6 +22,8 @@ import com.mi.earing.splash.SplashActivity
 import com.mi.earing.stat.StatEvent
 import com.mi.earing.stat.StatManager
 import com.mi.earing.update.UpdateManager
+import com.mi.earing.share.qq.ShareUiListener
+import com.tencent.tauth.Tencent
 import com.mi.earing.bus.EventPoster
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -53,6 +55,7 @@ class MainActivity : BaseActivity(), KodeinInjected {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        Tencent.onActivityResultData(requestCode, resultCode, data, ShareUiListener())
     }
 
     @Subscribe

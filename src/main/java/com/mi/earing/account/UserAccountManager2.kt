@@ -93,13 +93,12 @@ class UserAccountManager2(val context: Context) {
     }
 
     /**
-     * Drops pending login results, the listener and the dialog. After this the
-     * CompositeSubscription stays unsubscribed, so anything added to it later is unsubscribed at
-     * once. LoginWithAuthenticator recreates the authenticator on demand.
+     * Drops pending login results, the listener and the dialog. The CompositeSubscription stays
+     * usable for later logins. LoginWithAuthenticator recreates the authenticator on demand.
      */
     fun release() {
         xiaomiAuthenticator = null
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         userLoginListener = null
         dialog?.dismiss()
         dialog = null

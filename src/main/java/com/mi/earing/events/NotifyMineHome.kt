@@ -1,4 +1,6 @@
 package com.mi.earing.events
 
-/** Asks a user's home page to reload. */
-class NotifyMineHome
+import com.mi.earing.event.BooleanHolder
+
+/** A follow state changed: a user's home page reloads (the mine page hears it as BooleanHolder). */
+typealias NotifyMineHome = BooleanHolder

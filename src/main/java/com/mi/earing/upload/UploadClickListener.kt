@@ -51,15 +51,17 @@ internal class UploadClickListener(private val fragment: AudioUploadChangeFragme
 
         // Pops entries from the top until TabHostFragment is on top. For example, stack [TabHost,
         // A, B] pops B, then A, and stops. With no TabHostFragment, the whole stack is emptied.
-        var i = fragment.fragmentManager!!.backStackEntryCount
+        // Taken once: the first pop removes this page, whose fragmentManager is null after it.
+        val fragmentManager = fragment.fragmentManager!!
+        var i = fragmentManager.backStackEntryCount
         while (i >= 1) {
             // 根据一层层关闭，但是遇到首页时需要停留
-            val backStackEntryAt = fragment.fragmentManager?.getBackStackEntryAt(i - 1)
+            val backStackEntryAt = fragmentManager.getBackStackEntryAt(i - 1)
 
             if (TextUtils.equals(backStackEntryAt?.name, "com.mi.earing.ui.fragment.TabHostFragment")) {
                 break
             }
-            fragment.fragmentManager?.popBackStackImmediate()
+            fragmentManager.popBackStackImmediate()
 
             i--
         }

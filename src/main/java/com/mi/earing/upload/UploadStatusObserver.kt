@@ -39,15 +39,17 @@ internal class UploadStatusObserver(private val fragment: AudioUploadFragment, p
             }
 
             //finish the fragment from the back stack untill the TabHostFragment
-            val count: Int = fragment.fragmentManager!!.backStackEntryCount
+            // Taken once: the first pop removes this page, whose fragmentManager is null after it.
+            val fragmentManager = fragment.fragmentManager!!
+            val count: Int = fragmentManager.backStackEntryCount
             // Pops entries from the top until a TabHostFragment entry is on top, or the stack is
             // empty.
             var i = count
             while (i > 0) {
-                if (TextUtils.equals(fragment.fragmentManager?.getBackStackEntryAt(i - 1)?.getName(), "com.mi.earing.ui.fragment.TabHostFragment")) {
+                if (TextUtils.equals(fragmentManager.getBackStackEntryAt(i - 1)?.getName(), "com.mi.earing.ui.fragment.TabHostFragment")) {
                     break;
                 }
-                fragment.fragmentManager?.popBackStackImmediate()
+                fragmentManager.popBackStackImmediate()
                 i--
             }
 

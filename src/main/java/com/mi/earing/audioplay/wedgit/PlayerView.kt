@@ -130,6 +130,8 @@ class PlayerView(context: Context) : LinearLayout(context), PlaySeekBarListener,
 
     override fun setRemainingTime(remaining: String) = controllerView.setRemainingTime(remaining)
 
+    override fun onSpeedChanged() = coverView.playSpeedView.updateSpeed()
+
     override fun showLoadingView() {}
 
     override fun hideLoadingView() {}

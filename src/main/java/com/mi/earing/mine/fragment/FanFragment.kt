@@ -68,7 +68,7 @@ class FanFragment : BaseRefreshListFragment() {
         }
         title.setLeftAction { goBack() }
         // Another user's tid shows that user's fans, otherwise the own fans are shown
-        if (!TextUtils.isEmpty(tid) && !TextUtils.equals(accountManager.getAccountInfo()!!.userId, tid)) {
+        if (!TextUtils.isEmpty(tid) && !TextUtils.equals(accountManager.getAccountInfo()?.userId, tid)) {
             title.setTitleText(getString(R.string.his_fan_title))
         } else {
             title.setTitleText(getString(R.string.mine_fan_title))

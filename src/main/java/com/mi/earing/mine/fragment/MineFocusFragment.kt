@@ -96,7 +96,7 @@ class MineFocusFragment : BaseRefreshListFragment() {
 
         // A non-empty tid that differs from the signed-in user's id means another user's follow
         // list; both branches load the same request and only the title differs.
-        if (!TextUtils.isEmpty(tid) && !TextUtils.equals(accountManager.getAccountInfo()!!.userId, tid)) {
+        if (!TextUtils.isEmpty(tid) && !TextUtils.equals(accountManager.getAccountInfo()?.userId, tid)) {
             title.setTitleText(getString(R.string.his_focus_title))
             loadData(1, "follows", tid)
             initClick()
