@@ -4,7 +4,10 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import android.os.Looper
+import com.mi.earing.MainActivity
 import com.mi.earing.MainApp
+import com.mi.earing.PageHost
+import com.mi.earing.splash.SplashActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -68,5 +71,15 @@ class UserAccountManager2Test {
         assertNull(told)
         assertFalse(manager.userLoggedIn())
         assertNull(AccountInfoCache(app).get())
+    }
+
+    /** J60: the main screen closed (back while audio plays on) and opened again from the launcher; a sign-in then still ends. */
+    @Test
+    fun aSignInAfterTheMainScreenOpensAgainSucceeds() {
+        Robolectric.buildActivity(MainActivity::class.java, SplashActivityTest.mainIntent()).setup().destroy()
+        SplashActivityTest.startMain()
+
+        PageHost.signIn("10001")
+        assertTrue(manager.userLoggedIn())
     }
 }

@@ -1,5 +1,6 @@
 package com.mi.earing.share
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
@@ -12,6 +13,7 @@ import com.mi.earing.share.converter.ShareDataConverter
 import com.mi.earing.splash.SplashActivityTest
 import com.mi.earing.ui.fragment.HomeFragment
 import com.sina.weibo.sdk.share.WbShareHandler
+import com.tencent.tauth.Tencent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,5 +77,23 @@ class SharePanelTest {
         PageHost.idle { cancelled || failed }
         assertTrue(cancelled)
         assertFalse(failed)
+    }
+
+    /** QQ answers through the main activity's result, which hands it to QQ's SDK. */
+    @Test
+    fun qqAnswerReachesTheShareAsSuccess() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+                .installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+        val main = Robolectric.buildActivity(MainActivity::class.java, SplashActivityTest.mainIntent()).setup().get()
+        MainLooper.waitFor { main.contentFragment?.topChildFragment?.childFragmentManager?.fragments?.any { it is HomeFragment } == true }
+        SharePanel(main).show(info)
+        click(R.id.qq_layout)
+        var sent: Intent? = null
+        // the started list is the process's: skip other starts (the splash's main screen)
+        PageHost.idle { shadowOf(main).nextStartedActivityForResult?.takeIf { it.requestCode == Tencent.REQUEST_SHARE }?.also { sent = it.intent } != null }
+        assertEquals("com.tencent.mobileqq", sent!!.`package`)
+        shadowOf(main).receiveResult(sent, Activity.RESULT_OK, Intent())
+        PageHost.idle { ShadowToast.getTextOfLatestToast() == "分享成功" }
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
     }
 }
