@@ -121,6 +121,20 @@ class AudioPlayFragmentTest {
         assertFalse(manager.isPlaying())
     }
 
+    /** J22: the notification's speed action steps the speed the page opened from the notification shows. */
+    @Test
+    fun notificationSpeedActionShowsOnThePage() {
+        playList("101")
+        val notifications = shadowOf(PlayerTesting.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        PageHost.idle { notifications.getNotification(100) != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notifications.getNotification(100).contentIntent).savedIntent).setup().get()
+        PageHost.idle { pageIn(main)?.view != null }
+        val label = pageIn(main)!!.view!!.findViewById<TextView>(R.id.play_speed_text)
+        notifications.getNotification(100).actions.first { it.title == "speed" }.actionIntent.send()
+        PageHost.idle { label.text == "1.25" }
+        assertEquals("1.25", label.text.toString())
+    }
+
     /** J34: the title bar's praise icon shows the server's collect state and count of the item playing; taps collect and uncollect it. */
     @Test
     fun praiseIconCollectsAndUncollectsTheItemPlaying() {

@@ -3,13 +3,18 @@ package com.mi.earing.home.recommend
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.mi.earing.MainLooper
 import com.mi.earing.PageHost
 import com.mi.earing.R
 import com.mi.earing.home.common.data.HomeTagArrayList
 import com.mi.earing.home.common.data.SubTag
+import com.mi.earing.home.HomeTesting
 import com.mi.earing.home.container.data.Tab
+import com.mi.earing.player.manager.PlayerManager
+import com.mi.earing.player.manager.PlayerTesting
 import com.mi.earing.recommend.data.HomePlayBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +41,18 @@ class HomeRecommendLineFragmentTest {
         swipeUp(page.requireView().findViewById(R.id.refresh_layout))
         PageHost.idle { ids(page).size > 3 }
         assertEquals(listOf("101", "102", "103", "107"), ids(page))
+    }
+
+    /** J10, J14: a card on the home feed's page after a swipe up plays its item, not the load-fail tip. */
+    @Test
+    fun cardOnTheSecondPagePlays() {
+        PlayerTesting.setUp()
+        val feed = HomeTesting().feed
+        swipeUp(feed.requireView().findViewById(R.id.refresh_layout))
+        MainLooper.waitFor { "106" in ids(feed) }
+        PageHost.row(feed.mRecyclerView, feed.mAdapter.items.indexOfFirst { it is HomePlayBean && it.id == "106" }).performClick()
+        MainLooper.waitFor { PlayerTesting.current() == "106" && PlayerTesting.player.isPlayingNow }
+        assertFalse(PlayerManager.obtain().getController().isAudioTip()) // not the load-fail tip
     }
 
     /** A finger moving up over a list that shows all its rows: the refresh layout's load more. */
