@@ -121,7 +121,7 @@ class AudioPlayFragmentTest {
         assertFalse(manager.isPlaying())
     }
 
-    /** J22: the notification's speed action steps the speed the page opened from the notification shows. */
+    /** J22: the page opened from the notification shows the saved speed, and the notification's speed action's step. */
     @Test
     fun notificationSpeedActionShowsOnThePage() {
         playList("101")
@@ -130,6 +130,7 @@ class AudioPlayFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notifications.getNotification(100).contentIntent).savedIntent).setup().get()
         PageHost.idle { pageIn(main)?.view != null }
         val label = pageIn(main)!!.view!!.findViewById<TextView>(R.id.play_speed_text)
+        assertEquals("1.0", label.text.toString())
         notifications.getNotification(100).actions.first { it.title == "speed" }.actionIntent.send()
         PageHost.idle { label.text == "1.25" }
         assertEquals("1.25", label.text.toString())

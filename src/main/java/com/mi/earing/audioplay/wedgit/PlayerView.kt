@@ -67,6 +67,7 @@ class PlayerView(context: Context) : LinearLayout(context), PlaySeekBarListener,
         controller.addPlayBtnListener(this)
         controller.addPlayInfoListener(this)
         setPlayingState(PlayerManager.obtain().isPlaying())
+        onSpeedChanged()
         DataContainer.getCurrentOrNull()?.let { onPlayInfoChanged(it) }
     }
 
