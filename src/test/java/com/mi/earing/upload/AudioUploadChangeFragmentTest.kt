@@ -8,13 +8,17 @@ import com.mi.earing.PageHost.Companion.idle
 import com.mi.earing.R
 import com.mi.earing.audiorecord.RecordTesting
 import com.mi.earing.audiorecord.record.AudioRecordFragment
+import com.mi.earing.bus.EventPoster
+import com.mi.earing.event.EmptyWorkDetailBundle
+import com.mi.earing.event.UpdateAudioHolder
+import com.mi.earing.mine.fragment.MineFragmentNew
 import com.mi.earing.mine.repository.MineListRepository
 import com.mi.earing.network.ContentServer
+import com.mi.earing.ui.fragment.TabHostFragment
 import com.mi.earing.upload.data.CustomUpdateInfo
 import com.mi.earing.upload.data.UpdateAudioInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,7 +45,13 @@ class AudioUploadChangeFragmentTest {
         val work = works().single { it.name == "Ferry horn" }
 
         val info = CustomUpdateInfo(work.id, 2, "pass", work.name, "", 30, "", false, true)
-        val page = RecordTesting.open(AudioUploadChangeFactory.createFragment(UpdateAudioInfo(info, null, null)))
+        // from the mine page, as its works' menu opens it (J53)
+        val content = RecordTesting.main()
+        EventPoster.post(EmptyWorkDetailBundle())
+        idle { content.topChildFragment is MineFragmentNew }
+        EventPoster.post(UpdateAudioHolder(UpdateAudioInfo(info, null, null)))
+        idle { content.topChildFragment is AudioUploadChangeFragment }
+        val page = content.topChildFragment as AudioUploadChangeFragment
         val view = page.requireView()
         assertTrue(view.findViewById<View>(R.id.upload2).isEnabled)
         view.findViewById<View>(R.id.title_layout).performClick()
@@ -51,7 +61,8 @@ class AudioUploadChangeFragmentTest {
         view.findViewById<View>(R.id.upload2).performClick()
         idle { works().any { it.id == work.id && it.name == "Ferry horn at noon" } }
         assertEquals("Ferry horn at noon", works().single { it.id == work.id }.name)
-        assertFalse(page.isAdded)
+        // the pages below it went too: the mine page shows anew over the tabs
+        assertEquals(listOf(TabHostFragment::class.java, MineFragmentNew::class.java), content.childFragmentManager.fragments.map { it.javaClass })
     }
 
     @Test

@@ -12,13 +12,17 @@ import com.mi.earing.PageHost.Companion.idle
 import com.mi.earing.R
 import com.mi.earing.audio.record.AudioRecordManager
 import com.mi.earing.audiorecord.RecordTesting
+import com.mi.earing.audiorecord.record.AudioRecordFragmentFactory
 import com.mi.earing.audiorecord.record.InputTextActivity
+import com.mi.earing.audiorecord.record.RecordPollTask
+import com.mi.earing.mine.fragment.MineFragmentNew
 import com.mi.earing.mine.repository.MineListRepository
 import com.mi.earing.network.ContentServer
+import com.mi.earing.ui.fragment.BaseFragment
+import com.mi.earing.ui.fragment.TabHostFragment
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J58: a recording titled, put in a category and agreed on its page, then sent by UploadService to the server. */
+/** J58: a recording saved from the recorder's pages, titled, put in a category and agreed on its page, then sent by UploadService to the server. */
 @RunWith(RobolectricTestRunner::class)
 class AudioUploadFragmentTest {
 
@@ -41,9 +45,17 @@ class AudioUploadFragmentTest {
     fun uploadsTheRecordingAsANewWorkUnderItsTitle() {
         PageHost.signIn("10002")
         AccountManager.get(RecordTesting.app).setUserData(Account("10002", "com.xiaomi"), "safePhone", "138****0002")
-        val recorded = File(AudioRecordManager.getMp3FilePath("audiorecord"))
-        recorded.writeBytes("ID3 harbour bells at dusk".toByteArray())
-        val page = RecordTesting.open(UploadFragmentFactory.createFragment(recorded.path, 75))
+        // recorded for 12 s, listened back and saved, as the recorder's pages do
+        val content = RecordTesting.main()
+        val record = RecordTesting.open(AudioRecordFragmentFactory.createFragment(), content)
+        fun tap(page: BaseFragment, id: Int) = page.requireView().findViewById<View>(id).performClick().also { idle() }
+        tap(record, R.id.record)
+        repeat(12) { RecordPollTask(record).run() }
+        tap(record, R.id.record)
+        tap(record, R.id.listen)
+        tap(RecordTesting.top(record)!!, R.id.upload)
+        val page = RecordTesting.top(record) as AudioUploadFragment
+        val seconds = page.arguments!!.getInt("mp3Duration")
         val view = page.requireView()
         ShadowToast.reset()
 
@@ -64,14 +76,15 @@ class AudioUploadFragmentTest {
         Thread.sleep(800)
         view.findViewById<View>(R.id.upload).performClick()
         idle { !page.isAdded }
-        assertFalse(page.isAdded)
+        // the recorder's pages went with the upload page (J58): the mine page shows over the tabs
+        assertEquals(listOf(TabHostFragment::class.java, MineFragmentNew::class.java), content.childFragmentManager.fragments.map { it.javaClass })
 
         // every page of the user's works: other tests of the run upload for this user too
         val works = generateSequence(1) { it + 1 }
                 .map { ContentServer.await(MineListRepository.getInstance().loadWorks(it, "10002", "audios")).single().data.orEmpty() }
                 .takeWhile { it.isNotEmpty() }.flatten().toList()
         val work = works.single { it.name == "Harbour bells" }
-        assertEquals("1:15", work.duration)
+        assertEquals("0:%02d".format(seconds), work.duration)
         // the recording is kept under its title
         assertTrue(File(AudioRecordManager.getMp3FilePath("Harbour bells")).exists())
         assertEquals("Harbour bells", view.findViewById<TextView>(R.id.title).text.toString())

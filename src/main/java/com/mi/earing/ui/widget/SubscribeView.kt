@@ -222,20 +222,17 @@ class SubscribeView : RelativeLayout, KodeinInjected {
             }
             val info = FocusIdInfo(uid)
             // 0 sends a follow request and 1 or 2 an unfollow request. 3 sends none. Only a
-            // successful request posts the new status, as 1 or 0, through postSubscribeEvent.
+            // successful request posts the new status, as 1 or 0, through postSubscribeEvent,
+            // then BooleanHolder: the user pages reload once the server holds the change.
             if (mStatus == 0) {
                 mMineViewModule.postFocus2(info.toBody())
                         .compose(io())
-                        .subscribe({ postSubscribeEvent(uid, 1) }, { })
+                        .subscribe({ postSubscribeEvent(uid, 1); EventPoster.post(BooleanHolder()) }, { })
             } else if (mStatus != 3) {
                 mMineViewModule.deleteFocus2(info.toBody())
                         .compose(io())
-                        .subscribe({ postSubscribeEvent(uid, 0) }, { })
+                        .subscribe({ postSubscribeEvent(uid, 0); EventPoster.post(BooleanHolder()) }, { })
             }
-            // Posted on every click by a logged-in user, even in state 3, before either request
-            // has completed.
-            val holder = BooleanHolder()
-            EventPoster.post(holder)
         }
         updateState()
     }

@@ -1,17 +1,25 @@
 package com.mi.earing.mine.fragment
 
+import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import com.mi.earing.MainActivity
 import com.mi.earing.MainApp
+import com.mi.earing.MainLooper
 import com.mi.earing.PageHost
 import com.mi.earing.R
+import com.mi.earing.bus.EventPoster
+import com.mi.earing.event.ItemIdHolder
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.setting.data.FocusIdInfo
+import com.mi.earing.ui.fragment.TabHostFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -56,6 +64,34 @@ class FanFragmentTest {
         PageHost.idle()
         // no system account here: the manual login, which cannot reach the sign-in servers
         assertEquals(MainApp.instance.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Signed out, the counts on uploader pages (as a search result opens them) open their fans and follows. */
+    @Test
+    fun signedOutAnotherUsersFansAndFollowsOpenFromTheirPages() {
+        PageHost.signIn("10002")
+        MineViewModule(MainApp.instance).postFocus2(FocusIdInfo("10001").toBody()).toBlocking().first()
+        MainApp.getAccountManager().logout()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(MainApp.instance, MainActivity::class.java)).setup().get()
+        fun top() = main.contentFragment?.topChildFragment
+        MainLooper.waitFor { top() is TabHostFragment }
+        fun tapCount(uid: String, count: Int) {
+            MainLooper.waitFor { (top() as? HisFragment)?.mineDetail?.uid == uid }
+            top()!!.requireView().findViewById<View>(count).performClick()
+        }
+
+        EventPoster.post(ItemIdHolder("10001"))
+        tapCount("10001", R.id.fans_num)
+        MainLooper.waitFor { (top() as? FanFragment)?.list?.isNotEmpty() == true }
+        val fans = top() as FanFragment
+        assertEquals(MainApp.instance.getString(R.string.his_fan_title), PageHost.title(fans.title))
+        // a fan's row opens their page
+        PageHost.row(fans.recycler, fans.list.indexOfFirst { it.uid == "10002" }).performClick()
+        tapCount("10002", R.id.focus_num)
+        MainLooper.waitFor { (top() as? MineFocusFragment)?.list?.isNotEmpty() == true }
+        val follows = top() as MineFocusFragment
+        assertEquals(MainApp.instance.getString(R.string.his_focus_title), PageHost.title(follows.title))
+        assertTrue(follows.list.any { it.uid == "10001" })
     }
 
     @Test

@@ -48,11 +48,13 @@ class HisFragmentTest {
         row.performClick()
         MainLooper.waitFor { DataContainer.getCurrentPlayInfo()?.id == "101" }
 
+        // the page reloads after a follow and an unfollow (J35): its fans count follows
+        val fans = text(R.id.fans_num).toInt()
         val follow = page.findViewById<View>(R.id.audio_author_subscribe)
         follow.performClick()
-        MainLooper.waitFor { text(R.id.focus_text) == "Following" }
+        MainLooper.waitFor { text(R.id.focus_text) == "Following" && text(R.id.fans_num) == "${fans + 1}" }
         follow.performClick()
-        MainLooper.waitFor { text(R.id.focus_text) == "Follow" }
+        MainLooper.waitFor { text(R.id.focus_text) == "Follow" && text(R.id.fans_num) == "$fans" }
 
         page.findViewById<View>(R.id.share).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
