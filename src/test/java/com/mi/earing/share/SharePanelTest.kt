@@ -69,7 +69,7 @@ class SharePanelTest {
         })
         panel.show(info)
         click(R.id.wb_layout)
-        PageHost.idle { shadowOf(main).nextStartedActivityForResult != null }
+        PageHost.idle { shadowOf(main).nextStartedActivityForResult?.requestCode == WbShareHandler.REQUEST_SHARE }
         // the link with the share marker went to Weibo
         assertEquals("audio", info.type)
         assertTrue(info.url, info.url.endsWith("/single_audio?id=7&from=share"))
