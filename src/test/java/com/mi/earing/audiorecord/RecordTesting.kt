@@ -3,12 +3,17 @@ package com.mi.earing.audiorecord
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Environment
+import android.view.View
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.mi.earing.ContentFragment
 import com.mi.earing.MainActivity
 import com.mi.earing.PageHost
+import com.mi.earing.R
 import com.mi.earing.audiorecord.play.manager.RecordPlayerController
+import com.mi.earing.audiorecord.record.AudioRecordFragment
+import com.mi.earing.audiorecord.record.AudioRecordFragmentFactory
+import com.mi.earing.audiorecord.record.RecordPollTask
 import com.mi.earing.audiorecord.record.manager.AudioRecorder
 import com.mi.earing.events.StopRecordAndMp3FileOKEvent
 import com.mi.earing.ui.fragment.BaseFragment
@@ -92,6 +97,22 @@ object RecordTesting {
         content.startChildForResult(content.topChildFragment, page, 0)
         PageHost.idle { page.isResumed }
         return page
+    }
+
+    /** Taps the view id of page and runs the looper. */
+    fun tap(page: BaseFragment, id: Int) {
+        page.requireView().findViewById<View>(id).performClick()
+        PageHost.idle()
+    }
+
+    /** The recorder page opened in the main activity, recorded for 12 s (its one-second timer fired 12 times) and stopped. */
+    fun recordTwelveSeconds(): AudioRecordFragment {
+        val record = open(AudioRecordFragmentFactory.createFragment())
+        tap(record, R.id.record)
+        repeat(12) { RecordPollTask(record).run() }
+        PageHost.idle()
+        tap(record, R.id.record)
+        return record
     }
 
     /** The page on top of the main activity's pages. */

@@ -7,18 +7,16 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import com.mi.earing.ContentFragment
 import com.mi.earing.PageHost
 import com.mi.earing.PageHost.Companion.idle
 import com.mi.earing.R
 import com.mi.earing.audio.record.AudioRecordManager
 import com.mi.earing.audiorecord.RecordTesting
-import com.mi.earing.audiorecord.record.AudioRecordFragmentFactory
 import com.mi.earing.audiorecord.record.InputTextActivity
-import com.mi.earing.audiorecord.record.RecordPollTask
 import com.mi.earing.mine.fragment.MineFragmentNew
 import com.mi.earing.mine.repository.MineListRepository
 import com.mi.earing.network.ContentServer
-import com.mi.earing.ui.fragment.BaseFragment
 import com.mi.earing.ui.fragment.TabHostFragment
 import java.io.File
 import org.junit.After
@@ -46,14 +44,10 @@ class AudioUploadFragmentTest {
         PageHost.signIn("10002")
         AccountManager.get(RecordTesting.app).setUserData(Account("10002", "com.xiaomi"), "safePhone", "138****0002")
         // recorded for 12 s, listened back and saved, as the recorder's pages do
-        val content = RecordTesting.main()
-        val record = RecordTesting.open(AudioRecordFragmentFactory.createFragment(), content)
-        fun tap(page: BaseFragment, id: Int) = page.requireView().findViewById<View>(id).performClick().also { idle() }
-        tap(record, R.id.record)
-        repeat(12) { RecordPollTask(record).run() }
-        tap(record, R.id.record)
-        tap(record, R.id.listen)
-        tap(RecordTesting.top(record)!!, R.id.upload)
+        val record = RecordTesting.recordTwelveSeconds()
+        val content = record.parentFragment as ContentFragment
+        RecordTesting.tap(record, R.id.listen)
+        RecordTesting.tap(RecordTesting.top(record)!!, R.id.upload)
         val page = RecordTesting.top(record) as AudioUploadFragment
         val seconds = page.arguments!!.getInt("mp3Duration")
         val view = page.requireView()

@@ -5,10 +5,9 @@ import android.widget.TextView
 import com.mi.earing.PageHost.Companion.idle
 import com.mi.earing.R
 import com.mi.earing.audiorecord.RecordTesting
+import com.mi.earing.audiorecord.RecordTesting.recordTwelveSeconds
+import com.mi.earing.audiorecord.RecordTesting.tap
 import com.mi.earing.audiorecord.play.manager.RecordPlayerController
-import com.mi.earing.audiorecord.record.AudioRecordFragment
-import com.mi.earing.audiorecord.record.AudioRecordFragmentFactory
-import com.mi.earing.audiorecord.record.RecordPollTask
 import com.mi.earing.ui.fragment.BaseFragment
 import com.mi.earing.upload.AudioUploadFragment
 import org.junit.After
@@ -32,21 +31,7 @@ class RecordPlayFragmentTest {
     @After
     fun release() = RecordTesting.release()
 
-    private fun tap(page: BaseFragment, id: Int) {
-        page.requireView().findViewById<View>(id).performClick()
-        idle()
-    }
-
     private fun text(page: BaseFragment, id: Int) = page.requireView().findViewById<TextView>(id).text.toString()
-
-    private fun recordTwelveSeconds(): AudioRecordFragment {
-        val record = RecordTesting.open(AudioRecordFragmentFactory.createFragment())
-        tap(record, R.id.record)
-        repeat(12) { RecordPollTask(record).run() }
-        idle()
-        tap(record, R.id.record)
-        return record
-    }
 
     @Test
     fun listensBackThenRecordsAgain() {
