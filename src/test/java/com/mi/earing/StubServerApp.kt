@@ -54,10 +54,12 @@ class StubServerApp : MainApp() {
         // The app plants its tree at each start; the trees of the tests before go.
         Timber.uprootAll()
         // Robolectric runs no bound service of itself: the player's service, which the start binds
-        // (PlaybackReceiver.register), is made here and handed to every bind.
+        // (PlaybackReceiver.register), is made here and handed to every bind. Its binder is handed
+        // out before that of the test before is dropped: a thread of that test may still bind.
+        val playerService = Robolectric.buildService(PlayerService::class.java)
+        shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlayerService::class.java), playerService.get().onBind(null))
         PlaybackReceiver.playerListener = null // the binder of the service of the test before
-        val playerService = Robolectric.buildService(PlayerService::class.java).create().get()
-        shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlayerService::class.java), playerService.onBind(null))
+        playerService.create()
         super.onCreate()
         // and the upload service, which the works lists' upload model binds (UploadViewModel)
         val upload = Intent(this, UploadService::class.java)
