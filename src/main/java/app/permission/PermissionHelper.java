@@ -60,7 +60,10 @@ public class PermissionHelper {
         List<String> grantedPermissions = new ArrayList<>();
         List<String> deniedPermissions = new ArrayList<>();
         // Relies on grantResults having the same length and order as permissions. If both are
-        // empty, only the permissions granted before the request are reported.
+        // empty, the request was interrupted and the requested permissions are reported as denied.
+        if (permissions.length == 0) {
+            deniedPermissions.addAll(callback.deniedPermissions);
+        }
         for (int i = 0, j = permissions.length; i < j; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 grantedPermissions.add(permissions[i]);
