@@ -62,14 +62,14 @@ public class SerializationUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             os = new ObjectOutputStream(baos);
-            // On IOException the error is only printed and whatever bytes were already written are
-            // returned.
+            // On IOException the error is printed and null is returned.
             os.writeObject(serializable);
             // ObjectOutputStream buffers block data, so it must be flushed before toByteArray
             // reads the buffer.
             os.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (os != null) {
@@ -87,6 +87,9 @@ public class SerializationUtils {
 
     public static String serializeToBase64(Serializable serializable) {
         byte[] bt = serialize(serializable);
+        if (bt == null) {
+            return null;
+        }
         String base64Str = Base64.encodeToString(bt, Base64.NO_PADDING | Base64.NO_WRAP);
         return base64Str;
     }
