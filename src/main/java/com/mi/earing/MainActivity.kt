@@ -102,6 +102,8 @@ class MainActivity : BaseActivity(), KodeinInjected {
         SplashActivity.setHomeDataLoaded(false)
         contentView?.removeCallbacks(delayInitAction)
         NetworkManager.cancelSubscription()
+        // A warning built on this activity closes with it, so the static field does not keep it.
+        NetworkManager.getDialog()?.dismiss()
         // The call below can throw IllegalArgumentException. It is caught so the remaining
         // releases still run.
         try {
