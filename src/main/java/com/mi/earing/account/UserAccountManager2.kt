@@ -99,6 +99,7 @@ class UserAccountManager2(val context: Context) {
     fun release() {
         xiaomiAuthenticator = null
         subscriptions.clear()
+        retryCount = 0
         userLoginListener = null
         dialog?.dismiss()
         dialog = null
@@ -122,7 +123,7 @@ class UserAccountManager2(val context: Context) {
     }
 
     fun isBindPhone(): Boolean{
-        val phone = accountInfo?.safePhone
+        val phone = getAccountInfo()?.safePhone
         return !phone.isNullOrBlank()
     }
 
@@ -248,6 +249,9 @@ class UserAccountManager2(val context: Context) {
     fun updateLocalUserInfo(info: AccountInfo?) {
         info?.let {
             accountCache.put(info)
+            synchronized(this) {
+                accountInfo = info
+            }
         }
         notifyUserChange(info)
     }
