@@ -15,6 +15,7 @@ class XiaomiAccountHelper(val context: Context) {
 
     internal var accountManager: MiAccountManager = MiAccountManager.get(context.applicationContext)
 
+    @Volatile
     internal var account: Account? = null
 
     /**
@@ -46,6 +47,6 @@ class XiaomiAccountHelper(val context: Context) {
         Observable
                 .unsafeCreate(VisibilityOnSubscribe(this))
                 .compose(io())
-                .subscribe(VisibilityAction(this))
+                .subscribe(VisibilityAction(this), { e -> Timber.e(e, "visibility lookup failed") })
     }
 }
