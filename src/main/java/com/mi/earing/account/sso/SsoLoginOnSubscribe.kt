@@ -61,10 +61,10 @@ class SsoLoginOnSubscribe(
             flags.add(XiaomiUserCoreInfo.Flag.BIND_ADDRESS)
             xiaomiUserCoreInfo = XMPassport.getXiaomiUserCoreInfo(passport, null, flags)
         } catch (e: Exception) {
-            // Only an authentication failure triggers a() on the serviceId holder before the error
-            // is reported.
+            // Only an authentication failure refreshes the defaultServiceId token used by the
+            // lookup before the error is reported.
             if (e is AuthenticationFailureException) {
-                passportInfo.element.refreshAuthToken(userAuthenticator.context)
+                passport.refreshAuthToken(userAuthenticator.context)
             }
             xiaomiUserCoreInfo = null
             e.printStackTrace()
