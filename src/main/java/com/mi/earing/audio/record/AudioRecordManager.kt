@@ -124,7 +124,7 @@ object AudioRecordManager {
     }
 
     fun clearBackgroundDir() {
-        deleteFilesInDir(getPcmDir())
+        deleteFilesInDir(getOrCreateDir(backgroundPath))
     }
 
     fun clearWavDir() {
@@ -211,14 +211,14 @@ object AudioRecordManager {
         var dbfs = 0
         if (readSize <= 0) return dbfs
         var v = 0.0
-        for (i in buffer.indices) {
+        for (i in 0 until readSize) {
             var shortValue = buffer[i]
             if (shortValue >= 32768) {
                 shortValue = (65535 - shortValue).toShort()
             }
             v += abs(shortValue.toFloat()).toDouble()
         }
-        v /= buffer.size.toDouble()
+        v /= readSize.toDouble()
         val d = K * log10(v) * N - BASE
         dbfs = if (d > 0) {
             d.toInt()
@@ -240,7 +240,7 @@ object AudioRecordManager {
         if (readSize <= 0) return dbfs
         var v = 0.0
         var i = 0
-        while (i < buffer.size) {
+        while (i + 1 < readSize) {
             var intValue = (buffer[i].toInt() and 0xFF) + ((buffer[i + 1].toInt() and 0xFF) shl 8)
             // Folds values at or above 32768 back toward zero: 0xFFFF becomes 0 and 0x8000 becomes
             // 32767.
@@ -251,7 +251,7 @@ object AudioRecordManager {
             i += 2
         }
         // There are two bytes per sample, so this is the mean per sample.
-        v = 2 * v / buffer.size.toDouble()
+        v = 2 * v / readSize.toDouble()
         val d = K * log10(v) * N - BASE
         dbfs = if (d > 0) {
             d.toInt()
