@@ -577,11 +577,13 @@ class AudioPlayFragment : BaseFragment() {
         }
         containerView?.addView(audioPlayRecommendLayout)
         loadRecommendData()
-        audioPlayViewModel.getPlayRecommendData()
-            .observe(this, Observer {
-                updateRecommendList()
-                showRecommendPage(it)
-            })
+        if (!audioPlayViewModel.getPlayRecommendData().hasObservers()) {
+            audioPlayViewModel.getPlayRecommendData()
+                .observe(this, Observer {
+                    updateRecommendList()
+                    showRecommendPage(it)
+                })
+        }
     }
 
     /**
