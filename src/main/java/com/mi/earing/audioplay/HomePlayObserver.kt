@@ -40,7 +40,9 @@ class HomePlayObserver(private val fragment: AudioPlayFragment) :
                     // This runs even when contents is empty, so the last page still turns off
                     // load-more.
                     if (!data.has_next) {
-                        fragment.recommendLayout?.clearData()
+                        if (data.page == 1 && data.contents.isEmpty()) {
+                            fragment.recommendLayout?.clearData()
+                        }
                         fragment.pageLoader.setLoadMoreEnabled(false)
                         fragment.pageLoader.finishLoadMore()
                     }
