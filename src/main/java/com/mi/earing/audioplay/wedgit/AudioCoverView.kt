@@ -223,8 +223,9 @@ class AudioCoverView @JvmOverloads constructor(context: Context?, attrs: Attribu
     private fun shrinkCoverImg() {
         Logger.log(TAG, "shrinkCoverImg()")
         isPlaying = false
-        // Until the cover is ready, only isPlaying is recorded. dealCoverBgClick reads it later to
-        // pick the animation.
+        isStartedBlowUpAnimation = false
+        // Until the cover is ready, only isPlaying and the blow-up flag are recorded. dealCoverBgClick
+        // reads isPlaying later to pick the animation.
         if (!imgIsReady) {
             return
         }
