@@ -75,7 +75,7 @@ class AudioPlayAfterLayout @JvmOverloads constructor(
     }
 
     fun loadData(data: List<PlayInfo>) {
-        mAdapter.replaceAll(data as ArrayList<Any>)
+        mAdapter.replaceAll(data)
         mEmptyView.visibility = View.GONE
         mRecyclerView.visibility = View.VISIBLE
     }
