@@ -105,8 +105,7 @@ class AudioPlayDataContainerListLayout @JvmOverloads constructor(context: Contex
 
     fun loadOnlyData(data: List<PlayInfo>){
         mStatusLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        // The cast throws ClassCastException unless data is really an ArrayList.
-        mAdapter.replaceAll(data as ArrayList<Any>)
+        mAdapter.replaceAll(data)
         mStatusLayout.showContent()
     }
 
