@@ -161,10 +161,11 @@ class BackgroundMusicItemView @JvmOverloads constructor(context: Context, attrs:
             state = DownloadState.UNDOWNLOAD
             progress = 0F
         } else {
-            // A prepared record resets only prepared and progress, so state keeps whatever value
-            // the view held before this call.
+            // A prepared record resets prepared and progress and takes its state from the stored
+            // record.
             if (downLoadDBData.prepare) {
                 prepared = true
+                state = DownloadTasksManager.getStatus(downLoadDBData)
                 progress = 0F
             } else {
                 prepared = false
@@ -188,8 +189,8 @@ class BackgroundMusicItemView @JvmOverloads constructor(context: Context, attrs:
     }
 
     override fun onStart(task: BaseDownloadTask?) {
-        Logger.i(TAG, "completed: name " + musicData?.name)
-        state = DownloadState.COMPLETED
+        Logger.i(TAG, "start: name " + musicData?.name)
+        state = DownloadState.DOWNLOAD
         setViewState(state)
     }
 
