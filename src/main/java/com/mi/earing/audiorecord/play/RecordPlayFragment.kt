@@ -184,6 +184,10 @@ class RecordPlayFragment : BaseFragment(), IAudioRecordPermissionListener, IPlay
     
     override fun onDestroy() {
         super.onDestroy()
+        mTimeUpdateHandler.removeMessages(MSG_ALL)
+        mTimeUpdateHandler.removeMessages(MSG_PROGRESS)
+        mTimer?.cancel()
+        mTimer = null
         RecordPlayerController.getInstance(this@RecordPlayFragment.requireContext()).stop()
     }
 
