@@ -42,7 +42,7 @@ class RecordPlayerController private constructor(private val mContext: Context) 
     private fun startProgressUpdate() {
         Logger.e2(TAG, "startProgressUpdate !")
         // A Thread can be started only once, so a thread that is already running is only woken.
-        if (mProgressThread.isRunning()) {
+        if (mProgressThread.state != Thread.State.NEW) {
             Logger.e2(TAG, "Progresss Thread is Runing!")
             mProgressThread.resumeWaiting()
         } else {
@@ -70,6 +70,7 @@ class RecordPlayerController private constructor(private val mContext: Context) 
 
     private inner class ProgressUpdateThread : Thread() {
         private var mRunning = false
+        @Volatile
         private var mPaused = false
         private val mLock = Object()
         fun isRunning(): Boolean {
@@ -79,7 +80,9 @@ class RecordPlayerController private constructor(private val mContext: Context) 
         fun waitWhilePaused() {
             synchronized(mLock) {
                 try {
-                    mLock.wait()
+                    while (mPaused) {
+                        mLock.wait()
+                    }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                     interrupt()
@@ -97,8 +100,8 @@ class RecordPlayerController private constructor(private val mContext: Context) 
          * top of its loop.
          */
         fun resumeWaiting() {
-            mPaused = false
             synchronized(mLock) {
+                mPaused = false
                 mLock.notify()
             }
         }
@@ -173,14 +176,19 @@ class RecordPlayerController private constructor(private val mContext: Context) 
         }
 
         /**
-         * Returns true after only logging the values; no retry is made here.
+         * Only the first error re-prepares the last Uri; every later call returns false.
          */
         override fun onError2(what: Int, extra: Int): Boolean {
             Logger.i(
                 TAG,
                 "player|onInfo|what|" + what + "extra|" + extra + "isNetworkConnected|" + NetworkUtils.isNetworkConnected()
             )
-            return true
+            if (!mHasErrorTry) {
+                mUri?.let { prepareMediaPlayer(it) }
+                mHasErrorTry = true
+                return true
+            }
+            return false
         }
 
         override fun onCompletion() {
@@ -196,12 +204,6 @@ class RecordPlayerController private constructor(private val mContext: Context) 
                         "| extra =" + extra + " " + "currentPosition=" + mMediaPlayer?.getCurrentPosition()
             )
 
-            // Only the first call re-prepares the last Uri; every later call returns false.
-            if (!mHasErrorTry) {
-                mUri?.let { prepareMediaPlayer(it) }
-                mHasErrorTry = true
-                return true
-            }
             return false
         }
 
@@ -242,7 +244,7 @@ class RecordPlayerController private constructor(private val mContext: Context) 
         }
         try {
             // The player is reset before a new data source is set. The Uri is kept so that reset
-            // and the onInfo retry can prepare it again.
+            // and the onError2 retry can prepare it again.
             mMediaPlayer?.reset()
             mUri = uri
             mStatus = STATE_RESET
@@ -422,7 +424,7 @@ class RecordPlayerController private constructor(private val mContext: Context) 
             } else {
                 // This maps the UI scale onto media time. Position 30 of 100 on an 8000 ms clip
                 // seeks to 2400 ms.
-                uiPosition * mMediaPlayer!!.getDuration() / uiDuration
+                (uiPosition.toLong() * mMediaPlayer!!.getDuration() / uiDuration).toInt()
             }
 
             Logger.i(TAG, "player|seekTo $seekPosition")
@@ -454,6 +456,7 @@ class RecordPlayerController private constructor(private val mContext: Context) 
         const val STATE_PREPARED = 2
         const val STATE_PLAYING = 3
 
+        @Volatile
         private var sInstance: RecordPlayerController? = null
 
         fun getInstance(context: Context): RecordPlayerController {
