@@ -154,6 +154,9 @@ class PlayWaveView : View {
         // The list is kept by reference, so later changes by the caller appear on the next draw.
         waveAllDataArray = waveDataArray
         maxScale = waveAllDataArray.size
+        if (currentPlayingScale > maxScale) {
+            currentPlayingScale = maxScale
+        }
         // invalidate must run on the main thread; postInvalidate can be called from any thread.
         if (Looper.myLooper() != Looper.getMainLooper())
             postInvalidate()
@@ -298,7 +301,7 @@ class PlayWaveView : View {
         }
         // The time maps proportionally onto the sample index; for example, with 300 samples, a
         // time of 150 and a total of 600 give 75.
-        var tempSclae = (currentTime * waveAllDataArray.size / total)
+        var tempSclae = (currentTime.toLong() * waveAllDataArray.size / total).toInt()
         tempSclae = if (tempSclae < maxScale) if (tempSclae > minScale) tempSclae else minScale else maxScale
         currentPlayingScale = tempSclae
         postInvalidate()
