@@ -99,6 +99,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
         if (mTimer != null) {
             mTimer!!.cancel()
             mTimer!!.purge()
+            mTimer = null
         }
     }
 
@@ -407,8 +408,7 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
         // wraps a GET_CONTENT request.
         if (RomUtil.supportsAudioPick()) {
             intent = Intent(Intent.ACTION_PICK);
-            intent.data = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-            intent.type = "audio/*"
+            intent.setDataAndType(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "audio/*")
         } else {
             val temp = Intent(Intent.ACTION_GET_CONTENT)
             temp.setType("audio/*")
@@ -457,6 +457,9 @@ class AudioRecordFragment : BaseFragment(), IAudioRecordPermissionListener {
         mTimeViewMinute.text = "00"
         mTimeViewSecond.text = "00"
         AudioRecorder.getInstance().clearCapturedSizes()
+        mRecordView.isEnabled = true
+        mRecordView.isClickable = true
+        mRecordImage.background = ContextCompat.getDrawable(context, R.drawable.ic_recording_stop)
         AudioRecorder.getInstance().createDefaultRecorder(mAudioRecordWaveView);
     }
 
