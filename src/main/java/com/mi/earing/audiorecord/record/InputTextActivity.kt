@@ -75,7 +75,7 @@ class InputTextActivity : BaseActivity() {
         maxLength = intent.getIntExtra("max", 0)
         minLength = intent.getIntExtra("min", 0)
         text_limit.text = maxLength.toString()
-        text_count.text = "0/"
+        text_count.text = originalText.length.toString() + "/"
         edit_text.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // For example, with maxLength 20, pasting 25 characters keeps the first 20.
