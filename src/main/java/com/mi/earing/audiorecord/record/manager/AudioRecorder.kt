@@ -93,6 +93,7 @@ class AudioRecorder private constructor() {
          * setCapturedSizes replaces the list outright.
          */
         private var capturedSizes = ArrayList<Int>()
+        @Volatile
         private var instance: AudioRecorder? = null
         fun getRequiredPermissions(): Array<String> {
             return REQUIRED_PERMISSIONS
@@ -142,6 +143,8 @@ class AudioRecorder private constructor() {
         mAudioRecord = AudioRecord(audioSource, sampleRateInHz, channelConfig, audioFormat, mMinBufferSize)
         if (mAudioRecord!!.state == AudioRecord.STATE_UNINITIALIZED) {
             Logger.debug(TAG, "AudioRecord initialize fail !")
+            mAudioRecord?.release()
+            mAudioRecord = null
             return
         }
 
@@ -226,7 +229,7 @@ class AudioRecorder private constructor() {
         mAudioRecord!!.startRecording()
         // The capture thread is started only on the first start; later starts after a pause wake
         // the existing loop.
-        if (mCaptureThread.isRunning()) {
+        if (mCaptureThread.state != Thread.State.NEW) {
             Logger.debug(TAG,"Record Thread is Runing!")
             mCaptureThread.resumeCapture()
         } else {
@@ -327,10 +330,13 @@ class AudioRecorder private constructor() {
         fun  waitIfPaused() {
             synchronized(pauseLock) {
                 try {
-                    // One notify from resumeCapture releases this wait.
-                    pauseLock.wait()
+                    // Waits until resumeCapture clears paused and notifies.
+                    while (paused) {
+                        pauseLock.wait()
+                    }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
+                    Thread.currentThread().interrupt()
                 }
             }
         }
@@ -366,7 +372,7 @@ class AudioRecorder private constructor() {
                 } else if (bufferReadResult != null && bufferReadResult > 0 && mPCMBuffer != null) {
                     val message = Message.obtain()
                     message.what = 2
-                    message.obj = CaptureMessageData(bufferReadResult, mPCMBuffer!!)
+                    message.obj = CaptureMessageData(bufferReadResult, mPCMBuffer!!.copyOf(bufferReadResult))
                     mCaptureHandler?.sendMessage(message)
 
                     mEncodeThread?.addData(mPCMBuffer!!, bufferReadResult)
