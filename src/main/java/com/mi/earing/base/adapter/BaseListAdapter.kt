@@ -68,7 +68,7 @@ abstract class BaseListAdapter<E>: RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Walks from the end so each removal shifts only items already visited.
         mItems.forEachReversed { index, item ->
             if (index > position) {
-                mItems.remove(item)
+                mItems.removeAt(index)
             }
         }
         notifyDataSetChanged()
