@@ -210,7 +210,7 @@ class CustomTipDialogNew(context: Context, theme: Int) : Dialog(context, theme) 
             }
 
             if (showCancelIcon) {
-                dialog.cancel.visibility = View.GONE
+                dialog.cancel.visibility = View.VISIBLE
                 dialog.cancel.setOnClickListener(DismissClickListener(dialog))
             } else {
                 dialog.cancel.visibility = View.GONE
