@@ -50,7 +50,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun requestIsCollectedData(id: String): Observable<CollectStatus> {
-        return repository.requestUnCollectStatus(id);
+        return repository.requestIsCollected(id);
     }
 
     fun liveDataMark(id: String): MediatorLiveData<CollectStatus> {
