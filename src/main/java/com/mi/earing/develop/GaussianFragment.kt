@@ -69,6 +69,7 @@ class GaussianFragment : BaseFragment() {
      * every side, and that canvas is blurred.
      */
     fun transformNewNowPlayingBlur(paramBitmap: Bitmap): Bitmap? {
+        val ctx = context ?: return null
         val startTime = SystemClock.elapsedRealtime()
         val targetBitmap = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)
         val blurInBitmap = BitmapUtils.scaleBitmap(paramBitmap, 200, 200, false)
@@ -93,7 +94,7 @@ class GaussianFragment : BaseFragment() {
         params.height = targetBitmap.height
         params.radius = r
         params.sampling = i
-        val blurOutBitmap = Blur.of(requireContext(), targetBitmap, params)
+        val blurOutBitmap = Blur.of(ctx, targetBitmap, params)
         // Both intermediate bitmaps are recycled only after Blur.of returns, and neither may be
         // drawn after this.
         targetBitmap?.recycle()
