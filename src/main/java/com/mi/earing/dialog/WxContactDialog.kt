@@ -101,6 +101,23 @@ class WxContactDialog : Dialog {
         window?.attributes = dialogParams
     }
 
+    private var resultHandler: Handler? = null
+
+    override fun onStart() {
+        super.onStart()
+        val h = ResultHandler(this@WxContactDialog)
+        resultHandler = h
+        handler = h
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (handler === resultHandler) {
+            handler = Handler()
+        }
+        resultHandler = null
+    }
+
     /**
      * 保存照片到相册
      */
@@ -118,11 +135,14 @@ class WxContactDialog : Dialog {
         var compress: Boolean
         try {
             val out = FileOutputStream(f)
-            // JPEG quality 60 on the 0–100 scale; this result is returned unless an IOException
-            // follows.
-            compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out)
-            out.flush()
-            out.close()
+            try {
+                // JPEG quality 60 on the 0–100 scale; this result is returned unless an IOException
+                // follows.
+                compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out)
+                out.flush()
+            } finally {
+                out.close()
+            }
 
             val uri = Uri.fromFile(f)
             // The media scanner broadcast makes the new file visible to gallery apps.
