@@ -7,10 +7,12 @@ class DbLoadAllAction : Observable.OnSubscribe<Boolean> {
     override fun call(subscriber: Subscriber<in Boolean>) {
         synchronized(DownloadDataManager::class.java) {
             val records = DownloadDataManager.dao.queryAll()
-            // Only an empty cache is filled, so entries saved before the load finishes are never
+            // Only missing entries are filled, so entries saved before the load finishes are never
             // overwritten.
-            if (DownloadDataManager.taskCache.isEmpty()) {
-                DownloadDataManager.taskCache.putAll(records)
+            for ((key, value) in records) {
+                if (!DownloadDataManager.taskCache.containsKey(key)) {
+                    DownloadDataManager.taskCache[key] = value
+                }
             }
         }
         subscriber.onCompleted()
