@@ -11,5 +11,6 @@ internal class DismissDialogWithCallbackListener(private val dialogRef: Ref.Obje
      */
     override fun onClick(v: View?) {
         (dialogRef.element as Dialog?)?.dismiss()
+        callback()
     }
 }
