@@ -122,12 +122,12 @@ object DownloadTasksManager {
                 || status == DownloadState.ERROR)
             if (runningCount.get() < 3) {
                 runningCount.andIncrement
-                download2(dataInfo)
+                download2(data)
             } else {
                 Logger.i(TAG, "too many task, put into queue: id ${dataInfo.id}")
                 // The entry takes no slot while queued. getStatus reports it as WAIT until it is
                 // dequeued or paused.
-                waitingDatas[data.id.toString()] = dataInfo
+                waitingDatas[data.id.toString()] = data
                 // There is no task yet, so listeners get a null task with the stored progress.
                 downloadListeners[data.id.toString()]?.forEach{
                     it.onBlockProgress(null, getSoFar(data).toInt(), getTotal(data).toInt())
@@ -264,6 +264,7 @@ object DownloadTasksManager {
         dbData?.run {
             FileDownloader.getImpl().pause(dbData.downloadId)
             FileDownloader.getImpl().clear(dbData.downloadId, dbData.path)
+            waitingDatas.remove(dbData.id.toString())
             DownloadDataManager.removeTask(this)
         }
     }
