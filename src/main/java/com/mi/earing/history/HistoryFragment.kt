@@ -40,7 +40,7 @@ class HistoryFragment(): BaseFragment() {
 
     private fun subscribeUI() {
         viewModel.getCount()
-            .observe(this, SubscribeCountObserver(this))
+            .observe(viewLifecycleOwner, SubscribeCountObserver(this))
     }
 
     override fun defaultFloatPlayConfigState(): FloatPlayConfigState {
