@@ -55,6 +55,8 @@ class HistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>,
         // change is posted as a HistoryItemHolder.
         if (item.manage) {
             viewHolder.checkBox.visibility = View.VISIBLE;
+            viewHolder.icon.setOnClickListener(null);
+            viewHolder.icon.isClickable = false;
             viewHolder.itemView.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View) {
                     if (viewHolder.checkBox.isChecked) {
@@ -96,6 +98,7 @@ class HistoryDelegate(context: Context) : BaseAdapterDelegate<List<HistoryItem>,
         }
         // Restores the check state from this item on each bind. Later changes are written back to
         // this item and posted.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.isChecked = item.delete;
         viewHolder.checkBox.setOnCheckedChangeListener(object :CompoundButton.OnCheckedChangeListener{
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
