@@ -87,8 +87,10 @@ abstract class CommonListFragment : BaseFragment() {
 
     private fun subscribeUI() {
         val sceneFlashLiveData = mViewModel.getSceneFlashLiveData(mId, getListType())
+        sceneFlashLiveData.removeObservers(this)
         sceneFlashLiveData.observe(this, RecommendDataObserver(this))
         val sceneMoreLiveDate = mViewModel.getSceneMoreLiveDate(mId, getListType())
+        sceneMoreLiveDate.removeObservers(this)
         sceneMoreLiveDate.observe(this, MoreDataObserver(this))
     }
 
