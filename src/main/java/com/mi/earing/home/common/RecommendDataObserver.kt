@@ -21,7 +21,7 @@ class RecommendDataObserver : Observer<HomePlayResp> {
 
         // A failure or an empty contents list shows the error page only when nothing is listed
         // yet. Otherwise the current items stay and a toast explains.
-        if ((resp != null && !resp.success()) || (resp != null && resp.data?.contents != null && resp.data?.contents!!.isEmpty())) {
+        if (resp == null || !resp.success() || resp.data?.contents == null || resp.data?.contents!!.isEmpty()) {
             val listData = fragment.mAdapter.items
             if (listData == null || listData.isEmpty()) {
                 CommonListFragment.getStatusLayout(fragment).showError()
