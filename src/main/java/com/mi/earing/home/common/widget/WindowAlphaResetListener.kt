@@ -13,7 +13,7 @@ internal class WindowAlphaResetListener(private val activity: Activity) :
     override fun onDismiss() {
         val params = activity.window.attributes
         params.alpha = 1f
-        activity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         activity.window.attributes = params
     }
 }
