@@ -31,7 +31,7 @@ public class SpeedScroller : Scroller {
     }
 
     public override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int) {
-        super.startScroll(startX, startY, dx, dy, (duration * scrollFactor).toInt())
+        super.startScroll(startX, startY, dx, dy)
     }
 
 }
