@@ -8,6 +8,6 @@ import rx.functions.Action1
  */
 internal class ErrorLogAction<T>(private val error: Throwable) : Action1<Throwable?> {
     override fun call(throwable: Throwable?) {
-        Logger.logError("LeTingRepository", error)
+        Logger.logError("LeTingRepository", throwable ?: error)
     }
 }
