@@ -114,6 +114,8 @@ class MineFocusDelegate(context: Context) : BaseAdapterDelegate<List<IData>, Min
             }
             if (StringUtils.isEqual(item.uid, id)) {
                 selectLayout.visibility = View.GONE
+            } else {
+                selectLayout.visibility = View.VISIBLE
             }
         }
         viewHolder.itemLayout.onClick {
