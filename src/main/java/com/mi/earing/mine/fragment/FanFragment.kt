@@ -98,7 +98,7 @@ class FanFragment : BaseRefreshListFragment() {
     }
 
     fun getBundleData(args: Bundle?) {
-        tid = args?.getString("tid").toString()
+        tid = args?.getString("tid") ?: ""
     }
 
     fun initClick() {
