@@ -25,6 +25,10 @@ internal class FanListResponseAction(private val fanFragment: FanFragment) : Act
                 fanFragment.status.setEmptyText(R.string.fans_null)
                 fanFragment.status.showEmpty()
             }
+        } else {
+            fanFragment.refresh.finishRefresh()
+            fanFragment.refresh.finishLoadMore()
+            fanFragment.status.showError()
         }
     }
 }
