@@ -138,7 +138,7 @@ class MineFocusFragment : BaseRefreshListFragment() {
 
     @Subscribe
     fun notifyUpdateData(event: IntHolder) {
-        // The event's value is passed as the page number, and the list reloads with an empty tid.
-        loadData(event.value, "follows", "")
+        // The event's value is passed as the page number, and the list reloads for the current tid.
+        loadData(event.value, "follows", tid)
     }
 }
