@@ -21,6 +21,9 @@ internal class MineFocusListResponseAction(private val focusFragment: MineFocusF
                 focusFragment.refresh.finishRefresh()
                 focusFragment.refresh.finishLoadMore()
             }
+        } else {
+            focusFragment.refresh.finishRefresh()
+            focusFragment.refresh.finishLoadMore()
         }
     }
 }
