@@ -85,9 +85,8 @@ class MineLikeFragment : BaseRefreshListFragment() {
     }
 
     fun getBundleData(bundle: Bundle?) {
-        // toString() turns a missing bundle or key into the text "null", so tid is never null here
-        // and that text is non-empty.
-        tid = bundle?.getString("tid").toString()
+        // A missing bundle or key leaves tid null, so tempTid keeps its empty default.
+        tid = bundle?.getString("tid")
         if (!tid.isNullOrEmpty()) {
             tempTid = tid!!
         }
@@ -102,7 +101,8 @@ class MineLikeFragment : BaseRefreshListFragment() {
     @Subscribe
     fun refreshData(event: NullableBooleanHolder) {
         list.clear()
-        // The page counter is kept, so this reloads whatever page is current, not page 1.
+        // The page counter is reset, so this reloads from page 1.
+        page = 1
         loadData(tempTid, page)
     }
 
