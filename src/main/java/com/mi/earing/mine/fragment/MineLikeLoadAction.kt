@@ -7,7 +7,7 @@ import com.mi.earing.mine.bean.MineLikeResp
 import rx.functions.Action1
 
 /**
- * Handles one page of liked items. A response without success changes nothing on screen.
+ * Handles one page of liked items. A response without success only ends the refresh and load-more indicators.
  */
 internal class MineLikeLoadAction<T : MineLikeResp?>(private val fragment: MineLikeFragment, private val page: Int) : Action1<MineLikeResp> {
 
@@ -41,6 +41,9 @@ internal class MineLikeLoadAction<T : MineLikeResp?>(private val fragment: MineL
                 fragment.refresh.finishLoadMore()
                 fragment.tvNull.visibility = View.VISIBLE
             }
+        } else {
+            fragment.refresh.finishRefresh()
+            fragment.refresh.finishLoadMore()
         }
     }
 }
