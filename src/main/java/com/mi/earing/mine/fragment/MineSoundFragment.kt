@@ -121,13 +121,17 @@ class MineSoundFragment:BaseRefreshListFragment() {
         mUploadViewModel.requestCheckUploadInfo(msg.uploadInfo)
         mUploadViewModel
             .getUploadRepeteWarning()
+            .removeObservers(this)
+        mUploadViewModel
+            .getUploadRepeteWarning()
             .observe( this, RepeatAudioObserver(this))
     }
 
     @Subscribe
     fun refreshData(d: NullableBooleanHolder){
-        // Clears the list but keeps the current page, so the reload asks for the same page.
+        // Clears the list and resets to the first page, so the reload starts from the beginning.
         list.clear()
+        page = 1
         loadData(page, tid)
     }
 
