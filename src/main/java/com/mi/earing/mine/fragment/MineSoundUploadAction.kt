@@ -14,7 +14,7 @@ internal class MineSoundUploadAction(private val fragment: MineSoundFragment) : 
         for (i in t.indices) {
             val detail = MineUploadDetail()
             detail.cover = t[i].coverFileUri.toString()
-            detail.md5 = DesUtils.md5(File(t[i].mp3Path))
+            t[i].mp3Path?.let { detail.md5 = DesUtils.md5(File(it)) }
             if (t[i].mp3Path != null) t[i].mp3Path?.let { detail.url = it }
             // A missing audioInfo or name becomes the text "null", not an empty string.
             detail.name = t[i].audioInfo?.name.toString()
