@@ -13,7 +13,7 @@ import com.mi.earing.upload.data.UploadProgress
 internal class MineUploadProgressObserver(private val soundFragment: MineSoundFragment, private val uploadDetail: MineUploadDetail) : Observer<UploadProgress> {
     override fun onChanged(it: UploadProgress?) {
         val madapter = soundFragment.mAdapter.items.toList()
-        Logger.e2("madapter", "madapter" + madapter[0].toString())
+        Logger.e2("madapter", "madapter" + madapter.firstOrNull().toString())
 
         for (item in madapter) {
             if (item is MineUploadDetail) {
