@@ -33,7 +33,8 @@ class MediaButtonReceiver : BroadcastReceiver() {
                     Handler().postDelayed(ClickRunnable(this), 500)
                 }
             }
-            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_PAUSE -> {
+            KeyEvent.KEYCODE_MEDIA_PAUSE -> mediaManager.pause()
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                 if (mediaManager.isPlaying()) mediaManager.pause()
                 else mediaManager.start()
             }
