@@ -128,8 +128,17 @@ object MediaSessionManager {
             initSession(context)
         }
         val stateBuilder = PlaybackStateCompat.Builder()
-        // A fresh builder carries no actions, so this state replaces the one from initSession with
-        // only state, position and speed.
+        // A fresh builder carries no actions, so the actions from initSession are set again along
+        // with state, position and speed.
+        stateBuilder.setActions(
+                PlaybackStateCompat.ACTION_PLAY_PAUSE
+                        or PlaybackStateCompat.ACTION_PAUSE
+                        or PlaybackStateCompat.ACTION_PLAY
+                        or PlaybackStateCompat.ACTION_SKIP_TO_NEXT
+                        or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
+                        or PlaybackStateCompat.ACTION_FAST_FORWARD
+                        or PlaybackStateCompat.ACTION_STOP
+        )
         stateBuilder.setState(state, position, speed)
         mediaSession?.setPlaybackState(stateBuilder.build())
     }
