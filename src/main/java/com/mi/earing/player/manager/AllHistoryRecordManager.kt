@@ -53,9 +53,9 @@ class AllHistoryRecordManager {
         var record =  PreferenceHelper.getString(PROGRESS_RECORD_KEY, "")
         if (!record.isEmpty()) {
             var list = record.split("|")
-            // Four or more fields update the cache and repository; exactly five also store list[1]
+            // Three or more fields update the cache and repository; exactly five also store list[1]
             // as the history position.
-            if(list.size >= 4) {
+            if(list.size >= 3) {
                 updateAudioRecord(list[0], list[1].toInt(), list[2].toInt())
             }
             if(list.size == 5){
