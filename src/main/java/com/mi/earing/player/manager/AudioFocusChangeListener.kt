@@ -23,9 +23,10 @@ class AudioFocusChangeListener internal constructor(internal val audioFocusHelpe
 
             AudioManager.AUDIOFOCUS_GAIN -> {
                 Timber.i("获取声音焦点")
-                // The flag is not cleared after restarting; only the next loss event resets it.
+                // The flag is cleared after restarting so a later regain does not restart playback.
                 if (audioFocusHelper.mVideoPausedByAudoFocusLoss) {
                     PlayerManager.obtain().start()
+                    audioFocusHelper.mVideoPausedByAudoFocusLoss = false
                 }
 
             }
