@@ -443,6 +443,7 @@ class DefaultController(val mContext: Context) : MediaPlayControl, ViewRegisterC
     private fun setProgress(seekBarListener: PlaySeekBarListener? = uiListener) {
         if (mediaPlayer == null) {
             setProgress(0, 0)
+            return
         }
         val currentPosition = mediaPlayer!!.currentPosition
         val duration = mediaPlayer!!.duration
@@ -828,7 +829,7 @@ class DefaultController(val mContext: Context) : MediaPlayControl, ViewRegisterC
                 mContext, PlaybackStateCompat.STATE_ERROR,
                 mediaPlayer!!.currentPosition.toLong(), PlaySpeed.getSpeed(mContext))
         var errorTag = PLAYER_ERROR_TAG
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             playTipAudio(R.raw.loadfail)
         } else {
             ToastUtils.show(mContext.getString(R.string.tip_no_net))
