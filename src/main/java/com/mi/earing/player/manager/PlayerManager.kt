@@ -239,8 +239,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
             }
             if (isLooping()) {
                 contentInterceptor.playCurrent()
-            }
-            if (controller.hasPrevious()) {
+            } else if (controller.hasPrevious()) {
                 contentInterceptor.playCurrent()
             } else if (controller.isPrepared()) {
                 // On a mobile network that needs a warning, post EmptyEventB2 and do not start.
@@ -349,6 +348,7 @@ class PlayerManager private constructor(private val controller: DefaultControlle
                 var afterListItem: PlayInfo? = DataContainer.playList.find { it.id == id && !it.isAfterList } ?: return false
                 val index = if (afterListItem != null) DataContainer.playList.indexOf(afterListItem) else null
                 if (index != null) {
+                    if (controller.playerPreparing()) return false
                     Logger.log(TAG, "changePlayingItem() DataContainer.index = ${DataContainer.currentIndex - 1}")
                     // currentIndex is set one below the target (item at 3 becomes 2) before a
                     // forced playNext.
