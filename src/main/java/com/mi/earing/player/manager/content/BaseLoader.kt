@@ -153,7 +153,7 @@ abstract class BaseLoader<T : ISource> : IPagedSource<T> {
         // onError.
         return Observable.Transformer<List<PlayInfo>, List<PlayInfo>> { observable ->
             observable.onErrorResumeNext { error ->
-                Log.i("requestErrorContent", error.message)
+                Log.i("requestErrorContent", error.message ?: error.toString())
                 Observable.just(ArrayList<PlayInfo>())
             }
 
