@@ -60,8 +60,9 @@ open class MineLikeListLoader constructor(var tid: String, var id: Int, var p: I
     }
 
     override fun loadMore(isDirectRequest: Boolean) : Observable<List<PlayInfo>> {
+        val next = page!! + 1
         return MineListRepository.getInstance()
-                .buildLikeObservable(page!!+1, checkUser(this@MineLikeListLoader.tid))
+                .buildLikeObservable(next, checkUser(this@MineLikeListLoader.tid))
                 .subscribeOn(Schedulers.io())
                 .compose(sameLoadMoreTsf(isDirectRequest))
                 .compose(sendRequestErrorTsf())
@@ -70,7 +71,7 @@ open class MineLikeListLoader constructor(var tid: String, var id: Int, var p: I
                     if (resp.success() && DataContainer.hasPlayable()) {
                         // This is reached only when the response succeeded and something is still
                         // playable. Otherwise the thrown error goes through errorhandleTsf.
-                        page = if (resp.has_next) page else null
+                        page = if (resp.has_next) next else null
                         resp
                     } else throw Exception("requrest error")
 
@@ -87,7 +88,7 @@ open class MineLikeListLoader constructor(var tid: String, var id: Int, var p: I
                     DataContainer.appendAlbum(info!!.id, list)
                     // Tells the listener whether this is beyond page 1 and whether more pages
                     // remain.
-                    listener.onPlayPause(page!! > 1, resp.has_next)
+                    listener.onPlayPause(next > 1, resp.has_next)
                     list
                 }
                 .compose(errorhandleTsf())
