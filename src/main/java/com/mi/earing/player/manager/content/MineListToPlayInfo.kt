@@ -19,7 +19,7 @@ class MineListToPlayInfo constructor(private val loader : MineListLoader) : Func
         val info = DataContainer.getCurrentPlayInfo()
         DataContainer.appendAlbum(info!!.id, list)
         // Tells the listener whether this is beyond page 1 and whether more pages remain.
-        loader.listener.onPlayPause(loader.page!! > 1, resp.has_next)
+        loader.listener.onPlayPause(loader.page?.let { it > 1 } ?: true, resp.has_next)
         return list
     }
 
