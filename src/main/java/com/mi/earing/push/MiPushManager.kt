@@ -187,8 +187,8 @@ class MiPushManager constructor(context: Context) {
     private fun onAccountChanged() {
         pushLogger("push account changed")
         val userId = getUserId(mContext!!)
-        // accountConfig compares against the previous mUserId, so mUserId must be assigned only
-        // after it runs.
+        // accountConfig compares against the previous mUserId before it is updated, so mUserId
+        // is not assigned here until it runs.
         accountConfig(userId)
         aliasConfig(userId)
         mUserId = userId
@@ -209,6 +209,7 @@ class MiPushManager constructor(context: Context) {
                 unsetAlias(mContext, mAlias)
             } else {
                 pushLogger("onAccountChanged setAlias = **" + alias.substring(alias.length - 2, alias.length))
+                mAlias = alias
                 setAlias(mContext, alias)
                 setAcceptTime(mContext, 6, 0, 23, 0, null as String?)
             }
@@ -246,6 +247,7 @@ class MiPushManager constructor(context: Context) {
                 unsetAccount(mContext, mUserId)
             } else {
                 pushLogger("onAccountChanged setAccount = **" + accountId!!.substring(accountId!!.length - 2, accountId!!.length))
+                mUserId = accountId
                 setAccount(mContext, accountId)
                 setAcceptTime(mContext, 6, 0, 23, 0, null as String?)
             }
