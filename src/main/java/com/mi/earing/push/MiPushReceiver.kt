@@ -146,7 +146,7 @@ class MiPushReceiver : PushMessageReceiver() {
             // The title reaches the navigator in the bundle under "baiduTag".
             bundle.putString("baiduTag", miMessage.title)
             MessageDispatcher.dispatch(context, miMessage.content, bundle)
-            PushLogger.log("got pushMessage:$miMessage.content")
+            PushLogger.log("got pushMessage:${miMessage.content}")
         }
     }
 
