@@ -11,12 +11,16 @@ internal class RankAudiosObserver(val fragment: RankAudiosListFragment) :
         try {
             // A null response shows the error state even if items are already on screen.
             if (it == null) {
+                fragment.refreshLayout.finishRefresh()
+                fragment.refreshLayout.finishLoadMore()
                 fragment.statusLayout.showError()
                 return
             }
             // A failed response keeps rows already shown. The error state appears only when the
             // list is empty.
             if (!it.success()) {
+                fragment.refreshLayout.finishRefresh()
+                fragment.refreshLayout.finishLoadMore()
                 val items = fragment.adapter.items
                 if (items.isNullOrEmpty()) {
                     fragment.statusLayout.showError()
