@@ -42,6 +42,6 @@ class RankFragment : BaseFragment() {
         viewPager.adapter = adapter
         viewPager.addOnPageChangeListener(EmptyPageChangeListener())
         tabLayout.setupWithViewPager(viewPager)
-        ViewModelProviders.of(this).get(RankViewModel::class.java).rankTabs().observe(this, RankTabsObserver(this))
+        ViewModelProviders.of(this).get(RankViewModel::class.java).rankTabs().observe(viewLifecycleOwner, RankTabsObserver(this))
     }
 }
