@@ -17,6 +17,8 @@ internal class UploaderListObserver(private val fragment: RankUploaderListFragme
     override fun onChanged(resp: RankUploaderListResp?) {
         try {
             if (resp == null) {
+                fragment.refreshLayout.finishRefresh()
+                fragment.refreshLayout.finishLoadMore()
                 fragment.statusLayout.showError()
                 return
             }
@@ -28,6 +30,8 @@ internal class UploaderListObserver(private val fragment: RankUploaderListFragme
                 if (data == null || data.size == 0) {
                     fragment.statusLayout.showError()
                 }
+                fragment.refreshLayout.finishRefresh()
+                fragment.refreshLayout.finishLoadMore()
                 return
             }
 
@@ -45,19 +49,22 @@ internal class UploaderListObserver(private val fragment: RankUploaderListFragme
                 return
             }
 
-            // Page 1 needs at least three contents, or indexes 0-2 throw into the catch. For
-            // example, 10 entries give one RankUploaders item, a header, then 7 list items.
+            // Page 1 puts up to three contents into the RankUploaders item, whose missing places
+            // stay empty; an empty page adds nothing. For example, 10 entries give one
+            // RankUploaders item, a header, then 7 list items.
             if (data.page == 1) {
                 fragment.adapter.clear()
-                val uploaders = RankUploaders()
-                uploaders.firstUploader = data.contents[0]
-                uploaders.secondUploader = data.contents[1]
-                uploaders.thirdUploader = data.contents[2]
+                if (data.contents.isNotEmpty()) {
+                    val uploaders = RankUploaders()
+                    uploaders.firstUploader = data.contents[0]
+                    data.contents.getOrNull(1)?.let { uploaders.secondUploader = it }
+                    data.contents.getOrNull(2)?.let { uploaders.thirdUploader = it }
 
-                fragment.adapter.add(uploaders)
-                fragment.adapter.add(RankHeaderItem())
-                val items = Lists.newArrayList(data.contents.subList(3, data.contents.size))
-                fragment.adapter.addAll(items)
+                    fragment.adapter.add(uploaders)
+                    fragment.adapter.add(RankHeaderItem())
+                    val items = Lists.newArrayList(data.contents.drop(3))
+                    fragment.adapter.addAll(items)
+                }
 
             } else {
                 // A later page that arrives before any page has been recorded is not appended.
