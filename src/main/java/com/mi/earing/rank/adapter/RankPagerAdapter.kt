@@ -42,12 +42,13 @@ class RankPagerAdapter(fm: FragmentManager, val tabs: List<RankTab>): FragmentSt
             retFragment = RankUploaderListFragment()
         } else if (rtype == Ranktype.NEW_UPLOADERS.value) {
             retFragment = RankUploaderListFragment()
+        } else {
+            retFragment = Fragment()
         }
 
         val bundle = Bundle()
         bundle.putParcelable("tab", tabs[position])
-        // retFragment is still null for an rtype matching none of the four Ranktype values, so
-        // this throws.
+        // An rtype matching none of the four Ranktype values gets a plain, empty fragment.
         retFragment!!.arguments = bundle
         fragments[position] = retFragment
         return retFragment
