@@ -130,14 +130,18 @@ abstract class BaseSearchResultFragment : BaseFragment() {
   }
 
   /**
-   * Appends the next page. Its errors are only reported, and the status layout is left as it is.
+   * Appends the next page. Its errors are reported and end the load-more state, and the status
+   * layout is left as it is.
    */
   private fun loadMore() {
     viewModel
         .loadMoreData()
         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .compose(io())
-        .subscribe(SearchResultSuccessAction(this), BaseSearchErrorAction)
+        .subscribe(SearchResultSuccessAction(this), Action1<Throwable> { e ->
+          BaseSearchErrorAction.call(e)
+          refreshLayout.finishLoadMore()
+        })
   }
 
   /**
