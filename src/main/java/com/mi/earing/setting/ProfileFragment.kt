@@ -66,7 +66,12 @@ class ProfileFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         val uri = data?.data
         if (requestCode != REQUEST_AVATAR || resultCode != Activity.RESULT_OK || uri == null) return
-        val bitmap = requireContext().contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        val bitmap = try {
+            requireContext().contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        } catch (e: Exception) {
+            Logger.logError(TAG, e)
+            null
+        }
         if (bitmap == null) {
             AvatarEditFailureAction<String>(this).call(null)
             return
