@@ -1,5 +1,6 @@
 package com.mi.earing.setting
 
+import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -75,10 +76,17 @@ class PushMessageManagerFragment : BaseFragment() {
 	 */
 	internal fun setPushSwitch(isChecked: Boolean, force: Boolean = false) {
 		val actionType = if (isChecked) PushStatusType.SWITCH_ON.type else PushStatusType.SWITCH_OFF.type
+		viewModel!!.pushSwitchResult.removeObservers(this)
+		// A value already held is the previous request's reply, which a new observer gets at once.
+		var stale = viewModel!!.pushSwitchResult.value != null
 		viewModel!!.setPushSwitch(guid, actionType)
+		val observer = PushSwitchObserver(this, isChecked, force)
 		// Bound to this fragment's lifecycle, so results are not delivered after the fragment is
 		// destroyed.
-		viewModel!!.pushSwitchResult.observe(this, PushSwitchObserver(this, isChecked, force))
+		viewModel!!.pushSwitchResult.observe(this, Observer {
+			if (!stale) observer.onChanged(it)
+			stale = false
+		})
 	}
 
 	private var viewCache: HashMap<Int, View>? = null

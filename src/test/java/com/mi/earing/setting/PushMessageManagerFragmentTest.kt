@@ -25,7 +25,8 @@ class PushMessageManagerFragmentTest {
 
         val switch = page.requireView().findViewById<SwitchButton>(R.id.pushSwitch)
         switch.performClick()
-        PageHost.idle { StubServerApp.server.requests.any { it.path == "/v1/users/push" && it.param("push_switch") == "off" } }
+        PageHost.idle { StubServerApp.server.requests.any { it.path == "/v1/users/push" && it.param("push_switch") == "off" }
+                && !PreferenceHelper.getBoolean(PushMessageManagerFragment.PUSH_SWITCH_KEY, true) }
 
         assertFalse(PreferenceHelper.getBoolean(PushMessageManagerFragment.PUSH_SWITCH_KEY, true))
         assertFalse(switch.isChecked)
