@@ -226,7 +226,7 @@ class SettingFragment : TabFragment() {
         override fun doInBackground(vararg voids: Void): Void? {
             // Glide's clearDiskCache must run off the main thread, which is why this runs in an
             // AsyncTask rather than in the click handler.
-            Glide.get(requireContext()).clearDiskCache()
+            Glide.get(MainApp.instance).clearDiskCache()
             return null
         }
 
