@@ -65,6 +65,9 @@ class ShareHelper(private val mActivity: Activity) {
      */
     fun share(shareInfo: ShareInfo, listener: ShareHelperListener? = null) {
         shareListener = listener
+        // The built-in listener interceptor, added first in init, takes this share's listener; one
+        // set through addShareListener stays.
+        shareInterceptors[0] = ListenerInterceptor(listener)
         listener?.onShareFinish()
         val shareResultObservable = mShareManager.share(shareInfo)
         handleShareDefault(shareResultObservable, shareInfo)
