@@ -67,9 +67,12 @@ class ShareImageHelper(private val activity: Activity) : ShareChannel {
                 } else {
                     GlideUtils.getRequestManager(activity).asBitmap().load(info.imageUrl).listener(listener).submit()
                 }
+            } else {
+                shareSubject!!.onError(ShareErrorException(shareInfo, "wx"))
             }
         } else {
             ToastUtils.showErrorToast("微信:网络连接不可用，请稍后重试")
+            shareSubject!!.onError(ShareErrorException(shareInfo, "wx"))
         }
         return shareSubject!!
     }
