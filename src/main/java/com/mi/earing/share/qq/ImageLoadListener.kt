@@ -1,11 +1,14 @@
 package com.mi.earing.share.qq
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.mi.earing.MainApp
+import com.mi.earing.R
 
 import com.mi.earing.share.data.ShareInfo
 
@@ -17,11 +20,11 @@ class ImageLoadListener(logic: QqShare, info: ShareInfo):RequestListener<Bitmap>
     private val shareInfo=info
 
     /**
-     * Returning true marks the failure as handled, so no share is sent when the image fails to
-     * load.
+     * Returning true marks the failure as handled; the share goes on with the placeholder used
+     * for a share without an image.
      */
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-        return true
+        return onResourceReady(BitmapFactory.decodeResource(MainApp.instance.resources, R.drawable.img_player_nodata), model, target, null, isFirstResource)
     }
 
     override fun onResourceReady(

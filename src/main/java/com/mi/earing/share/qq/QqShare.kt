@@ -20,6 +20,7 @@ import com.mi.earing.share.data.ShareInfo
 import com.mi.earing.share.data.ShareResult
 import com.mi.earing.share.converter.SharePlatforms
 import com.mi.earing.share.exceptions.AppNotInstallException
+import com.mi.earing.share.exceptions.ShareErrorException
 
 import java.util.ArrayList
 
@@ -63,7 +64,8 @@ class QqShare(private val activity: Activity) : ShareChannel {
 
     /**
      * Missing QQ returns an error Observable and creates no subject. Types other than text, link
-     * or audio, or no network (toast only), return a subject that emits nothing.
+     * or audio return a subject that emits nothing; no network ends it with a ShareErrorException
+     * after the toast.
      */
     override fun share(info: ShareInfo): Observable<ShareResult> {
         shareInfo = info
@@ -81,6 +83,7 @@ class QqShare(private val activity: Activity) : ShareChannel {
             }
         } else {
             ToastUtils.showErrorToast("QQ:网络连接不可用，请稍后重试")
+            shareSubject!!.onError(ShareErrorException(info, "qq"))
         }
         return shareSubject!!
     }
@@ -189,7 +192,8 @@ class QqShare(private val activity: Activity) : ShareChannel {
         }
         // Corner radius is 4dp in pixels, with zero margin.
         val radius = DensityUtils.dp2px(4f)
-        // Loads asynchronously; ImageLoadListener continues the share only on success.
+        // Loads asynchronously; ImageLoadListener continues the share, with the placeholder if the
+        // image fails to load.
         GlideUtils.getRequestManager(activity)
             .asBitmap()
             .load(info.imageUrl)

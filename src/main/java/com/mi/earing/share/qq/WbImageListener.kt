@@ -13,6 +13,7 @@ import com.mi.earing.share.data.ShareInfo
  */
 class WbImageListener(val wbShare: WbShare, val shareInfo: ShareInfo) : RequestListener<Bitmap> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+        wbShare.shareWebPageContent(shareInfo, null)
         return true
     }
 
