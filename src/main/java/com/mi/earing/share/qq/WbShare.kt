@@ -78,6 +78,7 @@ class WbShare(
             }
         } else {
             ToastUtils.show("微博:网络连接不可用，请稍后重试")
+            shareSubject?.onError(ShareErrorException(info, "weibo"))
         }
 
         return shareSubject!!
