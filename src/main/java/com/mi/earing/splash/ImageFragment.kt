@@ -41,7 +41,7 @@ abstract class ImageFragment : BaseFragment() {
         Logger.i(TAG, "onViewCreated $pos $url")
 
         // A numeric url is treated as a resource id
-        if (TextUtils.isDigitsOnly(url)) {
+        if (!TextUtils.isEmpty(url) && TextUtils.isDigitsOnly(url)) {
             Logger.i(TAG, "onViewCreated")
             // A digits-only url such as "2131230851" is parsed to an Int and loaded as a drawable
             // resource.
