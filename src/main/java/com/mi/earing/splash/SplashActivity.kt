@@ -41,8 +41,7 @@ class SplashActivity : BaseActivity(), KodeinInjected {
     private lateinit var mPersonalTagChosedFragment: PersonalTagChosedFragment
 
     /**
-     * Clears mHandler's queue before leaving. The delayed StartNextRunnable is posted on a
-     * separate Handler, so it is not removed here; canHandleUI stops it instead.
+     * Clears mHandler's queue before leaving, which also removes the delayed StartNextRunnable.
      */
     private fun startActivityAndFinish(intent: Intent) {
         if (mHandler != null) mHandler!!.removeCallbacksAndMessages(null)
@@ -81,7 +80,7 @@ class SplashActivity : BaseActivity(), KodeinInjected {
 
     private fun playImage() {
         PersonalTagChosedRepository.getInstance().preLoadImage()
-        Handler().postDelayed(StartNextRunnable(this), TIMEOUT_MS)
+        mHandler?.postDelayed(StartNextRunnable(this), TIMEOUT_MS)
     }
 
     /**
@@ -226,6 +225,7 @@ class SplashActivity : BaseActivity(), KodeinInjected {
     }
 
     override fun onDestroy() {
+        mHandler?.removeCallbacksAndMessages(null)
         if (subscription != null) {
             subscription?.unsubscribe()
         }
