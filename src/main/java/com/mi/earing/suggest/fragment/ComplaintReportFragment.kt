@@ -72,9 +72,10 @@ class ComplaintReportFragment : BaseFragment() {
         ll1.orientation = LinearLayout.HORIZONTAL
         llContainer.addView(ll)
         llContainer.addView(ll1)
+        count = 0
         for (s in categories) {
             // count is incremented before the check, so buttons 1–4 go into the first row and 5–8
-            // into the second. count is a field and is never reset.
+            // into the second. count is a field and is reset each time the view is built.
             count++
             if (count < 5) {
                 addCategoryButton(ll, view, s, count)
