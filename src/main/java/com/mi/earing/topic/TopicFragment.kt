@@ -150,6 +150,7 @@ class TopicFragment : BaseFragment() {
     private fun requestData() = mDiscussViewModel.loadTopic(mTid)
 
     private fun subscribeUI() {
+        mDiscussViewModel.topicHome.removeObservers(this)
         mDiscussViewModel.topicHome.observe(this, TopicHomeObserver(this))
     }
 
