@@ -46,6 +46,8 @@ class TopicHomeObserver(private val fragment: TopicFragment) :
             }
         } else {
             // On failure, items already shown are left in place.
+            fragment.mRefreshLayout.finishRefresh()
+            fragment.mRefreshLayout.finishLoadMore()
             if (fragment.mAdapter.items.isEmpty()) {
                 fragment.mStatusLayout.showError()
             }
