@@ -9,7 +9,7 @@ class ResponseSuccessHandler(private val repository: RecommendRepository) : Acti
         repository.loadNext()
         repository.recommendLiveData.setValue(response)
         if (response.success()) {
-            val hasNext = response.data?.has_next!!
+            val hasNext = response.data?.has_next ?: true
             if (!hasNext) {
                 repository.reset()
             }

@@ -13,7 +13,7 @@ class TopicHomeSuccessAction<T>(private val repository: TopicRepository) :
 
         if (t?.success()!!) {
             // Last page reached
-            if (!t.data?.has_next!!) {
+            if (t.data?.has_next == false) {
                 repository.reset()
             }
         }
