@@ -24,6 +24,7 @@ internal class AuthorDataSubscriber<T>(private val fragment: AuthorFragment) : r
             fragment.refresh.finishRefresh()
             fragment.refresh.finishLoadMore()
             fragment.list!!.clear()
+            fragment.status.showContent()
         }
     }
 

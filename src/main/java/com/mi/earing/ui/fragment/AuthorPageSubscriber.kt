@@ -20,8 +20,7 @@ internal class AuthorPageSubscriber<T>(private val fragment: AuthorFragment) : r
             fragment.refresh.finishRefresh()
             fragment.refresh.finishLoadMore()
             fragment.list!!.clear()
-            // Unlike AuthorDataSubscriber, a response with null data also calls status.showContent() after
-            // the list is cleared.
+            // A response with null data calls status.showContent() after the list is cleared.
             fragment.status.showContent()
         }
     }
