@@ -20,7 +20,7 @@ class EulaWebViewClient(private val fragment: EulaFragment) : WebViewClient() {
     if (view != null) {
       view.loadUrl(url)
     }
-    return false
+    return view != null
   }
 
   // Pages with an invalid certificate are not loaded
