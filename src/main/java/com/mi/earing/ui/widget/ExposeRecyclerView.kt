@@ -30,6 +30,8 @@ open class ExposeRecyclerView : RecyclerView {
     var mFixedheight = -1
     var mShowingOnScreen = true
 
+    private var mDataObserver: AdapterDataObserver? = null
+
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
@@ -65,6 +67,8 @@ open class ExposeRecyclerView : RecyclerView {
     }
 
     private fun scheduleExpose(view: RecyclerView) {
+        // Nothing is scheduled while hidden; showing the list again schedules a check.
+        if (!mShowingOnScreen) return
         // A callback returning false suppresses scheduling. With no callback, scheduling always
         // proceeds.
         if (mShowingCallback != null && !mShowingCallback!!.shouldExpose()) return
@@ -119,8 +123,11 @@ open class ExposeRecyclerView : RecyclerView {
     }
 
     override fun setAdapter(adapter: Adapter<*>?) {
+        mDataObserver?.let { getAdapter()?.unregisterAdapterDataObserver(it) }
         super.setAdapter(adapter)
-        getAdapter()?.registerAdapterDataObserver(ExposeDataObserver(this))
+        val observer = ExposeDataObserver(this)
+        mDataObserver = observer
+        getAdapter()?.registerAdapterDataObserver(observer)
     }
 
     fun setShowingOnScreenCallback(callback: ShowingOnScreenCallback) {
