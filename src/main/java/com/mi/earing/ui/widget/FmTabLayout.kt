@@ -84,6 +84,7 @@ class FmTabLayout : TabLayout {
             selectColor = ta.getColor(2, 0xff000000.toInt())
             normalColor = ta.getColor(1, 0xffb8b8b8.toInt())
             indicatorColor = ta.getColor(0, 0xff000000.toInt())
+            ta.recycle()
 
 
         } catch (ex: Exception) {
