@@ -51,7 +51,11 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         gravity = Gravity.CENTER
         orientation = LinearLayout.HORIZONTAL
-        addImageView(context, attributeSet)
+        if (loadingType == TYPE_TEXT) {
+            addTextView(context, attributeSet)
+        } else {
+            addImageView(context, attributeSet)
+        }
         // Starts the animation only if the view is already visible when it is built.
         showLoading()
     }
@@ -104,6 +108,16 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (!mAnimatorSet!!.isRunning && !mAnimatorSet!!.isStarted) {
             mAnimatorSet!!.start()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        showLoading()
+    }
+
+    override fun onDetachedFromWindow() {
+        hideLoading()
+        super.onDetachedFromWindow()
     }
 
     override fun setVisibility(visibility: Int) {
