@@ -45,8 +45,14 @@ class LockScreenTimeView : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Only the flag is restored here. The tick subscription is created once, in initView.
+        // The flag is restored here, and the tick subscription is recreated if it was stopped.
         isCanUpdateUI = true
+        if (timeSubscription?.isUnsubscribed != false) {
+            timeSubscription = Observable.interval(0L, 1, TimeUnit.SECONDS)
+                    .compose(io())
+                    .subscribe(TimeTickSubscriber<Long>(this)
+                            , ErrorLogAction)
+        }
     }
 
     override fun onDetachedFromWindow() {
