@@ -208,8 +208,9 @@ class SearchItemView @JvmOverloads constructor(
         } else {
             // Negative when the view already has enough children, and repeat then adds nothing.
             val count = this.mData.size - childCount
+            val base = childCount
             repeat(count) {
-                addTextView(context, it + 1)
+                addTextView(context, base + it + 1)
             }
         }
         refresh()
