@@ -125,6 +125,7 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun showLoading() {
         // onDraw re-invalidates itself while Loading, so one invalidate starts a per-frame loop.
         setStatus(StatusEnum.Loading)
+        paint.color = primaryColor
         invalidate()
     }
 
@@ -168,6 +169,7 @@ class StatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat())
+        segmentPath.reset()
         // A null status (no show call yet) falls to the failure branch.
         if (status === StatusEnum.Loading) {
             if (startAngle == baseAngle) {
