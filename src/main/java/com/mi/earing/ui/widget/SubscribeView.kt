@@ -227,11 +227,11 @@ class SubscribeView : RelativeLayout, KodeinInjected {
             if (mStatus == 0) {
                 mMineViewModule.postFocus2(info.toBody())
                         .compose(io())
-                        .subscribe({ postSubscribeEvent(uid, 1); EventPoster.post(BooleanHolder()) }, { })
+                        .subscribe({ postSubscribeEvent(uid, 1); EventPoster.post(BooleanHolder()) }, { Logger.d(TAG, "postFocus2 failed: uid =" + uid + "| error =" + it) })
             } else if (mStatus != 3) {
                 mMineViewModule.deleteFocus2(info.toBody())
                         .compose(io())
-                        .subscribe({ postSubscribeEvent(uid, 0); EventPoster.post(BooleanHolder()) }, { })
+                        .subscribe({ postSubscribeEvent(uid, 0); EventPoster.post(BooleanHolder()) }, { Logger.d(TAG, "deleteFocus2 failed: uid =" + uid + "| error =" + it) })
             }
         }
         updateState()
