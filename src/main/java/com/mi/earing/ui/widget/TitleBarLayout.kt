@@ -221,8 +221,8 @@ open class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: Att
         // the status bar.
         mLeftLayout.layout(0, mStatusBarHeight, mLeftLayout.measuredWidth, mStatusBarHeight + mLeftLayout.measuredHeight)
 
-        // The right layout is aligned to the screen's right edge, not to this view's width.
-        val _r = mScreenWidth
+        // The right layout is aligned to this view's right edge.
+        val _r = r - l
         val _l = _r - mRightLayout.measuredWidth
         val _b = mStatusBarHeight + mRightLayout.measuredHeight
         mRightLayout.layout(_l, mStatusBarHeight, _r, _b)
@@ -353,7 +353,7 @@ open class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: Att
         mLeftDrawable = attributes.getResourceId(0, DEFAULT_LEFT_ICON)
         // A missing title becomes an empty string.
         titleText = attributes.getString(7) ?: ""
-        mTitleTextSize = attributes.getDimension(6, DEFAULT_TITLE_TEXT_SIZE)
+        mTitleTextSize = attributes.getDimension(6, DEFAULT_TITLE_TEXT_SIZE * resources.displayMetrics.scaledDensity) / resources.displayMetrics.scaledDensity
         mTitleTextColor = attributes.getColor(4, DEFAULT_TITLE_COLOR)
         mShowMiniPlayer = attributes.getBoolean(2, false)
         mShowDivider = attributes.getBoolean(1, false)
