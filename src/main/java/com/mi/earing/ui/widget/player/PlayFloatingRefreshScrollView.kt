@@ -29,6 +29,7 @@ class PlayFloatingRefreshScrollView @JvmOverloads constructor(context: Context, 
         Logger.d(TAG, "stopNestedScroll()")
         isScrollFinishEnable = true
         super.stopNestedScroll()
+        handleLastScrollFinishEvent()
     }
 
 
