@@ -75,5 +75,10 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
         ServiceUtils.stopService(UploadService::class.java)
     }
 
+    override fun onCleared() {
+        ServiceUtils.unbindService(mConnection)
+        super.onCleared()
+    }
+
 
 }
