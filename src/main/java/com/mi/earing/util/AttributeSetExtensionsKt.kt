@@ -29,10 +29,10 @@ fun AttributeSet.getDimensionPixelOffset2(context: Context, name: String, defaul
         val id = if (attrValue.startsWith("android:")) {
             val idName = attrValue.substring(8)
 
-            context.resources.getIdentifier(idName, "id", "android")
+            context.resources.getIdentifier(idName, "dimen", "android")
 
         } else {
-            context.resources.getIdentifier(attrValue, "id", context.packageName)
+            context.resources.getIdentifier(attrValue, "dimen", context.packageName)
         }
 
         // getDimensionPixelOffset truncates the scaled value toward zero.
@@ -59,10 +59,10 @@ fun AttributeSet.getDimensionPixelSize2(context: Context, name: String, default:
         val id = if (attrValue.startsWith("android:")) {
             val idName = attrValue.substring(8)
 
-            context.resources.getIdentifier(idName, "id", "android")
+            context.resources.getIdentifier(idName, "dimen", "android")
 
         } else {
-            context.resources.getIdentifier(attrValue, "id", context.packageName)
+            context.resources.getIdentifier(attrValue, "dimen", context.packageName)
         }
 
         // This path rounds instead, and a nonzero size becomes at least one pixel.
@@ -96,9 +96,9 @@ fun AttributeSet.getDimensionAttr(context: Context, name: String, default: Float
 
         if (attrValue.startsWith("android:")) {
             val idName = attrValue.substring(8)
-            id = context.resources.getIdentifier(idName, "id", "android")
+            id = context.resources.getIdentifier(idName, "dimen", "android")
         } else {
-            id = context.resources.getIdentifier(attrValue, "id", context.packageName)
+            id = context.resources.getIdentifier(attrValue, "dimen", context.packageName)
 
         }
 
