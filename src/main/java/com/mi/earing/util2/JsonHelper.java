@@ -14,7 +14,7 @@ public class JsonHelper {
     /**
      * 实例饿哦
      */
-    private static JsonHelper instance;
+    private static volatile JsonHelper instance;
 
     /**
      * 锁

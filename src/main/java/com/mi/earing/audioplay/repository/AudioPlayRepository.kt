@@ -11,6 +11,7 @@ import rx.Observable
 class AudioPlayRepository {
     companion object {
         private const val TAG = "AudioPlayRepository"
+        @Volatile
         private var instance: AudioPlayRepository? = null
 
         // Lazily creates the shared instance with double-checked locking

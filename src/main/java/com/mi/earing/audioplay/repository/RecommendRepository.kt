@@ -13,6 +13,7 @@ import rx.schedulers.Schedulers
 class RecommendRepository : PagingState() {
     companion object {
         private const val TAG = "AudioPlayRecommendRepository"
+        @Volatile
         private var instance: RecommendRepository? = null
 
         // Lazily creates the shared instance with double-checked locking

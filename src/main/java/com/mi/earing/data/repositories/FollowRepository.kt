@@ -18,6 +18,7 @@ class FollowRepository {
     companion object {
         private const val TAG = "FollowRepository"
 
+        @Volatile
         private var sInstance: FollowRepository? = null
 
         /**

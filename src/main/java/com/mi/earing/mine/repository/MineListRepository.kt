@@ -17,6 +17,7 @@ class MineListRepository(): PagingState() {
     companion object{
         private const val TAG = "MineListRepository"
 
+        @Volatile
         private var instance: MineListRepository ?= null
 
         /**

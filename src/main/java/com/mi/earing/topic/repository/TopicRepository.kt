@@ -16,6 +16,7 @@ class TopicRepository : ListPageRepository() {
     private val mDiscussHomeLiveResp = MutableLiveData<TopicHomeResp>()
 
     companion object {
+        @Volatile
         private var instance: TopicRepository? = null
 
         private const val TAG = "DiscussRepository"
