@@ -36,9 +36,13 @@ class SNSBindCallback extends SNSFuture.FutureCallback<SNSBindParameter> {
             Throwable cause =e.getCause();
             if(cause instanceof SNSLoginException){
                 // The exception's code and message are passed unchanged to onBindFailed.
-                callback.onBindFailed(((SNSLoginException) cause).getCode(),cause.getMessage());
+                if (null != callback) {
+                    callback.onBindFailed(((SNSLoginException) cause).getCode(),cause.getMessage());
+                }
             } else if(cause instanceof IOException){
-                callback.onIOError();
+                if (null != callback) {
+                    callback.onIOError();
+                }
             } else {
                 // Any other cause, including runtime errors from the task, escapes unchecked.
                 throw new RuntimeException(cause);
