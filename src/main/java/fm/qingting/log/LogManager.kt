@@ -34,7 +34,7 @@ object LogManager {
     private fun uploadBeacons(): Long {
         val beacons = database.loadBeacons(Logger.config.batchSize)
         if (beacons.isNotEmpty()) {
-            sendBeacons(beacons)
+            if (!sendBeacons(beacons)) return Logger.config.beaconInterval
             val ids = beacons.map(BeaconBean::id)
             try {
                 database.deleteBeacons(ids)
@@ -99,8 +99,9 @@ object LogManager {
     }
 
     private fun sendBeacons(beacons: List<BeaconBean>): Boolean {
+        var connection: HttpURLConnection? = null
         try {
-            val connection = openConnection2(Logger.config.logApiUrl).also {
+            connection = openConnection2(Logger.config.logApiUrl).also {
                 it.requestMethod = "POST"
                 it.doOutput = true
                 it.setRequestProperty("Content-Encoding", "gzip")
@@ -110,6 +111,8 @@ object LogManager {
             }
             return connection.responseCode == 200
         } catch (e: IOException) {
+        } finally {
+            connection?.disconnect()
         }
         return false
     }
