@@ -15,7 +15,7 @@ internal class LogProvider : ContentProvider() {
     private var databaseCache: LogDatabase? = null
 
     private val database: LogDatabase
-        get() {
+        @Synchronized get() {
             if (databaseCache == null) {
                 databaseCache = createDatabase(context!!)
             }
