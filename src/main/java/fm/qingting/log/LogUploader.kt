@@ -92,11 +92,15 @@ object LogUploader {
             connection.setRequestProperty("X-QT-sec2", sig)
             connection.setRequestProperty("X-QT-sec3", timeStamp)
             connection.setRequestProperty("X-QT-sec4", if (logTypes.contains(result.type)) "2" else "1")
-            connection.outputStream.use {
-                it.write(result.content)
-                it.flush()
+            try {
+                connection.outputStream.use {
+                    it.write(result.content)
+                    it.flush()
+                }
+                connection.responseCode / 100 == 2
+            } finally {
+                connection.disconnect()
             }
-            connection.responseCode / 100 == 2
         } catch (e: IOException) {
             false
         } catch (e: Exception) {
