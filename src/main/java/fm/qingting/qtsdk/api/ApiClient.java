@@ -267,7 +267,7 @@ public class ApiClient {
         // failing lookup stay, later ones are missing, and the event is still sent.
         try {
             final Context context = QTSdk.getContext();
-            params.put("app_name", R.string.app_name);
+            params.put("app_name", context.getString(R.string.app_name));
             params.put("app_version", AppInfo.getVersionName(context));
             params.put("os", "Android");
             params.put("os_version", Build.VERSION.RELEASE);
