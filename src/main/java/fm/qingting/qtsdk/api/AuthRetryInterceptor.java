@@ -42,11 +42,15 @@ public class AuthRetryInterceptor implements Interceptor {
                         // clear the token's expiry time so the token gets renewed
                         TokenStore.getToken().setExpiresAt(null);
                         // retry
-                        response = chain.proceed(request);
+                        Response retried = chain.proceed(request);
+                        response.body().close();
+                        response = retried;
                     } else if (resp.getErrorCode() == 10024) {
                         // drop the saved token, then retry
                         TokenStore.saveToken(null);
-                        response = chain.proceed(request);
+                        Response retried = chain.proceed(request);
+                        response.body().close();
+                        response = retried;
                     } else {
                         return response;
                     }
