@@ -36,7 +36,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         MediaType k = value.contentType();
         Charset charset = k != null ? k.charset(Util.UTF_8) : Util.UTF_8;
 
-        InputStream inputStream = new ByteArrayInputStream(s.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(s.getBytes(charset));
         Reader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
