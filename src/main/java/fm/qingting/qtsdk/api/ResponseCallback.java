@@ -16,9 +16,9 @@ public abstract class ResponseCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        // Values from 200 through 300 inclusive count as success. Any other value goes to
+        // Values from 200 through 299 inclusive count as success. Any other value goes to
         // onFailure; for example, 404 gives the message "404error".
-        if (response.code() >= 200 && response.code() <= 300) {
+        if (response.code() >= 200 && response.code() < 300) {
             handleSuccess(call, response);
         } else {
             RuntimeException e = new RuntimeException(response.code() + "error");
