@@ -24,6 +24,7 @@ public class TokenStore {
     public static void clear() {
         token = null;
         user = null;
+        thirdToken = null;
         PrefsStore.clear(QTSdk.getContext());
     }
 
