@@ -174,6 +174,16 @@ class PlaybackControlsTest {
         idleUntil { current() == "102" && player.isPlayingNow }
     }
 
+    /** J28: the pause key keeps paused playback paused; it does not toggle as play/pause does. */
+    @Test
+    fun thePauseKeyKeepsPausedPlaybackPaused() {
+        playList("101").pause()
+        idle()
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        idle(1)
+        assertFalse(player.isPlayingNow)
+    }
+
     /** J29: the playing item's notification (id 100, five actions) and its actions. */
     @Test
     fun theNotificationShowsTheItemAndItsActionsWork() {
