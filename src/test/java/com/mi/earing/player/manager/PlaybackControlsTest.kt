@@ -8,12 +8,15 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.KeyEvent
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.mi.earing.LockScreenActivity
 import com.mi.earing.R
+import com.mi.earing.StubServerApp
 import com.mi.earing.player.MediaButtonReceiver
+import com.mi.earing.player.PlayerTestSupport
 import com.mi.earing.player.PlayerTestSupport.idleUntil
 import com.mi.earing.player.manager.PlayerTesting.app
 import com.mi.earing.player.manager.PlayerTesting.audio
@@ -22,6 +25,7 @@ import com.mi.earing.player.manager.PlayerTesting.playList
 import com.mi.earing.player.manager.PlayerTesting.player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -122,6 +126,24 @@ class PlaybackControlsTest {
         assertEquals("", DataContainer.getCurrentPlayInfo()!!.url)
         assertTrue(PlayerManager.obtain().getController().isAudioTip())
         assertEquals(app.getString(R.string.pluginError), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** J25: an address that fails again on its retry while the network is up plays the load-fail tip, not the no-network toast. */
+    @Test
+    fun anAddressFailingTwiceWithTheNetworkUpPlaysTheLoadFailTip() {
+        val failing = DataSource.toDataSource(StubServerApp.server.baseUrl() + "/files/audio/101.wav")
+        ShadowMediaPlayer.setMediaInfoProvider { source ->
+            ShadowMediaPlayer.MediaInfo(PlayerTestSupport.DURATION_MS, 0).apply {
+                if (source == failing) scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
+            }
+        }
+        playList("101")
+        idle(1)
+        val controller = PlayerManager.obtain().getController()
+        val noNet = app.getString(R.string.tip_no_net)
+        idleUntil { controller.isAudioTip() || ShadowToast.getTextOfLatestToast() == noNet }
+        assertTrue(controller.isAudioTip())
+        assertNotEquals(noNet, ShadowToast.getTextOfLatestToast())
     }
 
     /** J26: playing asks for audio focus; the system's loss pauses, its return resumes; a stop gives it back. */
