@@ -45,6 +45,17 @@ class MineLikeFragmentTest {
         assertEquals("101", DataContainer.getCurrentPlayInfo()!!.id)
     }
 
+    /** The factory's default, no tid: the signed-in user's likes. */
+    @Test
+    fun withoutATidListsTheSignedInUsersLikes() {
+        PageHost.signIn("10001")
+        ContentServer.await(CollectRepository.instance.requestCollectStatus("101"))
+
+        val likes = PageHost.open(MineLikeFragmentFactory.newInstance())
+        PageHost.idle { likes.list.isNotEmpty() }
+        assertEquals(listOf(101), likes.list.map { it.id })
+    }
+
     @Test
     fun noLikesShowTheEmptyText() {
         PageHost.signIn("10002")
