@@ -13,6 +13,7 @@ import com.mi.earing.bus.EventPoster
 import com.mi.earing.event.ItemIdHolder
 import com.mi.earing.mine.MineViewModule
 import com.mi.earing.network.device.DeviceInfoFacade
+import com.mi.earing.push.MessageDispatcher
 import com.mi.earing.setting.data.FocusIdInfo
 import com.mi.earing.ui.fragment.TabHostFragment
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J50: one's fans and follows; following a fan back from the fans page. */
@@ -64,6 +66,26 @@ class FanFragmentTest {
         PageHost.idle()
         // no system account here: the manual login, which cannot reach the sign-in servers
         assertEquals(MainApp.instance.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A fans push opens the fans route without arguments: the signed-in user's own fans. */
+    @Test
+    fun theFansPushShowsTheOwnFans() {
+        DeviceInfoFacade.setCommonParam("10002", "token-10002")
+        MineViewModule(MainApp.instance).postFocus2(FocusIdInfo("10001").toBody()).toBlocking().first()
+        PageHost.signIn("10001")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(MainApp.instance, MainActivity::class.java)).setup()
+        fun top() = controller.get().contentFragment?.topChildFragment
+        MainLooper.waitFor { top() is TabHostFragment }
+
+        MessageDispatcher.dispatch(MainApp.instance, "{\"pushType\":\"fans\"}")
+        // as the system delivers the push's link to the running main screen
+        controller.pause().newIntent(shadowOf(MainApp.instance).nextStartedActivity).resume()
+        MainLooper.waitFor { top() is FanFragment }
+        val fans = top() as FanFragment
+        assertEquals(MainApp.instance.getString(R.string.mine_fan_title), PageHost.title(fans.title))
+        PageHost.idle { fans.list.isNotEmpty() }
+        assertTrue(fans.list.any { it.uid == "10002" })
     }
 
     /** Signed out, the counts on uploader pages (as a search result opens them) open their fans and follows. */
