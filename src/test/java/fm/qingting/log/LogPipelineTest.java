@@ -30,8 +30,11 @@ import java.util.zip.GZIPInputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.mi.earing.StubServerApp;
+
 import fm.qingting.qtsdk.QTSdk;
 import stubserver.QingTingRoutes;
+import stubserver.StubServer;
 
 /** J83 and J77: the running app's QingTing logs and beacons reach the upload stand-in, at once or after an outage. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,32 @@ public class LogPipelineTest {
         awaitLog("type=playlogv6&content=" + play + "\n");
         await(() -> QingTingRoutes.BEACONS.contains("playlogv6:" + play + ";"));
         await(() -> stored(true));
+    }
+
+    @Test
+    public void beaconsTheServerRefusesAreKeptAndSentOnTheNextUpload() throws Exception {
+        String play = "\"1002\",\"50003\",\"" + System.nanoTime() + "\"";
+        network(true);
+        QingTingRoutes.unreachable = true;
+        try {
+            Logger.INSTANCE.logAsync("playlogv6", play);
+            await(() -> stored(false));
+            wakeUploads();
+            await(() -> beaconPosted(play)); // refused with a 503
+        } finally {
+            QingTingRoutes.unreachable = false;
+        }
+        wakeUploads();
+        await(() -> QingTingRoutes.BEACONS.contains("playlogv6:" + play + ";"));
+    }
+
+    private static boolean beaconPosted(String content) throws Exception {
+        for (StubServer.Request request : new ArrayList<>(StubServerApp.Companion.getServer().requests)) {
+            if (request.path.equals("/logger.php") && gunzip(request.body).contains(content)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void network(boolean up) {
@@ -115,7 +144,11 @@ public class LogPipelineTest {
     private static String open(byte[] body) throws Exception {
         Cipher rc4 = Cipher.getInstance("RC4");
         rc4.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "RC4"));
-        InputStream in = new GZIPInputStream(new ByteArrayInputStream(rc4.doFinal(body)));
+        return gunzip(rc4.doFinal(body));
+    }
+
+    private static String gunzip(byte[] body) throws Exception {
+        InputStream in = new GZIPInputStream(new ByteArrayInputStream(body));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
