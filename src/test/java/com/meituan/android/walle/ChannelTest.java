@@ -33,19 +33,19 @@ public class ChannelTest {
     @Test
     public void readsTheChannelFromTheApkSigningBlock() throws Exception {
         installApk(apk("{\"channel\":\"xiaomi_store\",\"campaign\":\"winter\"}"));
-        assertEquals("xiaomi_store", h.a(context));
-        assertEquals("winter", h.a(context, "campaign"));
-        assertEquals("xiaomi_store", h.b(context).getChannel());
-        assertEquals(Collections.singletonMap("campaign", "winter"), h.b(context).getExtraInfo());
-        assertEquals(2, h.c(context).size());
+        assertEquals("xiaomi_store", WalleChannelReader.getChannel(context));
+        assertEquals("winter", WalleChannelReader.get(context, "campaign"));
+        assertEquals("xiaomi_store", WalleChannelReader.getChannelInfo(context).getChannel());
+        assertEquals(Collections.singletonMap("campaign", "winter"), WalleChannelReader.getChannelInfo(context).getExtraInfo());
+        assertEquals(2, WalleChannelReader.getChannelInfoMap(context).size());
     }
 
     @Test
     public void apkWithoutChannelGivesTheDefault() throws Exception {
         installApk(apk(null));
-        assertEquals("official", h.b(context, "official"));
-        assertNull(h.a(context));
-        assertNull(h.c(context));
+        assertEquals("official", WalleChannelReader.getChannel(context, "official"));
+        assertNull(WalleChannelReader.getChannel(context));
+        assertNull(WalleChannelReader.getChannelInfoMap(context));
     }
 
     private void installApk(File apk) {

@@ -2,7 +2,7 @@ package com.mi.earing.network.device;
 
 import android.content.Context;
 
-import com.meituan.android.walle.h;
+import com.meituan.android.walle.WalleChannelReader;
 
 import java.util.UUID;
 
@@ -23,7 +23,7 @@ class AppInfo {
    * The channel written into the APK's signing block, or the default when the APK carries none.
    */
   static String getChannel(Context context) {
-    return h.b(context, DEFAULT_CHANNEL);
+    return WalleChannelReader.getChannel(context, DEFAULT_CHANNEL);
   }
 
   static String getSessionId(Context context) {

@@ -13,9 +13,9 @@ import java.util.Map;
  * Static helpers that find the installed APK through the context and pass it to ChannelReader.
  * Every lookup returns null instead of throwing when the APK path cannot be read.
  */
-public final class h {
+public final class WalleChannelReader {
 
-    private h() {
+    private WalleChannelReader() {
     }
 
     /**
@@ -25,9 +25,9 @@ public final class h {
      * @return 渠道信息字符串
      */
     @Nullable
-    public static String a(@NonNull Context context) {
+    public static String getChannel(@NonNull Context context) {
         // The default passed on is null, so a missing channel gives null here.
-        return b(context, null);
+        return getChannel(context, null);
     }
 
     /**
@@ -38,8 +38,8 @@ public final class h {
      * @return 渠道信息字符串
      */
     @Nullable
-    public static String b(@NonNull Context context, @NonNull String defaultChannel) {
-        ChannelInfo channelInfo = b(context);
+    public static String getChannel(@NonNull Context context, @NonNull String defaultChannel) {
+        ChannelInfo channelInfo = getChannelInfo(context);
         if (channelInfo == null) {
             return defaultChannel;
         } else {
@@ -54,8 +54,8 @@ public final class h {
      * @return key-value渠道信息键值对
      */
     @Nullable
-    public static Map<String, String> c(@NonNull Context context) {
-        String sourceDir = d(context);
+    public static Map<String, String> getChannelInfoMap(@NonNull Context context) {
+        String sourceDir = getApkPath(context);
         if (TextUtils.isEmpty(sourceDir)) {
             return null;
         }
@@ -64,7 +64,7 @@ public final class h {
 
     // 通过上下文环境获取到 apk 的源路径
     @Nullable
-    private static String d(@NonNull Context context) {
+    private static String getApkPath(@NonNull Context context) {
         // Any failure while reading ApplicationInfo is turned into null, so callers only need to
         // check for an empty path.
         try {
@@ -86,9 +86,9 @@ public final class h {
      * @return 渠道信息字符串
      */
     @Nullable
-    public static String a(@NonNull Context context, @NonNull String key) {
+    public static String get(@NonNull Context context, @NonNull String key) {
         Map<String, String> channelMap;
-        channelMap = c(context);
+        channelMap = getChannelInfoMap(context);
         if (channelMap == null) {
             return null;
         }
@@ -103,8 +103,8 @@ public final class h {
      * @return 渠道信息
      */
     @Nullable
-    public static ChannelInfo b(@NonNull Context context) {
-        String sourceDir = d(context);
+    public static ChannelInfo getChannelInfo(@NonNull Context context) {
+        String sourceDir = getApkPath(context);
         if (TextUtils.isEmpty(sourceDir)) {
             return null;
         }
