@@ -22,6 +22,14 @@ import timber.log.Timber
  */
 object MediaSessionManager {
     private const val TAG = "FmMediaSession"
+    // The transport actions the session supports, declared in every state it sets.
+    private const val SUPPORTED_ACTIONS = (PlaybackStateCompat.ACTION_PLAY_PAUSE
+            or PlaybackStateCompat.ACTION_PAUSE
+            or PlaybackStateCompat.ACTION_PLAY
+            or PlaybackStateCompat.ACTION_SKIP_TO_NEXT
+            or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
+            or PlaybackStateCompat.ACTION_FAST_FORWARD
+            or PlaybackStateCompat.ACTION_STOP)
 
     @get:JvmName("mediaSessionValue") @set:JvmName("mediaSessionValue") var mediaSession: MediaSessionCompat? = null
 
@@ -60,15 +68,7 @@ object MediaSessionManager {
             session.setPlaybackState(
                     PlaybackStateCompat
                             .Builder()
-                            .setActions(
-                                    PlaybackStateCompat.ACTION_PLAY_PAUSE
-                                            or PlaybackStateCompat.ACTION_PAUSE
-                                            or PlaybackStateCompat.ACTION_PLAY
-                                            or PlaybackStateCompat.ACTION_SKIP_TO_NEXT
-                                            or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
-                                            or PlaybackStateCompat.ACTION_FAST_FORWARD
-                                            or PlaybackStateCompat.ACTION_STOP
-                            ).build()
+                            .setActions(SUPPORTED_ACTIONS).build()
             )
             val callback = MediaButtonCallback(mediaPendingIntent, context, mainThreadHandler)
             // Callbacks are delivered on the main thread.
@@ -130,15 +130,7 @@ object MediaSessionManager {
         val stateBuilder = PlaybackStateCompat.Builder()
         // A fresh builder carries no actions, so the actions from initSession are set again along
         // with state, position and speed.
-        stateBuilder.setActions(
-                PlaybackStateCompat.ACTION_PLAY_PAUSE
-                        or PlaybackStateCompat.ACTION_PAUSE
-                        or PlaybackStateCompat.ACTION_PLAY
-                        or PlaybackStateCompat.ACTION_SKIP_TO_NEXT
-                        or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
-                        or PlaybackStateCompat.ACTION_FAST_FORWARD
-                        or PlaybackStateCompat.ACTION_STOP
-        )
+        stateBuilder.setActions(SUPPORTED_ACTIONS)
         stateBuilder.setState(state, position, speed)
         mediaSession?.setPlaybackState(stateBuilder.build())
     }
