@@ -36,11 +36,15 @@ class LockScreenTimeView : FrameLayout {
 
         // Ticks immediately, then every second, starting at construction rather than at attach. It
         // is stopped only in onDetachedFromWindow.
+        startTicking()
+
+    }
+
+    private fun startTicking() {
         timeSubscription = Observable.interval(0L, 1, TimeUnit.SECONDS)
                 .compose(io())
                 .subscribe(TimeTickSubscriber<Long>(this)
                         , ErrorLogAction)
-
     }
 
     override fun onAttachedToWindow() {
@@ -48,10 +52,7 @@ class LockScreenTimeView : FrameLayout {
         // The flag is restored here, and the tick subscription is recreated if it was stopped.
         isCanUpdateUI = true
         if (timeSubscription?.isUnsubscribed != false) {
-            timeSubscription = Observable.interval(0L, 1, TimeUnit.SECONDS)
-                    .compose(io())
-                    .subscribe(TimeTickSubscriber<Long>(this)
-                            , ErrorLogAction)
+            startTicking()
         }
     }
 
