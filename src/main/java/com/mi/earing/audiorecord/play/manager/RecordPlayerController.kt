@@ -41,7 +41,7 @@ class RecordPlayerController private constructor(private val mContext: Context) 
 
     private fun startProgressUpdate() {
         Logger.e2(TAG, "startProgressUpdate !")
-        // A Thread can be started only once, so a thread that is already running is only woken.
+        // A Thread can be started only once, so a thread already started is only woken.
         if (mProgressThread.state != Thread.State.NEW) {
             Logger.e2(TAG, "Progresss Thread is Runing!")
             mProgressThread.resumeWaiting()
@@ -69,14 +69,9 @@ class RecordPlayerController private constructor(private val mContext: Context) 
     }
 
     private inner class ProgressUpdateThread : Thread() {
-        private var mRunning = false
         @Volatile
         private var mPaused = false
         private val mLock = Object()
-        fun isRunning(): Boolean {
-            return mRunning
-        }
-
         fun waitWhilePaused() {
             synchronized(mLock) {
                 try {
@@ -107,7 +102,6 @@ class RecordPlayerController private constructor(private val mContext: Context) 
         }
 
         override fun run() {
-            mRunning = true
             // stopProgressUpdate's interrupt ends the loop (SystemClock.sleep keeps the flag).
             while (!isInterrupted) {
                 // A pause takes effect at the top of the next loop, so one more progress update

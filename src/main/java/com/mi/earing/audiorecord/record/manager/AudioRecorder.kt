@@ -322,10 +322,7 @@ class AudioRecorder private constructor() {
      */
     inner class CaptureThread: Thread() {
         private var paused = false
-        private var running = false
         private val pauseLock = Object()
-
-        fun  isRunning(): Boolean { return running }
 
         fun  waitIfPaused() {
             synchronized(pauseLock) {
@@ -354,8 +351,6 @@ class AudioRecorder private constructor() {
 
         override fun run() {
             super.run()
-            // Set on the capture thread itself, so isRunning is false until run has begun.
-            running = true
             //runs until stopRecord interrupts the thread
             while (!isInterrupted) {
                 // Blocks here while paused instead of reading from a stopped recorder.
