@@ -53,11 +53,6 @@ open class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: Att
 
     private val mHeight by lazy { context.resources.getDimension(R.dimen.action_bar_title_height).toInt() }
 
-    /**
-     * This is the system screen width, not this view's measured width.
-     */
-    protected val mScreenWidth by lazy { Resources.getSystem().displayMetrics.widthPixels }
-
     @DrawableRes
     private var mLeftDrawable: Int = DEFAULT_LEFT_ICON
 
