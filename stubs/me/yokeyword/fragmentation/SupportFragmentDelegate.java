@@ -132,7 +132,7 @@ public class SupportFragmentDelegate {
         return !(parent instanceof ISupportFragment) || ((ISupportFragment) parent).isSupportVisible();
     }
 
-    private void dispatchSupportVisible(boolean visible) {
+    public void dispatchSupportVisible(boolean visible) {
         if (visible == supportVisible) return;
         supportVisible = visible;
         if (visible) {

@@ -50,11 +50,11 @@ public class BaseFragment2 extends Fragment implements ISupportFragment {
     }
 
     public void dispatchSupportVisible() {
-        supportDelegate.pop();
+        supportDelegate.dispatchSupportVisible(true);
     }
 
     public void dispatchSupportInvisible() {
-        supportDelegate.popChild();
+        supportDelegate.dispatchSupportVisible(false);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BaseFragment2 extends Fragment implements ISupportFragment {
     }
 
     public void startFragment(ISupportFragment toFragment) {
-        supportDelegate.showHideFragment(toFragment);
+        supportDelegate.start(toFragment);
     }
 
     public void switchFragment(ISupportFragment fromFragment, ISupportFragment toFragment) {
@@ -98,11 +98,11 @@ public class BaseFragment2 extends Fragment implements ISupportFragment {
     }
 
     public void startWithPop(BaseFragment2 toFragment) {
-        supportDelegate.start(toFragment);
+        supportDelegate.startWithPop(toFragment);
     }
 
     public void startFragmentForResult(ISupportFragment toFragment, int requestCode) {
-        supportDelegate.start(toFragment, requestCode);
+        supportDelegate.startForResult(toFragment, requestCode);
     }
 
     public void startBaseFragment(BaseFragment2 fromFragment, int resultCode) {

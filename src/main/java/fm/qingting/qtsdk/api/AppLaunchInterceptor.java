@@ -1,6 +1,7 @@
 package fm.qingting.qtsdk.api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import fm.qingting.log.Logger;
 import fm.qingting.qtsdk.QTException;
@@ -45,15 +46,25 @@ final class AppLaunchInterceptor implements Interceptor {
             response = chain.proceed(request);
             // Values from 201 to 499 are rewritten as a 200 response carrying the re-serialized
             // ApiResponse. Fields that ApiResponse does not declare are lost in that round trip.
+            // A body that is empty or not JSON gives errcode -1, as JsonResponseBodyConverter does.
             if (response.code() > 200 && response.code() < 500) {
                 String content = response.body().string();
                 Gson gson = new Gson();
-                ApiResponse resp = gson.fromJson(content, ApiResponse.class);
+                ApiResponse resp;
+                try {
+                    resp = gson.fromJson(content, ApiResponse.class);
+                } catch (JsonSyntaxException e) {
+                    resp = null;
+                }
+                if (resp == null) {
+                    resp = new ApiResponse();
+                    resp.setErrorCode(-1);
+                }
                 response = new Response.Builder()
                         .request(chain.request())
                         .protocol(Protocol.HTTP_1_1)
                         .code(200)
-                        .message(resp.getErrorMessage()).body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(resp))).build();
+                        .message(resp.getErrorMessage() != null ? resp.getErrorMessage() : response.message()).body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(resp))).build();
             }
         } catch (QTException e) {
             // Turns a QTException into a 200 response whose JSON holds its code and message. Other

@@ -9,7 +9,7 @@ import com.mi.earing.base.DebouncedClickListener
 class ModeClickListener(private val owner:PlayControllerView) : DebouncedClickListener() {
 
     override fun onDebouncedClick(v: View?) {
-       owner.getListener()?.onNext()
+       owner.getListener()?.onMode()
     }
 
 }

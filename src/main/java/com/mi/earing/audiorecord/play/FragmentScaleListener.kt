@@ -22,11 +22,12 @@ class FragmentScaleListener internal constructor(private val fragment: RecordPla
     }
 
     /**
-     * While dragging, only the shown progress changes. Playback is not moved until onScrollEnd.
+     * While dragging, only the shown played time changes. Playback is not moved until onScrollEnd.
+     * A wave without samples has no time to show.
      */
     override fun onScroll(percent: Int, allSize: Int) {
         Logger.info("RecordPlayFragment", "onScaleScrolling scale allSize = $percent  $allSize")
-        fragment.updateProgress(percent, allSize)
+        if (allSize > 0) fragment.updatePlayTime(percent, allSize)
     }
 
 }

@@ -42,8 +42,8 @@ class DownLoadDBData() : ManageableItem(), Parcelable {
         downloadId = parcel.readInt()
         fileSize = parcel.readLong()
         createTime = parcel.readLong()
-        path = parcel.readString()
         contentData = parcel.readParcelable(BaseDownloadContent::class.java.classLoader)
+        path = parcel.readString()
     }
 
     /**

@@ -114,7 +114,7 @@ class FanFragment : BaseRefreshListFragment() {
     fun loadData(page: Int, t: String, tid: String) {
         // Fetches on the IO scheduler and delivers results and errors on the main thread, so the
         // actions can touch views.
-        mineViewModel.getFollowList2(page, t, tid).compose(io()).subscribe(FanListResponseAction(this), FanErrorAction(this))
+        mineViewModel.getFollowList2(page, t, tid).compose(io()).subscribe(FanListResponseAction(this, page), FanErrorAction(this))
     }
 
     override fun onResume() {

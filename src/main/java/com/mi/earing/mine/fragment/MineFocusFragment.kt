@@ -119,7 +119,7 @@ class MineFocusFragment : BaseRefreshListFragment() {
     fun loadData(page: Int, t: String, tid: String) {
         mineViewModel.getFollowList2(page, t, tid)
             .compose(io())
-            .subscribe(MineFocusListResponseAction(this), MineFocusErrorAction(this))
+            .subscribe(MineFocusListResponseAction(this, page), MineFocusErrorAction(this))
     }
 
     fun initValue() {

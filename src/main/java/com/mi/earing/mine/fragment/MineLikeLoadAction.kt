@@ -13,7 +13,8 @@ internal class MineLikeLoadAction<T : MineLikeResp?>(private val fragment: MineL
 
     override fun call(t: MineLikeResp) {
         if (t.success()) {
-            // Null or empty data clears the adapter and shows the empty-state text.
+            // Null or empty data on page 1 clears the adapter and shows the empty-state text; an
+            // empty later page keeps the rows already shown.
             if (!t.data.isNullOrEmpty()) {
                 fragment.refresh.finishRefresh()
                 fragment.refresh.finishLoadMore()
@@ -36,10 +37,12 @@ internal class MineLikeLoadAction<T : MineLikeResp?>(private val fragment: MineL
                     fragment.refresh.setEnableLoadMore(fragment.isLoadingMore)
                 }
             } else {
-                fragment.mAdapter.clear()
                 fragment.refresh.finishRefresh()
                 fragment.refresh.finishLoadMore()
-                fragment.tvNull.visibility = View.VISIBLE
+                if (page == 1) {
+                    fragment.mAdapter.clear()
+                    fragment.tvNull.visibility = View.VISIBLE
+                }
             }
         } else {
             fragment.refresh.finishRefresh()

@@ -7,7 +7,7 @@ import timber.log.Timber
 
 /**
  * Puts the loaded cover on the notification that was already posted and posts it again under id
- * 100.
+ * 100, while it is still the latest one.
  */
 class NotifyBitmapTarget internal constructor(private val outer: NotifyManager,
                          private val notification: Notification,
@@ -19,7 +19,7 @@ class NotifyBitmapTarget internal constructor(private val outer: NotifyManager,
             // Clearing first keeps only the latest cover.
             NotifyManager.bitmapCache.clear()
             NotifyManager.bitmapCache.put(info.cover, resource)
-            outer.notifyManager.notify(100, notification)
+            if (notification === outer.lastNotification) outer.notifyManager.notify(100, notification)
         } catch (e: RuntimeException) {
             Timber.e(e)
         }

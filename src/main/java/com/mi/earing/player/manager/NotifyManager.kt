@@ -29,6 +29,9 @@ class NotifyManager constructor(
     internal val notifyManager: NotificationManager
             = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
+    /** The notification posted last; a cover that arrives for an older one is not posted. */
+    internal var lastNotification: Notification? = null
+
     companion object {
         var cachedBitmap: Bitmap? = null
         /**
@@ -59,12 +62,13 @@ class NotifyManager constructor(
     fun clearNotification() {
         cachedBitmap = null
         bitmapCache.clear()
+        lastNotification = null
         notifyManager.cancel(100)
     }
 
     /**
      * Posts at once; if the cover is not cached, it loads in the background and the same
-     * notification is posted again when it arrives.
+     * notification is posted again when it arrives, unless a newer one was posted meanwhile.
      */
     fun updateNotification(item: PlayInfo, isPlay: Boolean): Notification {
         Timber.d("updateNotification isPlaying =$isPlay")
@@ -72,6 +76,7 @@ class NotifyManager constructor(
         setFlag(builder, Notification.FLAG_HIGH_PRIORITY, true)
         builder.priority = Notification.PRIORITY_MIN
         builder.fullScreenIntent = null
+        lastNotification = builder
 
         var hasBitmap = false
         val bitmap = bitmapCache[item.cover]

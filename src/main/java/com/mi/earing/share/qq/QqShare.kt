@@ -10,6 +10,7 @@ import android.support.annotation.RequiresApi
 import android.text.TextUtils
 
 import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.bumptech.glide.request.RequestOptions
 import com.mi.earing.GlideUtils
 import com.mi.earing.R
@@ -20,6 +21,7 @@ import com.mi.earing.share.data.ShareInfo
 import com.mi.earing.share.data.ShareResult
 import com.mi.earing.share.converter.SharePlatforms
 import com.mi.earing.share.exceptions.AppNotInstallException
+import com.mi.earing.share.exceptions.ShareCancelException
 import com.mi.earing.share.exceptions.ShareErrorException
 
 import java.util.ArrayList
@@ -89,6 +91,25 @@ class QqShare(private val activity: Activity) : ShareChannel {
     }
 
     override fun handleNewIntent(intent: Intent?) {
+    }
+
+    /** QQ's answer, posted by ShareUiListener: success emits this share's result and completes. */
+    @Subscribe
+    fun onQqResult(result: ShareResult) {
+        if (result.channel != "qq") return
+        shareSubject?.onNext(ShareResult(shareInfo, "qq"))
+        shareSubject?.onCompleted()
+    }
+
+    /** A cancel or failure QQ answered ends the subject with it. */
+    @Subscribe
+    fun onQqCancel(error: ShareCancelException) {
+        if (error.channel == "qq") shareSubject?.onError(error)
+    }
+
+    @Subscribe
+    fun onQqError(error: ShareErrorException) {
+        if (error.channel == "qq") shareSubject?.onError(error)
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)

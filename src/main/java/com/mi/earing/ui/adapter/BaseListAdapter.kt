@@ -92,9 +92,9 @@ abstract class BaseListAdapter<E> : RecyclerView.Adapter<RecyclerView.ViewHolder
     open fun removeAfter(position: Int) {
         // Walks backwards so each removal leaves the lower, not yet visited indices unchanged.
         for (i in items.indices.reversed()) {
-            val o = items[i]
             if (i > position) {
-                items.remove(o)
+                items.removeAt(i)
+                notifyItemRemoved(i)
             }
         }
     }

@@ -183,15 +183,19 @@ public class MergeAdapter extends RecyclerView.Adapter {
             return views.size();
         }
 
+        /** Each view is its own type, so views of different lists never share a type or a holder. */
         @Override
         public int getItemViewType(int position) {
-            return position;
+            return System.identityHashCode(views.get(position));
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            // viewType is used as the index into views.
-            return new SimpleViewHolder(views.get(viewType));
+            // viewType is the identity hash of the view to hold.
+            for (View view : views) {
+                if (System.identityHashCode(view) == viewType) return new SimpleViewHolder(view);
+            }
+            return null;
         }
 
         protected View createView(int position, ViewGroup viewGroup) {
@@ -297,6 +301,11 @@ public class MergeAdapter extends RecyclerView.Adapter {
             int offset = getPositionOffset(adapter, positionStart);
             super.onItemRangeRemoved(offset, itemCount);
             notifyItemRangeRemoved(offset, itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyItemMoved(getPositionOffset(adapter, fromPosition), getPositionOffset(adapter, toPosition));
         }
     }
 }

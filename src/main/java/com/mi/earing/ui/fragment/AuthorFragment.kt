@@ -20,6 +20,7 @@ import com.mi.earing.ui.base.click.AuthorDelegate
 import com.mi.earing.ui.base.click.BottomEmptyDelegate
 import com.mi.earing.ui.widget.TitleBarLayout
 import com.mi.earing.viewmodel.CPDetailViewModel
+import com.trello.rxlifecycle.FragmentEvent
 
 class AuthorFragment : BaseFragment(){
     private lateinit var mAdapter : BaseDelegateAdapter<IData>
@@ -96,12 +97,14 @@ class AuthorFragment : BaseFragment(){
 
     fun loadDataAuthor(name : String, page: Int) {
         mCPDetailViewModel.loadAuthorData(name,page)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .compose(io())
             .subscribe(AuthorDataSubscriber<AuthorAndAnchorModelResp>(this),AuthorErrorHandler(this))
     }
 
     fun loadDataAnchor(name : String, page: Int) {
         mCPDetailViewModel.loadAnchorData(name,page)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .compose(io())
             .subscribe(AuthorPageSubscriber<AuthorAndAnchorModelResp>(this),AuthorPageErrorHandler(this))
     }

@@ -3,11 +3,10 @@ package com.mi.earing.ui.fragment
 internal class RefreshListener(private val fragment: BaseRefreshListFragment) : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
   /**
-   * AuthorRefreshListener2 uses this same callback for paging; here it calls showLoading()
-   * instead.
+   * Pages on, as AuthorRefreshListener2 does with this same callback.
    */
   override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-    fragment.showLoading()
+    fragment.loadMore()
   }
 
 }

@@ -562,11 +562,11 @@ class PlayFloatingView : FrameLayout {
       EventPoster.post(event)
     }
 
-    fun addAppBarLayoutOnScrollEvent(layout: AppBarLayout): (AppBarLayout, Int) -> Unit {
+    fun addAppBarLayoutOnScrollEvent(layout: AppBarLayout): AppBarLayout.OnOffsetChangedListener {
       var mCurrentOffset = 0
       var lastStateIsShow = false
       var isNeedCheckStatus = true
-      val listener = { appBarLayout: AppBarLayout, verticalOffset: Int ->
+      val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
         val dy = verticalOffset - mCurrentOffset
         mCurrentOffset = verticalOffset
         if (-dy < -OFFSET_THRESHOLD) {
