@@ -2,6 +2,7 @@ package com.mi.earing.mine.fragment
 
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.mi.earing.MainActivity
@@ -9,13 +10,18 @@ import com.mi.earing.MainApp
 import com.mi.earing.MainLooper
 import com.mi.earing.PageHost
 import com.mi.earing.R
+import com.mi.earing.base.widget.MultipleStatusLayout
 import com.mi.earing.bus.EventPoster
 import com.mi.earing.event.ItemIdHolder
 import com.mi.earing.mine.MineViewModule
+import com.mi.earing.mine.bean.MineFollowDetail
 import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.push.MessageDispatcher
 import com.mi.earing.setting.data.FocusIdInfo
 import com.mi.earing.ui.fragment.TabHostFragment
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +43,74 @@ class FanFragmentTest {
         val fans = PageHost.open(FanFragmentFactory.newInstance(""))
         PageHost.idle { fans.list.isNotEmpty() }
         return fans
+    }
+
+    /** Users the stand-in knows; 10002 follows all four, one more than the server's page of three. */
+    private val four = listOf("10001", "u1", "u2", "u3")
+
+    /** The stand-in server lives for the whole run: 10002 takes back its follows of the uploaders. */
+    @After
+    fun unfollowTheUploaders() {
+        DeviceInfoFacade.setCommonParam("10002", "token-10002")
+        listOf("u1", "u2", "u3").forEach { MineViewModule(MainApp.instance).deleteFocus2(FocusIdInfo(it).toBody()).toBlocking().first() }
+    }
+
+    /** 10002 follows the four and opens its follows page, which shows the first page of three. */
+    private fun followsOf10002(): MineFocusFragment {
+        PageHost.signIn("10002")
+        four.forEach { MineViewModule(MainApp.instance).postFocus2(FocusIdInfo(it).toBody()).toBlocking().first() }
+        val follows = PageHost.open(MineFocusFragmentFactory.newInstance(""))
+        PageHost.idle { follows.list.isNotEmpty() }
+        assertEquals(four.take(3), uids(follows))
+        return follows
+    }
+
+    private fun uids(follows: MineFocusFragment) = follows.mAdapter.items.map { (it as MineFollowDetail).uid }
+
+    /** A finger drags the list up at its end: the layout starts its load-more. */
+    private fun pullUp(refresh: SmartRefreshLayout) {
+        val x = refresh.width / 2f
+        val y = refresh.height / 2f
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 100, 0))
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y - 100, 0))
+        assertEquals(RefreshState.Loading, refresh.state)
+    }
+
+    @Test
+    fun loadingMoreFollowsAddsTheNextPageBelowTheFirst() {
+        val follows = followsOf10002()
+        pullUp(follows.refresh)
+        PageHost.idle { follows.refresh.state == RefreshState.None }
+        assertEquals(four, uids(follows))
+    }
+
+    /** The fourth follow is taken back elsewhere, so the next page comes back empty. */
+    @Test
+    fun anEmptyNextPageOfFollowsKeepsTheRows() {
+        val follows = followsOf10002()
+        MineViewModule(MainApp.instance).deleteFocus2(FocusIdInfo("u3").toBody()).toBlocking().first()
+        pullUp(follows.refresh)
+        PageHost.idle { follows.refresh.state == RefreshState.None }
+        assertEquals(four.take(3), uids(follows))
+    }
+
+    /** The server refuses the load-more (a stale token): the loading ends, and after a retry the next pull asks for page 2 again. */
+    @Test
+    fun aFailedLoadMoreOfFollowsEndsTheLoadingAndIsAskedAgain() {
+        val follows = followsOf10002()
+        DeviceInfoFacade.setCommonParam("10002", "token-stale")
+        pullUp(follows.refresh)
+        PageHost.idle { follows.status.viewStatus == MultipleStatusLayout.STATUS_ERROR && !MainApp.getAccountManager().userLoggedIn() }
+        PageHost.idle { follows.refresh.state == RefreshState.None }
+        assertEquals(RefreshState.None, follows.refresh.state)
+
+        PageHost.signIn("10002")
+        follows.status.findViewById<View>(R.id.msl_retry).performClick()
+        PageHost.idle { follows.status.viewStatus == MultipleStatusLayout.STATUS_CONTENT }
+        pullUp(follows.refresh)
+        PageHost.idle { follows.refresh.state == RefreshState.None }
+        assertEquals(four, uids(follows))
     }
 
     @Test

@@ -1,14 +1,17 @@
 package com.mi.earing.mine.fragment
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.mi.earing.PageHost
 import com.mi.earing.R
 import com.mi.earing.collection.repository.CollectRepository
 import com.mi.earing.data.models.BottomEmpty
+import com.mi.earing.mine.bean.MineLikeDetail
 import com.mi.earing.network.ContentServer
 import com.mi.earing.player.PlayerTestSupport
 import com.mi.earing.player.manager.DataContainer
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,10 +23,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MineLikeFragmentTest {
 
-    /** The stand-in server lives for the whole run: take the like back. */
+    /** The stand-in server lives for the whole run: take the likes back. */
     @After
     fun unlike() {
-        ContentServer.await(CollectRepository.instance.requestUnCollectStatus("101"))
+        listOf("101", "102", "103", "104").forEach { ContentServer.await(CollectRepository.instance.requestUnCollectStatus(it)) }
     }
 
     @Test
@@ -62,5 +65,28 @@ class MineLikeFragmentTest {
         val likes = PageHost.open(MineLikeFragmentFactory.newInstance("", "10002"))
         PageHost.idle { likes.tvNull.visibility == View.VISIBLE }
         assertEquals(0, likes.mAdapter.itemCount)
+    }
+
+    /** Four likes fill more than the server's page of three; the fourth is taken back elsewhere before the pull. */
+    @Test
+    fun anEmptyNextPageKeepsTheRowsAndHidesTheEmptyText() {
+        PageHost.signIn("10001")
+        listOf("101", "102", "103", "104").forEach { ContentServer.await(CollectRepository.instance.requestCollectStatus(it)) }
+        val likes = PageHost.open(MineLikeFragmentFactory.newInstance("", "10001"))
+        PageHost.idle { likes.list.isNotEmpty() }
+        ContentServer.await(CollectRepository.instance.requestUnCollectStatus("104"))
+
+        // a finger drags the list up at its end: the layout starts its load-more
+        val refresh = likes.refresh
+        val x = refresh.width / 2f
+        val y = refresh.height / 2f
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 100, 0))
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y - 100, 0))
+        assertEquals(RefreshState.Loading, refresh.state)
+        PageHost.idle { refresh.state == RefreshState.None }
+
+        assertEquals(listOf(101, 102, 103), likes.mAdapter.items.map { (it as MineLikeDetail).id })
+        assertEquals(View.GONE, likes.tvNull.visibility)
     }
 }
