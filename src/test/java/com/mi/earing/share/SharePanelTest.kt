@@ -96,4 +96,28 @@ class SharePanelTest {
         PageHost.idle { ShadowToast.getTextOfLatestToast() == "分享成功" }
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
     }
+
+    /** QQ's cancel comes back through the main activity's result and reaches the listener as a cancel. */
+    @Test
+    fun qqCancelReachesTheListenerAsCancelNotError() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+                .installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+        var cancelled = false
+        var failed = false
+        val main = Robolectric.buildActivity(MainActivity::class.java, SplashActivityTest.mainIntent()).setup().get()
+        MainLooper.waitFor { main.contentFragment?.topChildFragment?.childFragmentManager?.fragments?.any { it is HomeFragment } == true }
+        val panel = SharePanel(main)
+        panel.setListener(object : ShareHelper.ShareHelperListener() {
+            override fun onShareCancel(): Boolean { cancelled = true; return true }
+            override fun onShareError(throwable: Throwable): Boolean { failed = true; return true }
+        })
+        panel.show(info)
+        click(R.id.qq_layout)
+        var sent: Intent? = null
+        PageHost.idle { shadowOf(main).nextStartedActivityForResult?.takeIf { it.requestCode == Tencent.REQUEST_SHARE }?.also { sent = it.intent } != null }
+        shadowOf(main).receiveResult(sent, Activity.RESULT_CANCELED, Intent())
+        PageHost.idle { cancelled || failed }
+        assertTrue(cancelled)
+        assertFalse(failed)
+    }
 }
