@@ -2,6 +2,7 @@ package com.mi.earing.player.manager
 
 import android.Manifest
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
@@ -9,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
@@ -23,6 +25,7 @@ import com.mi.earing.player.manager.PlayerTesting.audio
 import com.mi.earing.player.manager.PlayerTesting.current
 import com.mi.earing.player.manager.PlayerTesting.playList
 import com.mi.earing.player.manager.PlayerTesting.player
+import com.mi.earing.player.manager.content.SingleListLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -37,8 +40,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 
 /** The engine's controls as the system and the notification reach them. */
 @RunWith(RobolectricTestRunner::class)
@@ -222,5 +231,33 @@ class PlaybackControlsTest {
         assertTrue(player.isPlayingNow)
         app.sendBroadcast(Intent(PlaybackReceiver.ACTION_NEXT))
         idleUntil { current() == "102" && player.isPlayingNow }
+    }
+
+    /** Find 6: a cover that arrives after a skip does not bring back the old item's notification. */
+    @Test
+    fun aLateCoverDoesNotBringBackTheOldItemsNotification() {
+        // 101's cover is a local picture whose bytes come only when the test lets them.
+        val cover = Uri.parse("content://covers.test/101-" + System.nanoTime() + ".png")
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val arrive = CountDownLatch(1)
+        shadowOf(app.contentResolver).registerInputStreamSupplier(cover) {
+            arrive.await(60, TimeUnit.SECONDS)
+            ByteArrayInputStream(png)
+        }
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        fun title() = notifications.getNotification(100)!!.extras.getCharSequence(Notification.EXTRA_TITLE).toString()
+        try {
+            PlayerManager.obtain().playIPlayable(SingleListLoader(listOf(audio("101").apply { this.cover = cover.toString() }, audio("102")), 0)).subscribe()
+            idleUntil { player.isPlayingNow }
+            assertEquals("audio 101", title())
+            app.sendBroadcast(Intent(PlaybackReceiver.ACTION_NEXT))
+            idleUntil { current() == "102" && player.isPlayingNow }
+            assertEquals("audio 102", title())
+        } finally {
+            arrive.countDown()
+        }
+        // the cover has reached the notification's target once it is in the cache
+        idleUntil { NotifyManager.bitmapCache.containsKey(cover.toString()) }
+        assertEquals("audio 102", title())
     }
 }
