@@ -5,15 +5,19 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.mi.earing.account.LoginCallback
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import android.os.Looper
 import android.widget.FrameLayout
 import me.yokeyword.fragmentation.ISupportFragment
 import me.yokeyword.fragmentation.SupportActivity
 import org.robolectric.Robolectric
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -78,6 +82,16 @@ class PageHost : SupportActivity() {
                 if (done()) return
                 Thread.sleep(10)
             } while (System.currentTimeMillis() < end)
+        }
+
+        /** A finger drags the list up at its end: the layout starts its load-more. */
+        fun pullUp(refresh: SmartRefreshLayout) {
+            val x = refresh.width / 2f
+            val y = refresh.height / 2f
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 100, 0))
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y - 100, 0))
+            assertEquals(RefreshState.Loading, refresh.state)
         }
     }
 }

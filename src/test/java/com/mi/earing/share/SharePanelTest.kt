@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -52,21 +53,37 @@ class SharePanelTest {
         assertEquals(activity.getString(R.string.need_install_wx), ShadowToast.getTextOfLatestToast())
     }
 
+    /** With the app of [pkg] installed, the main activity is up on its home page. */
+    private fun homeWith(pkg: String): ActivityController<MainActivity> {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = pkg })
+        val controller = Robolectric.buildActivity(MainActivity::class.java, SplashActivityTest.mainIntent()).setup()
+        MainLooper.waitFor { controller.get().contentFragment?.topChildFragment?.childFragmentManager?.fragments?.any { it is HomeFragment } == true }
+        return controller
+    }
+
+    /** Records whether a share ended as a cancel or as an error. */
+    private class Outcome : ShareHelper.ShareHelperListener() {
+        var cancelled = false
+        var failed = false
+        override fun onShareCancel(): Boolean { cancelled = true; return true }
+        override fun onShareError(throwable: Throwable): Boolean { failed = true; return true }
+    }
+
+    /** The share that went to QQ; the started list is the process's, so other starts (the splash's main screen) are skipped. */
+    private fun sentToQq(main: MainActivity): Intent {
+        var sent: Intent? = null
+        PageHost.idle { shadowOf(main).nextStartedActivityForResult?.takeIf { it.requestCode == Tencent.REQUEST_SHARE }?.also { sent = it.intent } != null }
+        return sent!!
+    }
+
     /** Weibo answers with a new intent to the main activity, which hands it to the share. */
     @Test
     fun weiboCancelReachesTheListenerAsCancelNotError() {
-        shadowOf(RuntimeEnvironment.getApplication().packageManager)
-                .installPackage(PackageInfo().apply { packageName = "com.sina.weibo" })
-        var cancelled = false
-        var failed = false
-        val controller = Robolectric.buildActivity(MainActivity::class.java, SplashActivityTest.mainIntent()).setup()
+        val controller = homeWith("com.sina.weibo")
         val main = controller.get()
-        MainLooper.waitFor { main.contentFragment?.topChildFragment?.childFragmentManager?.fragments?.any { it is HomeFragment } == true }
+        val outcome = Outcome()
         val panel = SharePanel(main)
-        panel.setListener(object : ShareHelper.ShareHelperListener() {
-            override fun onShareCancel(): Boolean { cancelled = true; return true }
-            override fun onShareError(throwable: Throwable): Boolean { failed = true; return true }
-        })
+        panel.setListener(outcome)
         panel.show(info)
         click(R.id.wb_layout)
         PageHost.idle { shadowOf(main).nextStartedActivityForResult?.requestCode == WbShareHandler.REQUEST_SHARE }
@@ -74,24 +91,19 @@ class SharePanelTest {
         assertEquals("audio", info.type)
         assertTrue(info.url, info.url.endsWith("/single_audio?id=7&from=share"))
         controller.pause().newIntent(Intent().putExtra(WbShareHandler.RESULT_KEY, 1)).resume()
-        PageHost.idle { cancelled || failed }
-        assertTrue(cancelled)
-        assertFalse(failed)
+        PageHost.idle { outcome.cancelled || outcome.failed }
+        assertTrue(outcome.cancelled)
+        assertFalse(outcome.failed)
     }
 
     /** QQ answers through the main activity's result, which hands it to QQ's SDK. */
     @Test
     fun qqAnswerReachesTheShareAsSuccess() {
-        shadowOf(RuntimeEnvironment.getApplication().packageManager)
-                .installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
-        val main = Robolectric.buildActivity(MainActivity::class.java, SplashActivityTest.mainIntent()).setup().get()
-        MainLooper.waitFor { main.contentFragment?.topChildFragment?.childFragmentManager?.fragments?.any { it is HomeFragment } == true }
+        val main = homeWith("com.tencent.mobileqq").get()
         SharePanel(main).show(info)
         click(R.id.qq_layout)
-        var sent: Intent? = null
-        // the started list is the process's: skip other starts (the splash's main screen)
-        PageHost.idle { shadowOf(main).nextStartedActivityForResult?.takeIf { it.requestCode == Tencent.REQUEST_SHARE }?.also { sent = it.intent } != null }
-        assertEquals("com.tencent.mobileqq", sent!!.`package`)
+        val sent = sentToQq(main)
+        assertEquals("com.tencent.mobileqq", sent.`package`)
         shadowOf(main).receiveResult(sent, Activity.RESULT_OK, Intent())
         PageHost.idle { ShadowToast.getTextOfLatestToast() == "分享成功" }
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
@@ -100,24 +112,15 @@ class SharePanelTest {
     /** QQ's cancel comes back through the main activity's result and reaches the listener as a cancel. */
     @Test
     fun qqCancelReachesTheListenerAsCancelNotError() {
-        shadowOf(RuntimeEnvironment.getApplication().packageManager)
-                .installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
-        var cancelled = false
-        var failed = false
-        val main = Robolectric.buildActivity(MainActivity::class.java, SplashActivityTest.mainIntent()).setup().get()
-        MainLooper.waitFor { main.contentFragment?.topChildFragment?.childFragmentManager?.fragments?.any { it is HomeFragment } == true }
+        val main = homeWith("com.tencent.mobileqq").get()
+        val outcome = Outcome()
         val panel = SharePanel(main)
-        panel.setListener(object : ShareHelper.ShareHelperListener() {
-            override fun onShareCancel(): Boolean { cancelled = true; return true }
-            override fun onShareError(throwable: Throwable): Boolean { failed = true; return true }
-        })
+        panel.setListener(outcome)
         panel.show(info)
         click(R.id.qq_layout)
-        var sent: Intent? = null
-        PageHost.idle { shadowOf(main).nextStartedActivityForResult?.takeIf { it.requestCode == Tencent.REQUEST_SHARE }?.also { sent = it.intent } != null }
-        shadowOf(main).receiveResult(sent, Activity.RESULT_CANCELED, Intent())
-        PageHost.idle { cancelled || failed }
-        assertTrue(cancelled)
-        assertFalse(failed)
+        shadowOf(main).receiveResult(sentToQq(main), Activity.RESULT_CANCELED, Intent())
+        PageHost.idle { outcome.cancelled || outcome.failed }
+        assertTrue(outcome.cancelled)
+        assertFalse(outcome.failed)
     }
 }

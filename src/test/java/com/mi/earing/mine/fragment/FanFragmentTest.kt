@@ -2,7 +2,6 @@ package com.mi.earing.mine.fragment
 
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.mi.earing.MainActivity
@@ -19,7 +18,6 @@ import com.mi.earing.network.device.DeviceInfoFacade
 import com.mi.earing.push.MessageDispatcher
 import com.mi.earing.setting.data.FocusIdInfo
 import com.mi.earing.ui.fragment.TabHostFragment
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,20 +65,10 @@ class FanFragmentTest {
 
     private fun uids(follows: MineFocusFragment) = follows.mAdapter.items.map { (it as MineFollowDetail).uid }
 
-    /** A finger drags the list up at its end: the layout starts its load-more. */
-    private fun pullUp(refresh: SmartRefreshLayout) {
-        val x = refresh.width / 2f
-        val y = refresh.height / 2f
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 100, 0))
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y - 100, 0))
-        assertEquals(RefreshState.Loading, refresh.state)
-    }
-
     @Test
     fun loadingMoreFollowsAddsTheNextPageBelowTheFirst() {
         val follows = followsOf10002()
-        pullUp(follows.refresh)
+        PageHost.pullUp(follows.refresh)
         PageHost.idle { follows.refresh.state == RefreshState.None }
         assertEquals(four, uids(follows))
     }
@@ -90,7 +78,7 @@ class FanFragmentTest {
     fun anEmptyNextPageOfFollowsKeepsTheRows() {
         val follows = followsOf10002()
         MineViewModule(MainApp.instance).deleteFocus2(FocusIdInfo("u3").toBody()).toBlocking().first()
-        pullUp(follows.refresh)
+        PageHost.pullUp(follows.refresh)
         PageHost.idle { follows.refresh.state == RefreshState.None }
         assertEquals(four.take(3), uids(follows))
     }
@@ -100,7 +88,7 @@ class FanFragmentTest {
     fun aFailedLoadMoreOfFollowsEndsTheLoadingAndIsAskedAgain() {
         val follows = followsOf10002()
         DeviceInfoFacade.setCommonParam("10002", "token-stale")
-        pullUp(follows.refresh)
+        PageHost.pullUp(follows.refresh)
         PageHost.idle { follows.status.viewStatus == MultipleStatusLayout.STATUS_ERROR && !MainApp.getAccountManager().userLoggedIn() }
         PageHost.idle { follows.refresh.state == RefreshState.None }
         assertEquals(RefreshState.None, follows.refresh.state)
@@ -108,7 +96,7 @@ class FanFragmentTest {
         PageHost.signIn("10002")
         follows.status.findViewById<View>(R.id.msl_retry).performClick()
         PageHost.idle { follows.status.viewStatus == MultipleStatusLayout.STATUS_CONTENT }
-        pullUp(follows.refresh)
+        PageHost.pullUp(follows.refresh)
         PageHost.idle { follows.refresh.state == RefreshState.None }
         assertEquals(four, uids(follows))
     }

@@ -1,6 +1,5 @@
 package com.mi.earing.mine.fragment
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.mi.earing.PageHost
@@ -76,15 +75,8 @@ class MineLikeFragmentTest {
         PageHost.idle { likes.list.isNotEmpty() }
         ContentServer.await(CollectRepository.instance.requestUnCollectStatus("104"))
 
-        // a finger drags the list up at its end: the layout starts its load-more
-        val refresh = likes.refresh
-        val x = refresh.width / 2f
-        val y = refresh.height / 2f
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 100, 0))
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y - 100, 0))
-        assertEquals(RefreshState.Loading, refresh.state)
-        PageHost.idle { refresh.state == RefreshState.None }
+        PageHost.pullUp(likes.refresh)
+        PageHost.idle { likes.refresh.state == RefreshState.None }
 
         assertEquals(listOf(101, 102, 103), likes.mAdapter.items.map { (it as MineLikeDetail).id })
         assertEquals(View.GONE, likes.tvNull.visibility)
