@@ -48,11 +48,11 @@ class AudioControllerViewWrap : PlayBtnListener, PlaySeekBarListener {
             seekBarListeners.toList().forEach { it.onInfoUpdate(progress, secondaryProgress, zero, total, current, remaining) }
     override fun setCurrentTime(current: String) = seekBarListeners.toList().forEach { it.setCurrentTime(current) }
 
-    /** The remaining time of the dragged position (seek bar) or of the sleep timer (other views). */
-    override fun setRemainingTime(remaining: String) {
-        seekBarListeners.toList().forEach { it.setRemainingTime(remaining) }
-        otherListeners.toList().forEach { it.setRemainingTime(remaining) }
-    }
+    /** The remaining time of the dragged position, for the seek bars. */
+    override fun setSeekRemainingTime(remaining: String) = seekBarListeners.toList().forEach { it.setSeekRemainingTime(remaining) }
+
+    /** The sleep timer's remaining time, for the other views. */
+    fun setRemainingTime(remaining: String) = otherListeners.toList().forEach { it.setRemainingTime(remaining) }
 
     fun onPrepared() = otherListeners.toList().forEach { it.onPrepared() }
     fun onSpeedChanged() = otherListeners.toList().forEach { it.onSpeedChanged() }

@@ -320,11 +320,12 @@ class AudioPlayFragmentTest {
         assertEquals("103", current())
     }
 
-    /** J21: a drag to three quarters of the page's seek bar seeks to three quarters of the item. */
+    /** J21: a drag to three quarters of the page's seek bar seeks to three quarters of the item, and leaves the sleep timer's label alone. */
     @Test
     fun seekBarDragSeeksToItsPlace() {
         playList("101")
-        val bar = open().view!!.findViewById<SeekBar>(R.id.sb_progress)
+        val page = open().view!!
+        val bar = page.findViewById<SeekBar>(R.id.sb_progress)
         val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 0.75f
         val t = SystemClock.uptimeMillis()
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 5f, 0))
@@ -332,6 +333,7 @@ class AudioPlayFragmentTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 5f, 0))
         PageHost.idle { PlayerTesting.player.currentPosition >= 44_000 }
         assertEquals(45_000.0, PlayerTesting.player.currentPosition.toDouble(), 500.0)
+        assertEquals("", page.findViewById<TextView>(R.id.tv_auto_off).text.toString())
     }
 
     /** A new audio id for the open page (onNewBundle) plays that audio, fetched by its detail (E7). */

@@ -3,9 +3,11 @@ package com.mi.earing.mine.fragment
 import com.mi.earing.base.log.Logger
 import rx.functions.Action1
 
-object MineFragmentErrorLogger : Action1<Throwable> {
-    override fun call(t: Throwable?) {
-        // A null throwable makes !! throw here instead of being logged.
-        Logger.logError("MineFragmentNew", t!!)
+/**
+ * Holds no state, so one shared instance serves every subscription.
+ */
+internal object MineFragmentErrorLogger : Action1<Throwable> {
+    override fun call(e: Throwable) {
+        Logger.logError("MineFragmentNew", e)
     }
 }

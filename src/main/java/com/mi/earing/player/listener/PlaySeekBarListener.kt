@@ -10,5 +10,5 @@ interface PlaySeekBarListener {
     /** The elapsed and remaining times while the thumb is dragged. */
     fun setCurrentTime(current: String) {}
 
-    fun setRemainingTime(remaining: String) {}
+    fun setSeekRemainingTime(remaining: String) {}
 }

@@ -621,7 +621,7 @@ class DefaultController(val mContext: Context) : MediaPlayControl, ViewRegisterC
         val currentTime = TimeUtil.formatMillisToTime(seekTime)
         val remaining = TimeUtil.formatMillisToTime(((durationValue * (1000 - progress)) / 1000).toInt())
         uiListener.setCurrentTime(currentTime)
-        uiListener.setRemainingTime(remaining)
+        uiListener.setSeekRemainingTime(remaining)
         // The 400 ms loop is stopped so it does not overwrite the dragged time while the thumb
         // moves.
         stopUpdateProgress()

@@ -2,8 +2,6 @@ package com.mi.earing.share.qq
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Build
-import android.support.annotation.RequiresApi
 
 import com.mi.earing.R
 import com.mi.earing.share.data.ShareInfo
@@ -37,9 +35,7 @@ class FallbackShare(activity: Activity) :ShareChannel {
     override fun handleNewIntent(intent: Intent?) {
     }
 
-    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun release() {
-        // Null-safe, so release() does nothing once activity is null.
-        activity?.releaseInstance()
+        activity = null
     }
 }

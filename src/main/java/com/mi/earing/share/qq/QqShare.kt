@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.os.Build
 import android.os.Bundle
-import android.support.annotation.RequiresApi
 import android.text.TextUtils
 
 import com.hwangjr.rxbus.RxBus
@@ -112,10 +110,10 @@ class QqShare(private val activity: Activity) : ShareChannel {
         if (error.channel == "qq") shareSubject?.onError(error)
     }
 
-    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun release() {
         RxBus.get().unregister(this)
-        activity.releaseInstance()
+        shareSubject = null
+        shareInfo = null
     }
 
     /**

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.os.Build
-import android.support.annotation.RequiresApi
 import android.text.TextUtils
 import com.bumptech.glide.request.RequestOptions
 import com.mi.earing.GlideUtils
@@ -92,9 +90,9 @@ class WbShare(
         wbShareAPI.doResultIntent(intent, ShareCallback(shareInfo))
     }
 
-    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun release() {
-        activity.releaseInstance()
+        shareSubject = null
+        shareInfo = null
     }
 
     /**
